@@ -1,0 +1,55 @@
+package app.contract;
+
+import com.beldavex.live.bean.MyBean.DetailsBean;
+import com.beldavex.live.now.base.BaseModel;
+import com.beldavex.live.now.base.BasePresenter;
+import com.beldavex.live.now.base.BaseResultData;
+import com.beldavex.live.now.base.BaseView;
+import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
+
+import java.util.ArrayList;
+
+import jq.ab_2;
+
+/**
+ * Contract for the details screen: each presenter load method pairs with a model request and a
+ * view show method.
+ */
+public interface DetailsContract {
+
+    interface DetailsModel extends BaseModel {
+        //数据请求接口
+        ab_2<BaseResultData<DetailsBean>> requestDetails(String courseUid, String type);
+
+        /**
+         * The data is a list of lists; the presenter shows only the first inner list.
+         */
+        ab_2<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>> requestCategories(String courseUid, String userId, String type);
+
+        ab_2<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategoryList(String userId, String type, String courseUid);
+    }
+
+
+    interface DetailsView extends BaseView {
+        //数据显示接口
+        void showDetails(DetailsBean courseDetail);
+
+        void showCategories(ArrayList<MultipleCategorizeEntity> categoryList);
+
+        void showCategoryList(ArrayList<MultipleCategorizeEntity> categoryList);
+    }
+
+    /**
+     * Implementations forward these arguments to the model by position, not by name, so callers
+     * must keep the declared order.
+     */
+    abstract class DetailsPresenter extends BasePresenter<DetailsView, DetailsModel> {
+        //业务逻辑接口
+        public abstract void loadDetails(String page, String pageSize);
+        public abstract void loadCategoryList(String userId, String type, String courseUid);
+
+        public abstract void loadCategories(String courseUid, String userId, String type);
+
+
+    }
+}

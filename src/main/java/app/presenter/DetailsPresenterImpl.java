@@ -1,0 +1,61 @@
+package app.presenter;
+
+import com.beldavex.live.now.base.BaseResultData;
+import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
+
+import app.contract.DetailsContract;
+import js.c_2;
+import rx.BaseObserver;
+import rx.RxSchedulers;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the details screen; results reach the view through the observer callbacks.
+ */
+public class DetailsPresenterImpl extends DetailsContract.DetailsPresenter {
+
+    @Override
+    public void loadDetails(String uid, String type) {
+
+    }
+
+    @Override
+    public void loadCategoryList(String type, String userId, String courseUid) {
+    }
+
+    @Override
+    public void loadCategories(String type, String userId, String courseUid) {
+        model.requestCategories(type, userId, courseUid)
+                .a(RxSchedulers.mainThread())
+                .d(new BaseObserver<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>>() {
+                    @Override
+                    public void a(c_2 s) {
+                        // Keeps the subscription in disposables together with the presenter's
+                        // other subscriptions.
+                        disposables.a(s);
+                    }
+
+                    @Override
+                    protected void onSuccess(BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>> result) {
+                        if (result.isSuccess()) {
+                            // Expects at least one inner list in a successful response; get(0)
+                            // throws on an empty one.
+                            view.showCategories(result.getData().get(0));
+                        } else {
+                            // A failed result goes through onFailure, so both error paths show the
+                            // message and stop loading.
+                            onFailure(result.getMessage());
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        view.showFailure(message, state);
+                        view.hideLoading();
+                    }
+                });
+    }
+
+
+}

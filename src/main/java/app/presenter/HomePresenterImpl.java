@@ -1,0 +1,86 @@
+package app.presenter;
+
+import com.beldavex.live.bean.HomeClassBean;
+import com.beldavex.live.bean.MyBean.CooperationSchoolBean;
+import com.beldavex.live.now.base.BaseResultData;
+import com.beldavex.live.now.util.ListUtil;
+
+import app.contract.HomeContract;
+import rx.BaseObserver;
+import rx.RxSchedulers;
+import js.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the home screen; each load subscribes on the main thread and reports back to the
+ * view.
+ */
+public class HomePresenterImpl extends HomeContract.HomePresenter {
+
+    @Override
+    public void loadHomeClasses() {
+        model.requestHomeClasses()
+                .a(RxSchedulers.mainThread())
+                .d(new BaseObserver<BaseResultData<ArrayList<ArrayList<HomeClassBean>>>>() {
+                    @Override
+                    public void a(c_2 disposable) {
+                        // Keeps the subscription in disposables together with the presenter's
+                        // other subscriptions.
+                        disposables.a(disposable);
+                    }
+
+                    @Override
+                    protected void onSuccess(BaseResultData<ArrayList<ArrayList<HomeClassBean>>> result) {
+                        if (result.isSuccess()) {
+                            // An empty outer list gives an empty list instead of calling get(0) on
+                            // it, so the view always receives a list.
+                            ArrayList<HomeClassBean> homeClassBeans = ListUtil.isListEmpty(result.getData()) ? new ArrayList<>() : result.getData().get(0);
+                            view.showHomeClasses(homeClassBeans);
+                        } else {
+                            // A failed result takes the same path as a transport failure: show the
+                            // message, then hide loading.
+                            onFailure(result.getMessage());
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        // The presenter's current state is passed with the message, so the view
+                        // can choose how to show the error.
+                        view.showFailure(message, state);
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void loadSchools(String uid) {
+        model.requestSchools(uid)
+                .a(RxSchedulers.mainThread())
+                .d(new BaseObserver<BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>>>() {
+                    @Override
+                    protected void onSuccess(BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>> result) {
+                    }
+
+                    @Override
+                    public void a(c_2 d) {
+                        // Keeps this subscription with the others in disposables, as in
+                        // loadHomeClasses.
+                        disposables.a(d);
+                    }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        view.showFailure(message, state);
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void loadCategories(String type, String school_id, String product) {
+
+    }
+
+}

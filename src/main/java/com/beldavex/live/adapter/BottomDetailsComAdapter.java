@@ -1,0 +1,30 @@
+package com.beldavex.live.adapter;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.beldavex.live.R;
+import com.beldavex.live.bean.MyBean.DetailsBean;
+
+import java.util.List;
+
+/**
+ * Single-type list showing each resource's title. The caller's layout must contain tv_bottom_item.
+ */
+public class BottomDetailsComAdapter extends BaseQuickAdapter<DetailsBean.ResesBean, BaseViewHolder> {
+    public BottomDetailsComAdapter(@LayoutRes int layoutResId, @Nullable List<DetailsBean.ResesBean>
+            data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DetailsBean.ResesBean item) {
+        renderItem(helper, item);
+    }
+
+    protected void renderItem(BaseViewHolder holder, DetailsBean.ResesBean node) {
+        holder.setText(R.ViewIds.tv_bottom_item, node.title);
+    }
+}

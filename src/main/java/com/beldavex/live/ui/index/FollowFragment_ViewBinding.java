@@ -1,0 +1,50 @@
+package com.beldavex.live.ui.index;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beldavex.live.R;
+
+public class FollowFragment_ViewBinding implements Unbinder {
+    private FollowFragment target;
+
+    @UiThread
+    public FollowFragment_ViewBinding(FollowFragment target, View source) {
+        this.target = target;
+        // Throws if the id is not in the layout or the view is of another type.
+        target.mRvListFollow = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list_follow, "field 'mRvListFollow'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
+        target.mDefaultHint = Utils.findRequiredViewAsType(source, R.ViewIds.ll_default_hint, "field 'mDefaultHint'", LinearLayout.class);
+        target.mErrorLoad = Utils.findRequiredViewAsType(source, R.ViewIds.ll_load_error, "field 'mErrorLoad'", LinearLayout.class);
+        target.mIvNocontent = Utils.findRequiredViewAsType(source, R.ViewIds.iv_nocontent, "field 'mIvNocontent'", ImageView.class);
+        target.mTvNocontent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nocontent, "field 'mTvNocontent'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FollowFragment target = this.target;
+        // Unbinding is allowed once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Views are nulled so the fragment stops referencing them; showLoadError relies on
+        // mRefresh being null.
+        target.mRvListFollow = null;
+        target.mRefresh = null;
+        target.mDefaultHint = null;
+        target.mErrorLoad = null;
+        target.mIvNocontent = null;
+        target.mTvNocontent = null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.beldavex.live.wxapi;
+
+import android.widget.Toast;
+
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+
+public class WXEntryActivity extends WechatHandlerActivity {
+
+    @Override
+    public void onGetMessageFromWXReq(WXMediaMessage msg) {
+        // A message request from WeChat just brings up this app's launcher activity.
+        startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
+    }
+
+    @Override
+    public void onShowMessageFromWXReq(WXMediaMessage msg) {
+        // Only app-extend messages are shown, as a toast of extInfo; anything else is ignored.
+        if (msg != null && msg.mediaObject != null
+                && (msg.mediaObject instanceof WXAppExtendObject)) {
+            WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
+            Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}
