@@ -1,0 +1,105 @@
+package com.beldavex.live.launch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way Android does (the Application from the manifest, then the launcher activity),
+ * follows each screen the app opens by itself, then opens the screens named in -Dlaunch.activities
+ * (".ui.SomeActivity?key=value&n:int=3", comma separated), writing a screenshot of each into
+ * target/launch/. Run through LaunchMain (see README), not by Surefire.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    static final int MAX_FOLLOWED = 8;
+    final File out = new File(System.getProperty("launch.out", "target/launch"));
+    final List<ActivityController<?>> open = new ArrayList<>();
+    int shot;
+
+    @Test
+    public void launch() throws Exception {
+        out.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("launch: application " + app.getClass().getName());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        Intent next = new Intent(main).setClassName(app, found.get(0).activityInfo.name);
+        for (int i = 0; next != null && i < MAX_FOLLOWED; i++) {
+            next = show(next);
+        }
+        String named = System.getProperty("launch.activities", "");
+        for (String spec : named.split(",")) {
+            if (spec.trim().isEmpty()) continue;
+            show(parse(app, spec.trim()));
+        }
+    }
+
+    /** Starts one screen, lets it run, saves a screenshot and returns the next screen it started, if any. */
+    Intent show(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("launch: starting " + cls.getName() + " " + intent.getExtras());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        open.add(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity activity = controller.get();
+        File file = new File(out, String.format("%02d-%s.png", ++shot, cls.getSimpleName()));
+        save(activity.getWindow().getDecorView(), file);
+        System.out.println("launch: screenshot " + file.getPath());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void save(View view, File file) throws Exception {
+        int w = Math.max(1, view.getWidth()), h = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+    }
+
+    static Intent parse(Application app, String spec) {
+        String name = spec, query = "";
+        int q = spec.indexOf('?');
+        if (q >= 0) {
+            name = spec.substring(0, q);
+            query = spec.substring(q + 1);
+        }
+        Intent intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) continue;
+            String[] kv = pair.split("=", 2);
+            String key = Uri.decode(kv[0]), value = kv.length > 1 ? Uri.decode(kv[1]) : "";
+            if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            else intent.putExtra(key, value);
+        }
+        return intent;
+    }
+}
