@@ -49,10 +49,10 @@ public class AudioTopicsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
                 // tv_en is bound to the _cn id and gets the Chinese title cn first; tv_cn is bound
                 // to the _en id and gets en.
-                TextView tv_en = holder.getView(R.ViewIds.tv_topics_expand_cn);
-                TextView tv_cn = holder.getView(R.ViewIds.tv_topics_expand_en);
+                TextView tv_en = holder.getView(R.id.tv_topics_expand_cn);
+                TextView tv_cn = holder.getView(R.id.tv_topics_expand_en);
                 UiUtils.setTwoTextsNoBold(tv_en, cn, tv_cn, en);
-                holder.setImageResource(R.ViewIds.iv_topics_expand0_arrow, entity0.isExpanded() ?
+                holder.setImageResource(R.id.iv_topics_expand0_arrow, entity0.isExpanded() ?
                         R.drawable.audiotopics_arrowdown : R.drawable.audiotopics_arrowright);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class AudioTopicsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 break;
             case TYPE_LEVEL1:
                 final ExpandItemAudioTopics1 entity1 = (ExpandItemAudioTopics1) node;
-                TextView tv_item = holder.getView(R.ViewIds.tv_topics_expand1_title);
+                TextView tv_item = holder.getView(R.id.tv_topics_expand1_title);
                 tv_item.setText(entity1.mResesBean.title);
 
                 LanguageRequester.applyFont(tv_item);

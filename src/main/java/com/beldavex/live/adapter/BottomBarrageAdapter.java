@@ -36,8 +36,8 @@ public class BottomBarrageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL0:
                 final Expand0ItemBarrageData entity0 = (Expand0ItemBarrageData) node;
-                holder.setText(R.ViewIds.tv_expand0_title, entity0.title)
-                        .setImageResource(R.ViewIds.iv_expand0_arrow, entity0.isExpanded() ?
+                holder.setText(R.id.tv_expand0_title, entity0.title)
+                        .setImageResource(R.id.iv_expand0_arrow, entity0.isExpanded() ?
                                 R.drawable.expand_arrowdown : R.drawable.expand_arrowright);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class BottomBarrageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 break;
             case TYPE_LEVEL1:
                 final Expand1ItemBarrageData data = (Expand1ItemBarrageData) node;
-                holder.setText(R.ViewIds.tv_bottom_item, data.barrageBean.title);
+                holder.setText(R.id.tv_bottom_item, data.barrageBean.title);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

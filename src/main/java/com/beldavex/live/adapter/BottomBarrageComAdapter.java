@@ -26,6 +26,6 @@ public class BottomBarrageComAdapter extends BaseQuickAdapter<DetailsBean.ResesB
     }
 
     protected void renderItem(BaseViewHolder holder, DetailsBean.ResesBean node) {
-        holder.setText(R.ViewIds.tv_bottom_item, node.title);
+        holder.setText(R.id.tv_bottom_item, node.title);
     }
 }

@@ -38,8 +38,8 @@ public class BottomDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL0:
                 final Expand0ItemDetails entity0 = (Expand0ItemDetails) node;
-                holder.setText(R.ViewIds.tv_expand0_title, entity0.title)
-                        .setImageResource(R.ViewIds.iv_expand0_arrow, entity0.isExpanded() ?
+                holder.setText(R.id.tv_expand0_title, entity0.title)
+                        .setImageResource(R.id.iv_expand0_arrow, entity0.isExpanded() ?
                                 R.drawable.expand_arrowdown : R.drawable.expand_arrowright);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -58,7 +58,7 @@ public class BottomDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 break;
             case TYPE_LEVEL1:
                 final Expand1ItemDetails details = (Expand1ItemDetails) node;
-                holder.setText(R.ViewIds.tv_bottom_item, details.detailsBean.title);
+                holder.setText(R.id.tv_bottom_item, details.detailsBean.title);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

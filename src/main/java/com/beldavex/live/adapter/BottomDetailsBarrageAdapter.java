@@ -48,18 +48,18 @@ public class BottomDetailsBarrageAdapter extends BaseQuickAdapter<DetailsBean.Re
             // The match is by id, not by row, so every row sharing the selected item's id shows
             // the marker. selectedPosition must be below items.size(), or get throws.
             if (items.get(selectedPosition).id == item.id) {
-                holder.getView(R.ViewIds.tv_item_select).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_item_select).setVisibility(View.VISIBLE);
             } else {
-                holder.getView(R.ViewIds.tv_item_select).setVisibility(View.GONE);
+                holder.getView(R.id.tv_item_select).setVisibility(View.GONE);
             }
         }
 
-        TextView tv_cn = holder.getView(R.ViewIds.tv_bottom_item_cn);
-        TextView tv_en = holder.getView(R.ViewIds.tv_bottom_item_en);
+        TextView tv_cn = holder.getView(R.id.tv_bottom_item_cn);
+        TextView tv_en = holder.getView(R.id.tv_bottom_item_en);
         LanguageRequester.applyFont(tv_cn);
         UiUtils.setTwoTexts(tv_cn, item.title, tv_en, item.titleEn);
 
-        ImageView iv = holder.getView(R.ViewIds.iv_bottom_item);
+        ImageView iv = holder.getView(R.id.iv_bottom_item);
         // restype is compared as text. A value not listed here leaves the icon as it was, so a
         // recycled row keeps its previous one.
         switch (String.valueOf(item.restype)) {

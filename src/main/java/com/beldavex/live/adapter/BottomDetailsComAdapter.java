@@ -25,6 +25,6 @@ public class BottomDetailsComAdapter extends BaseQuickAdapter<DetailsBean.ResesB
     }
 
     protected void renderItem(BaseViewHolder holder, DetailsBean.ResesBean node) {
-        holder.setText(R.ViewIds.tv_bottom_item, node.title);
+        holder.setText(R.id.tv_bottom_item, node.title);
     }
 }

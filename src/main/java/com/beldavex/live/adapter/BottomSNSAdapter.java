@@ -50,6 +50,6 @@ public class BottomSNSAdapter extends BaseQuickAdapter<SNSBean, BaseViewHolder> 
 
         AppLogger.logObject(TAG, "sns:" + node.SNSAccount);
 
-        holder.setText(R.ViewIds.tv_bottom_item, node.SNSAccount);
+        holder.setText(R.id.tv_bottom_item, node.SNSAccount);
     }
 }

@@ -41,11 +41,11 @@ public class BuyRecordAdapter extends BaseQuickAdapter<BuyRecordBean, BaseViewHo
 
     protected void renderItem(BaseViewHolder holder, BuyRecordBean node) {
 
-        TextView tv_buyTime = holder.getView(R.ViewIds.tv_rv_buyTime);
-        TextView tv_buyType = holder.getView(R.ViewIds.tv_rv_buyType);
-        TextView tv_buyMoney = holder.getView(R.ViewIds.tv_rv_buyMoney);
-        TextView tv_Money = holder.getView(R.ViewIds.tv_rv_money);
-        TextView tv_buyDiamond = holder.getView(R.ViewIds.tv_rv_buyDiamond);
+        TextView tv_buyTime = holder.getView(R.id.tv_rv_buyTime);
+        TextView tv_buyType = holder.getView(R.id.tv_rv_buyType);
+        TextView tv_buyMoney = holder.getView(R.id.tv_rv_buyMoney);
+        TextView tv_Money = holder.getView(R.id.tv_rv_money);
+        TextView tv_buyDiamond = holder.getView(R.id.tv_rv_buyDiamond);
 
         // addtime is in seconds since the epoch and is multiplied by 1000 for milliseconds, so
         // "1600000000" becomes 1600000000000. It must be a numeric string, or parseLong throws.

@@ -24,6 +24,6 @@ public class CataAdapter extends BaseQuickAdapter<TypeBean, BaseViewHolder> {
     }
 
     protected void renderItem(BaseViewHolder holder,TypeBean node){
-        holder.setText(R.ViewIds.tv_type, node.type_class);
+        holder.setText(R.id.tv_type, node.type_class);
     }
 }

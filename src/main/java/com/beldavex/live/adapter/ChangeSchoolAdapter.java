@@ -40,9 +40,9 @@ public class ChangeSchoolAdapter extends BaseQuickAdapter<CooperationSchoolBean,
                 .placeholder(R.drawable.bg_place)
                 .error(R.drawable.bg_place)
                 .cacheStrategy(CacheStrategy.ALL)
-                .into((ImageView) holder.getView(R.ViewIds.iv_image));
+                .into((ImageView) holder.getView(R.id.iv_image));
 
-        ImageView smallLogo = holder.getView(R.ViewIds.iv_small_logo);
+        ImageView smallLogo = holder.getView(R.id.iv_small_logo);
         // The badge is hidden when there is no institution name, whether null or empty.
         if (TextUtils.isEmpty(node.getInstitutionName())) {
             smallLogo.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class ChangeSchoolAdapter extends BaseQuickAdapter<CooperationSchoolBean,
             smallLogo.setImageDrawable(ContextCompat.getDrawable(App.getInstance(),
                     R.drawable.school_list_career));
         }
-        holder.getView(R.ViewIds.item).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so one set after binding still receives the

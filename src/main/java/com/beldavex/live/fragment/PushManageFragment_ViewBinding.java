@@ -21,7 +21,7 @@ public class PushManageFragment_ViewBinding implements Unbinder {
     public PushManageFragment_ViewBinding(PushManageFragment target, View source) {
         this.target = target;
 
-        target.mBtnStartOrClosePush = Utils.findRequiredViewAsType(source, R.ViewIds.ib_push_manage_start_or_close, "field 'mBtnStartOrClosePush'", ImageButton.class);
+        target.mBtnStartOrClosePush = Utils.findRequiredViewAsType(source, R.id.ib_push_manage_start_or_close, "field 'mBtnStartOrClosePush'", ImageButton.class);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class SearchFragment_ViewBinding implements Unbinder {
     public SearchFragment_ViewBinding(final SearchFragment target, View source) {
         this.target = target;
 
-        target.mSearchKey = Utils.findRequiredViewAsType(source, R.ViewIds.et_search_input, "field 'mSearchKey'", BlackEditText.class);
-        target.mLvSearch = Utils.findRequiredViewAsType(source, R.ViewIds.lv_search, "field 'mLvSearch'", ListView.class);
+        target.mSearchKey = Utils.findRequiredViewAsType(source, R.id.et_search_input, "field 'mSearchKey'", BlackEditText.class);
+        target.mLvSearch = Utils.findRequiredViewAsType(source, R.id.lv_search, "field 'mLvSearch'", ListView.class);
         // The search button is kept in a field so unbind() can later detach the click listener set
         // below.
-        searchBtnView = Utils.findRequiredView(source, R.ViewIds.tv_search_btn, "field 'mTvSearchBtn' and method 'onClick'");
-        target.mTvSearchBtn = Utils.castView(searchBtnView, R.ViewIds.tv_search_btn, "field 'mTvSearchBtn'", BlackTextView.class);
+        searchBtnView = Utils.findRequiredView(source, R.id.tv_search_btn, "field 'mTvSearchBtn' and method 'onClick'");
+        target.mTvSearchBtn = Utils.castView(searchBtnView, R.id.tv_search_btn, "field 'mTvSearchBtn'", BlackTextView.class);
         // DebouncingOnClickListener ignores taps that come too soon after a previous one, so
         // onClick does not run twice for a quick double tap.
         searchBtnView.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class SearchFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mLlTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_title, "field 'mLlTitle'", RelativeLayout.class);
-        target.mIvEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.iv_empty, "field 'mIvEmpty'", ImageView.class);
+        target.mLlTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mLlTitle'", RelativeLayout.class);
+        target.mIvEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
     }
 
     @Override

@@ -30,39 +30,39 @@ public class SelectAreaFragment_ViewBinding implements Unbinder {
     public SelectAreaFragment_ViewBinding(final SelectAreaFragment target, View source) {
         this.target = target;
 
-        target.mLvArea = Utils.findRequiredViewAsType(source, R.ViewIds.lv_area, "field 'mLvArea'", ListView.class);
+        target.mLvArea = Utils.findRequiredViewAsType(source, R.id.lv_area, "field 'mLvArea'", ListView.class);
         // Each clickable view is looked up once as a plain View and stored for unbind(), then cast
         // into the fragment's typed field. The lookup throws if the id is absent from source.
-        choiceFemalView = Utils.findRequiredView(source, R.ViewIds.iv_choice_femal, "field 'mIconFemal' and method 'onClick'");
-        target.mIconFemal = Utils.castView(choiceFemalView, R.ViewIds.iv_choice_femal, "field 'mIconFemal'", ImageView.class);
+        choiceFemalView = Utils.findRequiredView(source, R.id.iv_choice_femal, "field 'mIconFemal' and method 'onClick'");
+        target.mIconFemal = Utils.castView(choiceFemalView, R.id.iv_choice_femal, "field 'mIconFemal'", ImageView.class);
         choiceFemalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        choiceMaleView = Utils.findRequiredView(source, R.ViewIds.iv_choice_male, "field 'mIconMale' and method 'onClick'");
-        target.mIconMale = Utils.castView(choiceMaleView, R.ViewIds.iv_choice_male, "field 'mIconMale'", ImageView.class);
+        choiceMaleView = Utils.findRequiredView(source, R.id.iv_choice_male, "field 'mIconMale' and method 'onClick'");
+        target.mIconMale = Utils.castView(choiceMaleView, R.id.iv_choice_male, "field 'mIconMale'", ImageView.class);
         choiceMaleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        choiceAllView = Utils.findRequiredView(source, R.ViewIds.iv_choice_all, "field 'mIconAll' and method 'onClick'");
-        target.mIconAll = Utils.castView(choiceAllView, R.ViewIds.iv_choice_all, "field 'mIconAll'", ImageView.class);
+        choiceAllView = Utils.findRequiredView(source, R.id.iv_choice_all, "field 'mIconAll' and method 'onClick'");
+        target.mIconAll = Utils.castView(choiceAllView, R.id.iv_choice_all, "field 'mIconAll'", ImageView.class);
         choiceAllView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTextFemal = Utils.findRequiredViewAsType(source, R.ViewIds.tv_choice_femal, "field 'mTextFemal'", BlackTextView.class);
-        target.mTextMale = Utils.findRequiredViewAsType(source, R.ViewIds.tv_choice_male, "field 'mTextMale'", BlackTextView.class);
-        target.mTextAll = Utils.findRequiredViewAsType(source, R.ViewIds.tv_choice_all, "field 'mTextAll'", BlackTextView.class);
+        target.mTextFemal = Utils.findRequiredViewAsType(source, R.id.tv_choice_femal, "field 'mTextFemal'", BlackTextView.class);
+        target.mTextMale = Utils.findRequiredViewAsType(source, R.id.tv_choice_male, "field 'mTextMale'", BlackTextView.class);
+        target.mTextAll = Utils.findRequiredViewAsType(source, R.id.tv_choice_all, "field 'mTextAll'", BlackTextView.class);
         // The complete button has no field on the fragment; it is looked up only to attach its
         // click listener.
-        areaCompleteView = Utils.findRequiredView(source, R.ViewIds.btn_area_complete, "method 'onClick'");
+        areaCompleteView = Utils.findRequiredView(source, R.id.btn_area_complete, "method 'onClick'");
         areaCompleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -26,18 +26,18 @@ public class UserInfoDialogFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent from source or the view has another type; the quoted
     // field name is used in that error.
-    target.mTvFollowNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_show_dialog_u_fllow_num, "field 'mTvFollowNum'", TextView.class);
-    target.mTvSendNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_show_dialog_u_send_num, "field 'mTvSendNum'", TextView.class);
-    target.mTvFansNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_show_dialog_u_fans_num, "field 'mTvFansNum'", TextView.class);
-    target.mTvTicketNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_show_dialog_u_ticket, "field 'mTvTicketNum'", TextView.class);
-    target.mTvFollowBtn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_show_dialog_u_follow_btn, "field 'mTvFollowBtn'", TextView.class);
-    target.mTvReportBtn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_live_manage_or_report, "field 'mTvReportBtn'", TextView.class);
-    target.mIbSheZhi = Utils.findRequiredViewAsType(source, R.ViewIds.iv_dialog_setting, "field 'mIbSheZhi'", ImageView.class);
-    target.mTvId = Utils.findRequiredViewAsType(source, R.ViewIds.tv_user_info_id, "field 'mTvId'", TextView.class);
-    target.mLLUserInfoDialogBottomMenuOwn = Utils.findRequiredViewAsType(source, R.ViewIds.ll_user_info_dialog2, "field 'mLLUserInfoDialogBottomMenuOwn'", LinearLayout.class);
-    target.mLLUserInfoDialogBottomMenu = Utils.findRequiredViewAsType(source, R.ViewIds.ll_user_info_dialog, "field 'mLLUserInfoDialogBottomMenu'", LinearLayout.class);
-    target.mIvLevel = Utils.findRequiredViewAsType(source, R.ViewIds.iv_show_dialog_level, "field 'mIvLevel'", ImageView.class);
-    target.mTvAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_show_dialog_u_address, "field 'mTvAddress'", TextView.class);
+    target.mTvFollowNum = Utils.findRequiredViewAsType(source, R.id.tv_show_dialog_u_fllow_num, "field 'mTvFollowNum'", TextView.class);
+    target.mTvSendNum = Utils.findRequiredViewAsType(source, R.id.tv_show_dialog_u_send_num, "field 'mTvSendNum'", TextView.class);
+    target.mTvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_show_dialog_u_fans_num, "field 'mTvFansNum'", TextView.class);
+    target.mTvTicketNum = Utils.findRequiredViewAsType(source, R.id.tv_show_dialog_u_ticket, "field 'mTvTicketNum'", TextView.class);
+    target.mTvFollowBtn = Utils.findRequiredViewAsType(source, R.id.tv_show_dialog_u_follow_btn, "field 'mTvFollowBtn'", TextView.class);
+    target.mTvReportBtn = Utils.findRequiredViewAsType(source, R.id.tv_live_manage_or_report, "field 'mTvReportBtn'", TextView.class);
+    target.mIbSheZhi = Utils.findRequiredViewAsType(source, R.id.iv_dialog_setting, "field 'mIbSheZhi'", ImageView.class);
+    target.mTvId = Utils.findRequiredViewAsType(source, R.id.tv_user_info_id, "field 'mTvId'", TextView.class);
+    target.mLLUserInfoDialogBottomMenuOwn = Utils.findRequiredViewAsType(source, R.id.ll_user_info_dialog2, "field 'mLLUserInfoDialogBottomMenuOwn'", LinearLayout.class);
+    target.mLLUserInfoDialogBottomMenu = Utils.findRequiredViewAsType(source, R.id.ll_user_info_dialog, "field 'mLLUserInfoDialogBottomMenu'", LinearLayout.class);
+    target.mIvLevel = Utils.findRequiredViewAsType(source, R.id.iv_show_dialog_level, "field 'mIvLevel'", ImageView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_show_dialog_u_address, "field 'mTvAddress'", TextView.class);
   }
 
   @Override

@@ -114,34 +114,34 @@ public class ShareUtils {
     public static void share(Activity mainActivity, int shareType,final UserBean topicBean, String title, boolean sharing) {
         ShareUtils.sharing = sharing;
         switch (shareType) {
-            case R.ViewIds.ll_live_shar_sina:
+            case R.id.ll_live_shar_sina:
                 fetchShareInfoAndShare(mainActivity, SINA, topicBean, title, null);
                 break;
-            case R.ViewIds.ll_live_shar_wechat:
+            case R.id.ll_live_shar_wechat:
                 AppLogger.logDebug("=showSharePopWindow=", "微信分享-01");
                 showWechatPopup(mainActivity, topicBean, title);
                 // This event is logged when the WeChat popup opens, whether or not a share
                 // follows.
                 AnalyticsUtils.onEvent("event_video_player_share_by_wechat");
                 break;
-            case R.ViewIds.ll_live_shar_qq:
+            case R.id.ll_live_shar_qq:
                 AppLogger.logDebug("=showSharePopWindow=", "qq分享-01");
                 fetchShareInfoAndShare(mainActivity, QQ, topicBean, title, null);
                 AnalyticsUtils.onEvent("event_video_player_share_by_qq");
                 break;
-            case R.ViewIds.ll_live_shar_qqzone:
+            case R.id.ll_live_shar_qqzone:
                 fetchShareInfoAndShare(mainActivity, QQ_ZONE, topicBean, title, null);
                 break;
-            case R.ViewIds.ll_live_shar_facebook:
+            case R.id.ll_live_shar_facebook:
                 AppLogger.logDebug("=showSharePopWindow=", "Facebook分享-01");
                 fetchShareInfoAndShare(mainActivity, FACEBOOK, topicBean, title, null);
                 AnalyticsUtils.onEvent("event_video_player_share_by_facebook");
 
                 break;
-            case R.ViewIds.ll_live_shar_gg:
+            case R.id.ll_live_shar_gg:
                 fetchShareInfoAndShare(mainActivity, GOOGLE, topicBean, title, null);
                 break;
-            case R.ViewIds.ll_live_shar_tw:
+            case R.id.ll_live_shar_tw:
                 AppLogger.logDebug("=showSharePopWindow=", "Twitter分享-01");
                 fetchShareInfoAndShare(mainActivity, TWITTER, topicBean, title, null);
                 AnalyticsUtils.onEvent("event_video_player_share_by_twitter");
@@ -363,7 +363,7 @@ public class ShareUtils {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         window_pop.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        view_pop.findViewById(R.ViewIds.ll_live_shar_facebook).setOnClickListener(new View.OnClickListener() {
+        view_pop.findViewById(R.id.ll_live_shar_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserBean user = App.getInstance().getUser();
@@ -380,7 +380,7 @@ public class ShareUtils {
                 }
             }
         });
-        view_pop.findViewById(R.ViewIds.ll_live_shar_tw).setOnClickListener(new View.OnClickListener() {
+        view_pop.findViewById(R.id.ll_live_shar_tw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserBean user = App.getInstance().getUser();
@@ -394,7 +394,7 @@ public class ShareUtils {
 
             }
         });
-        view_pop.findViewById(R.ViewIds.ll_live_shar_qq).setOnClickListener(new View.OnClickListener() {
+        view_pop.findViewById(R.id.ll_live_shar_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserBean user = App.getInstance().getUser();
@@ -407,7 +407,7 @@ public class ShareUtils {
                 }
             }
         });
-        view_pop.findViewById(R.ViewIds.ll_live_shar_wechat).setOnClickListener(new View.OnClickListener() {
+        view_pop.findViewById(R.id.ll_live_shar_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserBean user = App.getInstance().getUser();

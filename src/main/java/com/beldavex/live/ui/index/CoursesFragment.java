@@ -44,17 +44,17 @@ import org.json.JSONObject;
 public class CoursesFragment extends BaseSimpleFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     private static final String TAG = "CourseFragment";
-    @BindView(R.ViewIds.rv_list_courses)
+    @BindView(R.id.rv_list_courses)
     RecyclerView mRvListCourses;
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout mRefresh;
-    @BindView(R.ViewIds.ll_default_hint)
+    @BindView(R.id.ll_default_hint)
     LinearLayout mLlDefaultHint;
-    @BindView(R.ViewIds.ll_load_error)
+    @BindView(R.id.ll_load_error)
     LinearLayout mLlLoadError;
-    @BindView(R.ViewIds.iv_nocontent)
+    @BindView(R.id.iv_nocontent)
     ImageView mIvNocontent;
-    @BindView(R.ViewIds.tv_nocontent)
+    @BindView(R.id.tv_nocontent)
     TextView mTvNocontent;
 
     private View headerView;
@@ -159,18 +159,18 @@ public class CoursesFragment extends BaseSimpleFragment implements SwipeRefreshL
         // and does not open the popup; a later tap does.
         typeLoaded = TypeFilterPrefs.hasAllType();
         //初始化数据
-        headTypeLayout = (LinearLayout) headerView.findViewById(R.ViewIds.ll_headView_type);
-        courseTypeLayout = (LinearLayout) headerView.findViewById(R.ViewIds.ll_type_course);           //分类控件（课程）
-        courseTypeCnText = (TextView) headerView.findViewById(R.ViewIds.tv_type_course_cn);              //分类控件（课程）中文
-        courseTypeEnText = (TextView) headerView.findViewById(R.ViewIds.tv_type_course_en);              //分类控件（课程）英文
+        headTypeLayout = (LinearLayout) headerView.findViewById(R.id.ll_headView_type);
+        courseTypeLayout = (LinearLayout) headerView.findViewById(R.id.ll_type_course);           //分类控件（课程）
+        courseTypeCnText = (TextView) headerView.findViewById(R.id.tv_type_course_cn);              //分类控件（课程）中文
+        courseTypeEnText = (TextView) headerView.findViewById(R.id.tv_type_course_en);              //分类控件（课程）英文
 
-        groupTypeLayout = (LinearLayout) headerView.findViewById(R.ViewIds.ll_type_group);            //分类控件（班组）
-        groupTypeCnText = (TextView) headerView.findViewById(R.ViewIds.tv_type_group_cn);               //分类控件（班组）中文
-        groupTypeEnText = (TextView) headerView.findViewById(R.ViewIds.tv_type_group_en);               //分类控件（班组）英文
+        groupTypeLayout = (LinearLayout) headerView.findViewById(R.id.ll_type_group);            //分类控件（班组）
+        groupTypeCnText = (TextView) headerView.findViewById(R.id.tv_type_group_cn);               //分类控件（班组）中文
+        groupTypeEnText = (TextView) headerView.findViewById(R.id.tv_type_group_en);               //分类控件（班组）英文
 
-        levelTypeLayout = (LinearLayout) headerView.findViewById(R.ViewIds.ll_type_level);            //分类控件（等级）
-        levelTypeCnText = (TextView) headerView.findViewById(R.ViewIds.tv_type_level_cn);               //分类控件（等级）中文
-        levelTypeEnText = (TextView) headerView.findViewById(R.ViewIds.tv_type_level_en);               //分类控件（等级）英文
+        levelTypeLayout = (LinearLayout) headerView.findViewById(R.id.ll_type_level);            //分类控件（等级）
+        levelTypeCnText = (TextView) headerView.findViewById(R.id.tv_type_level_cn);               //分类控件（等级）中文
+        levelTypeEnText = (TextView) headerView.findViewById(R.id.tv_type_level_en);               //分类控件（等级）英文
         //显示已保存的分类
         showCourseType();
         showGroupType();

@@ -44,17 +44,17 @@ public class FollowFragment extends BaseSimpleFragment {
 
     public static final String TAG = "AttentionFragment";
 
-    @BindView(R.ViewIds.rv_list_follow)
+    @BindView(R.id.rv_list_follow)
     RecyclerView mRvListFollow;
-    @BindView(R.ViewIds.refresh)
+    @BindView(R.id.refresh)
     SwipeRefreshLayout mRefresh;
-    @BindView(R.ViewIds.ll_default_hint)
+    @BindView(R.id.ll_default_hint)
     LinearLayout mDefaultHint;
-    @BindView(R.ViewIds.ll_load_error)
+    @BindView(R.id.ll_load_error)
     LinearLayout mErrorLoad;
-    @BindView(R.ViewIds.iv_nocontent)
+    @BindView(R.id.iv_nocontent)
     ImageView mIvNocontent;
-    @BindView(R.ViewIds.tv_nocontent)
+    @BindView(R.id.tv_nocontent)
     TextView mTvNocontent;
 
     private LiveJson currentLive;

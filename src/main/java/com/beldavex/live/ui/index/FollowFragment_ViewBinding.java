@@ -22,12 +22,12 @@ public class FollowFragment_ViewBinding implements Unbinder {
     public FollowFragment_ViewBinding(FollowFragment target, View source) {
         this.target = target;
         // Throws if the id is not in the layout or the view is of another type.
-        target.mRvListFollow = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list_follow, "field 'mRvListFollow'", RecyclerView.class);
-        target.mRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
-        target.mDefaultHint = Utils.findRequiredViewAsType(source, R.ViewIds.ll_default_hint, "field 'mDefaultHint'", LinearLayout.class);
-        target.mErrorLoad = Utils.findRequiredViewAsType(source, R.ViewIds.ll_load_error, "field 'mErrorLoad'", LinearLayout.class);
-        target.mIvNocontent = Utils.findRequiredViewAsType(source, R.ViewIds.iv_nocontent, "field 'mIvNocontent'", ImageView.class);
-        target.mTvNocontent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nocontent, "field 'mTvNocontent'", TextView.class);
+        target.mRvListFollow = Utils.findRequiredViewAsType(source, R.id.rv_list_follow, "field 'mRvListFollow'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
+        target.mDefaultHint = Utils.findRequiredViewAsType(source, R.id.ll_default_hint, "field 'mDefaultHint'", LinearLayout.class);
+        target.mErrorLoad = Utils.findRequiredViewAsType(source, R.id.ll_load_error, "field 'mErrorLoad'", LinearLayout.class);
+        target.mIvNocontent = Utils.findRequiredViewAsType(source, R.id.iv_nocontent, "field 'mIvNocontent'", ImageView.class);
+        target.mTvNocontent = Utils.findRequiredViewAsType(source, R.id.tv_nocontent, "field 'mTvNocontent'", TextView.class);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class LiveDetailsFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if source lacks the id, and the description text goes into that
     // error. The layout must contain every bound id.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_liveDetails_go_topics, "field 'mIvLiveDetailsGoTopics' and method 'onViewClicked'");
-    target.mIvLiveDetailsGoTopics = Utils.castView(view, R.ViewIds.iv_liveDetails_go_topics, "field 'mIvLiveDetailsGoTopics'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_liveDetails_go_topics, "field 'mIvLiveDetailsGoTopics' and method 'onViewClicked'");
+    target.mIvLiveDetailsGoTopics = Utils.castView(view, R.id.iv_liveDetails_go_topics, "field 'mIvLiveDetailsGoTopics'", ImageView.class);
     viewGoTopics = view;
     // The debouncing listener drops a click that comes before the previous one has finished, so a
     // fast double tap calls onViewClicked once.
@@ -49,13 +49,13 @@ public class LiveDetailsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvLiveTopicsLessonCn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_live_topics_lesson_cn, "field 'mTvLiveTopicsLessonCn'", TextView.class);
-    target.mTvLiveTopicsLessonEn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_live_topics_lesson_en, "field 'mTvLiveTopicsLessonEn'", TextView.class);
-    target.mRvLiveDetails = Utils.findRequiredViewAsType(source, R.ViewIds.rv_liveDetails, "field 'mRvLiveDetails'", RecyclerView.class);
-    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mProgress = Utils.findRequiredViewAsType(source, R.ViewIds.progress, "field 'mProgress'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_loaderror, "field 'mTvLoaderror' and method 'onViewClicked'");
-    target.mTvLoaderror = Utils.castView(view, R.ViewIds.tv_loaderror, "field 'mTvLoaderror'", TextView.class);
+    target.mTvLiveTopicsLessonCn = Utils.findRequiredViewAsType(source, R.id.tv_live_topics_lesson_cn, "field 'mTvLiveTopicsLessonCn'", TextView.class);
+    target.mTvLiveTopicsLessonEn = Utils.findRequiredViewAsType(source, R.id.tv_live_topics_lesson_en, "field 'mTvLiveTopicsLessonEn'", TextView.class);
+    target.mRvLiveDetails = Utils.findRequiredViewAsType(source, R.id.rv_liveDetails, "field 'mRvLiveDetails'", RecyclerView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_loaderror, "field 'mTvLoaderror' and method 'onViewClicked'");
+    target.mTvLoaderror = Utils.castView(view, R.id.tv_loaderror, "field 'mTvLoaderror'", TextView.class);
     viewLoadError = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,19 +43,19 @@ import org.json.JSONObject;
 public class LiveTopicsFragment extends BaseSimpleFragment {
 
     private static final String TAG = "LiveTopicsFragment";
-    @BindView(R.ViewIds.iv_liveCourse)
+    @BindView(R.id.iv_liveCourse)
     ImageView mIvLiveCourse;
-    @BindView(R.ViewIds.rv_liveTopics)
+    @BindView(R.id.rv_liveTopics)
     RecyclerView mRvLiveTopics;
-    @BindView(R.ViewIds.swipeRefresh)
+    @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout mSwipeRefresh;
-    @BindView(R.ViewIds.progress)
+    @BindView(R.id.progress)
     ProgressBar mProgress;
-    @BindView(R.ViewIds.tv_loaderror)
+    @BindView(R.id.tv_loaderror)
     TextView mTvLoaderror;
-    @BindView(R.ViewIds.tv_liveCourse_title_cn)
+    @BindView(R.id.tv_liveCourse_title_cn)
     TextView mTvLiveCourseTitleCn;
-    @BindView(R.ViewIds.tv_liveCourse_title_en)
+    @BindView(R.id.tv_liveCourse_title_en)
     TextView mTvLiveCourseTitleEn;
     private LiveTopicsAdapter topicsAdapter;
     private List<TocsEntity> topicsList;
@@ -217,7 +217,7 @@ public class LiveTopicsFragment extends BaseSimpleFragment {
     /**
      * Retries with the URL from the latest LiveTopicsEvent.
      */
-    @OnClick(R.ViewIds.tv_loaderror)
+    @OnClick(R.id.tv_loaderror)
     public void onViewClicked() {
         loadTopics(topicsUrl);
     }

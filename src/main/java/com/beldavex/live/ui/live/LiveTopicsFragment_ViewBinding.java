@@ -33,14 +33,14 @@ public class LiveTopicsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvLiveCourse = Utils.findRequiredViewAsType(source, R.ViewIds.iv_liveCourse, "field 'mIvLiveCourse'", ImageView.class);
-    target.mRvLiveTopics = Utils.findRequiredViewAsType(source, R.ViewIds.rv_liveTopics, "field 'mRvLiveTopics'", RecyclerView.class);
-    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mProgress = Utils.findRequiredViewAsType(source, R.ViewIds.progress, "field 'mProgress'", ProgressBar.class);
+    target.mIvLiveCourse = Utils.findRequiredViewAsType(source, R.id.iv_liveCourse, "field 'mIvLiveCourse'", ImageView.class);
+    target.mRvLiveTopics = Utils.findRequiredViewAsType(source, R.id.rv_liveTopics, "field 'mRvLiveTopics'", RecyclerView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
     // Throws if tv_loaderror is missing from source. The description names both the field and the
     // method for that error.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_loaderror, "field 'mTvLoaderror' and method 'onViewClicked'");
-    target.mTvLoaderror = Utils.castView(view, R.ViewIds.tv_loaderror, "field 'mTvLoaderror'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_loaderror, "field 'mTvLoaderror' and method 'onViewClicked'");
+    target.mTvLoaderror = Utils.castView(view, R.id.tv_loaderror, "field 'mTvLoaderror'", TextView.class);
     viewLoadError = view;
     // Debounced, so repeated fast taps start only one reload.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class LiveTopicsFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mTvLiveCourseTitleCn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_liveCourse_title_cn, "field 'mTvLiveCourseTitleCn'", TextView.class);
-    target.mTvLiveCourseTitleEn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_liveCourse_title_en, "field 'mTvLiveCourseTitleEn'", TextView.class);
+    target.mTvLiveCourseTitleCn = Utils.findRequiredViewAsType(source, R.id.tv_liveCourse_title_cn, "field 'mTvLiveCourseTitleCn'", TextView.class);
+    target.mTvLiveCourseTitleEn = Utils.findRequiredViewAsType(source, R.id.tv_liveCourse_title_en, "field 'mTvLiveCourseTitleEn'", TextView.class);
   }
 
   @Override

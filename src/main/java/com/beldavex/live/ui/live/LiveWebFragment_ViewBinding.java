@@ -41,8 +41,8 @@ public class LiveWebFragment_ViewBinding implements Unbinder {
     View view;
     // Every lookup here is required, so a layout without one of these ids fails while binding
     // rather than later.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_liveWeb_go_details, "field 'mIvLiveWebGoDetails' and method 'onViewClicked'");
-    target.mIvLiveWebGoDetails = Utils.castView(view, R.ViewIds.iv_liveWeb_go_details, "field 'mIvLiveWebGoDetails'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_liveWeb_go_details, "field 'mIvLiveWebGoDetails' and method 'onViewClicked'");
+    target.mIvLiveWebGoDetails = Utils.castView(view, R.id.iv_liveWeb_go_details, "field 'mIvLiveWebGoDetails'", ImageView.class);
     viewGoDetails = view;
     // Each listener is debounced on its own, so a fast double tap produces one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class LiveWebFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_liveWeb_next, "field 'mIvLiveWebNext' and method 'onViewClicked'");
-    target.mIvLiveWebNext = Utils.castView(view, R.ViewIds.iv_liveWeb_next, "field 'mIvLiveWebNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_liveWeb_next, "field 'mIvLiveWebNext' and method 'onViewClicked'");
+    target.mIvLiveWebNext = Utils.castView(view, R.id.iv_liveWeb_next, "field 'mIvLiveWebNext'", ImageView.class);
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class LiveWebFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_liveWeb_last, "field 'mIvLiveWebLast' and method 'onViewClicked'");
-    target.mIvLiveWebLast = Utils.castView(view, R.ViewIds.iv_liveWeb_last, "field 'mIvLiveWebLast'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_liveWeb_last, "field 'mIvLiveWebLast' and method 'onViewClicked'");
+    target.mIvLiveWebLast = Utils.castView(view, R.id.iv_liveWeb_last, "field 'mIvLiveWebLast'", ImageView.class);
     viewLast = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,18 +69,18 @@ public class LiveWebFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvLiveDetailTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_liveDetail_title, "field 'mTvLiveDetailTitle'", TextView.class);
-    target.mTvLiveDetailTitleEn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_liveDetail_title_en, "field 'mTvLiveDetailTitleEn'", TextView.class);
+    target.mTvLiveDetailTitle = Utils.findRequiredViewAsType(source, R.id.tv_liveDetail_title, "field 'mTvLiveDetailTitle'", TextView.class);
+    target.mTvLiveDetailTitleEn = Utils.findRequiredViewAsType(source, R.id.tv_liveDetail_title_en, "field 'mTvLiveDetailTitleEn'", TextView.class);
     // Two separate MyWebView fields come from two different ids, wv_liveWeb and refresh_WebView.
     // The layout must contain both.
-    target.mWvLiveWeb = Utils.findRequiredViewAsType(source, R.ViewIds.wv_liveWeb, "field 'mWvLiveWeb'", MyWebView.class);
-    target.mTvProgress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_progress, "field 'mTvProgress'", TextView.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mWebView = Utils.findRequiredViewAsType(source, R.ViewIds.refresh_WebView, "field 'mWebView'", MyWebView.class);
+    target.mWvLiveWeb = Utils.findRequiredViewAsType(source, R.id.wv_liveWeb, "field 'mWvLiveWeb'", MyWebView.class);
+    target.mTvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'mTvProgress'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.refresh_WebView, "field 'mWebView'", MyWebView.class);
     // A LinearLayout is used as a click target. Its click reaches the same handler as the image
     // buttons.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_gotobuy, "field 'mLlGotobuy' and method 'onViewClicked'");
-    target.mLlGotobuy = Utils.castView(view, R.ViewIds.ll_gotobuy, "field 'mLlGotobuy'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_gotobuy, "field 'mLlGotobuy' and method 'onViewClicked'");
+    target.mLlGotobuy = Utils.castView(view, R.id.ll_gotobuy, "field 'mLlGotobuy'", LinearLayout.class);
     viewGotobuy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class LiveWebFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLlNopayContent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_nopay_content, "field 'mLlNopayContent'", LinearLayout.class);
+    target.mLlNopayContent = Utils.findRequiredViewAsType(source, R.id.ll_nopay_content, "field 'mLlNopayContent'", LinearLayout.class);
   }
 
   @Override

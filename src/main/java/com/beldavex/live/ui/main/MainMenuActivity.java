@@ -45,21 +45,21 @@ import org.json.JSONArray;
  */
 public class MainMenuActivity extends BaseOpenLiveActivity implements BaseQuickAdapter.OnItemClickListener {
     private static final String TAG = "MainMenuActivity";
-    @BindView(R.ViewIds.tv_menu_me)
+    @BindView(R.id.tv_menu_me)
     TextView menu;
-    @BindView(R.ViewIds.rv_main_scroll)
+    @BindView(R.id.rv_main_scroll)
     MyRecyclerView mRvMainScroll;
-    @BindView(R.ViewIds.rl_menu_school)
+    @BindView(R.id.rl_menu_school)
     RelativeLayout mRlMenSchool;
-    @BindView(R.ViewIds.rl_menu_out)
+    @BindView(R.id.rl_menu_out)
     RelativeLayout mRlMenOut;
-    @BindView(R.ViewIds.iv_menu_login)
+    @BindView(R.id.iv_menu_login)
     ImageView mLoginImage;
-    @BindView(R.ViewIds.tv_menu_login)
+    @BindView(R.id.tv_menu_login)
     TextView mLogin;
-    @BindView(R.ViewIds.rl_menu_login)
+    @BindView(R.id.rl_menu_login)
     RelativeLayout mLoginLayout;
-    @BindView(R.ViewIds.rl_menu_me)
+    @BindView(R.id.rl_menu_me)
     RelativeLayout mUserLayout;
     private boolean loggedIn;
     private List<SchoolListBean> schoolList = new ArrayList<>();
@@ -281,28 +281,28 @@ public class MainMenuActivity extends BaseOpenLiveActivity implements BaseQuickA
         return R.layout.activity_main_menu;
     }
 
-    @OnClick({R.ViewIds.iv_user_back, R.ViewIds.iv_user_back_q, R.ViewIds.rl_menu_me, R.ViewIds.rl_menu_school, R.ViewIds.rl_menu_help, R.ViewIds.rl_menu_login, R.ViewIds.rl_menu_out})
+    @OnClick({R.id.iv_user_back, R.id.iv_user_back_q, R.id.rl_menu_me, R.id.rl_menu_school, R.id.rl_menu_help, R.id.rl_menu_login, R.id.rl_menu_out})
     public void onViewClicked(View view) {
         // rl_menu_school is routed here but has no case, so taps on it do nothing.
         switch (view.getId()) {
-            case R.ViewIds.iv_user_back:
-            case R.ViewIds.iv_user_back_q:
+            case R.id.iv_user_back:
+            case R.id.iv_user_back_q:
                 finish();
                 break;
-            case R.ViewIds.rl_menu_out:
+            case R.id.rl_menu_out:
                 // Logout also posts closeVisitorLogin before closing the menu.
                 LoginUtils.logout(this.activity);
                 EventBusUtils.post(new Event.closeVisitorLogin());
                 finish();
                 break;
-            case R.ViewIds.rl_menu_me://个人中心
+            case R.id.rl_menu_me://个人中心
                 if (loggedIn) {
                     Navigator.openUserCenter(this);
                 } else {
                     Navigator.openLogin(this);
                 }
                 break;
-            case R.ViewIds.rl_menu_login:
+            case R.id.rl_menu_login:
                 // Logged-in users start a live class from this entry. Logged-out users are sent to
                 // login.
                 if (loggedIn) {//已登录开课
@@ -311,7 +311,7 @@ public class MainMenuActivity extends BaseOpenLiveActivity implements BaseQuickA
                     Navigator.openLogin(this);
                 }
                 break;
-            case R.ViewIds.rl_menu_help://援助手册
+            case R.id.rl_menu_help://援助手册
                 String url = App.appHelpUrl;
                 Navigator.openWebPage(this.activity, url, getString(R.string.main_menu_help), false, false);
                 break;

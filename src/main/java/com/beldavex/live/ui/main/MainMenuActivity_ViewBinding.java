@@ -43,10 +43,10 @@ public class MainMenuActivity_ViewBinding implements Unbinder {
 
         // A missing id or a view of another type throws. The quoted text names the field or method
         // in that error.
-        target.menu = Utils.findRequiredViewAsType(source, R.ViewIds.tv_menu_me, "field 'menu'", TextView.class);
-        target.mRvMainScroll = Utils.findRequiredViewAsType(source, R.ViewIds.rv_main_scroll, "field 'mRvMainScroll'", MyRecyclerView.class);
-        menuSchoolView = Utils.findRequiredView(source, R.ViewIds.rl_menu_school, "field 'mRlMenSchool' and method 'onViewClicked'");
-        target.mRlMenSchool = Utils.castView(menuSchoolView, R.ViewIds.rl_menu_school, "field 'mRlMenSchool'", RelativeLayout.class);
+        target.menu = Utils.findRequiredViewAsType(source, R.id.tv_menu_me, "field 'menu'", TextView.class);
+        target.mRvMainScroll = Utils.findRequiredViewAsType(source, R.id.rv_main_scroll, "field 'mRvMainScroll'", MyRecyclerView.class);
+        menuSchoolView = Utils.findRequiredView(source, R.id.rl_menu_school, "field 'mRlMenSchool' and method 'onViewClicked'");
+        target.mRlMenSchool = Utils.castView(menuSchoolView, R.id.rl_menu_school, "field 'mRlMenSchool'", RelativeLayout.class);
         // The debouncing listener drops a second click that arrives before the first is handled,
         // so a double tap doesn't run onViewClicked twice.
         menuSchoolView.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,26 +55,26 @@ public class MainMenuActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        menuOutView = Utils.findRequiredView(source, R.ViewIds.rl_menu_out, "field 'mRlMenOut' and method 'onViewClicked'");
-        target.mRlMenOut = Utils.castView(menuOutView, R.ViewIds.rl_menu_out, "field 'mRlMenOut'", RelativeLayout.class);
+        menuOutView = Utils.findRequiredView(source, R.id.rl_menu_out, "field 'mRlMenOut' and method 'onViewClicked'");
+        target.mRlMenOut = Utils.castView(menuOutView, R.id.rl_menu_out, "field 'mRlMenOut'", RelativeLayout.class);
         menuOutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.mLoginImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_menu_login, "field 'mLoginImage'", ImageView.class);
-        target.mLogin = Utils.findRequiredViewAsType(source, R.ViewIds.tv_menu_login, "field 'mLogin'", TextView.class);
-        menuLoginView = Utils.findRequiredView(source, R.ViewIds.rl_menu_login, "field 'mLoginLayout' and method 'onViewClicked'");
-        target.mLoginLayout = Utils.castView(menuLoginView, R.ViewIds.rl_menu_login, "field 'mLoginLayout'", RelativeLayout.class);
+        target.mLoginImage = Utils.findRequiredViewAsType(source, R.id.iv_menu_login, "field 'mLoginImage'", ImageView.class);
+        target.mLogin = Utils.findRequiredViewAsType(source, R.id.tv_menu_login, "field 'mLogin'", TextView.class);
+        menuLoginView = Utils.findRequiredView(source, R.id.rl_menu_login, "field 'mLoginLayout' and method 'onViewClicked'");
+        target.mLoginLayout = Utils.castView(menuLoginView, R.id.rl_menu_login, "field 'mLoginLayout'", RelativeLayout.class);
         menuLoginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        menuMeView = Utils.findRequiredView(source, R.ViewIds.rl_menu_me, "field 'mUserLayout' and method 'onViewClicked'");
-        target.mUserLayout = Utils.castView(menuMeView, R.ViewIds.rl_menu_me, "field 'mUserLayout'", RelativeLayout.class);
+        menuMeView = Utils.findRequiredView(source, R.id.rl_menu_me, "field 'mUserLayout' and method 'onViewClicked'");
+        target.mUserLayout = Utils.castView(menuMeView, R.id.rl_menu_me, "field 'mUserLayout'", RelativeLayout.class);
         menuMeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -83,21 +83,21 @@ public class MainMenuActivity_ViewBinding implements Unbinder {
         });
         // The back and help views have no field in the activity. They are kept only for their
         // click listener.
-        userBackView = Utils.findRequiredView(source, R.ViewIds.iv_user_back, "method 'onViewClicked'");
+        userBackView = Utils.findRequiredView(source, R.id.iv_user_back, "method 'onViewClicked'");
         userBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        userBackQView = Utils.findRequiredView(source, R.ViewIds.iv_user_back_q, "method 'onViewClicked'");
+        userBackQView = Utils.findRequiredView(source, R.id.iv_user_back_q, "method 'onViewClicked'");
         userBackQView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        menuHelpView = Utils.findRequiredView(source, R.ViewIds.rl_menu_help, "method 'onViewClicked'");
+        menuHelpView = Utils.findRequiredView(source, R.id.rl_menu_help, "method 'onViewClicked'");
         menuHelpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

@@ -47,35 +47,35 @@ public class BindCodeActivity extends SimpleActivity {
      * away.
      */
     private BindCodeHandler handler12;
-    @BindView(R.ViewIds.ll_back_left)
+    @BindView(R.id.ll_back_left)
     LinearLayout llBackLeft;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.ll_regist_right)
+    @BindView(R.id.ll_regist_right)
     LinearLayout llRegistRight;
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(R.ViewIds.iv_change_http)
+    @BindView(R.id.iv_change_http)
     TextView ivChangeHttp;
-    @BindView(R.ViewIds.et_user_name)
+    @BindView(R.id.et_user_name)
     EditText etUserName;
-    @BindView(R.ViewIds.iv_close_name)
+    @BindView(R.id.iv_close_name)
     ImageView ivCloseName;
-    @BindView(R.ViewIds.et_regiester_code)
+    @BindView(R.id.et_regiester_code)
     EditText etRegiesterCode;
-    @BindView(R.ViewIds.tv_send_code)
+    @BindView(R.id.tv_send_code)
     TextView tvSendCode;
-    @BindView(R.ViewIds.et_invite_code)
+    @BindView(R.id.et_invite_code)
     EditText etInviteCode;
-    @BindView(R.ViewIds.iv_close_invite)
+    @BindView(R.id.iv_close_invite)
     ImageView ivCloseInvite;
-    @BindView(R.ViewIds.tv_error_msg)
+    @BindView(R.id.tv_error_msg)
     TextView tvErrorMsg;
-    @BindView(R.ViewIds.tv_regiset)
+    @BindView(R.id.tv_regiset)
     TextView tvRegiset;
-    @BindView(R.ViewIds.tv_send_success)
+    @BindView(R.id.tv_send_success)
     TextView tvSendSuccess;
-    @BindView(R.ViewIds.rl_send_code_success)
+    @BindView(R.id.rl_send_code_success)
     RelativeLayout rlSendCodeSuccess;
     private String type;
     private String unionid;
@@ -209,24 +209,24 @@ public class BindCodeActivity extends SimpleActivity {
 
     }
 
-    @OnClick({R.ViewIds.ll_back_left, R.ViewIds.iv_close_name, R.ViewIds.tv_send_code, R.ViewIds.iv_close_invite, R.ViewIds.tv_regiset})
+    @OnClick({R.id.ll_back_left, R.id.iv_close_name, R.id.tv_send_code, R.id.iv_close_invite, R.id.tv_regiset})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_close_name:
+            case R.id.iv_close_name:
                 etUserName.setText("");
                 break;
-            case R.ViewIds.ll_back_left:
+            case R.id.ll_back_left:
                 // Back, here and in onKeyDown, clears the session before finishing.
                 LoginUtils.clearSession(activity);
                 finish();
                 break;
-            case R.ViewIds.tv_send_code:
+            case R.id.tv_send_code:
                 sendCode();
                 break;
-            case R.ViewIds.iv_close_invite:
+            case R.id.iv_close_invite:
                 etInviteCode.setText("");
                 break;
-            case R.ViewIds.tv_regiset:
+            case R.id.tv_regiset:
                 submitBind();
                 break;
             default:

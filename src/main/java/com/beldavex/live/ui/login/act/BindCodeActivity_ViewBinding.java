@@ -41,8 +41,8 @@ public class BindCodeActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout, naming the quoted field and
     // method in the message.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_back_left, "field 'llBackLeft' and method 'onViewClicked'");
-    target.llBackLeft = Utils.castView(view, R.ViewIds.ll_back_left, "field 'llBackLeft'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back_left, "field 'llBackLeft' and method 'onViewClicked'");
+    target.llBackLeft = Utils.castView(view, R.id.ll_back_left, "field 'llBackLeft'", LinearLayout.class);
     llBackLeftClick = view;
     // The debouncing listener ignores further clicks until the main thread resets it, so one tap
     // cannot fire onViewClicked twice.
@@ -52,14 +52,14 @@ public class BindCodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_right, "field 'tvRight'", TextView.class);
-    target.llRegistRight = Utils.findRequiredViewAsType(source, R.ViewIds.ll_regist_right, "field 'llRegistRight'", LinearLayout.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'tvContent'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.llRegistRight = Utils.findRequiredViewAsType(source, R.id.ll_regist_right, "field 'llRegistRight'", LinearLayout.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     // Bound as TextView to match the field type declared in BindCodeActivity.
-    target.ivChangeHttp = Utils.findRequiredViewAsType(source, R.ViewIds.iv_change_http, "field 'ivChangeHttp'", TextView.class);
-    target.etUserName = Utils.findRequiredViewAsType(source, R.ViewIds.et_user_name, "field 'etUserName'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_close_name, "field 'ivCloseName' and method 'onViewClicked'");
-    target.ivCloseName = Utils.castView(view, R.ViewIds.iv_close_name, "field 'ivCloseName'", ImageView.class);
+    target.ivChangeHttp = Utils.findRequiredViewAsType(source, R.id.iv_change_http, "field 'ivChangeHttp'", TextView.class);
+    target.etUserName = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_name, "field 'ivCloseName' and method 'onViewClicked'");
+    target.ivCloseName = Utils.castView(view, R.id.iv_close_name, "field 'ivCloseName'", ImageView.class);
     ivCloseNameClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class BindCodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etRegiesterCode = Utils.findRequiredViewAsType(source, R.ViewIds.et_regiester_code, "field 'etRegiesterCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
-    target.tvSendCode = Utils.castView(view, R.ViewIds.tv_send_code, "field 'tvSendCode'", TextView.class);
+    target.etRegiesterCode = Utils.findRequiredViewAsType(source, R.id.et_regiester_code, "field 'etRegiesterCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
+    target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
     tvSendCodeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,9 +77,9 @@ public class BindCodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etInviteCode = Utils.findRequiredViewAsType(source, R.ViewIds.et_invite_code, "field 'etInviteCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_close_invite, "field 'ivCloseInvite' and method 'onViewClicked'");
-    target.ivCloseInvite = Utils.castView(view, R.ViewIds.iv_close_invite, "field 'ivCloseInvite'", ImageView.class);
+    target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_invite, "field 'ivCloseInvite' and method 'onViewClicked'");
+    target.ivCloseInvite = Utils.castView(view, R.id.iv_close_invite, "field 'ivCloseInvite'", ImageView.class);
     ivCloseInviteClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,9 +87,9 @@ public class BindCodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvErrorMsg = Utils.findRequiredViewAsType(source, R.ViewIds.tv_error_msg, "field 'tvErrorMsg'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_regiset, "field 'tvRegiset' and method 'onViewClicked'");
-    target.tvRegiset = Utils.castView(view, R.ViewIds.tv_regiset, "field 'tvRegiset'", TextView.class);
+    target.tvErrorMsg = Utils.findRequiredViewAsType(source, R.id.tv_error_msg, "field 'tvErrorMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_regiset, "field 'tvRegiset' and method 'onViewClicked'");
+    target.tvRegiset = Utils.castView(view, R.id.tv_regiset, "field 'tvRegiset'", TextView.class);
     tvRegisetClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class BindCodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvSendSuccess = Utils.findRequiredViewAsType(source, R.ViewIds.tv_send_success, "field 'tvSendSuccess'", TextView.class);
-    target.rlSendCodeSuccess = Utils.findRequiredViewAsType(source, R.ViewIds.rl_send_code_success, "field 'rlSendCodeSuccess'", RelativeLayout.class);
+    target.tvSendSuccess = Utils.findRequiredViewAsType(source, R.id.tv_send_success, "field 'tvSendSuccess'", TextView.class);
+    target.rlSendCodeSuccess = Utils.findRequiredViewAsType(source, R.id.rl_send_code_success, "field 'rlSendCodeSuccess'", RelativeLayout.class);
   }
 
   /**

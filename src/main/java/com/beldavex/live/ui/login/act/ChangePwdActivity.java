@@ -41,32 +41,32 @@ public class ChangePwdActivity extends SimpleActivity {
     public static final String EXTRA_USER_NUMBER = "USERNUMBER";
     public static final String EXTRA_CODE = "CODE";
     private ChangePwdHandler handler13;
-    @BindView(R.ViewIds.ll_back_left)
+    @BindView(R.id.ll_back_left)
     LinearLayout llBackLeft;
-    @BindView(R.ViewIds.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.ViewIds.ll_regist_right)
+    @BindView(R.id.ll_regist_right)
     LinearLayout llRegistRight;
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(R.ViewIds.iv_change_http)
+    @BindView(R.id.iv_change_http)
     ImageView ivChangeHttp;
     /**
      * A TextView, so the user number is shown but cannot be edited.
      */
-    @BindView(R.ViewIds.et_user_name)
+    @BindView(R.id.et_user_name)
     TextView etUserName;
-    @BindView(R.ViewIds.et_regiester_pwd)
+    @BindView(R.id.et_regiester_pwd)
     EditText etRegiesterPwd;
-    @BindView(R.ViewIds.iv_see_pwd)
+    @BindView(R.id.iv_see_pwd)
     ImageView ivSeePwd;
-    @BindView(R.ViewIds.tv_error_msg)
+    @BindView(R.id.tv_error_msg)
     TextView tvErrorMsg;
-    @BindView(R.ViewIds.tv_regiset)
+    @BindView(R.id.tv_regiset)
     TextView tvRegiset;
-    @BindView(R.ViewIds.tv_send_success)
+    @BindView(R.id.tv_send_success)
     TextView tvSendSuccess;
-    @BindView(R.ViewIds.rl_send_code_success)
+    @BindView(R.id.rl_send_code_success)
     RelativeLayout rlSendCodeSuccess;
     private String userNumber;
     private String code;
@@ -140,17 +140,17 @@ public class ChangePwdActivity extends SimpleActivity {
         tvContent.setText(UiUtils.getStringById(R.string.change_pass));
     }
 
-    @OnClick({R.ViewIds.ll_back_left, R.ViewIds.iv_see_pwd, R.ViewIds.tv_regiset})
+    @OnClick({R.id.ll_back_left, R.id.iv_see_pwd, R.id.tv_regiset})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_back_left:
+            case R.id.ll_back_left:
                 finish();
                 break;
-            case R.ViewIds.iv_see_pwd:
+            case R.id.iv_see_pwd:
                 passwordVisible = !passwordVisible;
                 updatePasswordVisibility();
                 break;
-            case R.ViewIds.tv_regiset:
+            case R.id.tv_regiset:
                 submitReset();
                 break;
             default:

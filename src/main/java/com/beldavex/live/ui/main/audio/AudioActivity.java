@@ -11,7 +11,7 @@ public class AudioActivity extends SimpleActivity {
     @Override
     protected void initViews() {
         // Hosts the audio book list fragment in the container of activity_audio.
-        addFragment(R.ViewIds.fl_container, AudioBooksFragment.newInstance());
+        addFragment(R.id.fl_container, AudioBooksFragment.newInstance());
     }
 
     @Override

@@ -37,19 +37,19 @@ import org.json.JSONObject;
 public class AudioBooksFragment extends BaseSimpleFragment {
 
     private static final String TAG = "AudioBooksFragment";
-    @BindView(R.ViewIds.tv_nocontent)
+    @BindView(R.id.tv_nocontent)
     TextView mTvNocontent;
-    @BindView(R.ViewIds.rv_audio_books)
+    @BindView(R.id.rv_audio_books)
     RecyclerView mRvAudioBooks;
-    @BindView(R.ViewIds.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
-    @BindView(R.ViewIds.swipeLayout)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mRefresh;
-    @BindView(R.ViewIds.tool_bar)
+    @BindView(R.id.tool_bar)
     Toolbar mToolBar;
-    @BindView(R.ViewIds.ll_default_hint)
+    @BindView(R.id.ll_default_hint)
     LinearLayout mLlDefaultHint;
-    @BindView(R.ViewIds.ll_load_error)
+    @BindView(R.id.ll_load_error)
     LinearLayout mLlLoadError;
     private AudioBooksAdapter mAdapter;
     /**

@@ -27,13 +27,13 @@ public class AudioBooksFragment_ViewBinding implements Unbinder {
 
         // Throws if a view is missing or has another type; the quoted field name appears in that
         // message.
-        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-        target.mToolBar = Utils.findRequiredViewAsType(source, R.ViewIds.tool_bar, "field 'mToolBar'", Toolbar.class);
-        target.mRvAudioBooks = Utils.findRequiredViewAsType(source, R.ViewIds.rv_audio_books, "field 'mRvAudioBooks'", RecyclerView.class);
-        target.mRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.swipeLayout, "field 'mRefresh'", SwipeRefreshLayout.class);
-        target.mTvNocontent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nocontent, "field 'mTvNocontent'", TextView.class);
-        target.mLlDefaultHint = Utils.findRequiredViewAsType(source, R.ViewIds.ll_default_hint, "field 'mLlDefaultHint'", LinearLayout.class);
-        target.mLlLoadError = Utils.findRequiredViewAsType(source, R.ViewIds.ll_load_error, "field 'mLlLoadError'", LinearLayout.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+        target.mRvAudioBooks = Utils.findRequiredViewAsType(source, R.id.rv_audio_books, "field 'mRvAudioBooks'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mRefresh'", SwipeRefreshLayout.class);
+        target.mTvNocontent = Utils.findRequiredViewAsType(source, R.id.tv_nocontent, "field 'mTvNocontent'", TextView.class);
+        target.mLlDefaultHint = Utils.findRequiredViewAsType(source, R.id.ll_default_hint, "field 'mLlDefaultHint'", LinearLayout.class);
+        target.mLlLoadError = Utils.findRequiredViewAsType(source, R.id.ll_load_error, "field 'mLlLoadError'", LinearLayout.class);
     }
 
     @Override

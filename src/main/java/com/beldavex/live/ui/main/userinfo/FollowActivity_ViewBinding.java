@@ -35,13 +35,13 @@ public class FollowActivity_ViewBinding implements Unbinder {
 
 		// Each lookup throws if the id is missing or the view has another type. The string names
 		// the field in that message.
-		target.mAttentionView = Utils.findRequiredViewAsType(source, R.ViewIds.lv_attentions, "field 'mAttentionView'", ListView.class);
-		target.mDefaultHint = Utils.findRequiredViewAsType(source, R.ViewIds.ll_default_hint, "field 'mDefaultHint'", LinearLayout.class);
-		target.mErrorLoad = Utils.findRequiredViewAsType(source, R.ViewIds.ll_load_error, "field 'mErrorLoad'", LinearLayout.class);
-		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.sr_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-		target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-		target.mToolBar = Utils.findRequiredViewAsType(source, R.ViewIds.tool_bar, "field 'mToolBar'", Toolbar.class);
-		target.mTvNocontent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nocontent, "field 'mTvNocontent'", TextView.class);
+		target.mAttentionView = Utils.findRequiredViewAsType(source, R.id.lv_attentions, "field 'mAttentionView'", ListView.class);
+		target.mDefaultHint = Utils.findRequiredViewAsType(source, R.id.ll_default_hint, "field 'mDefaultHint'", LinearLayout.class);
+		target.mErrorLoad = Utils.findRequiredViewAsType(source, R.id.ll_load_error, "field 'mErrorLoad'", LinearLayout.class);
+		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+		target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+		target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+		target.mTvNocontent = Utils.findRequiredViewAsType(source, R.id.tv_nocontent, "field 'mTvNocontent'", TextView.class);
 	}
 
 	@Override

@@ -35,19 +35,19 @@ import callback.ApiCallback;
  */
 public class FriendsActivity extends SimpleActivity {
 	private static final String TAG = "FriendsActivity";
-	@BindView(R.ViewIds.ll_default_hint)
+	@BindView(R.id.ll_default_hint)
 	LinearLayout mDefaultHint;
-	@BindView(R.ViewIds.ll_load_error)
+	@BindView(R.id.ll_load_error)
 	LinearLayout mErrorLoad;
-	@BindView(R.ViewIds.lv_fans)
+	@BindView(R.id.lv_fans)
 	ListView mFansView;
-	@BindView(R.ViewIds.sr_refresh)
+	@BindView(R.id.sr_refresh)
 	SwipeRefreshLayout mRefreshLayout;
-	@BindView(R.ViewIds.tool_bar)
+	@BindView(R.id.tool_bar)
 	Toolbar mToolBar;
-	@BindView(R.ViewIds.toolbar_title)
+	@BindView(R.id.toolbar_title)
 	TextView mToolbarTitle;
-	@BindView(R.ViewIds.tv_nocontent)
+	@BindView(R.id.tv_nocontent)
 	TextView mTvNocontent;
 	private List<UserBean> userList = new ArrayList<>();
 	// false once a load has finished, so onResume reloads the list

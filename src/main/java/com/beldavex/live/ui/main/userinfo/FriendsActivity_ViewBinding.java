@@ -35,13 +35,13 @@ public class FriendsActivity_ViewBinding implements Unbinder {
 
 		// Throws if the id is absent or bound to another view type. The string names the field in
 		// the message.
-		target.mFansView = Utils.findRequiredViewAsType(source, R.ViewIds.lv_fans, "field 'mFansView'", ListView.class);
-		target.mDefaultHint = Utils.findRequiredViewAsType(source, R.ViewIds.ll_default_hint, "field 'mDefaultHint'", LinearLayout.class);
-		target.mErrorLoad = Utils.findRequiredViewAsType(source, R.ViewIds.ll_load_error, "field 'mErrorLoad'", LinearLayout.class);
-		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.sr_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-		target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-		target.mToolBar = Utils.findRequiredViewAsType(source, R.ViewIds.tool_bar, "field 'mToolBar'", Toolbar.class);
-		target.mTvNocontent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nocontent, "field 'mTvNocontent'", TextView.class);
+		target.mFansView = Utils.findRequiredViewAsType(source, R.id.lv_fans, "field 'mFansView'", ListView.class);
+		target.mDefaultHint = Utils.findRequiredViewAsType(source, R.id.ll_default_hint, "field 'mDefaultHint'", LinearLayout.class);
+		target.mErrorLoad = Utils.findRequiredViewAsType(source, R.id.ll_load_error, "field 'mErrorLoad'", LinearLayout.class);
+		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sr_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+		target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+		target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+		target.mTvNocontent = Utils.findRequiredViewAsType(source, R.id.tv_nocontent, "field 'mTvNocontent'", TextView.class);
 	}
 
 	@Override

@@ -29,15 +29,15 @@ import org.json.JSONArray;
  */
 
 public class UserInfoChangeActivity extends SimpleActivity {
-    @BindView(R.ViewIds.et_user_info_edit)
+    @BindView(R.id.et_user_info_edit)
     EditText mEditText;
-    @BindView(R.ViewIds.tv_edit_info_message)
+    @BindView(R.id.tv_edit_info_message)
     TextView mMessage;
-    @BindView(R.ViewIds.btn_edit_save)
+    @BindView(R.id.btn_edit_save)
     Button mSave;
-    @BindView(R.ViewIds.tool_bar)
+    @BindView(R.id.tool_bar)
     Toolbar mToolBar;
-    @BindView(R.ViewIds.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     /**
      * Key of the field being edited. It is also the JSON key sent to the server, so it must match
@@ -145,10 +145,10 @@ public class UserInfoChangeActivity extends SimpleActivity {
     /**
      * Save and the clear icon share this one handler and are told apart by view id.
      */
-    @OnClick({R.ViewIds.btn_edit_save, R.ViewIds.iv_user_info_clear})
+    @OnClick({R.id.btn_edit_save, R.id.iv_user_info_clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_edit_save:
+            case R.id.btn_edit_save:
                 // Text is trimmed first, so input of only spaces counts as empty and is rejected
                 // here.
                 changedText = mEditText.getEditableText().toString().trim();
@@ -164,7 +164,7 @@ public class UserInfoChangeActivity extends SimpleActivity {
                     submitChange();
                 }
                 break;
-            case R.ViewIds.iv_user_info_clear:
+            case R.id.iv_user_info_clear:
                 // The hint is cleared too, so nothing from the old value shows in the emptied
                 // field.
                 mEditText.setText("");

@@ -39,12 +39,12 @@ public class UserInfoChangeActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if an id is missing from the layout, so layout and fields must stay in
     // sync.
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.ViewIds.tool_bar, "field 'mToolBar'", Toolbar.class);
-    target.mEditText = Utils.findRequiredViewAsType(source, R.ViewIds.et_user_info_edit, "field 'mEditText'", EditText.class);
-    target.mMessage = Utils.findRequiredViewAsType(source, R.ViewIds.tv_edit_info_message, "field 'mMessage'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_edit_save, "field 'mSave' and method 'onViewClicked'");
-    target.mSave = Utils.castView(view, R.ViewIds.btn_edit_save, "field 'mSave'", Button.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.et_user_info_edit, "field 'mEditText'", EditText.class);
+    target.mMessage = Utils.findRequiredViewAsType(source, R.id.tv_edit_info_message, "field 'mMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_edit_save, "field 'mSave' and method 'onViewClicked'");
+    target.mSave = Utils.castView(view, R.id.btn_edit_save, "field 'mSave'", Button.class);
     viewSave = view;
     // The debouncing listener drops rapid repeat taps, so one tap on Save sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class UserInfoChangeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_user_info_clear, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_user_info_clear, "method 'onViewClicked'");
     viewClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
