@@ -201,7 +201,9 @@ public class LearnCoursesFragment extends BaseFragment {
     }
 
     private void loadClasses(){
-        ApiClient.getInstance().getMyJoinedClasses(App.getInstance().getUid(),App.getInstance().getToken(),page,getActivity(),new ApiCallback(getActivity()) {
+        // Joined classes with info[0].myjoinclass, as on MyCoursesStudyActivity; getMyJoinedClasses is
+        // the school-class list of MySchoolClassActivity.
+        ApiClient.getInstance().getMyStudyCourses(App.getInstance().getUid(),App.getInstance().getToken(),page,getActivity(),new ApiCallback(getActivity()) {
             @Override
             public void onFailure(String errMsg) {
                 super.onFailure(errMsg);

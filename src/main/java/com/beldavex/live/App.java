@@ -151,6 +151,7 @@ public class App extends BaseApplication {
         slideInfoUrl = isTest ? "http://test.liveschool.example" + slideInfoUrl : "http://www.liveschool.example" + slideInfoUrl;
 
         PrefsUtils.setBoolean("is_test_server", isTest);
+        api.LocalServer.apply();
     }
 
     static {
@@ -310,6 +311,8 @@ public class App extends BaseApplication {
         school1Url = isTest ? "http://test.liveschool.example/index.php?m=index&a=school1&id=" : "http://www.liveschool.example/index.php?m=index&a=school1&id=";
         teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
         courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
+        // A replacement server set at start (live.server / LIVE_SERVER) takes the app's hosts.
+        api.LocalServer.apply();
     }
 
     private void initDeviceInfo() {

@@ -14,7 +14,7 @@ import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.utils.TypefaceUtils;
 import com.beldavex.live.utils.UiUtils;
 
-import network.ApiCallback;
+import callback.ApiCallback;
 import network.ApiListener;
 
 import org.json.JSONException;

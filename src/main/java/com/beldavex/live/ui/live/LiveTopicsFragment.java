@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import api.ApiClient;
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.beldavex.live.R;

@@ -55,7 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import org.joda.time.DateTime;
 import org.json.JSONArray;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 import api.ApiClient;
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 import butterknife.BindView;
 import butterknife.OnClick;
 import com.ksyun.media.diversity.screenstreamer.kit.KSYScreenStreamer;

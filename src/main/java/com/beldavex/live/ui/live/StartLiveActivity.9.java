@@ -38,7 +38,7 @@ import com.beldavex.live.utils.DialogUtils;
 import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.utils.ViewAnimUtils;
 import com.beldavex.live.widget.NoScrollViewPager;
-import http.ApiClient;
+import api.ApiClient;
 
 import java.io.File;
 

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiClient;
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 /**

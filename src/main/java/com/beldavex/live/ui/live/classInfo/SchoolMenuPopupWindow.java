@@ -31,8 +31,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ApiClient;
-import httpcallback.ApiCallback;
+import api.ApiClient;
+import callback.ApiCallback;
 import razerdp.basepopup.BasePopupWindow;
 
 /**

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import api.ApiClient;
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 
 import com.beldavex.live.R;
 import com.beldavex.live.base.mvpbase.SimpleActivity;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import api.ApiClient;
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import api.ApiClient;
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 
 /**
  * Screen shown after a course purchase. It reads the bought class and entry codes from the intent,
