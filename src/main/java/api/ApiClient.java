@@ -197,16 +197,11 @@ public class ApiClient {
     }
 
     /**
-     * With the logged-in user's user_login: the user's books (AppConfig's Live.getBookList);
-     * otherwise id is a user id and the reply holds the user's language (info.language).
+     * A user's books (info.value, info.value2: AppConfig's Live.getBookList) and language
+     * (info.language); user is the user's id or user_login.
      */
-    public void getUserInfo(String id, Object tag, ApiCallback callback) {
-        UserBean user = App.getInstance().getUser();
-        if (user != null && id != null && id.equals(user.getUser_login())) {
-            post(open(AppConfig.bookListUrl, AppConfig.GET_BOOK_LIST_METHOD), tag, callback, "user_login", id);
-        } else {
-            post(api("User.getLanguage"), tag, callback, "uid", id);
-        }
+    public void getUserInfo(String user, Object tag, ApiCallback callback) {
+        post(open(AppConfig.bookListUrl, AppConfig.GET_BOOK_LIST_METHOD), tag, callback, "user", user);
     }
 
     /**
