@@ -416,7 +416,8 @@ public class AppConfig {
                 break;
         }
 
-        return baseUrl;
+        // The player pages follow the replacement server when one is set (api.LocalServer).
+        return api.LocalServer.rewrite(baseUrl);
     }
 
     public interface DisplayKeys {
