@@ -68,6 +68,7 @@ public class ApiCallback implements ApiListener {
                     code = data.getString("code");
                 }
                 if (!code.equals("0") && !code.equals("700")) {
+                    // a code that is not a number, or a missing msg or msgEn, is a parse error
                     Integer.parseInt(code);
                     msg = data.getString("msg");
                     msgEn = data.getString("msgEn");
