@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
-import com.beldavex.live.base.mvpbase.BaseMvpFragment;
+import com.beldavex.live.base.mvpbase.BaseSimpleFragment;
 import com.beldavex.live.bean.BackBean;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.MessageBean;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessageFragment extends BaseMvpFragment {
+public class MessageFragment extends BaseSimpleFragment {
     private static final String TAG = "MessageFragment";
     @BindView(R.id.rl_msg)
     RecyclerView rlMsg;

@@ -96,12 +96,12 @@ public class LiveRecordActivity extends SimpleActivity implements BaseQuickAdapt
     TextView mToolbarTitle;
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_live_record;
     }
 
     @Override
-    protected void initEventAndData() {
+    protected void initViews() {
         initToolbar();
         // Runs after initToolbar, so this text replaces the one initToolbar put into mTvNocontent.
         mTvNocontent.setText(UiUtils.getStringById(R.string.No_hot_data));

@@ -1,0 +1,80 @@
+package com.beldavex.live.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import com.beldavex.live.App;
+import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.utils.UiUtils;
+
+/**
+ * Parent of App: the app-wide preferences and the login accessors the screens use by their
+ * older names. The login itself is kept by App.
+ */
+public class BaseApplication extends Application {
+
+    private static final String PREF_NAME = "app_preferences";
+
+    public static SharedPreferences getPreferences() {
+        return App.getAppContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        getPreferences().edit().putBoolean(key, value).apply();
+    }
+
+    public static void putString(String key, String value) {
+        getPreferences().edit().putString(key, value).apply();
+    }
+
+    public static Handler getHandler() {
+        return App.getMainHandler();
+    }
+
+    public static void showToast(String message) {
+        UiUtils.showToast(message);
+    }
+
+    private App app() {
+        return (App) this;
+    }
+
+    public UserBean getUserBean() {
+        return app().getUser();
+    }
+
+    public UserBean getUserInfo() {
+        return app().getUser();
+    }
+
+    public UserBean getLoginUser() {
+        return app().getUser();
+    }
+
+    public String getUserId() {
+        return app().getUid();
+    }
+
+    public String getLoginUid() {
+        return app().getUid();
+    }
+
+    /** The user's organisation is the school the user belongs to. */
+    public String getOrgId() {
+        return app().getUser().getUsers_school();
+    }
+
+    public boolean isLogin() {
+        return app().isLoggedIn();
+    }
+
+    public void saveUserBean(UserBean user) {
+        app().saveUser(user);
+    }
+
+    public void clearUserInfo() {
+        app().clearUser();
+    }
+}
