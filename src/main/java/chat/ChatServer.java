@@ -18,7 +18,7 @@ import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.utils.AppUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.utils.AppLogger;
-import com.beldavex.live.widget.RoundedDrawable;
+import com.beldavex.live.widget.CenteredImageSpan;
 
 import java.net.URISyntaxException;
 
@@ -330,7 +330,7 @@ public class ChatServer {
             chat.append("");
             Drawable drawable = context.getResources().getDrawable(hearts[heartIndex]);
             drawable.setBounds(0, 0, (int) AppUtils.dpToPx(20.0F), (int) AppUtils.dpToPx(20.0F));
-            RoundedDrawable span = new RoundedDrawable(drawable);
+            CenteredImageSpan span = new CenteredImageSpan(drawable);
             chat.setSpan(span, chat.length() - 1, chat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         message.setSendChatMsg(chat);

@@ -71,7 +71,7 @@ import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.widget.AvatarView;
 import com.beldavex.live.widget.InputTextDialogFragment;
 import com.beldavex.live.widget.SpaceItemDecoration;
-import com.beldavex.live.widget.RoundedDrawable;
+import com.beldavex.live.widget.CenteredImageSpan;
 
 import animation.AnimatorSetBase;
 import animation.AnimatorSetBuilder;
@@ -793,7 +793,7 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         SpannableStringBuilder builder = new SpannableStringBuilder(first + second);
         Drawable d = getResources().getDrawable(LiveUtils.getAvatarColor(u.getLevel()));
         d.setBounds(0, 0, (int) AppUtils.dpToPx(35), (int) AppUtils.dpToPx(15));
-        RoundedDrawable roundedDrawable = new RoundedDrawable(d);
+        CenteredImageSpan roundedDrawable = new CenteredImageSpan(d);
         builder.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)), 1, first.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.maincolor)), first.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         chatBean.setUserNick(builder);

@@ -103,7 +103,7 @@ import com.beldavex.live.widget.JumpDataPopup;
 import com.beldavex.live.widget.LoadUrlImageView;
 import com.beldavex.live.widget.MyFontLinearLayout;
 import com.beldavex.live.widget.NoScrollViewPager;
-import com.beldavex.live.widget.RoundedDrawable;
+import com.beldavex.live.widget.CenteredImageSpan;
 import com.beldavex.live.widget.RoundedImageView;
 
 import api.ApiClient;
@@ -3151,7 +3151,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         SpannableStringBuilder chatName = new SpannableStringBuilder(name);
         Drawable levelDrawable = App.getInstance().getResources().getDrawable(LiveUtils.getLevelIcon(currentUser.getLevel()));
         levelDrawable.setBounds(0, 0, (int) AppUtils.dp2px(35.0f), (int) AppUtils.dp2px(15.0f));
-        new RoundedDrawable(levelDrawable);
+        new CenteredImageSpan(levelDrawable);
         chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)),
                 1,
                 chatName.length(),
@@ -3413,7 +3413,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         SpannableStringBuilder chatName = new SpannableStringBuilder(name);
                         Drawable levelDrawable = context.getResources().getDrawable(LiveUtils.getLevelIcon(user.getLevel()));
                         levelDrawable.setBounds(0, 0, (int) AppUtils.dp2px(35.0f), (int) AppUtils.dp2px(15.0f));
-                        new RoundedDrawable(levelDrawable);
+                        new CenteredImageSpan(levelDrawable);
                         chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)),
                                 1,
                                 chatName.length(),
