@@ -1,0 +1,105 @@
+package com.beldavex.live.ui.main.myPoints;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.beldavex.live.R;
+import com.beldavex.live.base.mvpbase.SimpleActivity;
+import com.beldavex.live.bean.PayInfoBean;
+import com.beldavex.live.bean.RechargeJson;
+import com.beldavex.live.utils.EventBusUtils;
+import com.beldavex.live.utils.LanguageUtils;
+import com.beldavex.live.utils.UiUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import api.ApiClient;
+import app.paypal.PayPalHelper;
+import callback.ApiCallback;
+
+/**
+ * The user's points: the balance on top and the recharge packages below (RechargeFragment, in
+ * RMB for Chinese and USD otherwise). The packages come from the recharge config, handed to the
+ * fragment as a RechargeEvent. Choosing a package places a recharge order; PayPal then takes the
+ * payment.
+ */
+public class MyPointsActivity extends SimpleActivity implements RechargeFragment.OnPayListener {
+
+    private static final int PAY_PAYPAL = 3;
+
+    private TextView mTvBalance;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_points;
+    }
+
+    @Override
+    protected void initViews() {
+        setupToolbar((Toolbar) findViewById(R.id.tool_bar), (TextView) findViewById(R.id.toolbar_title),
+                UiUtils.getStringById(R.string.my_points_title), false);
+        mTvBalance = (TextView) findViewById(R.id.tv_points_balance);
+        RechargeFragment recharge = RechargeFragment.newInstance();
+        recharge.setPayType("zh".equals(LanguageUtils.getLanguage(this)) ? 0 : 1);
+        recharge.setPayListener(this);
+        getSupportFragmentManager().beginTransaction()
+                .add(new PointsFragment(), "points")
+                .add(R.id.fl_points_recharge, recharge, "recharge")
+                .commitNow();
+        loadBalance();
+        loadRechargeConfig();
+    }
+
+    private void loadBalance() {
+        ApiClient.getInstance().getPayInfo(getUserId(), getToken(), this, new ApiCallback(this) {
+            @Override
+            public void onJsonResponse(JSONObject jsonObject) {
+                super.onJsonResponse(jsonObject);
+                PayInfoBean payInfo = gson.fromJson(jsonObject.toString(), PayInfoBean.class);
+                mTvBalance.setText(payInfo.info.get(0).userInfo.coin);
+            }
+        });
+    }
+
+    private void loadRechargeConfig() {
+        showLoading(UiUtils.getStringById(R.string.please_wait), false);
+        ApiClient.getInstance().getRechargeConfig(getUserId(), getToken(), this, new ApiCallback(this) {
+            @Override
+            public void onFailure(int code, String msg, String detail) {
+                super.onFailure(code, msg, detail);
+                hideLoading();
+            }
+
+            @Override
+            public void onArrayResponse(JSONArray jsonArray) {
+                super.onArrayResponse(jsonArray);
+                hideLoading();
+                try {
+                    RechargeJson config = gson.fromJson(jsonArray.getString(0), RechargeJson.class);
+                    EventBusUtils.post(new RechargeEvent(config));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** payType is the payment method: 1 WeChat, 2 Alipay, 3 PayPal. */
+    @Override
+    public void pay(String mId, String mCoin, String amount, int payType) {
+        ApiClient.getInstance().createOrder(getUserId(), getToken(), payType, mId, this, new ApiCallback(this));
+        if (payType == PAY_PAYPAL) {
+            PayPalHelper.getInstance().startPayment(this, mId, amount);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        loadBalance();
+    }
+}
