@@ -99,7 +99,7 @@ public class BarragePagerAdapter extends androidx.fragment.app.i_2 implements Ba
         fragments = new ArrayList<>();
         int size = storyContents.size();
         for (int i = 0; i < size; i++) {
-            fragments.add(BarrageStoryFullFragment.newInstance(isTeacher, storyContents.get(i), i, size, title));
+            fragments.add(BarrageStoryFragment.newInstance(isTeacher, storyContents.get(i), i, size, title));
         }
     }
 
