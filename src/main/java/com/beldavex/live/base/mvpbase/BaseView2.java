@@ -1,5 +1,7 @@
 package com.beldavex.live.base.mvpbase;
 
+import com.beldavex.live.now.base.BaseView;
+
 /**
  * The presenter type passed to setPresenter must extend BaseView.
  */
