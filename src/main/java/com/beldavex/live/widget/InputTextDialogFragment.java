@@ -79,10 +79,6 @@ public class InputTextDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    public String getShowType() {
-        return getArguments() == null ? "1" : getArguments().getString("show_Type", "1");
-    }
-
     /** Empty text is not sent. */
     private void send() {
         String text = input.getText().toString().trim();

@@ -1,8 +1,14 @@
 package com.beldavex.live.base.mvpbase;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -28,6 +36,8 @@ import com.beldavex.live.utils.LanguageUtils;
 import com.beldavex.live.utils.UiUtils;
 
 import me.yokeyword.fragmentation.SupportActivity;
+
+import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -69,6 +79,11 @@ public abstract class SimpleActivity extends SupportActivity {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         initViews();
+        onAfterInit();
+    }
+
+    /** Runs once initViews() has set the screen up. */
+    protected void onAfterInit() {
     }
 
     @Override
@@ -109,6 +124,56 @@ public abstract class SimpleActivity extends SupportActivity {
 
     protected void finishPage() {
         finish();
+    }
+
+    /** Back goes through handleBack(), which screens override to ask or clean up first. */
+    @Override
+    public void onBackPressedSupport() {
+        handleBack();
+    }
+
+    public void handleBack() {
+        onBackPressedExit();
+    }
+
+    /** The last step of back: the screen is left. */
+    protected void onBackPressedExit() {
+        finishWithResult();
+    }
+
+    public void finishWithResult() {
+        super.onBackPressedSupport();
+    }
+
+    /** Adds fragment to the container containerId. */
+    protected void addFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /** Shows fragment in the container containerId in place of what was there. */
+    protected void loadFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /** Puts the city of the last known network location into App.location, when allowed. */
+    protected void startLocation() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        try {
+            LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (location == null) {
+                return;
+            }
+            List<Address> addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && !addresses.isEmpty() && addresses.get(0).getLocality() != null) {
+                App.location = addresses.get(0).getLocality();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** One dialog is kept; message and cancel flags are applied again on every call. */
