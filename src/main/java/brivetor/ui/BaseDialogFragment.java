@@ -1,5 +1,6 @@
 package brivetor.ui;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.View;
 import androidx.core.text.TextUtilsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -21,7 +21,7 @@ import brivetor.data.PreferenceStore;
 public class BaseDialogFragment extends DialogFragment {
 
     /** The activity that opened the payment form. */
-    protected static WeakReference<FragmentActivity> activityRef;
+    protected static WeakReference<? extends Activity> activityRef;
 
     /** The accent colour of the host's theme. */
     protected int getThemeColor() {
