@@ -16,7 +16,7 @@ import com.beldavex.live.R;
 import com.beldavex.live.bean.ClassBean;
 import com.beldavex.live.bean.MyBean.CoursesBean;
 import com.beldavex.live.utils.Navigator;
-import com.beldavex.live.utils.PageTransformer;
+import com.beldavex.live.widget.ScalePageTransformer;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.BannerImageHolder;
 
@@ -97,7 +97,7 @@ public class CoursesAdapter extends BaseSectionQuickAdapter {
                         Navigator.openClass(mContext, m, 400);
                     }
                 });
-        banner.getViewPager().setPageTransformer(true, new PageTransformer());
+        banner.getViewPager().setPageTransformer(true, new ScalePageTransformer());
         // Looping is on only with two pages; one page would otherwise loop onto itself.
         if (TextUtils.isEmpty(m.class_thumb_2)) {
             banner.setCanLoop(false);

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.LiveJson;
-import com.beldavex.live.utils.PageTransformer;
+import com.beldavex.live.widget.ScalePageTransformer;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.BannerImageHolder;
 
@@ -90,7 +90,7 @@ public class HotAdapter extends BaseQuickAdapter {
                         }
                     }
                 });
-        banner.getViewPager().setPageTransformer(true, new PageTransformer());
+        banner.getViewPager().setPageTransformer(true, new ScalePageTransformer());
         // Looping is on only when a second page exists.
         if (TextUtils.isEmpty(m.thumb_2)) {
             banner.setCanLoop(false);
