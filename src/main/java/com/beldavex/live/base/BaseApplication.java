@@ -53,10 +53,7 @@ public class BaseApplication extends Application {
         return app().getUser();
     }
 
-    public String getUserId() {
-        return app().getUid();
-    }
-
+    /** The logged-in user's id ("0" when nobody is logged in). Context has an int getUserId(). */
     public String getLoginUid() {
         return app().getUid();
     }

@@ -681,9 +681,9 @@ public class UiUtils {
     public static String appendUserParams(boolean langIsEn, String url) {
         if (App.getInstance().getUserInfo().getUser_login() != null) {
             if (url.contains("?index")) {
-                return url + "&app=" + langIsEn + "&username=" + App.getInstance().getUserInfo().getUser_login() + "&userid=" + App.getInstance().getUserId() + "&show=true";
+                return url + "&app=" + langIsEn + "&username=" + App.getInstance().getUserInfo().getUser_login() + "&userid=" + App.getInstance().getLoginUid() + "&show=true";
             } else {
-                return url + "&app=" + langIsEn + "&username=" + App.getInstance().getUserInfo().getUser_login() + "&userid=" + App.getInstance().getUserId() + "&show=true";
+                return url + "&app=" + langIsEn + "&username=" + App.getInstance().getUserInfo().getUser_login() + "&userid=" + App.getInstance().getLoginUid() + "&show=true";
             }
         }
         return url;

@@ -93,11 +93,13 @@ public abstract class BaseSimpleFragment extends g_2 {
         // Set before super so that onCreateView can use the activity's inflater.
         this.activity = activity;
         this.context = activity;
+        this.mContext = activity;
         super.onAttach(activity);
     }
 
     protected Activity activity;
     protected Context context;
+    protected Context mContext;
 
     private Unbinder unbinder;
 

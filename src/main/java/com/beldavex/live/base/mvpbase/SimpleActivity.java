@@ -251,6 +251,11 @@ public abstract class SimpleActivity extends SupportActivity {
         return view;
     }
 
+    /** The shared empty view (empty_view layout), inflated once. */
+    public View getEmptyView(RecyclerView recyclerView) {
+        return getEmptyViewWithLayout(R.layout.empty_view, recyclerView);
+    }
+
     public View getEmptyViewWithLayout(int layoutId, RecyclerView recyclerView) {
         if (emptyView == null) {
             emptyView = getLayoutInflater().inflate(layoutId, (ViewGroup) recyclerView.getParent(), false);
@@ -258,8 +263,11 @@ public abstract class SimpleActivity extends SupportActivity {
         return emptyView;
     }
 
-    /** The logged-in user's id; a guest sends an empty one. */
-    public String getUserId() {
+    /**
+     * The logged-in user's id; a guest sends an empty one. (Not getUserId(): Context has an
+     * int getUserId() of its own.)
+     */
+    public String getLoginUid() {
         return App.getInstance().isLoggedIn() ? App.getInstance().getUid() : "";
     }
 

@@ -55,7 +55,7 @@ public class MyPointsActivity extends SimpleActivity implements RechargeFragment
     }
 
     private void loadBalance() {
-        ApiClient.getInstance().getPayInfo(getUserId(), getToken(), this, new ApiCallback(this) {
+        ApiClient.getInstance().getPayInfo(getLoginUid(), getToken(), this, new ApiCallback(this) {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
                 super.onJsonResponse(jsonObject);
@@ -67,7 +67,7 @@ public class MyPointsActivity extends SimpleActivity implements RechargeFragment
 
     private void loadRechargeConfig() {
         showLoading(UiUtils.getStringById(R.string.please_wait), false);
-        ApiClient.getInstance().getRechargeConfig(getUserId(), getToken(), this, new ApiCallback(this) {
+        ApiClient.getInstance().getRechargeConfig(getLoginUid(), getToken(), this, new ApiCallback(this) {
             @Override
             public void onFailure(int code, String msg, String detail) {
                 super.onFailure(code, msg, detail);
@@ -91,7 +91,7 @@ public class MyPointsActivity extends SimpleActivity implements RechargeFragment
     /** payType is the payment method: 1 WeChat, 2 Alipay, 3 PayPal. */
     @Override
     public void pay(String mId, String mCoin, String amount, int payType) {
-        ApiClient.getInstance().createOrder(getUserId(), getToken(), payType, mId, this, new ApiCallback(this));
+        ApiClient.getInstance().createOrder(getLoginUid(), getToken(), payType, mId, this, new ApiCallback(this));
         if (payType == PAY_PAYPAL) {
             PayPalHelper.getInstance().startPayment(this, mId, amount);
         }

@@ -727,7 +727,7 @@ public class GoPayClassPaymentActivity extends SimpleActivity {
 
     private void loadRechargeConfig() {
         showLoading(UiUtils.getStringById(R.string.please_wait), false);
-        ApiClient.getInstance().getRechargeConfig(getUserId(), getToken(), this, new ApiCallback(this) {
+        ApiClient.getInstance().getRechargeConfig(getLoginUid(), getToken(), this, new ApiCallback(this) {
             @Override
             public void onFailure(int code, String msg, String detail) {
                 super.onFailure(code, msg, detail);

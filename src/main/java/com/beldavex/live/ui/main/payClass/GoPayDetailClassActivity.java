@@ -656,7 +656,7 @@ public class GoPayDetailClassActivity extends SimpleActivity {
 
     private void loadRechargeConfig() {
         showLoading(UiUtils.getStringById(R.string.please_wait), false);
-        ApiClient.getInstance().getRechargeConfig(getUserId(), getToken(), this,
+        ApiClient.getInstance().getRechargeConfig(getLoginUid(), getToken(), this,
                 new ApiCallback(this) {
 
                     @Override

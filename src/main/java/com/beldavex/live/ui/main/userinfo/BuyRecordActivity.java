@@ -206,7 +206,7 @@ public class BuyRecordActivity extends SimpleActivity implements BaseQuickAdapte
      * and any failure goes to showLoadError.
      */
     private void loadExpenseRecords(final long page) {
-        ApiClient.getInstance().getExpenseRecords(getUserId(), getToken(), String.valueOf(page), this,
+        ApiClient.getInstance().getExpenseRecords(getLoginUid(), getToken(), String.valueOf(page), this,
                 new ApiCallback(this) {
                     @Override
                     public void onFailure(int code, String message, String rawJson) {
@@ -268,7 +268,7 @@ public class BuyRecordActivity extends SimpleActivity implements BaseQuickAdapte
      * "list" field holding the record array.
      */
     private void loadRechargeRecords(final long page) {
-        ApiClient.getInstance().getRechargeRecords(getUserId(), getToken(), String.valueOf(page), this,
+        ApiClient.getInstance().getRechargeRecords(getLoginUid(), getToken(), String.valueOf(page), this,
                 new ApiCallback(this) {
                     @Override
                     public void onFailure(int code, String message, String rawJson) {

@@ -146,7 +146,7 @@ public class ChangePassActivity extends SimpleActivity {
                 String newpw = mEtChangePw.getText().toString();
                 String confirmpw = mEtChangePwre.getText().toString();
                 // The confirmation is sent along with the new password.
-                ApiClient.getInstance().changePassword(getUserId(), getToken(), oldpw, newpw, confirmpw, this.activity,
+                ApiClient.getInstance().changePassword(getLoginUid(), getToken(), oldpw, newpw, confirmpw, this.activity,
                         new ChangePassCallback(this.activity));
                 break;
         }

@@ -101,7 +101,7 @@ public class EditInfoActivity extends SimpleActivity implements View.OnClickList
         }
 
         ApiClient.getInstance().updateInfo(LiveUtils.buildJsonPair(editType, editContent),
-                getUserId(), getToken(), this, new EditInfoCallback(this));
+                getLoginUid(), getToken(), this, new EditInfoCallback(this));
     }
 
     private class EditInfoCallback extends ApiCallback {

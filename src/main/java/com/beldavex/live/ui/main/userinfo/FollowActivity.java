@@ -102,7 +102,7 @@ public class FollowActivity extends SimpleActivity {
      *
      */
     private void loadFollowList() {
-        ApiClient.getInstance().getFollowList(getUserId(), getIntent().getStringExtra("uid"), this,
+        ApiClient.getInstance().getFollowList(getLoginUid(), getIntent().getStringExtra("uid"), this,
                 new FollowListCallback(this));
     }
 

@@ -102,7 +102,7 @@ public class FriendsActivity extends SimpleActivity {
 	}
 
 	private void loadFans() {
-		ApiClient.getInstance().getFriendList(getUserId(), getIntent().getStringExtra("uid"), activity, new FansCallback(activity));
+		ApiClient.getInstance().getFriendList(getLoginUid(), getIntent().getStringExtra("uid"), activity, new FansCallback(activity));
 
 	}
 

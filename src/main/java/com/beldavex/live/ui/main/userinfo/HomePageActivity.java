@@ -144,7 +144,7 @@ public class HomePageActivity extends SimpleActivity {
         if (user == null) {
             return;
         }
-        ApiClient.getInstance().follow(getUserId(), uid, getToken(), this, new ApiCallback(this) {
+        ApiClient.getInstance().follow(getLoginUid(), uid, getToken(), this, new ApiCallback(this) {
             @Override
             public void onSuccess(JSONArray result) {
                 super.onSuccess(result);

@@ -234,7 +234,7 @@ public class UserInfoChangeActivity extends SimpleActivity {
         AppLogger.logDebug(getClass().getName() + "==", "mChangeText=" + changedText);
         // The body is one key/value pair, with editType as the key. The result arrives in
         // SaveCallback.
-        api.ApiClient.getInstance().updateUserInfo(LiveUtils.buildJsonPair(editType, changedText), getUserId(), getToken(), this, new SaveCallback(this));
+        api.ApiClient.getInstance().updateUserInfo(LiveUtils.buildJsonPair(editType, changedText), getLoginUid(), getToken(), this, new SaveCallback(this));
     }
 
     @Override

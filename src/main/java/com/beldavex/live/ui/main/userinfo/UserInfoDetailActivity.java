@@ -176,14 +176,14 @@ public class UserInfoDetailActivity extends SimpleActivity {
                     public void onTakePhoto() {
                         sex = "1";
                         ApiClient.getInstance().updateUserInfo(LiveUtils.buildJsonPair("", String.valueOf(sex)),
-                                UserInfoDetailActivity.this.getUserId(), UserInfoDetailActivity.this.getToken(), this, new GenderUpdateCallback(UserInfoDetailActivity.this));
+                                UserInfoDetailActivity.this.getLoginUid(), UserInfoDetailActivity.this.getToken(), this, new GenderUpdateCallback(UserInfoDetailActivity.this));
                     }
 
                     @Override
                     public void onPickPicture() {
                         sex = "2";
                         ApiClient.getInstance().updateUserInfo(LiveUtils.buildJsonPair("", String.valueOf(sex)),
-                                UserInfoDetailActivity.this.getUserId(), UserInfoDetailActivity.this.getToken(), this, new GenderUpdateCallback(UserInfoDetailActivity.this));
+                                UserInfoDetailActivity.this.getLoginUid(), UserInfoDetailActivity.this.getToken(), this, new GenderUpdateCallback(UserInfoDetailActivity.this));
                     }
                 });
                 genderPopup.show(mIvUserinfoGender);
@@ -375,7 +375,7 @@ public class UserInfoDetailActivity extends SimpleActivity {
         }
         if (avatarBitmap != null) {
             try {
-                ApiClient.getInstance().uploadFile(UserInfoDetailActivity.this.getUserId(), UserInfoDetailActivity.this.getToken(), cropFile, this,
+                ApiClient.getInstance().uploadFile(UserInfoDetailActivity.this.getLoginUid(), UserInfoDetailActivity.this.getToken(), cropFile, this,
                         new ApiCallback(this) {
 
                             @Override
@@ -519,7 +519,7 @@ public class UserInfoDetailActivity extends SimpleActivity {
     }
 
     private void fetchUserInfo() {
-        ApiClient.getInstance().getUserInfo(getUserId(), getToken(), this, new UserInfoFetchCallback(this));
+        ApiClient.getInstance().getUserInfo(getLoginUid(), getToken(), this, new UserInfoFetchCallback(this));
     }
 
     @Override
