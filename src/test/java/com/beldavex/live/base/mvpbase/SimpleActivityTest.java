@@ -33,11 +33,11 @@ public class SimpleActivityTest {
         user.setToken("token-1234");
         App.getInstance().saveUser(user);
         Screen screen = Robolectric.buildActivity(Screen.class).create().get();
-        assertEquals("1234", screen.getUserId());
+        assertEquals("1234", screen.getLoginUid());
         assertEquals("token-1234", screen.getToken());
 
         App.getInstance().logout();
-        assertEquals("", screen.getUserId());
+        assertEquals("", screen.getLoginUid());
         assertEquals("", screen.getToken());
     }
 
