@@ -22,7 +22,7 @@ import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.utils.LiveUtils;
-import com.beldavex.live.utils.UiUtils;
+import com.beldavex.live.utils.Navigator;
 
 import org.json.JSONArray;
 
@@ -127,8 +127,11 @@ public class UserInfoDialogFragment extends DialogFragment {
     /** The server toggles the follow; the card flips its own flag when it answers. */
     private void follow() {
         String uid = App.getInstance().getUid();
-        if (!App.getInstance().isLoggedIn() || toUser == null) {
-            UiUtils.showToast(UiUtils.getStringById(R.string.please_login));
+        if (!App.getInstance().isLoggedIn()) {
+            Navigator.toLogin(getContext());
+            return;
+        }
+        if (toUser == null) {
             return;
         }
         ApiClient.getInstance().follow(uid, toUser.getUid(), App.getInstance().getToken(), this, new ApiCallback(getContext()) {

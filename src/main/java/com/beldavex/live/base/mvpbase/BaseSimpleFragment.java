@@ -94,12 +94,14 @@ public abstract class BaseSimpleFragment extends g_2 {
         this.activity = activity;
         this.context = activity;
         this.mContext = activity;
+        this.hostActivity = activity;
         super.onAttach(activity);
     }
 
     protected Activity activity;
     protected Context context;
     protected Context mContext;
+    protected Activity hostActivity;
 
     private Unbinder unbinder;
 

@@ -26,6 +26,11 @@ public class BaseHomeFragment extends BaseSimpleFragment {
         return new BaseHomeFragment();
     }
 
+    /** Leaves this page of the home stack. */
+    protected void closeFragment() {
+        pop();
+    }
+
     protected void openMenu() {
         EventBusUtils.post(MessageBean.TAG_OPEN_MENU);
     }
