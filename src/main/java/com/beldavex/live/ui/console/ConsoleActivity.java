@@ -64,6 +64,8 @@ public class ConsoleActivity extends SimpleActivity {
     ImageView mIvTop;
     @BindView(R.id.iv_bottem)
     ImageView mIvBottem;
+    @BindView(R.id.iv_console_exit)
+    ImageView mIvConsoleExit;
     @BindView(R.id.iv_ok)
     ImageView mIvOk;
     @BindView(R.id.rl_console)
