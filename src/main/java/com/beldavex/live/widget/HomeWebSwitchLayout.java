@@ -49,7 +49,7 @@ public class HomeWebSwitchLayout extends LinearLayout {
                     leftTab.setSelected(true);
                     rightTab.setSelected(false);
                     if (switchListener != null) {
-                        switchListener.onLeftSelected();
+                        switchListener.onUpClick();
                     }
                 }
             }
@@ -63,7 +63,7 @@ public class HomeWebSwitchLayout extends LinearLayout {
                     rightTab.setSelected(true);
                     leftTab.setSelected(false);
                     if (switchListener != null) {
-                        switchListener.onRightSelected();
+                        switchListener.onDownClick();
                     }
 
                 }
@@ -93,15 +93,15 @@ public class HomeWebSwitchLayout extends LinearLayout {
 
     }
 
-    private OnSwitchListener switchListener;
+    private ItemOnclickListener switchListener;
 
-    public void setItemOnclickListener(OnSwitchListener listener) {
+    public void setItemOnclickListener(ItemOnclickListener listener) {
         switchListener = listener;
     }
 
-    public interface OnSwitchListener {
-        void onLeftSelected();
+    public interface ItemOnclickListener {
+        void onUpClick();
 
-        void onRightSelected();
+        void onDownClick();
     }
 }
