@@ -174,6 +174,19 @@ public abstract class BaseSimpleFragment extends g_2 {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (hidden) {
+            onFragmentHidden();
+        } else {
+            onFragmentShown();
+        }
+    }
+
+    /** The fragment was hidden behind another one. */
+    public void onFragmentHidden() {
+    }
+
+    /** The fragment is shown again. */
+    public void onFragmentShown() {
     }
 
     private ProgressDialog progressDialog;

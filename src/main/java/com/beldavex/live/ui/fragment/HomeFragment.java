@@ -355,8 +355,8 @@ public class HomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Matches on name_ch, and the first match wins. An empty title, or a title matching no
         // class, leaves the page unchanged.
         if (requestCode == MessageBean.HOME_RQC && resultCode == MessageBean.LIST_RESULT_CODE) {
