@@ -39,6 +39,16 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     protected void initData() {
     }
 
+    /** Runs each time the page becomes visible to the user. */
+    public void onVisible() {
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        onVisible();
+    }
+
     @Override
     public void a(@Nullable Bundle arguments) {
         super.a(arguments);
