@@ -33,11 +33,10 @@ import com.beldavex.live.ui.live.classInfo.LeftPopupWindowNow;
 import com.beldavex.live.utils.AnalyticsUtils;
 import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.utils.EventBusUtils;
-import com.beldavex.live.utils.LiveUserConverter;
+import com.beldavex.live.utils.LiveUtils;
 import com.beldavex.live.utils.LoginUtils;
 import com.beldavex.live.utils.Navigator;
 import com.beldavex.live.utils.PrefsUtils2;
-import com.beldavex.live.utils.ShareHelper;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.LoadUrlImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -720,9 +719,9 @@ import org.json.JSONObject;
          boolean isLive = currentLive != null && currentLive.is_live.equals("1");
          Logger.d("view_getid" + view.getId());
          if (!isLive && currentLive != null) {
-             ShareHelper.share(getActivity(), view.getId(), LiveUserConverter.toUserBean(currentLive), currentLive.subject, true);
+             com.beldavex.live.utils.ShareUtils.share(getActivity(), view.getId(), LiveUtils.toUserBean(currentLive), currentLive.subject, true);
          } else if (isLive && mUserBean != null && currentLive != null) {
-             ShareHelper.share(getActivity(), view.getId(), LiveUserConverter.toUserBean(currentLive), currentLive.subject, false);
+             com.beldavex.live.utils.ShareUtils.share(getActivity(), view.getId(), LiveUtils.toUserBean(currentLive), currentLive.subject, false);
          }
      }
 

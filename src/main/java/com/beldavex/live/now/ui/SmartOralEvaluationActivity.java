@@ -38,7 +38,6 @@ import com.beldavex.live.ui.main.audio.AudioPlayer;
 import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.utils.OralEvaluationParam;
 import com.beldavex.live.utils.OralRecorderParam;
-import com.beldavex.live.utils.ScreenUtil;
 import com.beldavex.live.utils.ToastUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.tencent.taisdk.TAIError;
@@ -298,7 +297,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
     private void initStepLine() {
         if (!ListUtil.isListEmpty(adapter.getData())) {
             llStepLine.removeAllViews();
-            int width = ScreenUtil.getScreenWidth() / adapter.getData().size();
+            int width = UiUtils.getScreenWidth() / adapter.getData().size();
             for (int i = 0; i < adapter.getData().size(); i++) {
                 View view = new View(this);
                 view.setLayoutParams(new LinearLayout.LayoutParams(width, -1));

@@ -32,7 +32,7 @@ import com.beldavex.live.utils.EventTracker;
 import com.beldavex.live.utils.LanguageUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.utils.DialogUtils;
-import com.beldavex.live.utils.LiveUserConverter;
+import com.beldavex.live.utils.LiveUtils;
 import com.beldavex.live.utils.LogUtils;
 import com.beldavex.live.widget.WechatPopup;
 
@@ -516,10 +516,10 @@ public class ShareUtils {
                 // A replay is shared with the sharing flag true and needs no login. A live
                 // broadcast is shared with it false, and only when a user is logged in.
                 if (!isLiveVideo && liveJson != null) {
-                    share(activity, v.getId(), LiveUserConverter.toUserBean(liveJson),liveJson.subject, true, shareUrl);
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson),liveJson.subject, true, shareUrl);
 
                 } else if (isLiveVideo && userBean != null && liveJson != null) {
-                    share(activity, v.getId(), LiveUserConverter.toUserBean(liveJson),liveJson.subject, false, shareUrl);
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson),liveJson.subject, false, shareUrl);
                 }
             }
         });
@@ -531,10 +531,10 @@ public class ShareUtils {
                 boolean isLiveVideo = liveJson.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
                 if (!isLiveVideo && liveJson != null) {
-                    share(activity, v.getId(), LiveUserConverter.toUserBean(liveJson),liveJson.subject, true, shareUrl);
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson),liveJson.subject, true, shareUrl);
 
                 } else if (isLiveVideo && userBean != null && liveJson != null) {
-                    share(activity, v.getId(), LiveUserConverter.toUserBean(liveJson),liveJson.subject, false, shareUrl);
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson),liveJson.subject, false, shareUrl);
                 }
             }
         });
@@ -546,10 +546,10 @@ public class ShareUtils {
                 boolean isLiveVideo = liveJson.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
                 if (!isLiveVideo && liveJson != null) {
-                    share(activity, v.getId(), LiveUserConverter.toUserBean(liveJson),liveJson.subject, true, shareUrl);
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson),liveJson.subject, true, shareUrl);
 
                 } else if (isLiveVideo && userBean != null && liveJson != null) {
-                    share(activity, v.getId(), LiveUserConverter.toUserBean(liveJson),liveJson.subject, false, shareUrl);
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson),liveJson.subject, false, shareUrl);
                 }
             }
         });
@@ -562,9 +562,9 @@ public class ShareUtils {
 
                 Logger.d("view_getid" + v.getId());
                 if (!isLiveVideo && liveJson != null) {
-                    share(activity, v.getId(), LiveUserConverter.toUserBean(liveJson),liveJson.subject, true, shareUrl);
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson),liveJson.subject, true, shareUrl);
                 } else if (isLiveVideo && userBean != null && liveJson != null) {
-                    share(activity, v.getId(), LiveUserConverter.toUserBean(liveJson),liveJson.subject, false, shareUrl);
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson),liveJson.subject, false, shareUrl);
                 }
             }
         });

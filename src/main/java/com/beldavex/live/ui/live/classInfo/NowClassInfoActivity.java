@@ -40,7 +40,6 @@ import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.utils.DialogUtils;
 import com.beldavex.live.utils.EventBusUtils;
 import com.beldavex.live.utils.Navigator;
-import com.beldavex.live.utils.ScreenUtil;
 import com.beldavex.live.utils.ToastUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.EndLiveRecordDialog;
@@ -198,8 +197,8 @@ public class NowClassInfoActivity extends SimpleActivity implements BaseQuickAda
                 return false;
             }
 
-            int width = ScreenUtil.getScreenWidth();
-            int height = ScreenUtil.getScreenHeight();
+            int width = UiUtils.getScreenWidth();
+            int height = UiUtils.getScreenHeight();
 
             int leftBoundary1 = getResources().getDimensionPixelOffset(R.dimen.dp_7);
             int rightBoundary = width - getResources().getDimensionPixelOffset(R.dimen.dp_14);
@@ -643,7 +642,7 @@ public class NowClassInfoActivity extends SimpleActivity implements BaseQuickAda
                 // = 1200 px; on a 2400 px screen the cap is 960 px. 1200 >= 960, so the list is
                 // fixed at 960 px and scrolls inside.
                 int listHeight = itemHeight * tocs.size();
-                int height = ScreenUtil.getScreenHeight();
+                int height = UiUtils.getScreenHeight();
                 double d = height;
                 Double.isNaN(d);
                 int maxHeightP = (int) (d * 0.4);
