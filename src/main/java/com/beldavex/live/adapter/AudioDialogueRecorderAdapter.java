@@ -19,7 +19,7 @@ import com.beldavex.live.utils.UiUtils;
 import java.util.List;
 
 import online.osslab.CircleProgressBar;
-import textformat.TextFormatter;
+import htmltext.TextFormatter;
 
 /**
  * Flat list of dialogue lines. It shares its row layout with the story recorder adapter, so every
