@@ -1,0 +1,14 @@
+package contract;
+
+/**
+ * A second screen sharing the login presenter's base.
+ */
+public interface SecondaryContract {
+
+    interface View {
+    }
+
+    interface Presenter {
+        void release();
+    }
+}
