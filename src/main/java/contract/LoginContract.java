@@ -44,7 +44,7 @@ public interface LoginContract {
 
         void onRequestError();
 
-        /** The login waiting dialog is replaced on every call, so it never counts as shown. */
+        /** The view keeps no record of a shown dialog, so loading is asked for again each time. */
         default boolean isLoadingShown() {
             return false;
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import image.ImageRequest;
 
 public class CountdownUtils {

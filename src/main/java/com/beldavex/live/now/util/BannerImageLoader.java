@@ -7,8 +7,8 @@ import com.orhanobut.logger.Logger;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
 
-import cache.CacheStrategy;
-import image.ImageLoader;
+import imagecache.CacheStrategy;
+import imageloader.ImageLoader;
 
 public class BannerImageLoader extends imageloader.BaseImageLoader {
     @Override

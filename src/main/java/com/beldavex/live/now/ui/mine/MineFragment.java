@@ -33,7 +33,7 @@ import com.beldavex.live.widget.AvatarView;
 
 import api.ApiClient;
 import callback.ApiCallback;
-import diskcache.CacheStrategy;
+import imagecache.CacheStrategy;
 import imageloader.ImageLoader;
 import imageloader.Priority;
 
