@@ -112,6 +112,13 @@ public class App extends BaseApplication {
     public static String talkBackScoreUrl = "http://www.liveschool.example/api/user/talkBackScore/v1";
     public static String courseIndexUrl = "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
 
+    /** Class page: append the class id, then "&uid=". */
+    public static String classUrl = courseHomeUrl;
+    /** Drawing overlay page; ends in "url=". */
+    public static String graffitiUrl = teacherTestUrl;
+    /** School page: append the school id. */
+    public static String schoolUrlPrefix = school1Url;
+
     public static String singleQuote = "'";
     public static String extra = "";
 
@@ -149,6 +156,9 @@ public class App extends BaseApplication {
         courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
         languageTypeUrl = isTest ? "http://test.liveschool.example/api/user/languageType" : "http://www.liveschool.example/api/user/languageType";
         slideInfoUrl = isTest ? "http://test.liveschool.example" + slideInfoUrl : "http://www.liveschool.example" + slideInfoUrl;
+        classUrl = courseHomeUrl;
+        graffitiUrl = teacherTestUrl;
+        schoolUrlPrefix = school1Url;
 
         PrefsUtils.setBoolean("is_test_server", isTest);
     }
@@ -310,6 +320,9 @@ public class App extends BaseApplication {
         school1Url = isTest ? "http://test.liveschool.example/index.php?m=index&a=school1&id=" : "http://www.liveschool.example/index.php?m=index&a=school1&id=";
         teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
         courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
+        classUrl = courseHomeUrl;
+        graffitiUrl = teacherTestUrl;
+        schoolUrlPrefix = school1Url;
     }
 
     private void initDeviceInfo() {

@@ -90,6 +90,12 @@ public class AppConfig {
 
     public static String locationText;
 
+    /** Names the server gives the app's two currencies (config name_votes, name_coin). */
+    public static String nameVotes = "";
+    public static String nameCoin = "";
+    /** WeChat app id from the server's recharge config, used to open WeChat Pay. */
+    public static String wxAppId = "";
+
     // 账号相关
     public static final String CONSOLE_USER_NAME = ConfigUtils.getValue("console_user_name");
     public static final String CONSOLE_USER_PASSWORD = ConfigUtils.getValue("console_user_passworld");

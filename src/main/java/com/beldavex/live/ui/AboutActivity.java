@@ -224,10 +224,10 @@ public class AboutActivity extends SimpleActivity {
                 mWebView.loadUrl(url);
             }
         } else {
-            // Without a login, the page loads only when App.schoolInfo exists and has a non-empty
+            // Without a login, the page loads only when App.schoolList exists and has a non-empty
             // school. The title then stays empty.
-            if (App.schoolInfo != null && !TextUtils.isEmpty(App.schoolInfo.school)) {
-                String url = App.schoolInfo.url;
+            if (App.schoolList != null && !TextUtils.isEmpty(App.schoolList.school)) {
+                String url = App.schoolList.url;
                 mWebView.loadUrl(url);
             }
         }

@@ -31,7 +31,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements WxApiHandle
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBusUtils.register(this);
-        payApi = WxApiFactory.create(this, AppConfig.WX_APP_ID);
+        payApi = WxApiFactory.create(this, AppConfig.wxAppId);
         payApi.handleIntent(getIntent(), this);
     }
 

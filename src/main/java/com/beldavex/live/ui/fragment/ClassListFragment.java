@@ -684,14 +684,14 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
       }
     } else {
       uid = "";
-      // A visitor uses App.currentSchool when one is set. Otherwise all school fields are reset to
+      // A visitor uses App.schoolList when one is set. Otherwise all school fields are reset to
       // empty strings.
-      if (App.currentSchool != null) {
-        schoolId = App.currentSchool.school;
-        school = App.currentSchool.school;
-        schoolName = App.currentSchool.name;
-        schoolNameEn = App.currentSchool.name_en;
-        schoolLogo = App.currentSchool.logo;
+      if (App.schoolList != null) {
+        schoolId = App.schoolList.school;
+        school = App.schoolList.school;
+        schoolName = App.schoolList.name;
+        schoolNameEn = App.schoolList.name_en;
+        schoolLogo = App.schoolList.logo;
       } else {
         resetSchoolInfo();
       }
@@ -1003,12 +1003,12 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
   }
 
   private void loadHomeClassList() {
-    // A visitor with a non-empty App.currentSchool.school uses that school instead of the stored
+    // A visitor with a non-empty App.schoolList.school uses that school instead of the stored
     // user school.
     String schoolId = App.getInstance().getUsersSchool();
     if (!App.getInstance().isLoggedIn()) {
-      if (App.currentSchool != null) {
-        String schoolIdT = App.currentSchool.school;
+      if (App.schoolList != null) {
+        String schoolIdT = App.schoolList.school;
         if (!TextUtils.isEmpty(schoolIdT)) {
           schoolId = schoolIdT;
         }

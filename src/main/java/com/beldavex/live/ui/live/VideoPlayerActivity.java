@@ -1220,7 +1220,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     detailsBean = SimpleActivity.gson.fromJson(object.getString("info"), DetailsBean.class);
                     // Shared query fragment built from the loaded book id; other code reads it
                     // through LanguageRequester.
-                    LanguageRequester.bookIdQuery = "&bookId=" + detailsBean.bookid;
+                    LanguageRequester.bookParam = "&bookId=" + detailsBean.bookid;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
