@@ -75,4 +75,7 @@ public class CountdownUtils {
         return count >= 10000 ? count / 10000 + "." + count % 10000 / 1000 + "万" : String.valueOf(count);
     }
 
+    public static void setCountdownCallback(CountdownCallback callback) {
+        setCallback(callback);
+    }
 }

@@ -273,4 +273,8 @@ public class DataUtils {
             return value;
         }
     }
+
+    public static int findResIndex(DetailsBean bean, String resid) {
+        return indexOfResid(bean, resid);
+    }
 }

@@ -461,4 +461,8 @@ public class ShareUtils {
             progressDialog = null;
         }
     }
+
+    public static void openSubjectPage(final Activity mainActivity, int shareType, final UserBean topicBean, final String title) {
+        shareByType(mainActivity, shareType, topicBean, title);
+    }
 }

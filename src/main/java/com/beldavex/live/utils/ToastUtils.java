@@ -9,6 +9,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
@@ -511,5 +513,33 @@ public final class ToastUtils {
             toast.cancel();
             toast = null;
         }
+    }
+
+    public static void showToast(String text) {
+        postLong(text);
+    }
+
+    public static String getStringById(int resId) {
+        return UiUtils.getStringById(resId);
+    }
+
+    public static boolean isClickAllowed() {
+        return UiUtils.isClickAllowed();
+    }
+
+    public static boolean isNumeric(String str) {
+        return UiUtils.isNumeric(str);
+    }
+
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        UiUtils.postDelayed2(runnable, delayMillis);
+    }
+
+    public static void setBoldText(TextView view, boolean isBold) {
+        UiUtils.setBoldText(view, isBold);
+    }
+
+    public static void destroyWebView(WebView webView) {
+        UiUtils.destroyWebView(webView);
     }
 }

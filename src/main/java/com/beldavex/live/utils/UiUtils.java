@@ -214,7 +214,7 @@ public class UiUtils {
      * @param resId
      */
     public static void showToastById(final int resId) {
-        ToastUtils.postLongById(resId);
+        ToastUtils.postLong(resId);
     }
 
     /**
@@ -952,5 +952,82 @@ public class UiUtils {
         // Treats either question mark (ASCII or full-width) or either listed Chinese word as a
         // question; null or empty returns false.
         return content.contains("?") || content.contains("吗") || content.contains("？") || content.contains("老师");
+    }
+
+    public static Resources getResources() {
+        return getAppResources();
+    }
+
+    public static String getString(int resId) {
+        return getStringById(resId);
+    }
+
+    /** The string resource with %s (or %1$s) filled in. */
+    public static String formatString(int resId, String arg) {
+        return getStringWithArg(resId, arg);
+    }
+
+    public static int getColor(int resId) {
+        return getColor2(resId);
+    }
+
+    public static int getDimensionPixelSize(int dimenId) {
+        return getAppResources().getDimensionPixelSize(dimenId);
+    }
+
+    public static void showToastRes(int resId) {
+        showToastById(resId);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        postDelayed2(runnable, delayMillis);
+    }
+
+    public static void showSoftInput(EditText editText, Activity act) {
+        showSoftInput2(editText, act);
+    }
+
+    public static void hideSoftKeyboard(Activity act) {
+        hideSoftInput(act);
+    }
+
+    public static void releaseWebView(WebView webView) {
+        destroyWebView(webView);
+    }
+
+    public static void setBold(TextView view, boolean isBold) {
+        setBoldText(view, isBold);
+    }
+
+    public static void adjustText(TextView view, boolean isBold) {
+        setBoldText(view, isBold);
+    }
+
+    public static void applyTextStyle(TextView view, boolean isBold) {
+        setBoldText(view, isBold);
+    }
+
+    public static void setViewEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
+    }
+
+    /** The barrage preview: border color and width codes "0" to "4", as setShapeBackground takes them. */
+    public static void setBarrageBorderStyle(TextView view, String color, String width) {
+        setShapeBackground(view, color, width);
+    }
+
+    /** User JSON as the beans read it ("id" keys become "uid"). */
+    public static String formatJson(String json) {
+        return replaceIdKey(json);
+    }
+
+    /** The lesson resources a student sees. */
+    public static List<DetailsBean.ResesBean> filterDetails(List<DetailsBean.ResesBean> resList) {
+        return filterStudentRes(resList);
+    }
+
+    /** The lesson resources the class's own teacher sees. */
+    public static List<DetailsBean.ResesBean> filterOwnerDetails(List<DetailsBean.ResesBean> resList) {
+        return filterValidRes(resList);
     }
 }

@@ -183,4 +183,20 @@ public class ViewAnimUtils {
                 .duration(1000)
                 .start();
     }
+
+    public static ViewAnimator expandFrom(View view, float translationY) {
+        return fadeInSlide(view, translationY);
+    }
+
+    public static ViewAnimator collapseTo(View view, float translationY) {
+        return fadeOutSlide(view, translationY);
+    }
+
+    public static ViewAnimator movePaintClose(View view, float translationY, boolean isVisible) {
+        return animateFadeSlide(view, translationY, isVisible);
+    }
+
+    public static ViewAnimator toggleView(View view, boolean isVisible) {
+        return fadeToggle(view, isVisible);
+    }
 }
