@@ -28,7 +28,7 @@ import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.UserBean;
-import com.beldavex.live.utils.EventTracker;
+import com.beldavex.live.utils.AnalyticsUtils;
 import com.beldavex.live.utils.LanguageUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.utils.DialogUtils;
@@ -154,12 +154,12 @@ public class ShareUtils {
                 shareWithAddress(activity, 1,bean,liveTytle, null);
                 LogUtils.logDebug("=showSharePopWindow=", "微信分享-01");
                 showWechatPopup(activity, bean, liveTytle);
-                EventTracker.onEvent("event_share_by_wechat");
+                AnalyticsUtils.onEvent("event_share_by_wechat");
                 break;
             case R.id.ll_live_shar_qq:
                 LogUtils.logDebug("=showSharePopWindow=", "qq分享-01");
                 shareWithAddress(activity, 3,bean,liveTytle, null);
-                EventTracker.onEvent("event_share_by_qq");
+                AnalyticsUtils.onEvent("event_share_by_qq");
                 break;
             case R.id.ll_live_shar_qqzone:
                 shareWithAddress(activity, 4,bean,liveTytle, null);
@@ -167,12 +167,12 @@ public class ShareUtils {
             case R.id.ll_live_shar_facebook:
                 LogUtils.logDebug("=showSharePopWindow=", "Facebook分享-01");
                 shareWithAddress(activity, 5,bean,liveTytle, null);
-                EventTracker.onEvent("event_share_by_facebook");
+                AnalyticsUtils.onEvent("event_share_by_facebook");
                 break;
             case R.id.ll_live_shar_tw:
                 LogUtils.logDebug("=showSharePopWindow=", "Twitter分享-01");
                 shareWithAddress(activity, 6,bean,liveTytle, null);
-                EventTracker.onEvent("event_share_by_twitter");
+                AnalyticsUtils.onEvent("event_share_by_twitter");
 
                 break;
             case R.id.ll_live_shar_gg:

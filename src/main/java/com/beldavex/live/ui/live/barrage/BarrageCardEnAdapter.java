@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.beldavex.live.R;
-import com.beldavex.live.utils.ImageLoader;
+import com.beldavex.live.utils.CountdownUtils;
 import com.beldavex.live.utils.TypefaceUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.utils.LogUtils;
@@ -110,7 +110,7 @@ public class BarrageCardEnAdapter extends BaseMultiItemQuickAdapter<BarrageTextI
                     item.text = "http://upload.example" + item.text;
                 }
                 LogUtils.logObject("item.imagePath", item.text);
-                ImageLoader.loadImage(context, imgPic, item.text, R.drawable.default_pic);
+                CountdownUtils.loadImage(context, imgPic, item.text, R.drawable.default_pic);
                 imgPic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
