@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
-import com.beldavex.live.AppFonts;
+import com.beldavex.live.LanguageRequester;
 import com.beldavex.live.R;
 import com.beldavex.live.base.mvpbase.BaseSimpleFragment;
 import com.beldavex.live.bean.bean_eventbus.LiveDialogEvent;
@@ -437,7 +437,7 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
         initView();
         initData();
         bindAnimatorStop();
-        AppFonts.applyTypeface(mTvBarrageTitleCn);
+        LanguageRequester.applyFont(mTvBarrageTitleCn);
     }
 
     @Override
