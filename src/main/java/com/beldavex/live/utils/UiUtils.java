@@ -979,6 +979,10 @@ public class UiUtils {
         showToastById(resId);
     }
 
+    public static void post(Runnable runnable, long delayMillis) {
+        postDelayed2(runnable, delayMillis);
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         postDelayed2(runnable, delayMillis);
     }
