@@ -154,11 +154,11 @@ public class App extends BaseApplication {
         school1Url = isTest ? "http://test.liveschool.example/index.php?m=index&a=school1&id=" : "http://www.liveschool.example/index.php?m=index&a=school1&id=";
         teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
         courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
-        languageTypeUrl = isTest ? "http://test.liveschool.example/api/user/languageType" : "http://www.liveschool.example/api/user/languageType";
-        slideInfoUrl = isTest ? "http://test.liveschool.example" + slideInfoUrl : "http://www.liveschool.example" + slideInfoUrl;
         classUrl = courseHomeUrl;
         graffitiUrl = teacherTestUrl;
         schoolUrlPrefix = school1Url;
+        languageTypeUrl = isTest ? "http://test.liveschool.example/api/user/languageType" : "http://www.liveschool.example/api/user/languageType";
+        slideInfoUrl = isTest ? "http://test.liveschool.example" + slideInfoUrl : "http://www.liveschool.example" + slideInfoUrl;
 
         PrefsUtils.setBoolean("is_test_server", isTest);
     }
@@ -318,11 +318,11 @@ public class App extends BaseApplication {
         appFeatureUrl = isTest ? "http://test.liveschool.example/index/appfeature.html" : "http://www.liveschool.example/index/appfeature.html";
         appHelpUrl = isTest ? "http://test.liveschool.example/index.php?m=index&a=apphelp" : "http://www.liveschool.example/index.php?m=index&a=apphelp";
         school1Url = isTest ? "http://test.liveschool.example/index.php?m=index&a=school1&id=" : "http://www.liveschool.example/index.php?m=index&a=school1&id=";
-        teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
-        courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
         classUrl = courseHomeUrl;
         graffitiUrl = teacherTestUrl;
         schoolUrlPrefix = school1Url;
+        teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
+        courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
     }
 
     private void initDeviceInfo() {
