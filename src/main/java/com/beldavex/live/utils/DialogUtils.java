@@ -20,39 +20,39 @@ public class DialogUtils {
     }
 
     /** A builder holding the message. */
-    public static AlertDialog.Builder createDialogBuilder(Context context, String message, boolean cancelable) {
+    public static AlertDialog.Builder createDialogBuilder(Context context, CharSequence message, boolean cancelable) {
         return createDialogBuilder(context).setMessage(message).setCancelable(cancelable);
     }
 
-    public static AlertDialog.Builder createDialog(Context context, String message, boolean cancelable) {
+    public static AlertDialog.Builder createDialog(Context context, CharSequence message, boolean cancelable) {
         return createDialogBuilder(context, message, cancelable);
     }
 
-    public static AlertDialog.Builder buildDialog(Context context, String message, boolean cancelable) {
+    public static AlertDialog.Builder buildDialog(Context context, CharSequence message, boolean cancelable) {
         return createDialogBuilder(context, message, cancelable);
     }
 
-    public static AlertDialog.Builder create(Context context, String message, boolean cancelable) {
+    public static AlertDialog.Builder create(Context context, CharSequence message, boolean cancelable) {
         return createDialogBuilder(context, message, cancelable);
     }
 
-    public static AlertDialog.Builder createBuilder(Context context, String message, boolean cancelable) {
+    public static AlertDialog.Builder createBuilder(Context context, CharSequence message, boolean cancelable) {
         return createDialogBuilder(context, message, cancelable);
     }
 
-    public static AlertDialog.Builder createConfirmDialog(Context context, String message, boolean cancelable) {
+    public static AlertDialog.Builder createConfirmDialog(Context context, CharSequence message, boolean cancelable) {
         return createDialogBuilder(context, message, cancelable);
     }
 
-    public static AlertDialog.Builder createMessageDialog(Context context, String message, boolean cancelable) {
+    public static AlertDialog.Builder createMessageDialog(Context context, CharSequence message, boolean cancelable) {
         return createDialogBuilder(context, message, cancelable);
     }
 
-    public static AlertDialog.Builder showConfirm(Context context, String message, boolean cancelable) {
+    public static AlertDialog.Builder showConfirm(Context context, CharSequence message, boolean cancelable) {
         return createDialogBuilder(context, message, cancelable);
     }
 
-    public static AlertDialog.Builder showConfirmDialog(Context context, String message, boolean cancelable) {
+    public static AlertDialog.Builder showConfirmDialog(Context context, CharSequence message, boolean cancelable) {
         return createDialogBuilder(context, message, cancelable);
     }
 

@@ -958,6 +958,10 @@ public class UiUtils {
         return getAppResources();
     }
 
+    public static void showToast(int resId) {
+        showToastById(resId);
+    }
+
     public static String getString(int resId) {
         return getStringById(resId);
     }
