@@ -13,6 +13,10 @@ public class AnalyticsUtils {
         MobclickAgent.onEvent(App.getAppContext(), eventId);
     }
 
+    public static void onEvent(String eventId, Map<String, String> map) {
+        onEventWithMap(eventId, map);
+    }
+
     public static void onEventObject(String eventId, Map<String, Object> map) {
         MobclickAgent.onEventObject(App.getAppContext(), eventId, map);
     }
