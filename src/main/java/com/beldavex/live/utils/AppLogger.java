@@ -2,11 +2,13 @@ package com.beldavex.live.utils;
 
 import android.util.Log;
 
+import com.beldavex.live.BuildConfig;
+
 /**
  * Debug logging through android.util.Log. Nothing is written when debugging is off.
  */
 public class AppLogger {
-    public static boolean isDebug = true;
+    public static boolean isDebug = BuildConfig.DEBUG;
 
     public static void logDebug(String tag, Object msg) {
         if (isDebug) {
