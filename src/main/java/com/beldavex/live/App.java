@@ -112,6 +112,13 @@ public class App extends BaseApplication {
     public static String talkBackScoreUrl = "http://www.liveschool.example/api/user/talkBackScore/v1";
     public static String courseIndexUrl = "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
 
+    /** Class page: append the class id, then "&uid=". */
+    public static String classUrl = courseHomeUrl;
+    /** Drawing overlay page; ends in "url=". */
+    public static String graffitiUrl = teacherTestUrl;
+    /** School page: append the school id. */
+    public static String schoolUrlPrefix = school1Url;
+
     public static String singleQuote = "'";
     public static String extra = "";
 
@@ -147,6 +154,9 @@ public class App extends BaseApplication {
         school1Url = isTest ? "http://test.liveschool.example/index.php?m=index&a=school1&id=" : "http://www.liveschool.example/index.php?m=index&a=school1&id=";
         teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
         courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
+        classUrl = courseHomeUrl;
+        graffitiUrl = teacherTestUrl;
+        schoolUrlPrefix = school1Url;
         languageTypeUrl = isTest ? "http://test.liveschool.example/api/user/languageType" : "http://www.liveschool.example/api/user/languageType";
         slideInfoUrl = isTest ? "http://test.liveschool.example" + slideInfoUrl : "http://www.liveschool.example" + slideInfoUrl;
 
@@ -309,6 +319,9 @@ public class App extends BaseApplication {
         appFeatureUrl = isTest ? "http://test.liveschool.example/index/appfeature.html" : "http://www.liveschool.example/index/appfeature.html";
         appHelpUrl = isTest ? "http://test.liveschool.example/index.php?m=index&a=apphelp" : "http://www.liveschool.example/index.php?m=index&a=apphelp";
         school1Url = isTest ? "http://test.liveschool.example/index.php?m=index&a=school1&id=" : "http://www.liveschool.example/index.php?m=index&a=school1&id=";
+        classUrl = courseHomeUrl;
+        graffitiUrl = teacherTestUrl;
+        schoolUrlPrefix = school1Url;
         teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
         courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
         // A replacement server set at start (live.server / LIVE_SERVER) takes the app's hosts.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import image.ImageRequest;
 
 public class CountdownUtils {
@@ -75,4 +75,7 @@ public class CountdownUtils {
         return count >= 10000 ? count / 10000 + "." + count % 10000 / 1000 + "万" : String.valueOf(count);
     }
 
+    public static void setCountdownCallback(CountdownCallback callback) {
+        setCallback(callback);
+    }
 }
