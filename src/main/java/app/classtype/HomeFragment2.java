@@ -243,7 +243,7 @@ public class HomeFragment2 extends BaseFragment {
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         tabAdapter = new TabTitleAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabRecycler.setLayoutManager(layoutManager);
         tabRecycler.setAdapter(tabAdapter);
         // Tapping a tab moves the pager, and the page listener below moves the highlight, so both
@@ -254,10 +254,10 @@ public class HomeFragment2 extends BaseFragment {
                 viewPager.setCurrentItem(position);
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
-                tabRecycler.e(position);
+            public void onPageSelected(int position) {
+                tabRecycler.scrollToPosition(position);
                 // Every flag is cleared before the current one is set, so exactly one tab stays
                 // highlighted. Two rows change, hence the full refresh.
                 for (CommonEntity entity : tabAdapter.getData()) {
@@ -272,7 +272,7 @@ public class HomeFragment2 extends BaseFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

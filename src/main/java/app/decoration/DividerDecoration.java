@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.af_2;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.utils.AppLogger;
@@ -27,7 +27,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
      * dividerHeight is in dp and converted to pixels here. color goes straight to Paint.setColor
      * as a color int.
      */
-    public DividerDecoration(Context context, @af_2 int dividerHeight, @af_2 int color){
+    public DividerDecoration(Context context, @NonNull int dividerHeight, @NonNull int color){
         this.paint = new Paint();
         if (color > 0) {
             paint.setColor(color);
@@ -46,7 +46,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).k_();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         if (position != 0) {
             outRect.set(0, dividerHeight, 0, 0);
         } else {
@@ -58,11 +58,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         int mChildCount = parent.getChildCount();
-        lastPosition = state.i() - 1;
+        lastPosition = state.getItemCount() - 1;
         AppLogger.logDebug(getClass().getName() + "==", "mChildCount 22= " + lastPosition);
         for (int i = 0; i < mChildCount; i++) {
             View view = parent.getChildAt(i);
-            int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).k_();
+            int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             float startX = parent.getPaddingLeft();
             float endX = parent.getWidth() - parent.getPaddingRight();
             // This height choice must match getItemOffsets, or the fill will miss the gap or spill

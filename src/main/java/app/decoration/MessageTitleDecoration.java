@@ -73,7 +73,7 @@ public class MessageTitleDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).k_();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         if (titles.containsKey(position)) {
             if (titles.get(position).equals(MessageBean.MESSAGE_ITEM_FIRST)) {
                 currentHeight = resources.getDimensionPixelSize(R.dimen.item_decoration_message_second_title_height);
@@ -98,7 +98,7 @@ public class MessageTitleDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i ++) {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int position = lp.k_();
+            int position = lp.getViewLayoutPosition();
             if (titles.containsKey(position)) {
                 if (titles.get(position).equals(MessageBean.MESSAGE_ITEM_FIRST)) {
                     drawMyCourseTitle(c, left, right, view, lp, position);

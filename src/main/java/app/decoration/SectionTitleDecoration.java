@@ -83,7 +83,7 @@ public class SectionTitleDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).k_();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int height = titles.containsKey(position) ? bigTitleHeight : 0;
         outRect.set(0, height, 0, 0);
     }
@@ -97,7 +97,7 @@ public class SectionTitleDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i ++) {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int position = lp.k_();
+            int position = lp.getViewLayoutPosition();
             if (titles.containsKey(position)) {
                 drawTitle(c, left, right, view, lp, position);
             }
@@ -127,10 +127,10 @@ public class SectionTitleDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
-        int position =  ((LinearLayoutManager) parent.getLayoutManager()).t();
+        int position =  ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         if (position == RecyclerView.NO_POSITION) return;
 
-        View view = parent.j(position).itemView;
+        View view = parent.findViewHolderForAdapterPosition(position).itemView;
         String title = findTitle(position);
         // With no key at or before position, there is no section yet and no header is drawn.
         if (title == null) return;

@@ -93,7 +93,7 @@ public class LearnCoursesFragment extends BaseFragment {
     protected void initEvents() {
         super.initEvents();
         recyclerView.setLayoutManager(new IndexOfLinearLayoutManager(getActivity(),OrientationHelper.VERTICAL, false));
-        recyclerView.a(new SectionTitleDecoration(getActivity(),titles,true));
+        recyclerView.addItemDecoration(new SectionTitleDecoration(getActivity(),titles,true));
 
         adapter=new LearnCoursesStudyAdapter();
         recyclerView.setAdapter(adapter);

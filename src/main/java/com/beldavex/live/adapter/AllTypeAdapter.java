@@ -2,7 +2,7 @@ package com.beldavex.live.adapter;
 
 import android.view.View;
 
-import androidx.annotation.ag_2;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +20,7 @@ public class AllTypeAdapter extends BaseQuickAdapter<AllTypeBean.InfoBean.TypeBe
     private int typeId;
     private String typeSource;
 
-    public AllTypeAdapter(@ag_2 List<AllTypeBean.InfoBean.TypeBean> data) {
+    public AllTypeAdapter(@Nullable List<AllTypeBean.InfoBean.TypeBean> data) {
         super(R.layout.item_all_type, data);
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ag_2;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +29,7 @@ public class AudioDialogueRecorderAdapter extends BaseQuickAdapter<AudioDialogue
     private OnDialogueRecorderListener dialogueListener;
     private AudioDialogueRecorderBean.ContentBean currentContent;
 
-    public AudioDialogueRecorderAdapter(@ag_2 List<AudioDialogueRecorderBean.ContentBean> dialogueItems) {
+    public AudioDialogueRecorderAdapter(@Nullable List<AudioDialogueRecorderBean.ContentBean> dialogueItems) {
         super(R.layout.item_audiostorydiarecorder, dialogueItems);
 
     }

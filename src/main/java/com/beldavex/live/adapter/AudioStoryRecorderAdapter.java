@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ag_2;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +27,7 @@ public class AudioStoryRecorderAdapter extends BaseQuickAdapter<AudioStoryRecord
     private OnStoryRecorderListener storyListener;
     private AudioStoryRecorderBean.ContentBean currentContent;
 
-    public AudioStoryRecorderAdapter(@ag_2 List<AudioStoryRecorderBean.ContentBean> data) {
+    public AudioStoryRecorderAdapter(@Nullable List<AudioStoryRecorderBean.ContentBean> data) {
         super(R.layout.item_audiostorydiarecorder, data);
 
     }

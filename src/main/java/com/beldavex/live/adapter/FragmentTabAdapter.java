@@ -2,12 +2,12 @@ package com.beldavex.live.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends i_2 {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The constructor replaces this list with the one passed in, held by reference.
@@ -20,22 +20,22 @@ public class FragmentTabAdapter extends i_2 {
     }
 
     public void setFragments(List<Fragment> fragments) {
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null or empty fragment list counts as zero pages instead of throwing.
         return (fragments != null && fragments.size() > 0) ? fragments.size() : 0;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 

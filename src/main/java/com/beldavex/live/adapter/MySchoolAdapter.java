@@ -1,6 +1,6 @@
 package com.beldavex.live.adapter;
 
-import androidx.annotation.ag_2;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +24,7 @@ public class MySchoolAdapter extends BaseQuickAdapter {
     bindSchoolName(helper, (SchoolListBean) item);
   }
 
-  public MySchoolAdapter(@ag_2 List data) {
+  public MySchoolAdapter(@Nullable List data) {
     super(R.layout.adapter_my_school, data);
   }
 

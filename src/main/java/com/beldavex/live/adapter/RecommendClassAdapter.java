@@ -3,7 +3,7 @@ package com.beldavex.live.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import androidx.annotation.ag_2;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +28,7 @@ public class RecommendClassAdapter extends BaseQuickAdapter {
     bindRecommend(helper, (RecommendBean) item);
   }
 
-  public RecommendClassAdapter(@ag_2 List<RecommendBean> data, Context context) {
+  public RecommendClassAdapter(@Nullable List<RecommendBean> data, Context context) {
     super(R.layout.adapter_recommend_class, data);
     this.context = context;
 

@@ -1,6 +1,6 @@
 package com.beldavex.live.adapter;
 
-import androidx.annotation.ag_2;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ public class SearchTipAdapter extends BaseQuickAdapter {
     bindTip(helper, (String) item);
   }
 
-  public SearchTipAdapter(@ag_2 List data) {
+  public SearchTipAdapter(@Nullable List data) {
     super(R.layout.adapter_search_tip, data);
 
   }

@@ -1,8 +1,8 @@
 package com.beldavex.live.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,22 +11,22 @@ import java.util.List;
  * Holds fragments in the order they are added. The page count is the number of fragments added so
  * far.
  */
-public class SimpleFragmentPagerAdapter extends h_2 {
+public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 
 
-    public SimpleFragmentPagerAdapter(f_2 fm) {
+    public SimpleFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

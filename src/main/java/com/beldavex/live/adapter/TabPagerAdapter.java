@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 
 @SuppressLint("Recycle")
-public class TabPagerAdapter extends androidx.fragment.app.i_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private final ArrayList<TabInfo> tabs = new ArrayList<>();
     private final Context context;

@@ -101,14 +101,14 @@ public abstract class BaseOpenLiveActivity extends SimpleActivity {
                             // The text is built as HTML so the middle part shows in red.
                             textView.setText(Html.fromHtml(text));
                             AlertDialog.Builder builder = DialogUtils.createDialogBuilder(activity);
-                            builder.b(view);
-                            builder.a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                            builder.setView(view);
+                            builder.setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

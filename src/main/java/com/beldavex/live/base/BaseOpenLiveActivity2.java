@@ -165,14 +165,14 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
                                     ((TextView) view.findViewById(R.id.tv_approval)).setText(Html.fromHtml(content));
 
                                     AlertDialog.Builder builder = DialogUtils.createDialogBuilder(context);
-                                    builder.b(view);
-                                    builder.a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                                    builder.setView(view);
+                                    builder.setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.c();
+                                    builder.show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -198,12 +198,12 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         AppLogger.logObject("", new DateTime());
         // 在线用户列表
         LinearLayoutManager m = new LinearLayoutManager(this);
-        m.b(RecyclerView.HORIZONTAL);
-        m.a(true);
-        m.c(true);
+        m.setOrientation(RecyclerView.HORIZONTAL);
+        m.setReverseLayout(true);
+        m.setStackFromEnd(true);
         mRvUserList.setLayoutManager(m);
         int spaceValue = getResources().getDimensionPixelSize(R.dimen.space_5);
-        mRvUserList.a(new SpaceItemDecoration(spaceValue));
+        mRvUserList.addItemDecoration(new SpaceItemDecoration(spaceValue));
         mRvUserList.setAdapter(userAdapter = new LiveUserAdapter(getLayoutInflater()));
         //获取屏幕宽高
         screenWidth = (int) AppUtils.getScreenWidth();
@@ -1258,7 +1258,7 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
                 endLiveDialog.setArguments(bundle);
                 FragmentTransaction tra = getSupportFragmentManager().beginTransaction();
                 tra.add(endLiveDialog, "LiveEmceeEndFragmentDialog");
-                tra.j();
+                tra.commitAllowingStateLoss();
             }
             else {
                 liveEndBean.isTeacher = false;
@@ -1271,7 +1271,7 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
                 endLiveDialog.setArguments(bundle);
                 FragmentTransaction tra = getSupportFragmentManager().beginTransaction();
                 tra.add(endLiveDialog, "liveEndFragmentDialog");
-                tra.j();
+                tra.commitAllowingStateLoss();
             }
         }
 

@@ -3,5 +3,5 @@ package com.beldavex.live.fragment;
 /**
  * Declares no members, so it behaves exactly like its superclass.
  */
-public class BaseFragment extends androidx.fragment.app.b_2 {
+public class BaseFragment extends androidx.fragment.app.Fragment {
 }

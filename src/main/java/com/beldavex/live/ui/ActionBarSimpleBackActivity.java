@@ -56,8 +56,8 @@ public class ActionBarSimpleBackActivity extends SimpleActivity {
                 fragment.setArguments(args);
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.container, fragment, FRAGMENT_TAG);
-            transaction.j();
+            transaction.replace(R.id.container, fragment, FRAGMENT_TAG);
+            transaction.commitAllowingStateLoss();
 
             // Held weakly, so fragmentRef.get() can return null once the fragment is gone.
             fragmentRef = new WeakReference<>(fragment);

@@ -26,7 +26,7 @@ public class MessageActivity extends SimpleActivity {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         transaction.a(R.id.fl_content, MessageFragment.newInstance());
-        transaction.i();
+        transaction.commit();
         setupToolbar(toolBar, toolbarTitle, getString(R.string.message_title), false);
         // Registered in initViews and unregistered in onDestroy, so events arrive only while the
         // activity exists.

@@ -145,12 +145,12 @@ public class UpdateManager {
      */
     private void showLatestVersionDialog() {
         DialogUtils.createMessageDialog(context, UiUtils.getStringById(R.string.update_already_new_version), false)
-                .a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                .setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
     }
 
     /**
@@ -172,9 +172,9 @@ public class UpdateManager {
         String msg = Html.fromHtml(message).toString();
         msg = msg.replace(";","\n");
         AlertDialog.Builder builder = DialogUtils.createBuilder(context);
-        builder.a(UiUtils.getStringById(R.string.update_new_version));
-        builder.b(msg);
-        builder.a(UiUtils.getStringById(R.string.update_now), new DialogInterface.OnClickListener() {
+        builder.setTitle(UiUtils.getStringById(R.string.update_new_version));
+        builder.setMessage(msg);
+        builder.setPositiveButton(UiUtils.getStringById(R.string.update_now), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //打开下载链接
@@ -184,14 +184,14 @@ public class UpdateManager {
                 dialog.dismiss();
             }
         });
-        builder.b(UiUtils.getStringById(R.string.update_no_now), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(UiUtils.getStringById(R.string.update_no_now), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -213,10 +213,10 @@ public class UpdateManager {
 
         View view = View.inflate(context, R.layout.dialog_show_download_view, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(UiUtils.getStringById(R.string.update_downing));
-        builder.b(view);
+        builder.setTitle(UiUtils.getStringById(R.string.update_downing));
+        builder.setView(view);
 
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
         ApiClient.getInstance().downloadFile(url, context, new FileCallback() {
             @Override

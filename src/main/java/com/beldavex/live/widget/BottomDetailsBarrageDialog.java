@@ -188,11 +188,11 @@ public class BottomDetailsBarrageDialog extends me.shaohui.bottomdialog.a_2 {
         if (isDataTab) {
             dataAdapter.setSelectedPosition(position % (dataList.size()));
             dataAdapter.notifyDataSetChanged();
-            recyclerView.e(position % (dataList.size()));
+            recyclerView.scrollToPosition(position % (dataList.size()));
         } else {
             noteAdapter.setSelectedPosition(position % (noteList.size()));
             noteAdapter.notifyDataSetChanged();
-            recyclerView.e(position % (noteList.size()));
+            recyclerView.scrollToPosition(position % (noteList.size()));
         }
     }
 

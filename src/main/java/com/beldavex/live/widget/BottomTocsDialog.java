@@ -52,7 +52,7 @@ public class BottomTocsDialog extends me.shaohui.bottomdialog.a_2 {
      */
     public void selectItem(int index) {
         tocsAdapter.setSelectedPosition(index % (tocsList.size()));
-        recyclerView.e(index % (tocsList.size()));
+        recyclerView.scrollToPosition(index % (tocsList.size()));
         tocsAdapter.notifyDataSetChanged();
     }
 

@@ -44,7 +44,7 @@ public class ReadyCourseDialog extends BaseBottomDialog {
      */
     public void selectItem(int position) {
         adapter.setSelectedPosition(position % classList.size());
-        recyclerView.e(position % classList.size());
+        recyclerView.scrollToPosition(position % classList.size());
         adapter.notifyDataSetChanged();
     }
 

@@ -37,7 +37,7 @@ public class ScrollWebView extends MyWebViewForHome implements NestedScrollingCh
         // The copy is taken before ev is shifted below, so the MOVE path hands WebView the
         // unshifted copy plus only this move's offset.
         MotionEvent event = MotionEvent.obtain(ev);
-        int action = MotionEventCompat.a(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
         if (action == MotionEvent.ACTION_DOWN) {
             // The accumulated parent offset applies to one gesture only.
             totalScrollOffset = 0;
@@ -97,48 +97,48 @@ public class ScrollWebView extends MyWebViewForHome implements NestedScrollingCh
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        nestedHelper.a(enabled);
+        nestedHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedHelper.a();
+        return nestedHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return nestedHelper.b(axes);
+        return nestedHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedHelper.c();
+        nestedHelper.stopNestedScroll();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedHelper.b();
+        return nestedHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed,
                                         int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedHelper.a(dxConsumed,
+        return nestedHelper.dispatchNestedScroll(dxConsumed,
                 dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedHelper.a(dx, dy, consumed, offsetInWindow);
+        return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.a(velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedHelper.a(velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 }

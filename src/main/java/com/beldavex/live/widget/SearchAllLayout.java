@@ -47,7 +47,7 @@ public class SearchAllLayout extends LinearLayout {
         toolbar = findViewById(R.id.tool_bar);
         titleView = findViewById(R.id.toolbar_title);
         searchView = findViewById(R.id.sv_search);
-        searchView.a();
+        searchView.onActionViewExpanded();
         // Clear focus so the search field is not focused when the layout first appears.
         searchView.clearFocus();
 
@@ -64,7 +64,7 @@ public class SearchAllLayout extends LinearLayout {
         //监听搜索
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 AppLogger.logDebug(getClass().getName()+"==","query ="+query);
                 // Focus is cleared only when a listener is set, and the query goes to the
                 // listener. The method always returns true.
@@ -76,7 +76,7 @@ public class SearchAllLayout extends LinearLayout {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 AppLogger.logDebug(getClass().getName()+"==","newText ="+newText);
                 // Only empty text reaches the listener; any other change is just logged. The
                 // method always returns true.
@@ -91,7 +91,7 @@ public class SearchAllLayout extends LinearLayout {
     }
 
     public void setSearchText(String text) {
-        searchView.a(text, false);
+        searchView.setQuery(text, false);
     }
 
     public void clearSearchFocus() {

@@ -9,8 +9,8 @@ public class SkipLastDividerDecoration extends RecyclerView.ItemDecoration {
     // 1px offset below every item except the last one
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int count = state.i();
-        int pos = parent.h(view);
+        int count = state.getItemCount();
+        int pos = parent.getChildAdapterPosition(view);
         // When h returns -1, outRect is left exactly as passed in.
         if (pos == -1) {
             return;

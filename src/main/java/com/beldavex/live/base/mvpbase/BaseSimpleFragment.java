@@ -51,7 +51,7 @@ public abstract class BaseSimpleFragment extends g_2 {
 
     protected void initToolbarWithMenu(Toolbar toolbar, TextView tv_title, String title, int menuId) {
         initToolbar(toolbar, tv_title, title);
-        toolbar.a(menuId);
+        toolbar.inflateMenu(menuId);
     }
 
     /**

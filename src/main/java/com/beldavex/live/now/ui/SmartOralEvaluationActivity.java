@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -201,10 +201,10 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
     private void initAdapter() {
         adapter = new SmartOralEvaluationAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvList.setLayoutManager(linearLayoutManager);
         //滑动监听
-        new x_2() {
+        new PagerSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 final int snapPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
@@ -327,7 +327,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
     }
 
     private void requestRecordPermission() {
-        int i = b_2.b(this, "android.permission.RECORD_AUDIO");
+        int i = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
         if (i != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {
                     "android.permission.RECORD_AUDIO"
@@ -643,8 +643,8 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
             }
         });
 
-        dialog.b(view);
-        exitDialog = dialog.b();
+        dialog.setView(view);
+        exitDialog = dialog.create();
     }
 
     /**

@@ -118,7 +118,7 @@ public class MyCourseFragment extends BaseOpenLiveActivity2 implements SwipeRefr
 //      设置LayoutManager为LinearLayoutManager
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new DividerDecoration(activity, 24, ContextCompat.c(activity, R.color.white)));
+        mRecyclerView.addItemDecoration(new DividerDecoration(activity, 24, ContextCompat.getColor(activity, R.color.white)));
 //      固定RecyclerView的大小
         mRecyclerView.setHasFixedSize(true);
 

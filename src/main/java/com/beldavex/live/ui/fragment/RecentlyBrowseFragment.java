@@ -76,7 +76,7 @@ public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements Swi
     private void createLive() {
 //      设置LayoutManager为LinearLayoutManager
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        mRecyclerView.a(new DividerDecoration(activity, 16, ContextCompat.c(activity, R.color.white)));
+        mRecyclerView.addItemDecoration(new DividerDecoration(activity, 16, ContextCompat.getColor(activity, R.color.white)));
 //      固定RecyclerView的大小
         mRecyclerView.setHasFixedSize(true);
 

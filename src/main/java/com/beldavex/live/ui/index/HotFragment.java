@@ -627,7 +627,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
                 mDefaultHint.setVisibility(View.GONE);
                 mErrorLoad.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.INVISIBLE);
-                mRecyclerView.e(0);
+                mRecyclerView.scrollToPosition(0);
             } else {
                 pageIndex--;
                 adapter.loadMoreFail();

@@ -815,7 +815,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 })
                 .b(new com.yanzhenjie.permission.a_2() {
                     @Override
-                    public void a(@androidx.annotation.af_2 Object data) {
+                    public void a(@androidx.annotation.NonNull Object data) {
                         UiUtils.showToast(UiUtils.getStringById(R.string.sd_denied));
                         if (com.yanzhenjie.permission.b_2.a(StartLiveActivity.this, data.toString())) {
                             PermissionRationaleDialog.showSettingsDialog(StartLiveActivity.this, UiUtils.getStringById(R.string.sd_ration));

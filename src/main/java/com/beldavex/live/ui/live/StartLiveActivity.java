@@ -399,7 +399,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     private int followDelayMs = 1500;
     private boolean longPressFired;
 
-    private androidx.appcompat.app.d_2 alertDialog;
+    private androidx.appcompat.app.AlertDialog alertDialog;
 
 
     private boolean barragePending;

@@ -45,7 +45,7 @@ public class AttentionActivity extends SimpleActivity {
         FragmentTransaction ft = fm.beginTransaction();
         AttentionFragment discover = AttentionFragment.newInstance();
         ft.a(R.id.fl_content, discover);
-        ft.i();
+        ft.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -26,7 +26,7 @@ public class BrowseHistoryActivity extends SimpleActivity {
         FragmentTransaction ft = fm.beginTransaction();
         RecentlyBrowseFragment discover = RecentlyBrowseFragment.onPermissionGranted();
         ft.a(R.id.fl_content, discover);
-        ft.i();
+        ft.commit();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CourseActivity extends SimpleActivity {
         FragmentTransaction ft = fm.beginTransaction();
         MyCourseFragment discover = MyCourseFragment.onPermissionGranted();
         ft.a(R.id.fl_content, discover);
-        ft.i();
+        ft.commit();
     }
 
     private void bindClick() {

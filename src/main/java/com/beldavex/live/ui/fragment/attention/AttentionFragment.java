@@ -3,7 +3,7 @@ package com.beldavex.live.ui.fragment.attention;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -49,9 +49,9 @@ public class AttentionFragment extends BaseSimpleFragment {
         mNsvUserFollowInfo.setOffscreenPageLimit(2);
         // Uses the activity's fragment manager. Position 0 gives the shared class fragment and
         // every other position the shared teacher fragment. The page count is fixed at 2.
-        mNsvUserFollowInfo.setAdapter(new h_2(getActivity().getSupportFragmentManager()) {
+        mNsvUserFollowInfo.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 if (position == 0) {
                     classFragment = AttentionClassFragment.getInstance();
                     return classFragment;
@@ -61,14 +61,14 @@ public class AttentionFragment extends BaseSimpleFragment {
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 // Titles must follow the page order above; a position above 1 would throw.
                 String strs[] = {UiUtils.getStringById(R.string.message_course), UiUtils.getStringById(R.string.teacher)};
                 return strs[position];
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 2;
             }
         });

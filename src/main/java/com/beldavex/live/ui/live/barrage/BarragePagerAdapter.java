@@ -20,7 +20,7 @@ import java.util.List;
  * Holds one page host per item. Each add method replaces the whole list, so only the pages from
  * the last call remain.
  */
-public class BarragePagerAdapter extends androidx.fragment.app.i_2 implements BarragePageProvider {
+public class BarragePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements BarragePageProvider {
     public static final String KEY_IS_TEACHER = "is_teacher";
     public static final String KEY_DATA = "_data";
     public static final String KEY_POSITION = "_position";
@@ -108,7 +108,7 @@ public class BarragePagerAdapter extends androidx.fragment.app.i_2 implements Ba
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 
@@ -122,15 +122,15 @@ public class BarragePagerAdapter extends androidx.fragment.app.i_2 implements Ba
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Whatever the superclass returns replaces the stored entry, so getFragmentAt and getView
         // refer to that instance. The cast fails if it is not a BarrageHost.
-        Object ret = super.a(container, position);
+        Object ret = super.instantiateItem(container, position);
         fragments.set(position, (BarrageHost) ret);
         return ret;
     }

@@ -23,7 +23,7 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener,ViewPag
     public ShadowTransformer(ViewPager viewPager, BarragePageProvider adapter) {
 
         this.viewPager = viewPager;
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         this.adapter = adapter;
 

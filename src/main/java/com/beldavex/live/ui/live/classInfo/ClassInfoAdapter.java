@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ag_2;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +30,7 @@ public class ClassInfoAdapter extends BaseQuickAdapter<TocsEntity, BaseViewHolde
      */
     private String bugFlag;
 
-    public ClassInfoAdapter(@ag_2 List classList) {
+    public ClassInfoAdapter(@Nullable List classList) {
         super(R.layout.adapter_class_info, classList);
         // The field is set to the same list the base adapter received, so the initial empty
         // ArrayList is discarded.

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.af_2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -135,7 +135,7 @@ public class LeftPopupWindow extends BasePopupWindow {
      * classId is only read when leftLayout is clicked, so this must be called before the user can
      * click.
      */
-    public void setPriceAndId(@af_2 String price, @af_2 String classId) {
+    public void setPriceAndId(@NonNull String price, @NonNull String classId) {
         this.classId = classId;
         priceText.setText(price);
     }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.af_2;
+import androidx.annotation.NonNull;
 
 import api.ApiClient;
 import callback.ApiCallback;
@@ -144,7 +144,7 @@ public class LeftPopupWindowNow extends BasePopupWindow {
         }
     }
 
-    public void setBannerInfo(@af_2 String bannerTitle, @af_2 String bannerClassId) {
+    public void setBannerInfo(@NonNull String bannerTitle, @NonNull String bannerClassId) {
         this.bannerClassId = bannerClassId;
         if (TextUtils.isEmpty(bannerTitle)) {
             priceView.setText(getStringRes(R.string.string_baoming_ruxue));

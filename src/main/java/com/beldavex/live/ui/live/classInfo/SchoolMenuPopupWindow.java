@@ -217,8 +217,8 @@ public class SchoolMenuPopupWindow extends BasePopupWindow {
         if (dialogBuilder == null) {
             dialogBuilder = DialogUtils.createDialog(context, loadingTips, cancelable);
         }
-        dialogBuilder.b(loadingTips);
-        dialog = dialogBuilder.c();
+        dialogBuilder.setMessage(loadingTips);
+        dialog = dialogBuilder.show();
     }
 
     public void dismissDialog() {

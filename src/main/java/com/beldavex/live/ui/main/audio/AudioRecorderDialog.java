@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.af_2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.beldavex.live.R;
@@ -698,7 +698,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements 
                 })
                 .b(new com.yanzhenjie.permission.a_2() {
                     @Override
-                    public void a(@af_2 Object data) {
+                    public void a(@NonNull Object data) {
                         UiUtils.showToastById(R.string.record_Perm_Denied);
                         if (com.yanzhenjie.permission.b_2.a(getActivity(), data.toString())) {
                             PermissionRationaleDialog.showSettingsDialog(getActivity(),

@@ -18,18 +18,18 @@ public class PermissionAlertDialog implements f_2 {
 
     private Context context;
     private String message;
-    private androidx.appcompat.app.d_2.a_2 dialogBuilder;
+    private androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
 
     public PermissionAlertDialog(String message) {
         this.message = message;
     }
 
-    private androidx.appcompat.app.d_2.a_2 getDialogBuilder() {
+    private androidx.appcompat.app.AlertDialog.Builder getDialogBuilder() {
         // The builder keeps the first context it was created with; later calls with another
         // context reuse it, and non-cancelable is set on every call.
         if (dialogBuilder == null)
-            dialogBuilder = new androidx.appcompat.app.d_2.a_2(context);
-        dialogBuilder.a(false);
+            dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        dialogBuilder.setCancelable(false);
         return dialogBuilder;
     }
 
@@ -37,8 +37,8 @@ public class PermissionAlertDialog implements f_2 {
     public void a(Context context, Object data, final g_2 executor) {
         // Must precede the first getDialogBuilder call, which needs the context.
         this.context = context;
-        getDialogBuilder().b(message);
-        getDialogBuilder().a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+        getDialogBuilder().setMessage(message);
+        getDialogBuilder().setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -46,7 +46,7 @@ public class PermissionAlertDialog implements f_2 {
                 if (listener != null)
                     listener.onAccept();
             }
-        }).b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -57,8 +57,8 @@ public class PermissionAlertDialog implements f_2 {
         });
         // c() is called only when the dialog from b() is not already showing, so repeated requests
         // do not show it twice.
-        if (!getDialogBuilder().b().isShowing())
-            getDialogBuilder().c();
+        if (!getDialogBuilder().create().isShowing())
+            getDialogBuilder().show();
     }
 
     public static void showSettingsDialog(Context context, String rationale) {
@@ -67,7 +67,7 @@ public class PermissionAlertDialog implements f_2 {
                 .a();
 
         DialogUtils.showConfirm(context, rationale, false)
-                .a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                .setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -76,14 +76,14 @@ public class PermissionAlertDialog implements f_2 {
                         setting.c();
                     }
                 })
-                .b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         setting.d();
                     }
                 })
-                .c();
+                .show();
     }
 
     public interface Listener {

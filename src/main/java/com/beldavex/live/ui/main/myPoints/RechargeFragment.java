@@ -106,7 +106,7 @@ public class RechargeFragment extends Fragment {
 
                     tv_zhifubao.setText(R.string.alipay);
                     tv_weixin.setText(R.string.tenpay);
-                    final AlertDialog dialog = builder.b();
+                    final AlertDialog dialog = builder.create();
                     dialog.show();
                     // Must come after show(). The dialog installs its own layout when first shown,
                     // and that would replace a view set before.
@@ -147,7 +147,7 @@ public class RechargeFragment extends Fragment {
                     tv_pay_now.setText("Pay Now");
                     tv_cance.setText("Cancel");
                     tv_weixin.setVisibility(View.GONE);
-                    final AlertDialog dialog = builder.b();
+                    final AlertDialog dialog = builder.create();
                     dialog.show();
                     dialog.getWindow().setContentView(contentView);
 

@@ -387,19 +387,19 @@ public class GoPayDetailClassActivity extends SimpleActivity {
             public void onClick(View v) {
                 String message = UiUtils.getStringById(R.string.ifpay);
                 AlertDialog pre = DialogUtils.buildDialog(activity, message, false)
-                        .a(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(payButtonText, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(payButtonText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 confirmPay(dialog);
                             }
                         })
-                        .c();
+                        .show();
                 pre.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(UiUtils.getColor2(R.color.maincolor));
                 UiUtils.setBoldText(pre.getButton(DialogInterface.BUTTON_NEGATIVE), true);
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -107,20 +107,20 @@ public class MyOrderActivity extends SimpleActivity {
         //TAB 页面切换监听
         mCommonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
         //viewpager滑动监听
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
                 mCommonTabLayout.setCurrentTab(i);
 
@@ -135,7 +135,7 @@ public class MyOrderActivity extends SimpleActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -154,24 +154,24 @@ public class MyOrderActivity extends SimpleActivity {
      * Serves the fragments list in order. Each page's title comes from tabTitles at the same
      * index.
      */
-    private class OrderPagerAdapter extends h_2 {
+    private class OrderPagerAdapter extends FragmentPagerAdapter {
 
         public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

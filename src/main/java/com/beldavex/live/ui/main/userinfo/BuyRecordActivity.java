@@ -349,7 +349,7 @@ public class BuyRecordActivity extends SimpleActivity implements BaseQuickAdapte
                 mDefaultHint.setVisibility(View.GONE);
                 mErrorLoad.setVisibility(View.VISIBLE);
                 mRvBuyRecord.setVisibility(View.INVISIBLE);
-                mRvBuyRecord.e(0);
+                mRvBuyRecord.scrollToPosition(0);
             } else {
                 currentPage--; // 页码回退
                 adapter.loadMoreFail(); // reset loadview

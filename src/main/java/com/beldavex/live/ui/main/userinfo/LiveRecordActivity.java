@@ -272,7 +272,7 @@ public class LiveRecordActivity extends SimpleActivity implements BaseQuickAdapt
                 mDefaultHint.setVisibility(View.GONE);
                 mErrorLoad.setVisibility(View.VISIBLE);
                 mRvLiveRecord.setVisibility(View.INVISIBLE);
-                mRvLiveRecord.e(0);
+                mRvLiveRecord.scrollToPosition(0);
             } else {
                 // Undoes the increment from onLoadMoreRequested so the retry asks for the same
                 // page. Example: page 3 fails, mPage goes back to 2, and the next load-more

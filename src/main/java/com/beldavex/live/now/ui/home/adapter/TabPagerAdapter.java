@@ -1,19 +1,19 @@
 package com.beldavex.live.now.ui.home.adapter;
 
-import androidx.annotation.ag_2;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beldavex.live.now.ui.entity.CommonEntity;
 
 import java.util.List;
 
-public class TabPagerAdapter extends i_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     List<Fragment> fragments;
     List<CommonEntity> titles;
 
-    public TabPagerAdapter(f_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -26,7 +26,7 @@ public class TabPagerAdapter extends i_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (fragments != null && fragments.size() > 0) {
             return fragments.get(position);
         }
@@ -34,14 +34,14 @@ public class TabPagerAdapter extends i_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Returns 0 until setData supplies a non-null fragment list.
         return fragments == null ? 0 : fragments.size();
     }
 
-    @ag_2
+    @Nullable
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Always uses getTitle regardless of language. A null titles list yields an empty title.
         return titles == null ? "" : titles.get(position).getTitle();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.af_2;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +93,7 @@ public class TeachingCentreActivity extends BaseActivity {
         });
         refreshLayout.a(new d_2() {
             @Override
-            public void a_(@af_2 j_2 refreshlayout) {
+            public void a_(@NonNull j_2 refreshlayout) {
                 // Reset before the request so a refresh always starts from the first page,
                 // whatever load-more reached.
                 page = 1;
@@ -103,7 +103,7 @@ public class TeachingCentreActivity extends BaseActivity {
         });
         refreshLayout.a(new ih.b_2() {
             @Override
-            public void a(@af_2 j_2 refreshlayout) {
+            public void a(@NonNull j_2 refreshlayout) {
                 // page is left as is here; the success handler advances it.
                 loadMode = MODE_LOAD_MORE;
                 showDefaultProgress();
