@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.ChatBean;
@@ -871,7 +871,7 @@ public class ChatServer {
             return "";
     }
     public String sendOpenBarrage(String Type,String TopicEN,String TopicCN,String TopicCount) {
-        f_2.a("params-->"+Type,TopicEN,TopicCN,TopicCount);
+        Logger.d("params-->"+Type,TopicEN,TopicCN,TopicCount);
         if (socket != null) {
             return ChatEvent.builder().setEvent("push_course")
                     .setCode("99")

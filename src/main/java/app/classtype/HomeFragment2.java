@@ -141,7 +141,7 @@ public class HomeFragment2 extends BaseFragment {
     public void onOpenShare(Event.OpenShare commentLikeEvent) {
         switch (commentLikeEvent.mEventMsg) {
             case Event.OpenShare.OPEN_SHARE_BANNER:
-                Logger.a(TAG,"shareurl11"+commentLikeEvent.mLoadUrl);
+                Logger.d(TAG,"shareurl11"+commentLikeEvent.mLoadUrl);
                 // The URL is expected to carry a query string already, since "&share=true" is
                 // appended without a "?".
                 ShareUtils.showLiveSharePopupWithType(getActivity(), spaceView, null,

@@ -9,7 +9,7 @@ import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
 
 import java.util.ArrayList;
 
-import jq.ab_2;
+import io.reactivex.Observable;
 
 /**
  * Contract for the details screen: each presenter load method pairs with a model request and a
@@ -19,14 +19,14 @@ public interface DetailsContract {
 
     interface DetailsModel extends BaseModel {
         //数据请求接口
-        ab_2<BaseResultData<DetailsBean>> requestDetails(String courseUid, String type);
+        Observable<BaseResultData<DetailsBean>> requestDetails(String courseUid, String type);
 
         /**
          * The data is a list of lists; the presenter shows only the first inner list.
          */
-        ab_2<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>> requestCategories(String courseUid, String userId, String type);
+        Observable<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>> requestCategories(String courseUid, String userId, String type);
 
-        ab_2<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategoryList(String userId, String type, String courseUid);
+        Observable<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategoryList(String userId, String type, String courseUid);
     }
 
 

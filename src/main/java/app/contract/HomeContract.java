@@ -10,7 +10,7 @@ import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
 
 import java.util.ArrayList;
 
-import jq.ab_2;
+import io.reactivex.Observable;
 
 /**
  * Contract for the home screen: each presenter load method pairs with the model request and the
@@ -20,9 +20,9 @@ public interface HomeContract {
 
     interface HomeModel extends BaseModel {
         //数据请求接口
-        ab_2<BaseResultData<ArrayList<ArrayList<HomeClassBean>>>> requestHomeClasses();
-        ab_2<BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>>> requestSchools(String uid);
-        ab_2<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategories(String type, String school_id, String product);
+        Observable<BaseResultData<ArrayList<ArrayList<HomeClassBean>>>> requestHomeClasses();
+        Observable<BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>>> requestSchools(String uid);
+        Observable<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategories(String type, String school_id, String product);
     }
 
     interface HomeView extends BaseView {

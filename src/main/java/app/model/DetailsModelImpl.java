@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.contract.DetailsContract;
-import jq.ab_2;
+import io.reactivex.Observable;
 
 /**
  * Builds the request parameters for the details screen as a key/value map.
@@ -18,7 +18,7 @@ import jq.ab_2;
 public class DetailsModelImpl implements DetailsContract.DetailsModel {
 
     @Override
-    public ab_2<BaseResultData<DetailsBean>> requestDetails(String uid, String type) {
+    public Observable<BaseResultData<DetailsBean>> requestDetails(String uid, String type) {
         Map<String, Object> param = new HashMap<>();
         param.put("uid", uid);
         param.put("type", type);
@@ -26,7 +26,7 @@ public class DetailsModelImpl implements DetailsContract.DetailsModel {
     }
 
     @Override
-    public ab_2<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>> requestCategories(String courseUid, String userId, String type) {
+    public Observable<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>> requestCategories(String courseUid, String userId, String type) {
         String token = App.getInstance().getUidOrDefault();
         Map<String, Object> param = new HashMap<>();
         // Wire keys do not follow the argument names: the first argument goes as "type", the
@@ -39,7 +39,7 @@ public class DetailsModelImpl implements DetailsContract.DetailsModel {
     }
 
     @Override
-    public ab_2<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategoryList(String userId, String type, String courseUid) {
+    public Observable<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategoryList(String userId, String type, String courseUid) {
         String token = App.getInstance().getUidOrDefault();
         Map<String, Object> param = new HashMap<>();
         // Same key layout as requestCategories: the arguments go as "type", "p" and "ins" in

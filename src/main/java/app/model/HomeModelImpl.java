@@ -13,14 +13,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.contract.HomeContract;
-import jq.ab_2;
+import io.reactivex.Observable;
 
 /**
  * Builds the request parameters for the home screen.
  */
 public class HomeModelImpl implements HomeContract.HomeModel {
     @Override
-    public ab_2<BaseResultData<ArrayList<ArrayList<HomeClassBean>>>> requestHomeClasses() {
+    public Observable<BaseResultData<ArrayList<ArrayList<HomeClassBean>>>> requestHomeClasses() {
         // A null school becomes "", so the check below covers both null and empty.
         String areaId = (App.getInstance().getUsersSchool() == null) ? "" : App.getInstance().getUsersSchool();
         Map<String, Object> params = new HashMap();
@@ -32,12 +32,12 @@ public class HomeModelImpl implements HomeContract.HomeModel {
     }
 
     @Override
-    public ab_2<BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>>> requestSchools(String uid) {
+    public Observable<BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>>> requestSchools(String uid) {
         return null;
     }
 
     @Override
-    public ab_2<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategories(String type, String school_id, String product) {
+    public Observable<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategories(String type, String school_id, String product) {
         return null;
     }
 }

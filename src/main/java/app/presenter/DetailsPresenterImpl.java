@@ -4,7 +4,7 @@ import com.beldavex.live.now.base.BaseResultData;
 import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
 
 import app.contract.DetailsContract;
-import js.c_2;
+import io.reactivex.disposables.Disposable;
 import rx.BaseObserver;
 import rx.RxSchedulers;
 
@@ -27,10 +27,10 @@ public class DetailsPresenterImpl extends DetailsContract.DetailsPresenter {
     @Override
     public void loadCategories(String type, String userId, String courseUid) {
         model.requestCategories(type, userId, courseUid)
-                .a(RxSchedulers.mainThread())
-                .d(new BaseObserver<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>>() {
                     @Override
-                    public void a(c_2 s) {
+                    public void onSubscribe(Disposable s) {
                         // Keeps the subscription in disposables together with the presenter's
                         // other subscriptions.
                         disposables.a(s);

@@ -8,7 +8,7 @@ import com.beldavex.live.now.util.ListUtil;
 import app.contract.HomeContract;
 import rx.BaseObserver;
 import rx.RxSchedulers;
-import js.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -21,10 +21,10 @@ public class HomePresenterImpl extends HomeContract.HomePresenter {
     @Override
     public void loadHomeClasses() {
         model.requestHomeClasses()
-                .a(RxSchedulers.mainThread())
-                .d(new BaseObserver<BaseResultData<ArrayList<ArrayList<HomeClassBean>>>>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResultData<ArrayList<ArrayList<HomeClassBean>>>>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Keeps the subscription in disposables together with the presenter's
                         // other subscriptions.
                         disposables.a(disposable);
@@ -57,14 +57,14 @@ public class HomePresenterImpl extends HomeContract.HomePresenter {
     @Override
     public void loadSchools(String uid) {
         model.requestSchools(uid)
-                .a(RxSchedulers.mainThread())
-                .d(new BaseObserver<BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>>>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>>>() {
                     @Override
                     protected void onSuccess(BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>> result) {
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Keeps this subscription with the others in disposables, as in
                         // loadHomeClasses.
                         disposables.a(d);

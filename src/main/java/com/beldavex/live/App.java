@@ -334,7 +334,7 @@ public class App extends BaseApplication {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            com.orhanobut.logger.f_2.a((Object) ("Configuration------->" + newConfig.getLocales().get(0).getLanguage()));
+            com.orhanobut.logger.Logger.d((Object) ("Configuration------->" + newConfig.getLocales().get(0).getLanguage()));
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -452,7 +452,7 @@ public class App extends BaseApplication {
         LitePal.getDatabase();
         initCalligraphy();
         // 初始化logger
-        com.orhanobut.logger.f_2.a().a();
+        com.orhanobut.logger.Logger.init().hideThreadInfo();
         onPostInit();
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);     		// 初始化 JPush

@@ -2,7 +2,7 @@ package com.beldavex.live.adapter;
 
 import android.view.View;
 
-import animation.ObjectAnimatorCompat;
+import android.animation.ObjectAnimator;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -90,7 +90,7 @@ public class BottomDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
      * to 90 is a quarter turn in half a second.
      */
     private void animateRotation(View view, int start, int end) {
-        ObjectAnimatorCompat anim = ObjectAnimatorCompat.ofFloat(view, "rotation", new float[]{start, end});
+        ObjectAnimator anim = ObjectAnimator.ofFloat(view, "rotation", new float[]{start, end});
         anim.setDuration(500L);
         anim.start();
     }

@@ -1,5 +1,7 @@
 package com.beldavex.live.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -46,12 +48,12 @@ public class CooperationAdapter extends RecyclerView.Adapter<CooperationAdapter.
 
     public void bindItem(SchoolViewHolder holder, int position) {
         CooperationSchoolBean bean = schools.get(position);
-        er.l_2.c(App.getInstance())
-                .a(bean.getInstitutionLogo())
-                .d(R.drawable.bg_place)
-                .j(R.drawable.bg_place)
-                .a(ex.c_2.ALL)
-                .a(holder.logoImage);
+        Glide.with(App.getInstance())
+                .load(bean.getInstitutionLogo())
+                .placeholder(R.drawable.bg_place)
+                .error(R.drawable.bg_place)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.logoImage);
         // The badge is hidden when the institution name is null or empty.
         if (TextUtils.isEmpty(bean.getInstitutionName())) {
             holder.smallLogo.setVisibility(View.GONE);

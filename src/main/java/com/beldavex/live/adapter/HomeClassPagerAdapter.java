@@ -1,5 +1,8 @@
 package com.beldavex.live.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Priority;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,12 +92,12 @@ public class HomeClassPagerAdapter extends PagerAdapter {
     }
 
     public void loadThumb(Context context, String imgUrl, ImageView imageView) {
-        er.l_2.c(context)
-                .a(imgUrl)
-                .a(ex.c_2.SOURCE)
-                .d(R.drawable.default_pic)
-                .a(er.p_2.HIGH).f()
-                .a(imageView);
+        Glide.with(context)
+                .load(imgUrl)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.default_pic)
+                .priority(Priority.HIGH).dontAnimate()
+                .into(imageView);
     }
 
     public void setOnItemClickListener(HomeClassClickListener clickListener) {

@@ -1,5 +1,7 @@
 package com.beldavex.live.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -152,8 +154,7 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener 
         }
 
         //加载图片
-        er.l_2.c(context).a(currentOrder.class_thumb).g().d(R.drawable.bg_place).j(R.drawable.bg_place).a(ex.c_2.ALL).a
-                (holder.thumbImage);
+        Glide.with(context).load(currentOrder.class_thumb).centerCrop().placeholder(R.drawable.bg_place).error(R.drawable.bg_place).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbImage);
 
         holder.nameText.setText(currentOrder.name);
         holder.nameCnText.setText(currentOrder.name_ch);

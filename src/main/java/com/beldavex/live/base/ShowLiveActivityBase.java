@@ -73,10 +73,10 @@ import com.beldavex.live.widget.InputTextDialogFragment;
 import com.beldavex.live.widget.SpaceItemDecoration;
 import com.beldavex.live.widget.RoundedDrawable;
 
-import animation.AnimatorSetBase;
-import animation.AnimatorSetBuilder;
-import animation.ObjectAnimatorCompat;
-import animation.PropertyValuesHolderCompat;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -441,35 +441,35 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         heart.setX(screenWidth - screenWidth / 3);
         heart.setY(screenHeight - 200);
         mLiveContent.addView(heart);
-        final ObjectAnimatorCompat toX = ObjectAnimatorCompat.ofFloat(heart, "translationX", new float[]{(float) (screenWidth - 200 + random.nextInt(500) - screenWidth / 3)});
-        final ObjectAnimatorCompat toY = ObjectAnimatorCompat.ofFloat(heart, "translationY", new float[]{(float) (200 + random.nextInt(screenHeight / 2))});
-        ObjectAnimatorCompat alpha = ObjectAnimatorCompat.ofFloat(heart, "alpha", new float[]{0});
-        ObjectAnimatorCompat scaleX = ObjectAnimatorCompat.ofFloat(heart, "scaleX", new float[]{0.8f, 1});
-        ObjectAnimatorCompat scaleY = ObjectAnimatorCompat.ofFloat(heart, "scaleY", new float[]{0.8f, 1});
-        final AnimatorSetBuilder builder = new AnimatorSetBuilder();
+        final ObjectAnimator toX = ObjectAnimator.ofFloat(heart, "translationX", new float[]{(float) (screenWidth - 200 + random.nextInt(500) - screenWidth / 3)});
+        final ObjectAnimator toY = ObjectAnimator.ofFloat(heart, "translationY", new float[]{(float) (200 + random.nextInt(screenHeight / 2))});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(heart, "alpha", new float[]{0});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(heart, "scaleX", new float[]{0.8f, 1});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(heart, "scaleY", new float[]{0.8f, 1});
+        final AnimatorSet builder = new AnimatorSet();
         builder.playTogether(toX, toY, alpha, scaleX, scaleY);
         builder.setDuration(5000);
-        builder.addListener(new AnimatorSetBase.AnimatorListenerAdapter2() {
+        builder.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(AnimatorSetBase animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(AnimatorSetBase animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (mLiveContent != null) {
                     mLiveContent.removeView(heart);
                 }
             }
 
             @Override
-            public void onAnimationCancel(AnimatorSetBase animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(AnimatorSetBase animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
@@ -511,17 +511,17 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         if (mShowGiftAnimator != null) {
             mShowGiftAnimator.addView(view);
         }
-        ObjectAnimatorCompat oc = ObjectAnimatorCompat.ofFloat(view, "translationX", new float[]{-340f, 0f});
+        ObjectAnimator oc = ObjectAnimator.ofFloat(view, "translationX", new float[]{-340f, 0f});
         oc.setDuration(300);
         oc.start();
-        oc.addListener(new AnimatorSetBase.AnimatorListenerAdapter2() {
+        oc.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(AnimatorSetBase animation) {
+            public void onAnimationStart(Animator animation) {
             }
             @Override
-            public void onAnimationEnd(AnimatorSetBase animation) {
+            public void onAnimationEnd(Animator animation) {
                 playGiftCountAnimation(giftNumView, sendGiftBean.getUid());
-                ObjectAnimatorCompat toX = ObjectAnimatorCompat.ofFloat(giftIcon, "translationX", new float[]{-40, AppUtils.dpToPx(190)});
+                ObjectAnimator toX = ObjectAnimator.ofFloat(giftIcon, "translationX", new float[]{-40, AppUtils.dpToPx(190)});
                 toX.setDuration(500);
                 toX.start();
                 int cindex = 1;
@@ -546,10 +546,10 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
                 }, 1000);
             }
             @Override
-            public void onAnimationCancel(AnimatorSetBase animation) {
+            public void onAnimationCancel(Animator animation) {
             }
             @Override
-            public void onAnimationRepeat(AnimatorSetBase animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
     }
@@ -557,9 +557,9 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
     protected void playGiftCountAnimation(TextView numView, int uid) {
         numView.setText(giftsByUid.get(uid).getGiftcount() + "");
         //执行缩放动画
-        ObjectAnimatorCompat o = ObjectAnimatorCompat.ofPropertyValuesHolder(numView, new PropertyValuesHolderCompat[]{
-                PropertyValuesHolderCompat.ofFloat("scaleX", 1.5f, 0.2f, 1.0f),
-                PropertyValuesHolderCompat.ofFloat("scaleY", 1.5f, 0.2f, 1.0f)
+        ObjectAnimator o = ObjectAnimator.ofPropertyValuesHolder(numView, new PropertyValuesHolder[]{
+                PropertyValuesHolder.ofFloat("scaleX", 1.5f, 0.2f, 1.0f),
+                PropertyValuesHolder.ofFloat("scaleY", 1.5f, 0.2f, 1.0f)
         });
         o.setDuration(200);
         o.start();
@@ -809,15 +809,15 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
 
         builder.append(" " + UiUtils.getStringById(R.string.into_room)); // 信息格式
         mTvJoinRoomAnimation.setText(builder);
-        ObjectAnimatorCompat oc = ObjectAnimatorCompat.ofFloat(mTvJoinRoomAnimation, "translationX", new float[]{screenWidth, 0});
+        ObjectAnimator oc = ObjectAnimator.ofFloat(mTvJoinRoomAnimation, "translationX", new float[]{screenWidth, 0});
         oc.setDuration(1500);
         oc.start();
-        oc.addListener(new AnimatorSetBase.AnimatorListenerAdapter2() {
+        oc.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(AnimatorSetBase animation) {
+            public void onAnimationStart(Animator animation) {
             }
             @Override
-            public void onAnimationEnd(AnimatorSetBase animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (mainHandler == null) return;
                 mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -831,10 +831,10 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
                 }, 1500);
             }
             @Override
-            public void onAnimationCancel(AnimatorSetBase animation) {
+            public void onAnimationCancel(Animator animation) {
             }
             @Override
-            public void onAnimationRepeat(AnimatorSetBase animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
     }

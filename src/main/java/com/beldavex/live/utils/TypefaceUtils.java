@@ -8,7 +8,7 @@ public class TypefaceUtils {
     /**
      * Shared by every caller. All access goes through the synchronized block below.
      */
-    private static final i.i_2<String, Typeface> typefaceCache = new i.i_2<>();
+    private static final androidx.collection.SimpleArrayMap<String, Typeface> typefaceCache = new androidx.collection.SimpleArrayMap<>();
 
     public static Typeface loadTypeface(Context context, String assetPath) {
         // The check, load and insert run under one lock, so each asset path is loaded at most

@@ -1,5 +1,9 @@
 package com.beldavex.live.utils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -928,20 +932,20 @@ public class UiUtils {
 
 
     public static void loadPlaceholderImage(Context context, ImageView imageView, int placeholderId) {
-        er.l_2.c(context)
-                .a("url")
-                .a(ex.c_2.SOURCE)
-                .b(new fq.e_2(imageView, placeholderId));
+        Glide.with(context)
+                .load("url")
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(new GlideDrawableImageViewTarget(imageView, placeholderId));
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        er.l_2.c(context)
-                .a(url)
-                .a(ex.c_2.SOURCE)
-                .d(R.drawable.default_pic)
-                .a(er.p_2.HIGH)
-                .f()
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.default_pic)
+                .priority(Priority.HIGH)
+                .dontAnimate()
+                .into(imageView);
 
     }
 

@@ -11,7 +11,7 @@ import callback.ApiCallback;
 import app.classtype.HomeFragment2;
 import app.ui.learn.LearnCoursesFragment;
 
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.beldavex.live.App;
 import com.beldavex.live.LanguageRequester;
 import com.beldavex.live.R;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseOpenLiveActivity1 implements View.OnClickL
         // The flag is copied to StartLiveActivity before opening. It stays false until
         // loadTeacherStatus gets a reply.
         if (event.goLive) {
-            f_2.a((Object) "去开播");
+            Logger.d((Object) "去开播");
             StartLiveActivity.isBookTeacher = isBookTeacher;
             openLive();
         }
@@ -215,13 +215,13 @@ public class MainActivity extends BaseOpenLiveActivity1 implements View.OnClickL
                 String school = user.getUsers_school();
                 if (TextUtils.isEmpty(school)) {
                     PrefsUtils2.put((Context) this, "isChangePlatfrom", (Object) "0");
-                    f_2.a((Object) "切换学校0");
+                    Logger.d((Object) "切换学校0");
                 } else if (school.equals("-1")) {//非学校
                     PrefsUtils2.put((Context) this, "isChangePlatfrom", (Object) "0");
-                    f_2.a((Object) "切换学校1");
+                    Logger.d((Object) "切换学校1");
                 } else {
                     PrefsUtils2.put((Context) this, "isChangePlatfrom", (Object) "1");
-                    f_2.a((Object) "切换学校0");
+                    Logger.d((Object) "切换学校0");
                 }
             } else {
                 PrefsUtils2.put((Context) this, "isChangePlatfrom", (Object) "1");

@@ -1,6 +1,6 @@
 package com.beldavex.live.ui.fragment;
 
-import widget.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -22,7 +22,7 @@ public class HelpView extends FrameLayout {
 
     private View mHeaderView;
     private View mPanelView;
-    private DragHelper mDragHelper;
+    private ViewDragHelper mDragHelper;
     private Scroller mScroller;
     private Context mContext;
 
@@ -50,7 +50,7 @@ public class HelpView extends FrameLayout {
         super(context, attrs);
         mContext = context;
         mScroller = new Scroller(context);
-        mDragHelper = DragHelper.create(this, 1.0f, new DragCallback());
+        mDragHelper = ViewDragHelper.create(this, 1.0f, new DragCallback());
     }
 
     @Override
@@ -135,17 +135,17 @@ public class HelpView extends FrameLayout {
         return true;
     }
 
-    private class DragCallback extends DragHelper.Callback {
+    private class DragCallback extends ViewDragHelper.Callback {
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            // Any child may be captured; clampVertical treats the header and the panel
+            // Any child may be captured; clampViewPositionVertical treats the header and the panel
             // differently.
             return true;
         }
 
         @Override
-        public int clampVertical(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             int height = getHeight();
             // For h=1000: topBound is 100 and bottomBound is 700.
             final int topBound = height * (20 - mMaxRatio) / 10;

@@ -1,5 +1,8 @@
 package com.beldavex.live.ui.live.barrage;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -558,12 +561,12 @@ public class BarrageCardCnFragment extends BaseBarrageCardFragment implements Ba
         mTvLivediaWord.setVisibility(View.INVISIBLE);
         mIvStrokes.setVisibility(View.VISIBLE);
         // 加载笔顺动图
-        er.l_2.a(this)
-                .a(strokeImageUrl)
-                .d(R.drawable.bg_place)
-                .j(R.drawable.bg_place)
-                .a(ex.c_2.ALL)
-                .b(new fq.e_2(mIvStrokes, 1));
+        Glide.with(getContext())
+                .load(strokeImageUrl)
+                .placeholder(R.drawable.bg_place)
+                .error(R.drawable.bg_place)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new GlideDrawableImageViewTarget(mIvStrokes, 1));
         if (isTeacher) {
             EventBusUtils.post(new LiveDialogEvent.LiveBarrageCardSelect("8"));//显示笔顺动画
         }

@@ -1,5 +1,7 @@
 package com.beldavex.live.ui.live.barrage;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
@@ -38,7 +40,7 @@ import com.beldavex.live.utils.ViewPaddingUtils;
 import com.beldavex.live.widget.HomeWebViewClient;
 import com.beldavex.live.widget.MyWebViewForHome;
 
-import er.p_2;
+import com.bumptech.glide.Priority;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -566,13 +568,13 @@ public class BarrageListFragment extends BaseSimpleFragment implements BarrageHo
             url = "error";
         }
 
-        er.l_2.c(context)
-                .a(url)
-                .a(ex.c_2.SOURCE)
-                .d(R.drawable.default_pic)
-                .a(p_2.HIGH)
-                .f()
-                .a(mIvBarragedataPopPic);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.default_pic)
+                .priority(Priority.HIGH)
+                .dontAnimate()
+                .into(mIvBarragedataPopPic);
     }
 
     public void setSoundClickListener(boolean isTeacher, int position, String soundUrl) {

@@ -87,7 +87,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
             if (countDownSeconds == 3 && countDownListener != null) {
                 countDownListener.onThreeSecondsLeft();
             }
-            com.orhanobut.logger.f_2.a((Object) ("倒计时" + countDownSeconds));
+            com.orhanobut.logger.Logger.d((Object) ("倒计时" + countDownSeconds));
             countDownSeconds--;
             if (countDownSeconds > 0) {
                 handler11.postDelayed(countDownRunnable, 1000);
@@ -166,7 +166,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
      */
     public void isBottomButtonEnabled() {
         barrageInfo = (BarrageBasicInfo) getArguments().getSerializable(ARG_BARRAGE_INFO);
-        com.orhanobut.logger.f_2.a((Object) (BarragePopupTypeLiveOpenFrag.class.getSimpleName() + "BARRAGE_INFO==" + barrageInfo.isEndLive));
+        com.orhanobut.logger.Logger.d((Object) (BarragePopupTypeLiveOpenFrag.class.getSimpleName() + "BARRAGE_INFO==" + barrageInfo.isEndLive));
         if (barrageInfo.isEndLive) {
             mTvPopupClose.setVisibility(View.VISIBLE);
 
@@ -272,7 +272,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
         super.onBarrageFinish();
         // Stops the countdown without calling onCountDownFinished.
         handler11.removeCallbacks(countDownRunnable);
-        com.orhanobut.logger.f_2.a((Object) "移除倒计时");
+        com.orhanobut.logger.Logger.d((Object) "移除倒计时");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.beldavex.live.ui.live.barrage;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +35,7 @@ import com.beldavex.live.utils.ViewAnimUtils;
 import com.beldavex.live.widget.MyWebViewForHome;
 import com.beldavex.live.widget.RoundedImageView;
 
-import er.p_2;
+import com.bumptech.glide.Priority;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -136,7 +138,7 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
     protected ImageView mIvPopupRefresh;
     @BindView(R.id.iv_show_data)
     ImageView mIvShowData;
-    private gj.l_2 refreshAnimator;
+    private android.animation.ObjectAnimator refreshAnimator;
     private boolean isButtonsHidden;
     private int showDataClicks = 0;
     private boolean isShowDataToggled = false;
@@ -487,13 +489,13 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
 
     public void startRefreshRotation() {
         if (refreshAnimator != null) {
-            refreshAnimator.b();
+            refreshAnimator.cancel();
         }
         // Each call builds a new rotation from 0 to 360 degrees over 1000 ms. An earlier animator
-        // gets b() first and is then replaced.
-        refreshAnimator = gj.l_2.a(mIvPopupRefresh, "rotation", 0f, 360f);
-        refreshAnimator.a_(1000L);
-        refreshAnimator.a();
+        // is cancelled first and is then replaced.
+        refreshAnimator = android.animation.ObjectAnimator.ofFloat(mIvPopupRefresh, "rotation", 0f, 360f);
+        refreshAnimator.setDuration(1000L);
+        refreshAnimator.start();
     }
 
     public void startContentAnimation() {
@@ -612,23 +614,23 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
 
 
     public void loadImage(Context context, String image, ImageView imageView) {
-        er.l_2.c(context)
-                .a(image)
-                .a(ex.c_2.SOURCE)
-                .d(R.drawable.default_pic)
-                .a(p_2.HIGH)
-                .f()
-                .a(imageView);
+        Glide.with(context)
+                .load(image)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.default_pic)
+                .priority(Priority.HIGH)
+                .dontAnimate()
+                .into(imageView);
     }
 
     public void loadImage(Context context, Uri imgUri, ImageView imageView) {
-        er.l_2.c(context)
-                .a(imgUri)
-                .a(ex.c_2.SOURCE)
-                .d(R.drawable.default_pic)
-                .a(p_2.HIGH)
-                .f()
-                .a(imageView);
+        Glide.with(context)
+                .load(imgUri)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.default_pic)
+                .priority(Priority.HIGH)
+                .dontAnimate()
+                .into(imageView);
     }
 
     public void onBarrageStart() {

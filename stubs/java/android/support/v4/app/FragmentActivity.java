@@ -1,0 +1,6 @@
+// Stand-in for the old support-library FragmentActivity. Glide 3.7.0 names it in its Glide.with(..)
+// overloads and in RequestManagerRetriever's instanceof check; nothing here ever extends it.
+package android.support.v4.app;
+
+public class FragmentActivity {
+}
