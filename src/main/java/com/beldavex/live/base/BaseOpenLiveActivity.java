@@ -35,7 +35,7 @@ import com.beldavex.live.utils.DialogUtils;
 import com.beldavex.live.utils.LoginUtils;
 import com.beldavex.live.utils.PermissionHelper;
 import com.beldavex.live.utils.UiUtils;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Rationale;
 
 import java.util.Date;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseOpenLiveActivity extends SimpleActivity {
     private static final String TAG2 = "BaseOpenLiveActivity";
-    public f_2 rationale;
+    public Rationale rationale;
     private PermissionHelper   permissionHelper;
 
     @Override

@@ -191,30 +191,30 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
         // action leads to createLive. The second shows a denial toast and may also show a settings
         // dialog.
         AndPermission.with(this)
-                .a()
-                .a(Manifest.permission.CAMERA
+                .runtime()
+                .permission(Manifest.permission.CAMERA
                         , Manifest.permission.RECORD_AUDIO
                         , Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , Manifest.permission.ACCESS_FINE_LOCATION
                         , Manifest.permission.READ_PHONE_STATE)
-                .a(permissionRationale)
-                .a(new Action() {
+                .rationale(permissionRationale)
+                .onGranted(new Action() {
                     @Override
                     public void onAction(Object data) {
                         onPermissionGranted();
                     }
                 })
-                .b(new Action() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(Object data) {
                         UiUtils.showToast(UiUtils.getStringById(R.string.main_Perm_Denied));
-                        if (AndPermission.a(BaseOpenLiveActivity2.this, data.toString())) {
+                        if (AndPermission.hasAlwaysDeniedPermission(BaseOpenLiveActivity2.this, data.toString())) {
                             PermissionRationaleDialog.showSettingsDialog(activity, UiUtils.getStringById(R.string.main_Perm_NeverAsk));
                         }
                     }
                 })
-                .P_();
+                .start();
 
 
     }

@@ -588,25 +588,25 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
     private void requestPermissions() {
         // A grant starts recording. A denial shows a toast and may open the settings dialog.
         AndPermission.a(this)
-                .a()
-                .a(Permission.Group.e, Permission.Group.i)
-                .a(rationale)//弹窗
-                .a(new Action() {
+                .runtime()
+                .permission(Permission.Group.MICROPHONE, Permission.Group.STORAGE)
+                .rationale(rationale)//弹窗
+                .onGranted(new Action() {
                     @Override
-                    public void a(Object data) {
+                    public void onAction(Object data) {
                         startRecording();//开始录音
                     }
                 })
-                .b(new Action() {
+                .onDenied(new Action() {
                     @Override
-                    public void a(Object data) {
+                    public void onAction(Object data) {
                         UiUtils.showToastById(R.string.record_Perm_Denied);
-                        if (AndPermission.a(getActivity(), data.toString())) {
+                        if (AndPermission.hasAlwaysDeniedPermission(getActivity(), data.toString())) {
                             PermissionRationaleDialog.showSettingsDialog(getActivity(), UiUtils.getStringById(R.string.record_Perm_Denied));
                         }
                     }
                 })
-                .P_();
+                .start();
     }
 
     @Override

@@ -23,10 +23,10 @@ import com.beldavex.live.ui.main.audio.PermissionRationaleDialog;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.AvatarView;
 import com.shuyu.waveview.c_2;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
 import recorder.AudioRecorder;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
     private int elapsedTime;
     private int mode;
     private int stateChangeCount = 0;
-    private f_2 permissionRequest;
+    private Rationale permissionRequest;
     /**
      * Reposts itself every 100 ms. Mode 1 counts up and any other mode counts down. Only mode 2
      * ends on its own: at zero it stops recording and pulses, shows STATE_PAUSED and plays
@@ -447,27 +447,27 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
      * startRecording. A denial shows a toast, calls L() and may open the settings dialog.
      */
     private void checkPermissionAndRecord() {
-        b_2.a(x())
-                .a()
-                .a(e_2.a_2.e, e_2.a_2.i)
-                .a(permissionRequest)
-                .a(new a_2() {
+        AndPermission.with(x())
+                .runtime()
+                .permission(Permission.Group.MICROPHONE, Permission.Group.STORAGE)
+                .rationale(permissionRequest)
+                .onGranted(new Action() {
                     @Override
-                    public void a(Object data) {
+                    public void onAction(Object data) {
                         startRecording();
                     }
                 })
-                .b(new a_2() {
+                .onDenied(new Action() {
                     @Override
-                    public void a(@NonNull Object data) {
+                    public void onAction(@NonNull Object data) {
                         UiUtils.showToastById(R.string.record_Perm_Denied);
                         L();
-                        if (b_2.a(x(), data.toString())) {
+                        if (AndPermission.hasAlwaysDeniedPermission(x(), data.toString())) {
                             PermissionRationaleDialog.showSettingsDialog(x(), UiUtils.getStringById(R.string.record_Perm_Denied));
                         }
                     }
                 })
-                .P_();
+                .start();
     }
 
     /**

@@ -42,7 +42,7 @@ import com.beldavex.live.widget.SelectorDialog;
 import com.beldavex.live.widget.ShareLayout;
 import com.beldavex.live.widget.TipDialog;
 import com.xw.repo.BubbleSeekBar;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Rationale;
 
 import java.io.File;
 import java.util.List;
@@ -546,7 +546,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     private BarragePopupTypeLiveOpenFrag barrageOpenFrag;
     private String detailWebUrl, detailsId, detailTitle, detailTitleEn;
     private int barragePosition;
-    private f_2 permissionSetting;
+    private Rationale permissionSetting;
     private View popupDrawView;
     private View popupColorView;
     private ValueAnimator animator;

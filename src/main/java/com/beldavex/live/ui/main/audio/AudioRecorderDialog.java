@@ -29,7 +29,7 @@ import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.utils.DialogUtils;
 import com.beldavex.live.utils.EventBusUtils;
 import com.beldavex.live.utils.UiUtils;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Rationale;
 
 import api.ApiClient;
 import callback.ApiCallback;
@@ -90,7 +90,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements 
     private boolean recording = false;//正在录音
     private boolean playing = false;//正在播放
 
-    private f_2 rationale;
+    private Rationale rationale;
     private String type;//标识哪个fragment显示的录音
     private AudioCardsRecorderBean.ContentBean cardContent;
     private AudioCardsRecorderAdapter cardAdapter;
@@ -686,26 +686,26 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements 
     private void requestPermissionThenStartRecord() {
         // The first callback starts recording; the second shows the denial toast and may offer the
         // settings prompt. rationale is built in a(View), which must run first.
-        com.yanzhenjie.permission.b_2.a(this)
-                .a()
-                .a(com.yanzhenjie.permission.e_2.a_2.e, com.yanzhenjie.permission.e_2.a_2.i)
-                .a(rationale)
-                .a(new com.yanzhenjie.permission.a_2() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
+                .permission(com.yanzhenjie.permission.Permission.Group.MICROPHONE, com.yanzhenjie.permission.Permission.Group.STORAGE)
+                .rationale(rationale)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(Object data) {
+                    public void onAction(Object data) {
                         startRecord();
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(@NonNull Object data) {
+                    public void onAction(@NonNull Object data) {
                         UiUtils.showToastById(R.string.record_Perm_Denied);
-                        if (com.yanzhenjie.permission.b_2.a(getActivity(), data.toString())) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(), data.toString())) {
                             PermissionRationaleDialog.showSettingsDialog(getActivity(),
                                     UiUtils.getStringById(R.string.record_Perm_Denied));
                         }
                     }
-                }).P_();
+                }).start();
     }
 
     //弹窗布局

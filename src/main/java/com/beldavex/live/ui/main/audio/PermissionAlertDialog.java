@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import com.beldavex.live.R;
 import com.beldavex.live.utils.DialogUtils;
 import com.beldavex.live.utils.UiUtils;
-import com.yanzhenjie.permission.f_2;
-import com.yanzhenjie.permission.g_2;
-import com.yanzhenjie.permission.h_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.Setting;
 
 /**
  * Same prompt built on one AppCompat dialog builder that is created once and kept for later
  * requests.
  */
-public class PermissionAlertDialog implements f_2 {
+public class PermissionAlertDialog implements Rationale {
 
     private Context context;
     private String message;
@@ -34,7 +34,7 @@ public class PermissionAlertDialog implements f_2 {
     }
 
     @Override
-    public void a(Context context, Object data, final g_2 executor) {
+    public void showRationale(Context context, Object data, final RequestExecutor executor) {
         // Must precede the first getDialogBuilder call, which needs the context.
         this.context = context;
         getDialogBuilder().setMessage(message);
@@ -42,7 +42,7 @@ public class PermissionAlertDialog implements f_2 {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                executor.b();
+                executor.execute();
                 if (listener != null)
                     listener.onAccept();
             }
@@ -50,7 +50,7 @@ public class PermissionAlertDialog implements f_2 {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                executor.c();
+                executor.cancel();
                 if (listener != null)
                     listener.onDeny();
             }
@@ -62,9 +62,9 @@ public class PermissionAlertDialog implements f_2 {
     }
 
     public static void showSettingsDialog(Context context, String rationale) {
-        final h_2 setting = com.yanzhenjie.permission.b_2.a(context)
-                .a()
-                .a();
+        final Setting setting = com.yanzhenjie.permission.AndPermission.with(context)
+                .runtime()
+                .setting();
 
         DialogUtils.showConfirm(context, rationale, false)
                 .setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
@@ -73,14 +73,14 @@ public class PermissionAlertDialog implements f_2 {
                         dialog.dismiss();
                         // Unlike PermissionRationaleDialog, OK calls setting.c() with no return
                         // callback.
-                        setting.c();
+                        setting.execute();
                     }
                 })
                 .setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        setting.d();
+                        setting.cancel();
                     }
                 })
                 .show();

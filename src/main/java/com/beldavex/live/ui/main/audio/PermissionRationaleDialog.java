@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import com.beldavex.live.R;
 import com.beldavex.live.utils.DialogUtils;
 import com.beldavex.live.utils.UiUtils;
-import com.yanzhenjie.permission.f_2;
-import com.yanzhenjie.permission.g_2;
-import com.yanzhenjie.permission.h_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.Setting;
 
 /**
  * Rationale prompt passed to the permission request in AudioRecorderDialog; it shows the message
  * given to the constructor.
  */
-public class PermissionRationaleDialog implements f_2 {
+public class PermissionRationaleDialog implements Rationale {
 
     private String message;
 
@@ -23,62 +23,62 @@ public class PermissionRationaleDialog implements f_2 {
     }
 
     @Override
-    public void a(Context context, Object data, final g_2 executor) {
+    public void showRationale(Context context, Object data, final RequestExecutor executor) {
         // Each button dismisses the prompt, calls the executor once, then notifies the listener if
         // one is set.
         DialogUtils.showConfirm(context, message, false)
-                .a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                .setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        executor.b();
+                        executor.execute();
                         if (listener != null) {
                             listener.onAccept();
                         }
                     }
-                }).b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                executor.c();
+                executor.cancel();
                 if (listener != null) {
                     listener.onDeny();
                 }
             }
-        }).c();
+        }).show();
     }
 
     /**
      * setting is built before the prompt shows, so both buttons act on the same object.
      */
     public static void showSettingsDialog(Context context, String rationale) {
-        final h_2 setting = com.yanzhenjie.permission.b_2.a(context)
-                .a()
-                .a();
+        final Setting setting = com.yanzhenjie.permission.AndPermission.with(context)
+                .runtime()
+                .setting();
 
         DialogUtils.showConfirm(context, rationale, false)
-                .a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                .setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Coming back from settings triggers no action.
-                        setting.a(new h_2.a_2() {
+                        setting.onComeback(new Setting.Action() {
                             @Override
-                            public void a() {
+                            public void onAction() {
                                 //从设置返回时不做处理
                             }
                         });
-                        setting.b();
+                        setting.start();
                     }
                 })
-                .b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        setting.d();
+                        setting.cancel();
                     }
                 })
-                .c();
+                .show();
     }
 
     public interface Listener {
