@@ -211,7 +211,7 @@ public class HomeFragment2 extends BaseFragment {
 
     private void initBanner() {
         BannerConfigurer.setupBanner(banner);
-        banner.a(new BannerClickListener() {
+        banner.setOnBannerListener(new BannerClickListener() {
             @Override
             public void onBannerClick(int position) {
                 AppLogger.logObject(TAG, "点击了哪一个position" + position);
@@ -476,7 +476,7 @@ public class HomeFragment2 extends BaseFragment {
                     urls.add(banners.get(i).getSlide_pic());
                     AppLogger.logObject(TAG, "轮播图-----" + banners.get(i).toString());
                 }
-                banner.c(urls);
+                banner.update(urls);
             } catch (Exception e) {
                 e.printStackTrace();
             }

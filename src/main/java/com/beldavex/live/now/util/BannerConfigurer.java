@@ -9,14 +9,14 @@ import java.util.ArrayList;
  */
 public class BannerConfigurer {
     public static void setupBanner(Banner banner) {
-        banner.f(1);
+        banner.setBannerStyle(1);
         // Uses the loader defined alongside, which ignores null paths.
-        banner.a(new BannerImageLoader());
-        banner.b(new ArrayList());
-        banner.a(com.youth.banner.d_2.a);
-        banner.a(true);
-        banner.c(5000);
-        banner.d(6);
-        banner.b();
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setImages(new ArrayList());
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(5000);
+        banner.setIndicatorGravity(6);
+        banner.start();
     }
 }

@@ -211,10 +211,10 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
         // Every resume reloads page 1 with no keyword, so coming back to this screen drops any
         // search.
         searchHot("");
-        // banner is null until initData assigns it. This call is paired with banner.c() in
+        // banner is null until initData assigns it. This call is paired with banner.stopTurning() in
         // onPause.
         if (banner != null) {
-            banner.a(3500L);
+            banner.startTurning(3500L);
         }
         handleIntentLink();
     }
@@ -315,7 +315,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
     public void onPause() {
         super.onPause();
         if (banner != null) {
-            banner.c();
+            banner.stopTurning();
         }
     }
 
@@ -640,15 +640,15 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
      * page 1 does.
      */
     private void initBanner(List urls) {
-        banner.a(new ViewHolderCreator<BannerImageHolder>() {
+        banner.setPages(new ViewHolderCreator<BannerImageHolder>() {
             @Override
             public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
-        }, urls).a(new int[]{
+        }, urls).setPageIndicator(new int[]{
                 R.drawable.dot_blur,
                 R.drawable.dot_focus
-        }).a(new OnBannerItemClickListener() {
+        }).setOnItemClickListener(new OnBannerItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 String slide_url = banners.get(position).slide_url;
