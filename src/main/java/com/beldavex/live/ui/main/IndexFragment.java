@@ -31,8 +31,8 @@ import com.beldavex.live.utils.Navigator;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.NoScrollViewPager;
 
-import tablayout.OnTabSelectListener;
-import tablayout.TabItem;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import lazyload.LazyLoad;
 
@@ -64,7 +64,7 @@ public class IndexFragment extends BaseSimpleFragment implements LazyLoad {
             R.drawable.index_mess
     };
     private String[] tabTitles = {"关注", "热门", "课程", "消息"};
-    private ArrayList<TabItem> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
     @BindView(R.id.ctl)

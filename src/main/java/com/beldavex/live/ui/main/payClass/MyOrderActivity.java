@@ -70,10 +70,10 @@ public class MyOrderActivity extends SimpleActivity {
 
         // Both branches act on tab index 1, the unpaid-orders tab.
         if (event.unPayCount == 0) {
-            mCommonTabLayout.d(1);
+            mCommonTabLayout.hideMsg(1);
         } else {
-            mCommonTabLayout.a(1, event.unPayCount);
-            mCommonTabLayout.a(1, -5f, 8f);
+            mCommonTabLayout.showMsg(1, event.unPayCount);
+            mCommonTabLayout.setMsgMargin(1, -5f, 8f);
         }
     }
 
