@@ -74,9 +74,9 @@ public class ClassIntroActivity extends BaseWebViewActivity {
 
     private void initBridge() {
         reload();
-        mWebView.a(WEB_INTRO_HANDLER, new WVJBWebView.d_2<Object, Object>() {
+        mWebView.registerHandler(WEB_INTRO_HANDLER, new WVJBWebView.WVJBHandler<Object, Object>() {
             @Override
-            public void a(Object o, final WVJBWebView.g_2<Object> function) {
+            public void handler(Object o, final WVJBWebView.WVJBResponseCallback<Object> function) {
 
                 String handlerInfo = o.toString();
                 AppLogger.logObject(TAG22, "网页调用app：" + handlerInfo);

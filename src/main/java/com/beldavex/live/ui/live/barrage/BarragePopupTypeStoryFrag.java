@@ -199,9 +199,9 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
      * 初始化底部webView
      **/
     private void initPopupWindow() {
-        mWvImgDraw.a("webCall", new WVJBWebView.d_2<Object, Object>() {
+        mWvImgDraw.registerHandler("webCall", new WVJBWebView.WVJBHandler<Object, Object>() {
             @Override
-            public void a(Object data, WVJBWebView.g_2<Object> function) {
+            public void handler(Object data, WVJBWebView.WVJBResponseCallback<Object> function) {
                 AppLogger.logObject("图画故事", (Object) ("网页调用app：" + data));
                 try {
                     String imgRec = data.toString();
@@ -673,9 +673,9 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
     private void countChars(String json) {
         // Empty payloads are not forwarded to the page.
         if (!TextUtils.isEmpty(json)) {
-            mWvImgDraw.a("webCallback", json, new WVJBWebView.g_2<String>() {
+            mWvImgDraw.callHandler("webCallback", json, new WVJBWebView.WVJBResponseCallback<String>() {
                 @Override
-                public void a(String imgResponseBack) {
+                public void onResult(String imgResponseBack) {
                     AppLogger.logObject("图画故事", (Object) ("app调用网页成功" + imgResponseBack));
                 }
             });

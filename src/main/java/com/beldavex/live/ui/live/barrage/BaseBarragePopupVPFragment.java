@@ -483,10 +483,10 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
         // An empty message sends nothing. reloadPendingJs relies on this by passing "", so it only
         // ever triggers the first load.
         if (!TextUtils.isEmpty(msg)) {
-            mWvImgDraw.a(WEB_CALLBACK_HANDLER, msg, new WVJBWebView.g_2<String>() {
+            mWvImgDraw.callHandler(WEB_CALLBACK_HANDLER, msg, new WVJBWebView.WVJBResponseCallback<String>() {
 
                 @Override
-                public void a(String responseData) {
+                public void onResult(String responseData) {
                     AppLogger.logObject(TAG, (Object) ("app调用网页成功" + responseData));
                 }
             });
@@ -589,9 +589,9 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
         }
         resetLayoutState();
         updateTitle(dataType, extraInfo, pageTitle, pageSubtitle, pageUrl);
-        mWvImgDraw.a(WEB_CALL_HANDLER, new WVJBWebView.d_2<Object, Object>() {
+        mWvImgDraw.registerHandler(WEB_CALL_HANDLER, new WVJBWebView.WVJBHandler<Object, Object>() {
             @Override
-            public void a(Object o, WVJBWebView.g_2<Object> callback) {
+            public void handler(Object o, WVJBWebView.WVJBResponseCallback<Object> callback) {
                 String data = o.toString();
                 AppLogger.logObject(TAG, (Object) ("网页调用app：" + data));
                 try {

@@ -323,9 +323,9 @@ public class LeftPopupWindowNow extends BasePopupWindow {
                 titleView.setText(titleNet);
             }
         });
-        webView.a("webIntro", new WVJBWebView.d_2<Object, Object>() {
+        webView.registerHandler("webIntro", new WVJBWebView.WVJBHandler<Object, Object>() {
             @Override
-            public void a(Object data, WVJBWebView.g_2<Object> function) {
+            public void handler(Object data, WVJBWebView.WVJBResponseCallback<Object> function) {
                 // <p>data 参数是h5传过来的参数,是一个json格式的字符串</p>
                 String json = data.toString();
                 Log.d("data.toString", "data------>" + json);
