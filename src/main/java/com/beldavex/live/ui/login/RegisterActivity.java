@@ -213,11 +213,11 @@ public class RegisterActivity extends SimpleActivity implements LoginContract.Lo
 
     private void setupDetailsLink() {
         Link detailsLink = new Link(UiUtils.getString(R.string.details_info))
-                .a(UiUtils.getColor(R.color.descTextcolor))
-                .b(UiUtils.getColor(R.color.transparent))
+                .setTextColor(UiUtils.getColor(R.color.descTextcolor))
+                .setTextColorOfHighlightedLink(UiUtils.getColor(R.color.transparent))
                 .setHighlightAlpha(0f)
-                .a(true)
-                .b(false)
+                .setUnderlined(true)
+                .setBold(false)
                 .setOnLongClickListener(new Link.OnLongClickListener() {
                     @Override
                     public void onLongClick(String clickedText) {
