@@ -1146,7 +1146,7 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         menuTeacherHomeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menu.e();
+                menu.toggle();
                 Navigator.openTeacherHome(ShowLiveActivityBase.this,teacherHomeUrl,401);
             }
         });
@@ -1154,21 +1154,21 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         menuEndLiveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menu.e();
+                menu.toggle();
                 onEndLiveClicked();
             }
         });
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menu.e();
+                menu.toggle();
             }
         });
 
     }
 
     protected void closeSlidingMenu() {
-        menu.e();
+        menu.toggle();
     }
     public int   timerCount;
     // 关闭直播响应
