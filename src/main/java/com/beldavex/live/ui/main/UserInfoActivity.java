@@ -109,7 +109,7 @@ public class UserInfoActivity extends SimpleActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(Event.UpdateEvent updateEvent) {
         if (updateEvent.isHaveNew) {
-            badgeView = new QBadgeView(activity).a(mTvSetting).a("").a(6, true).a(0, 5, true).b(false);
+            badgeView = new QBadgeView(activity).bindTarget(mTvSetting).setBadgeText("").setBadgeTextSize(6, true).setGravityOffset(0, 5, true).setShowShadow(false);
         }
     }
 
@@ -224,7 +224,7 @@ public class UserInfoActivity extends SimpleActivity {
             case R.id.ll_setting:
                 // badgeView exists only after an UpdateEvent with isHaveNew.
                 if (badgeView != null)
-                    badgeView.g(false);
+                    badgeView.hide(false);
                 Navigator.openSetting(activity);
                 break;
             case R.id.ll_diamonds:

@@ -93,7 +93,7 @@ public class UserInfoFragment extends BaseSimpleFragment {
     @BindView(R.id.tv_setting)
     TextView mTvSetting;
     private UserBean userBean;
-    private q.rorbin.badgeview.a_2 badgeView;
+    private q.rorbin.badgeview.Badge badgeView;
     /**
      * Sticky subscription, so an UpdateEvent posted before initData2 registers is still delivered.
      * A badge is attached to the settings text only when isHaveNew is true. Otherwise any existing
@@ -102,8 +102,8 @@ public class UserInfoFragment extends BaseSimpleFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleUpdateEvent(Event.UpdateEvent event){
         if(event.isHaveNew){
-            badgeView = new QBadgeView(context).a(mTvSetting).a("").a(6.0F,true)
-                    .a(0.0F,5.0F,true).b(false);
+            badgeView = new QBadgeView(context).bindTarget(mTvSetting).setBadgeText("").setBadgeTextSize(6.0F, true)
+                    .setGravityOffset(0.0F, 5.0F, true).setShowShadow(false);
         }
     }
 
@@ -274,7 +274,7 @@ R.id.ll_order, R.id.ll_diamonds, R.id.ll_setting, R.id.aboout_qsky, R.id.ll_sign
                 // badgeView exists only after an UpdateEvent with isHaveNew. Otherwise there is
                 // nothing to update.
                 if (badgeView!=null) {
-                    badgeView.g(false);
+                    badgeView.hide(false);
                 }
                 Navigator.openSetting(context);
                 break;

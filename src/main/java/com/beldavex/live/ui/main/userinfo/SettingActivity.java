@@ -140,11 +140,11 @@ public class SettingActivity extends SimpleActivity {
         if(hasNewVerson) {
             //显示新版本badge
             new QBadgeView(activity)
-                    .a(mTvUpdateBadge)
-                    .a("NEW")
-                    .a(8, true)
-                    .a(0, 10, true)
-                    .b(false);
+                    .bindTarget(mTvUpdateBadge)
+                    .setBadgeText("NEW")
+                    .setBadgeTextSize(8, true)
+                    .setGravityOffset(0, 10, true)
+                    .setShowShadow(false);
 
         }
     }
