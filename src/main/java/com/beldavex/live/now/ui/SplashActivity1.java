@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.beldavex.live.R;
 import com.beldavex.live.now.base.BaseActivity;
 import com.beldavex.live.ui.main.audio.PermissionAlertDialog;
-import com.tbruyelle.rxpermissions2.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import handler.ResultHandler;
+import io.reactivex.functions.Consumer;
 
 /**
  * Splash screen. It asks for the phone-state permission and moves to activation.
@@ -35,21 +35,21 @@ public class SplashActivity1 extends BaseActivity {
     }
 
 
-    private c_2 permissions;
+    private RxPermissions permissions;
 
     @SuppressLint("CheckResult")
     private void requestPhonePermission() {
         // The permission helper is created once and reused.
         if (permissions == null) {
-            permissions = new c_2(this);
+            permissions = new RxPermissions(this);
         }
-        permissions.f("android.permission.READ_PHONE_STATE").j(new ResultHandler<com.tbruyelle.rxpermissions2.b_2>() {
+        permissions.requestEach("android.permission.READ_PHONE_STATE").subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
 
             @Override
-            public void handle(com.tbruyelle.rxpermissions2.b_2 permission) throws Exception {
-                // When permission.b is true the activation screen opens. Otherwise a dialog
+            public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
+                // When permission.granted is true the activation screen opens. Otherwise a dialog
                 // pointing to settings is shown.
-                if (permission.b) {
+                if (permission.granted) {
                     Intent intent = new Intent(SplashActivity1.this, ActiveDeviceActivity.class);
                     startActivity(intent);
                 } else {
