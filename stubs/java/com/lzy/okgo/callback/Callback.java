@@ -1,0 +1,23 @@
+// Stand-in for OkGo's Callback: converts the raw response off the main thread (convertResponse), then
+// reports on the main thread: onStart, uploadProgress/downloadProgress, onSuccess or onError, onFinish.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public interface Callback<T> {
+    void onStart(Request<T, ? extends Request> request);
+
+    void onSuccess(Response<T> response);
+
+    void onError(Response<T> response);
+
+    void onFinish();
+
+    void uploadProgress(Progress progress);
+
+    void downloadProgress(Progress progress);
+
+    T convertResponse(okhttp3.Response response) throws Throwable;
+}
