@@ -587,7 +587,7 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
 
     private void requestPermissions() {
         // A grant starts recording. A denial shows a toast and may open the settings dialog.
-        AndPermission.a(this)
+        AndPermission.with(this)
                 .runtime()
                 .permission(Permission.Group.MICROPHONE, Permission.Group.STORAGE)
                 .rationale(rationale)//弹窗

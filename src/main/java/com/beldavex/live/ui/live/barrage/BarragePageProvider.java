@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface BarragePageProvider {
     // Page count; implemented by the pager adapter's own count method.
-    int b();
+    int getCount();
     /**
      * The adapter returns null here when it holds no pages.
      */
