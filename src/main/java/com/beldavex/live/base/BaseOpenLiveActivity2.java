@@ -79,13 +79,13 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
     }
 
     public void stopRefreshing(SwipeRefreshLayout swipeLayout) {
-        if (swipeLayout.b()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
     }
 
     public void startRefreshing(SwipeRefreshLayout swipeLayout) {
-        if (!swipeLayout.b()) {
+        if (!swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(true);
         }
     }

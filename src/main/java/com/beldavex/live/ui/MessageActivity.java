@@ -25,7 +25,7 @@ public class MessageActivity extends SimpleActivity {
         toolbarTitle = findViewById(R.id.toolbar_title);
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        transaction.a(R.id.fl_content, MessageFragment.newInstance());
+        transaction.add(R.id.fl_content, MessageFragment.newInstance());
         transaction.commit();
         setupToolbar(toolBar, toolbarTitle, getString(R.string.message_title), false);
         // Registered in initViews and unregistered in onDestroy, so events arrive only while the

@@ -43,7 +43,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent) {//绘制分隔线
+    public void onDraw(Canvas c, RecyclerView parent) {//绘制分隔线
         // Anything but VERTICAL takes the horizontal path, and setOrientation limits that to
         // HORIZONTAL.
         if (orientation == VERTICAL) {

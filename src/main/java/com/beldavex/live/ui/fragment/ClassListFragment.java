@@ -731,7 +731,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
                 // Here page is the method parameter, not the field. Page 1 replaces the adapter
                 // data and later pages append to it.
                 if (page == 1) {
-                  recyclerView.e(0);
+                  recyclerView.scrollToPosition(0);
                   adapter.setNewData(toClassItems(liveJsons, false));
                   AppLogger.logObject("----school 1----", 1);
                 } else {

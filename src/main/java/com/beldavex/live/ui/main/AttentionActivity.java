@@ -44,7 +44,7 @@ public class AttentionActivity extends SimpleActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         AttentionFragment discover = AttentionFragment.newInstance();
-        ft.a(R.id.fl_content, discover);
+        ft.add(R.id.fl_content, discover);
         ft.commit();
     }
 

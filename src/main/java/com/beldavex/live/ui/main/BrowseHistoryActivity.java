@@ -25,7 +25,7 @@ public class BrowseHistoryActivity extends SimpleActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         RecentlyBrowseFragment discover = RecentlyBrowseFragment.onPermissionGranted();
-        ft.a(R.id.fl_content, discover);
+        ft.add(R.id.fl_content, discover);
         ft.commit();
     }
 

@@ -45,7 +45,7 @@ public class CourseActivity extends SimpleActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         MyCourseFragment discover = MyCourseFragment.onPermissionGranted();
-        ft.a(R.id.fl_content, discover);
+        ft.add(R.id.fl_content, discover);
         ft.commit();
     }
 

@@ -251,7 +251,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
             default:
                 break;
         }
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The selection is posted with an empty drawing payload before drawJson is
