@@ -291,7 +291,7 @@ public class ClassIntroActivity extends BaseWebViewActivity {
      */
     private void showFinishDialog(final boolean isVideo, final LiveJson detail) {
         DialogUtils.buildDialog(activity, UiUtils.getStringById(R.string.isfinishstudy), false)
-                .a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                .setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         isStudyFinished = true;
@@ -310,12 +310,12 @@ public class ClassIntroActivity extends BaseWebViewActivity {
                             fetchLiveInfo(detail);
                         }
                     }
-                }).b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     @Override

@@ -339,7 +339,7 @@ public class LeftPopupWindow extends BasePopupWindow {
     }
 
     private void showGoToOtherClassDialog(final boolean isWatchLive, final LiveJson liveJson) {
-        DialogUtils.createDialog(context, UiUtils.getStringById(R.string.go_to_other_class), false).a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+        DialogUtils.createDialog(context, UiUtils.getStringById(R.string.go_to_other_class), false).setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Set before either path, so a recording started from here also closes the class
@@ -357,13 +357,13 @@ public class LeftPopupWindow extends BasePopupWindow {
                     loadLiveInfo(liveJson);
                 }
             }
-        }).b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         })
-                .c();
+                .show();
     }
 
 

@@ -318,7 +318,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
     @Override
     public void onDeleteClick(View view) {
         //删除订单
-        DialogUtils.createDialog(context, UiUtils.getStringById(R.string.delete_order), false).a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+        DialogUtils.createDialog(context, UiUtils.getStringById(R.string.delete_order), false).setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The tag position is read when OK is pressed and is applied to the list as it is
@@ -336,12 +336,12 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
                     }
                 });
             }
-        }).b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     @Override
@@ -360,7 +360,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
     @Override
     public void onCleanClick(View view) {
         //清空订单
-        DialogUtils.createDialog(context, UiUtils.getStringById(R.string.clean_order_del), false).a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+        DialogUtils.createDialog(context, UiUtils.getStringById(R.string.clean_order_del), false).setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Unlike delete, this call also sends the uid and token.
@@ -375,12 +375,12 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
                     }
                 });
             }
-        }).b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     /**
