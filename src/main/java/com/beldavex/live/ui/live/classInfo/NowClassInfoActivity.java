@@ -152,7 +152,7 @@ public class NowClassInfoActivity extends SimpleActivity implements BaseQuickAda
                 if (state.getItemCount() > 0) {
                     View itemView = recycler.getViewForPosition(0);
                     if (itemView != null) {
-                        a_(itemView, widthSpec, heightSpec);
+                        measureChild(itemView, widthSpec, heightSpec);
                         int height = itemView.getMeasuredHeight();
                         // Posts only when the row height changed. updateListHeight calls
                         // requestLayout, which runs onMeasure again; with an unchanged height
