@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 public class QBadgeView extends View implements Badge {
 
@@ -41,6 +42,10 @@ public class QBadgeView extends View implements Badge {
         ViewGroup.LayoutParams lp = targetView.getLayoutParams();
         parent.removeView(targetView);
         FrameLayout container = new FrameLayout(getContext());
+        if (parent instanceof RelativeLayout) {
+            // Sibling rules in a RelativeLayout name the target's id, so the frame takes it over.
+            container.setId(targetView.getId());
+        }
         container.addView(targetView, new FrameLayout.LayoutParams(lp.width == ViewGroup.LayoutParams.MATCH_PARENT
                 ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
                 lp.height == ViewGroup.LayoutParams.MATCH_PARENT
