@@ -11,8 +11,14 @@ public class LitePal {
     private static Context context;
     private static SQLiteOpenHelper helper;
 
-    public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    public static synchronized void initialize(Context ctx) {
+        Context app = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        if (app != context && helper != null) {
+            // A new application (a new process or test): reopen the database for it.
+            helper.close();
+            helper = null;
+        }
+        context = app;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

@@ -25,6 +25,7 @@ import java.util.Set;
 public class DataSupport {
 
     private static final Set<Class<?>> READY = new HashSet<>();
+    private static SQLiteDatabase readyDb;
 
     private long baseObjId;
 
@@ -132,6 +133,10 @@ public class DataSupport {
     /** Opens the database and makes sure the class's table has a column for every field. */
     static synchronized SQLiteDatabase db(Class<?> modelClass) {
         SQLiteDatabase db = LitePal.getDatabase();
+        if (db != readyDb) {
+            READY.clear();
+            readyDb = db;
+        }
         if (READY.add(modelClass)) {
             String table = table(modelClass);
             db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT)");
