@@ -41,10 +41,6 @@ public class OkGo {
         return this;
     }
 
-    public Application getContext() {
-        return context;
-    }
-
     public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
         this.okHttpClient = okHttpClient;
         return this;

@@ -24,14 +24,6 @@ public class HttpParams {
         values.add(value);
     }
 
-    public void put(String key, int value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
-    }
-
-    public void put(String key, long value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
-    }
-
     public void put(String key, File file) {
         List<File> files = fileParamsMap.get(key);
         if (files == null) {

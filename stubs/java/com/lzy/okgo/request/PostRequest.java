@@ -1,6 +1,5 @@
 // Stand-in for OkGo's PostRequest: a POST sending its params as a form, or as multipart when it has
-// files or isMultipart(true) was set, or a JSON body given to upJson. Body bytes written are reported
-// as upload progress.
+// files or isMultipart(true) was set. Body bytes written are reported as upload progress.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.callback.Callback;
@@ -25,7 +24,6 @@ import okio.Okio;
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     private boolean isMultipart;
-    private String json;
 
     public PostRequest(String url) {
         super(url);
@@ -41,17 +39,10 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         return this;
     }
 
-    public PostRequest<T> upJson(String json) {
-        this.json = json;
-        return this;
-    }
-
     @Override
     protected okhttp3.Request generateRequest(final Callback<T> callback) {
         RequestBody body;
-        if (json != null) {
-            body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        } else if (isMultipart || !params.fileParamsMap.isEmpty()) {
+        if (isMultipart || !params.fileParamsMap.isEmpty()) {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {
                 for (String value : e.getValue()) multipart.addFormDataPart(e.getKey(), value);
@@ -71,7 +62,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
             }
             body = form.build();
         }
-        return new okhttp3.Request.Builder().url(url).headers(headers.build()).tag(tag)
+        return new okhttp3.Request.Builder().url(url).tag(tag)
                 .post(new ProgressBody(body, callback)).build();
     }
 

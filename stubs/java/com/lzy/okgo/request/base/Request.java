@@ -1,4 +1,4 @@
-// Stand-in for OkGo's Request: a request builder (url, tag, params, headers, retry count) that runs the
+// Stand-in for OkGo's Request: a request builder (url, tag, params, retry count) that runs the
 // request on OkHttp 3 and reports through a Callback on the main thread. A cancelled request reports
 // nothing; a failed connection is retried up to the retry count; HTTP 404 and 5xx count as errors.
 package com.lzy.okgo.request.base;
@@ -15,7 +15,6 @@ import com.lzy.okgo.model.Response;
 import java.io.IOException;
 
 import okhttp3.Call;
-import okhttp3.Headers;
 
 public abstract class Request<T, R extends Request> {
 
@@ -25,7 +24,6 @@ public abstract class Request<T, R extends Request> {
     protected Object tag;
     protected int retryCount;
     protected final HttpParams params = new HttpParams();
-    protected final Headers.Builder headers = new Headers.Builder();
 
     public Request(String url) {
         this.url = url;
@@ -35,12 +33,6 @@ public abstract class Request<T, R extends Request> {
     @SuppressWarnings("unchecked")
     public R tag(Object tag) {
         this.tag = tag;
-        return (R) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public R headers(String key, String value) {
-        headers.set(key, value);
         return (R) this;
     }
 
