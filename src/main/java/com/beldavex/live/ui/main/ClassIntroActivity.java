@@ -74,9 +74,9 @@ public class ClassIntroActivity extends BaseWebViewActivity {
 
     private void initBridge() {
         reload();
-        mWebView.a(WEB_INTRO_HANDLER, new WVJBWebView.d_2<Object, Object>() {
+        mWebView.registerHandler(WEB_INTRO_HANDLER, new WVJBWebView.WVJBHandler<Object, Object>() {
             @Override
-            public void a(Object o, final WVJBWebView.g_2<Object> function) {
+            public void handler(Object o, final WVJBWebView.WVJBResponseCallback<Object> function) {
 
                 String handlerInfo = o.toString();
                 AppLogger.logObject(TAG22, "网页调用app：" + handlerInfo);
@@ -291,7 +291,7 @@ public class ClassIntroActivity extends BaseWebViewActivity {
      */
     private void showFinishDialog(final boolean isVideo, final LiveJson detail) {
         DialogUtils.buildDialog(activity, UiUtils.getStringById(R.string.isfinishstudy), false)
-                .a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                .setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         isStudyFinished = true;
@@ -310,12 +310,12 @@ public class ClassIntroActivity extends BaseWebViewActivity {
                             fetchLiveInfo(detail);
                         }
                     }
-                }).b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.af_2;
+import androidx.annotation.NonNull;
 
 import api.ApiClient;
 import callback.ApiCallback;
@@ -144,7 +144,7 @@ public class LeftPopupWindowNow extends BasePopupWindow {
         }
     }
 
-    public void setBannerInfo(@af_2 String bannerTitle, @af_2 String bannerClassId) {
+    public void setBannerInfo(@NonNull String bannerTitle, @NonNull String bannerClassId) {
         this.bannerClassId = bannerClassId;
         if (TextUtils.isEmpty(bannerTitle)) {
             priceView.setText(getStringRes(R.string.string_baoming_ruxue));
@@ -323,9 +323,9 @@ public class LeftPopupWindowNow extends BasePopupWindow {
                 titleView.setText(titleNet);
             }
         });
-        webView.a("webIntro", new WVJBWebView.d_2<Object, Object>() {
+        webView.registerHandler("webIntro", new WVJBWebView.WVJBHandler<Object, Object>() {
             @Override
-            public void a(Object data, WVJBWebView.g_2<Object> function) {
+            public void handler(Object data, WVJBWebView.WVJBResponseCallback<Object> function) {
                 // <p>data 参数是h5传过来的参数,是一个json格式的字符串</p>
                 String json = data.toString();
                 Log.d("data.toString", "data------>" + json);
