@@ -147,7 +147,7 @@ final class ApiServer {
             return ok(store.notebook(r.get("classId")));
         }
         if (path.equals("/open/api/book/bookToc")) {
-            return ok(Json.obj("bookInfo", store.bookToc(r.get("id"))));
+            return ok(Json.obj("bookInfo", Json.arr(store.bookToc(r.get("id")))));
         }
         if (path.contains("/Pay/notify") || path.contains("/Payment/notify")) {
             return Raw.text("text/plain; charset=utf-8", paymentNotify(r) ? "success" : "fail");

@@ -351,7 +351,8 @@ final class Store {
         JsonObject b = Json.child(u, "bindings");
         return obj("uid", Integer.parseInt(str(u, "id")), "phone_no", str(u, "mobile"), "email_no", str(u, "user_email"),
                 "phone", str(u, "mobile").isEmpty() ? "0" : "1", "email", str(u, "user_email").isEmpty() ? "0" : "1",
-                "wx", str(b, "wx"), "qq", str(b, "qq"), "facebook", str(b, "facebook"), "twitter", str(b, "twitter"));
+                "wx", b.has("wx") ? "1" : "0", "qq", b.has("qq") ? "1" : "0", "facebook", b.has("facebook") ? "1" : "0",
+                "twitter", b.has("twitter") ? "1" : "0");
     }
 
     synchronized void bindThird(JsonObject u, String platform, String unionid) throws ApiServer.ApiError {
@@ -1088,25 +1089,28 @@ final class Store {
         throw fail(1001, "资源不存在", "No such resource");
     }
 
+    /** Saves a recorded item (one content entry, placed by its index) of a card, story or dialogue. */
     synchronized JsonObject updateResource(String kind, String resId, String json) throws ApiServer.ApiError {
-        JsonObject old = (JsonObject) resource(kind, resId);
+        resource(kind, resId);
         JsonObject edit;
         try {
             edit = Json.parse(json).getAsJsonObject();
         } catch (RuntimeException e) {
             throw fail(1002, "数据格式不对", "The data is not valid");
         }
-        if (!edit.has("content") || !edit.get("content").isJsonArray()) {
+        JsonArray content = list(Json.child(data, kind).getAsJsonObject(resId), "content");
+        int index = num(edit, "index");
+        if (!edit.has("index") || index < 0 || index >= content.size()) {
             throw fail(1002, "数据格式不对", "The data is not valid");
         }
-        JsonObject stored = Json.child(data, kind).getAsJsonObject(resId);
-        stored.add("content", edit.get("content"));
-        for (String k : new String[]{"title", "titleEn"}) {
-            if (!edit.has(k)) {
-                stored.addProperty(k, str(old, k));
+        JsonObject item = content.get(index).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : edit.entrySet()) {
+            // the recorder's own state (_isParentRed, …) and the position stay out
+            if (!e.getKey().startsWith("_") && !e.getKey().equals("index")) {
+                item.add(e.getKey(), e.getValue());
             }
         }
-        return obj("resId", resId, "count", stored.getAsJsonArray("content").size());
+        return obj("resId", resId, "index", index);
     }
 
     synchronized JsonObject myCourseList(String uid) {
