@@ -22,9 +22,9 @@ import com.beldavex.live.widget.RoundedDrawable;
 
 import java.net.URISyntaxException;
 
-import kv.b_2;
-import kv.e_2;
-import kw.a_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public class ChatServer {
     private static final String gameType = "15";
 
     public static final String broadcastEvent = "broadcast";
-    private e_2 socket;
+    private Socket socket;
     public static final int[] hearts = {
             R.drawable.plane_heart_cyan,
             R.drawable.plane_heart_pink,
@@ -57,27 +57,27 @@ public class ChatServer {
         this.context = context;
         this.gson = new Gson();
         try {
-            b_2.a_2 options = new b_2.a_2();
-            options.a = true;
-            options.c = true;
-            options.e = 2000L;
-            socket = b_2.a(liveHost, options);
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.reconnection = true;
+            options.reconnectionDelay = 2000L;
+            socket = IO.socket(liveHost, options);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
     }
 
-    private a_2.a_3 disconnectListener = new a_2.a_3() {
+    private Emitter.Listener disconnectListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             AppLogger.logDebug(logTag, args[0] + "");
-            listener.onMessage(args[0].toString());
+            listener.onDisconnect(args[0].toString());
         }
     };
 
-    private a_2.a_3 errorListener = new a_2.a_3() {
+    private Emitter.Listener errorListener = new Emitter.Listener() {
         @Override    //socket连接发生Error执行
-        public void a(Object... args) {
+        public void call(Object... args) {
             listener.onConnectError();
             AppLogger.logDebug(logTag, "socket连接Error" + args[0]);
             listener.onConnectRecover();
@@ -85,10 +85,12 @@ public class ChatServer {
     };
 
     public static int userCount = 0;
+    /** Viewers in the room as the viewer screen last read it from the server. */
+    public static int onlineCount = 0;
 
-    private a_2.a_3 broadcastListener = new a_2.a_3() {
+    private Emitter.Listener broadcastListener = new Emitter.Listener() {
         @Override    //广播监听返回
-        public void a(Object... args) {
+        public void call(Object... args) {
             try {
                 JSONArray jsonArray = (JSONArray) args[0];
                 AppLogger.logDebug(logTag, "" + jsonArray.toString());
@@ -485,9 +487,9 @@ public class ChatServer {
         listener.onClassId(ClassID);
     }
 
-    private a_2.a_3 connectedListener = new a_2.a_3() {
+    private Emitter.Listener connectedListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             JSONArray arraySta = (JSONArray) args[0];
             for (int i = 0; i < arraySta.length(); i++) {
                 try {
@@ -512,21 +514,21 @@ public class ChatServer {
         if (socket == null)
             return;
         try {
-            socket.b();
+            socket.connect();
             JSONObject jsonObjectSta = new JSONObject();
             jsonObjectSta.put("uid", bean.getUid());
             jsonObjectSta.put("token", bean.getToken());
             jsonObjectSta.put("roomnum", roomnum);
             jsonObjectSta.put("stream", stream);
-            socket.a("conn", new Object[]{jsonObjectSta});
+            socket.emit("conn", new Object[]{jsonObjectSta});
             // the token is left out of the log
             AppLogger.logDebug(logTag, "conn uid=" + bean.getUid() + " roomnum=" + roomnum + " stream=" + stream);
-            socket.a("conn", connectedListener);
-            socket.a("broadcastingListen", broadcastListener);
-            socket.a("disconnect", disconnectListener);
-            socket.a("error", errorListener);
-            socket.a("reconnect", new a_2.a_3() {
-                public void a(Object... args) {
+            socket.on("conn", connectedListener);
+            socket.on("broadcastingListen", broadcastListener);
+            socket.on("disconnect", disconnectListener);
+            socket.on("error", errorListener);
+            socket.on("reconnect", new Emitter.Listener() {
+                public void call(Object... args) {
                     AppLogger.logDebug(logTag, "");
                     try {
                         JSONObject jsonObjectSta = new JSONObject();
@@ -534,7 +536,7 @@ public class ChatServer {
                         jsonObjectSta.put("token", bean.getToken());
                         jsonObjectSta.put("roomnum", roomnum);
                         jsonObjectSta.put("stream", stream);
-                        socket.a("conn", new Object[]{jsonObjectSta});
+                        socket.emit("conn", new Object[]{jsonObjectSta});
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1038,14 +1040,99 @@ public class ChatServer {
 
     public void disconnect() {
         if (socket != null) {
-            socket.d();
-            socket.b("conn");
-            socket.b("broadcastingListen");
-            socket.j();
-            socket.c();
+            socket.disconnect();
+            socket.off("conn");
+            socket.off("broadcastingListen");
+            socket.off();
+            socket.close();
             socket = null;
         }
 
     }
 
+    // The names the live screens use for the pushes above: each sends the same message and returns it.
+
+    public String sendConsole(ConsoleSocketBean consoleSocketBean) {
+        return pushConsole(consoleSocketBean);
+    }
+
+    public String sendConsoleMessage(ConsoleSocketBean consoleSocketBean) {
+        return pushConsole(consoleSocketBean);
+    }
+
+    public String sendFollowTime(String followTime, String clickCount) {
+        return pushClick(followTime, clickCount);
+    }
+
+    public String sendCourseTitle(String resId, String classCn, String classEn) {
+        return pushClassStart(resId, classCn, classEn);
+    }
+
+    public String requestClassData(String classId) {
+        return pushClass(classId);
+    }
+
+    public String sendAudioState(int position, String isAnima, String source) {
+        return pushMusicAnimation(position, isAnima, source);
+    }
+
+    public void sendSystemMessage(String msg, UserBean operator) {
+        sendSystemNoticeTo(msg, operator);
+    }
+
+    public String buildCloseBarrageMessage() {
+        return closeGroupBarrage();
+    }
+
+    public String buildImageMessage(String livePicUrl, String isHide) {
+        return pushLivePic(livePicUrl, isHide);
+    }
+
+    public String buildTextMessage(String text, String textSize, String textFace, String boderColor, String boderStyle, String popGravity, String isHide) {
+        return pushText(text, textSize, textFace, boderColor, boderStyle, popGravity, isHide);
+    }
+
+    public String buildBarrageListMessage(String action, String resId, String urlId, String dataType, String pager, String isHide, String exercisesCount, String hybirdData, String cardSelect) {
+        return pushBarrageList(action, resId, urlId, dataType, pager, isHide, exercisesCount, hybirdData, cardSelect);
+    }
+
+    public String buildJumpMessage(String liveUrl) {
+        return pushJumpWeb(liveUrl);
+    }
+
+    public String buildJumpCourseContent(String courseId, String detailsId, String detailTitle, String detailTitleEn, String url, String currSelectPosition, String topicNameCN, String topicNameEN) {
+        return pushJumpDetail(courseId, detailsId, detailTitle, detailTitleEn, url, currSelectPosition, topicNameCN, topicNameEN);
+    }
+
+    public String buildBackToLiveContent(String courseId) {
+        return pushReturnLive(courseId);
+    }
+
+    public String buildLockContent(String isLock) {
+        return pushLock(isLock);
+    }
+
+    public String buildGraffitiMessage(String isOpen) {
+        return pushOpen(isOpen);
+    }
+
+    public String buildOpenBarrageMessage(String type, String topicEN, String topicCN, String topicCount) {
+        return sendOpenBarrage(type, topicEN, topicCN, topicCount);
+    }
+
+    /**
+     * The screen saw a socket error with no network. The socket keeps reconnecting by itself
+     * (reconnection is on) and sends conn again on "reconnect", so nothing more is done here.
+     */
+    public void onNetworkLost() {
+        AppLogger.logDebug(logTag, "network lost, waiting for the socket to reconnect");
+    }
+
+    public void leaveRoom() {
+        disconnect();
+    }
+
+    public void release() {
+        disconnect();
+    }
 }

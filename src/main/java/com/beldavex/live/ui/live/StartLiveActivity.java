@@ -5305,7 +5305,6 @@ public class StartLiveActivity extends ShowLiveActivityBase {
      * runOnUiThread because it touches views and handler8. Callbacks with empty bodies do nothing
      * here.
      */
-    
     private class ConnectionListener implements ChatListener {
         @Override
         public void onMessage(ChatEvent event, int type, final ChatBean msgChat) {
