@@ -407,6 +407,8 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
     public ChatServer liveRoomController;
     public AnimatorSet scaleAnimatorSet;
     public static boolean skipAnimations = false;
+    /** Identify mode: the follow row stays hidden. Nothing in the app switches it on. */
+    public static boolean identifyMode, hideFollowView;
     protected void onFloatingTextCreated(TextView textView) {
     }
     public void onChatBeanReceived(ChatBean bean) {
@@ -801,7 +803,7 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         addChatMessage(chatBean, false);
     }
 
-    private void playJoinAnimation() {
+    protected void playJoinAnimation() {
         UserBean u = joinQueue.get(0);
         SpannableStringBuilder builder = new SpannableStringBuilder("  " + u.getUser_nicename());
         builder.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)), 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 昵称颜色

@@ -193,6 +193,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     /**
      * This field is static and not final. A change made by one instance is seen by the next, so
      * the starting value of 30 holds only for the first use in the process.
+     * This field is static, so every instance of this screen shares it. handleBackPress resets it
+     * to 30.
      */
     private static int countdownSeconds2 = 30;
     /**
@@ -460,6 +462,13 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     // 是否拖动中
     private boolean isDragging = false;
     private boolean isLocked = false;
+    /**
+     * Identify mode of the teacher's screen (the identify bar in place of the bottom menu, the
+     * console told of the first resource). Nothing in the app switches it on.
+     */
+    private boolean isTeacher, isProxyLive;
+    /** The back camera's torch, switched from the camera popup. */
+    private boolean isTorchOn;
     //初始化默认音量值
     private int defaultVolume = 40;
     private boolean isFirstPage = true;
@@ -915,6 +924,12 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         handler8.postDelayed(followProgressRunnable, followDuration / 100L);
         handler8.postDelayed(followDoneRunnable, waitMs);
     }
+    /** Ends a running follow without reporting a time, as when a web page opens over it. */
+    private void stopFollow() {
+        followActive = false;
+        FollowAnimations.stopPulses(wave1, wave2, wave3);
+        llFragmentAnim.setVisibility(View.GONE);
+    }
     private boolean followHintEnabled = true;
     private boolean soundHintEnabled = true;
     private boolean followClickPending = false;
@@ -1280,8 +1295,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     private f_2 audioPlayer;
 
     @Override
-    protected void initLiveRoom() {
-        super.initLiveRoom();
+    protected void initViews() {
+        super.initViews();
         // The thread policy built here permits every operation, so blocking disk or network calls
         // on this thread are not flagged.
         if (android.os.Build.VERSION.SDK_INT > 9) {
@@ -1296,7 +1311,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // before the first orientation event arrives.
         initLiveTimer();
         initData();
-        initLiveState();
+        initLiveViewPager();
         initViews2();
         setSyncViewsVisible(false);
         bindListeners();
@@ -1375,6 +1390,13 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 }
             }
         });
+    }
+
+    /** The torch lights only with the back camera, so it is off once the front one is in use. */
+    private void onCameraFacingChanged(boolean isFront) {
+        if (isFront) {
+            isTorchOn = false;
+        }
     }
 
     private void initData() {
@@ -1545,15 +1567,15 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         selectorDialog.setDismissListener(new com.beldavex.live.widget.ReadyCourseDialog.DismissListener() {
             @Override
             public void onDismissed() {
-                classDialogState = 0;
-                tocsDialogState = 0;
+                selectorMode = 0;
+                selectorIndex = 0;
             }
         });
 
-        // classDialogState stays 1 while the picker is open. The dismiss listener resets both
+        // selectorMode stays 1 while the picker is open. The dismiss listener resets both
         // states to 0.
-        classDialogState = 1;
-        tocsDialogState = 0;
+        selectorMode = 1;
+        selectorIndex = 0;
         selectorDialog.createAdapter(this, classInfo.usersClassInfo.classX).setListener(new com.beldavex.live.adapter.ReadyTopicsAdapter.OnTopicClickListener() {
             @Override
             public void onTopicClick(View v, int position) {
@@ -1566,7 +1588,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // A failure while preselecting the current item is only printed. The picker keeps its
         // click listener either way.
         try {
-            selectorDialog.selectItem(getSelectedClassPosition());
+            selectorDialog.selectItem(classIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1596,7 +1618,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             tvClassNameEn.setText(UiUtils.getStringById(R.string.Just_go_live_en));
 
         } else {
-            classDataLoader.loadClassData(classId);
+            liveRoomController.requestClassData(classId);
             // Only the non-empty language title is shown. When both are present, both are shown.
             if (TextUtils.isEmpty(classNameEn)) {
                 tvLiveOpenClassTitleCN.setText(classNameCn);
@@ -1616,13 +1638,13 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             tvClassNameCn.setText(classNameCn);
             tvClassNameEn.setText(classNameEn);
 
-            // The title panel is widened to full width once only. classTitleShown stops this from
+            // The title panel is widened to full width once only. classTitleExpanded stops this from
             // repeating on later picks.
             detailsHidden = false;
-            if (!classTitleShown) {
+            if (!classTitleExpanded) {
                 svLiveOpenClassTitle.setVisibility(View.VISIBLE);
                 ViewAnimUtils.setWidthMatchParent(rlMenu1,llMenu1);
-                classTitleShown = true;
+                classTitleExpanded = true;
             }
 
         }
@@ -1678,7 +1700,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                         if (readyTopics.tocs.size() != 0) {
                             llMenu2.setVisibility(View.VISIBLE);
                             ivClassTable.setVisibility(View.VISIBLE);
-                            loadTocs(classInfo.usersClassInfo.classX.get(position).id, false, position);
+                            selectTopic(classInfo.usersClassInfo.classX.get(position).id, false, position);
                         } else {
                             llMenu2.setVisibility(View.GONE);
                             ivClassTable.setVisibility(View.GONE);
@@ -1713,10 +1735,6 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     }
     private String notebookUrl;
     private LivePagerAdapter jsBridge;
-    private boolean tableAnimApplied = false;                 // 加载显示课表的动画设置
-    private boolean notesAnimApplied = false;                 // 加载显示笔记的动画设置
-    private int topicDialogType = 0;
-    private int topicDialogFlag = 0;
     private ReadyTopicsBean notesTopics;      //显示笔记条目信息的bean
 
     /**
@@ -1844,9 +1862,9 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     }
                     // The width animation runs once for the life of this activity, not on every
                     // topic change.
-                    if (!tableAnimApplied) {
+                    if (!classTableExpanded) {
                         ViewAnimUtils.setWidthMatchParent(rlMenu2, llMenu2);  //设置对应控件的显示动画
-                        tableAnimApplied = true;
+                        classTableExpanded = true;
                     }
                 } else {
                     svLiveOpenClassTable.setVisibility(View.GONE);
@@ -1882,9 +1900,9 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                             tvLiveOpenClassNotesEn.setText(classNotesEn);
                         }
                     }
-                    if (!notesAnimApplied) {
+                    if (!classNotesExpanded) {
                         ViewAnimUtils.setWidthMatchParent(rlMenu3, llMenu3);  //设置对应控件的显示动画
-                        notesAnimApplied = true;
+                        classNotesExpanded = true;
                     }
                 } else {
                     svLiveOpenClassNotes.setVisibility(View.GONE);
@@ -1949,16 +1967,16 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 liveSelectorDialog.setOnDismissListener(new BottomTocsDialog.DismissListener() {
                     @Override
                     public void onDismiss() {
-                        topicDialogType = 0;
-                        topicDialogFlag = 0;
+                        selectorMode = 0;
+                        selectorIndex = 0;
                     }
                 });
                 ReadyTopicAdapter adapter = liveSelectorDialog.createAdapter(this, readyTopics.tocs,   //设置适配器
                         true);
                 // 2 marks an open table dialog and 3 marks a notes dialog. Both fields go back to
                 // 0 when the dialog is dismissed.
-                topicDialogType = 2;
-                topicDialogFlag = 0;
+                selectorMode = 2;
+                selectorIndex = 0;
                 adapter.setOnItemClickListener(new ReadyTopicAdapter.ReadyTopicClickListener() {
                     @Override
                     public void onItemClick(View itemView, int position) {
@@ -1991,14 +2009,14 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 liveSelectorDialog.setOnDismissListener(new BottomTocsDialog.DismissListener() {
                     @Override
                     public void onDismiss() {
-                        topicDialogType = 0;
-                        topicDialogFlag = 0;
+                        selectorMode = 0;
+                        selectorIndex = 0;
                     }
                 });
                 ReadyTopicAdapter adapter = liveSelectorDialog.createAdapter(this, notesTopics.tocs,      //设置适配器
                         false);
-                topicDialogType = 3;
-                topicDialogFlag = 0;
+                selectorMode = 3;
+                selectorIndex = 0;
                 adapter.setOnItemClickListener(new ReadyTopicAdapter.ReadyTopicClickListener() {
                     @Override
                     public void onItemClick(View itemView, int position) {
@@ -2019,6 +2037,15 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         }
     }
 
+
+    /** Opens the class table picker, or closes a picker left open. */
+    private void setTocsVisible(boolean visible) {
+        if (visible) {
+            showTopicDialog(false);
+        } else if (liveSelectorDialog != null) {
+            liveSelectorDialog.dismiss();
+        }
+    }
 
     public void releaseBarrage() {
         barragePopupManager.release();
@@ -2420,26 +2447,26 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         rlMenu2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSideMenu(false);
+                showTopicDialog(false);
             }
         });
         mLlLiveOpenClassTable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSideMenu(false);
+                showTopicDialog(false);
             }
         });
 
         rlMenu3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSideMenu(true);
+                showTopicDialog(true);
             }
         });
         mLlLiveOpenClassNotes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSideMenu(true);
+                showTopicDialog(true);
             }
         });
 
@@ -2461,7 +2488,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             @Override
             public void onClick(View v) {
                 if (!classTableExpanded) {
-                    showSideMenu(false);
+                    showTopicDialog(false);
                 } else {
                     svLiveOpenClassTable.setVisibility(View.GONE);
                     ViewAnimUtils.setWidthWrapContent(rlMenu2, llMenu2);
@@ -2473,7 +2500,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             @Override
             public void onClick(View v) {
                 if (!classNotesExpanded) {
-                    showSideMenu(true);
+                    showTopicDialog(true);
                 } else {
                     svLiveOpenClassNotes.setVisibility(View.GONE);
                     ViewAnimUtils.setWidthWrapContent(rlMenu3, llMenu3);
@@ -3493,7 +3520,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         setSyncState(isSynced);
         // A plain web page ends syncing and following before the web event is posted.
         stopFollow();
-        jumpToCourseUrl(webUrl);
+        sendGroupJump(webUrl);
         setSyncViewsVisible(false);
         Event.LiveWebEvent liveWebEvent = new Event.LiveWebEvent();
         liveWebEvent.isWeb = true;
@@ -3720,10 +3747,10 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             loadClassStatus(selectorDialog.getRealPosition(selectorIndex));
             selectorDialog.dismiss();
         } else if (selectorMode == 2) {
-            showTopic(liveSelectorDialog.getRealPosition(selectorIndex), false, -1);
+            applyTopic(liveSelectorDialog.getRealPosition(selectorIndex), false, -1);
             liveSelectorDialog.dismiss();
         } else if (selectorMode == 3) {
-            showTopic(liveSelectorDialog.getRealPosition(selectorIndex), true, -1);
+            applyTopic(liveSelectorDialog.getRealPosition(selectorIndex), true, -1);
             liveSelectorDialog.dismiss();
         }
     }
@@ -3738,20 +3765,20 @@ public class StartLiveActivity extends ShowLiveActivityBase {
      * resets to 0 on every switch.
      */
     private void handleEffectKey(String key) {
-        if (detailsDialog == null) {
+        if (dialog2 == null) {
             return;
         }
         switch (key) {
             case "1":
                 currentPage++;
-                detailsDialog.scrollToItem(currentPage);
+                dialog2.scrollToItem(currentPage);
                 break;
             case "2":
                 if (currentPage <= 0) {
                     return;
                 }
                 currentPage--;
-                detailsDialog.scrollToItem(currentPage);
+                dialog2.scrollToItem(currentPage);
                 break;
             case "3":
             case "4":
@@ -3759,12 +3786,12 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     effectToggleCount++;
                     if (effectToggleCount % 2 == 0) {
                         currentPage = 0;
-                        detailsDialog.selectDataTab(0);
-                        detailsDialog.scrollToItem(currentPage);
+                        dialog2.selectDataTab(0);
+                        dialog2.scrollToItem(currentPage);
                     } else if (effectToggleCount % 2 == 1) {
                         currentPage = 0;
-                        detailsDialog.selectNoteTab(0);
-                        detailsDialog.scrollToItem(currentPage);
+                        dialog2.selectNoteTab(0);
+                        dialog2.scrollToItem(currentPage);
                     }
                 }
                 break;
@@ -3846,7 +3873,6 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         mRlLiveMContent.setVisibility(View.GONE);
     }
 
-    private BottomDetailsBarrageDialog detailsDialog;
 
     /**
      * Barrage playback and recording are stopped whenever the screen leaves the foreground.
@@ -3902,7 +3928,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         }
         endAnimPending = false;
         handler.removeMessages(110);
-        countdownSeconds = 30;
+        countdownSeconds2 = 30;
         closeLiveWithDetails();
     }
 
@@ -3927,12 +3953,12 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         com.orhanobut.logger.f_2.a((Object) "clickCloseLive_isLiveRead");
         DetailsBean mAllDetailBean = detailsBean;
         if (mAllDetailBean == null) {
-            showCloseLiveDialog(true, true);
+            showOpeningBarrage(true, true);
             com.orhanobut.logger.f_2.a((Object) "clickCloseLive_mAllDetailBean == null");
             return;
         }
         if (mAllDetailBean.reses == null) {
-            showCloseLiveDialog(true, true);
+            showOpeningBarrage(true, true);
             com.orhanobut.logger.f_2.a((Object) "clickCloseLive_mAllDetailBean.reses == null");
             return;
         }
@@ -3943,7 +3969,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             // resource is titled "标题" or, ignoring case, "title". Any other first entry falls back
             // to the close dialog.
             if (!"标题".equals(resesBean0.title) && !"title".equals(resesBean0.titleEn.toLowerCase())) {
-                showCloseLiveDialog(true, true);
+                showOpeningBarrage(true, true);
                 com.orhanobut.logger.f_2.a((Object) "clickCloseLive_!标题.equals(resesBean0.title)");
             } else {
                 hasCloseDetails = true;
@@ -3956,7 +3982,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 com.orhanobut.logger.f_2.a((Object) "clickCloseLive_标题.equals(resesBean0.title)");
             }
         } else {
-            showCloseLiveDialog(true, true);
+            showOpeningBarrage(true, true);
             com.orhanobut.logger.f_2.a((Object) "clickCloseLive_openLiveBarrage.size()=0");
         }
         canOpenLive = false;
@@ -4101,7 +4127,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             // pending reconnectRunnable posted by onPause is cancelled. The count resets either
             // way.
             if (reconnectTicks >= maxReconnectTicks) {
-                endLiveAfterTimeout(currentUser, detailsHidden, streamName,
+                requestStopLive(currentUser, detailsHidden, streamName,
                         false, isFirstStart, false, false,
                         null);
             } else {
@@ -4181,7 +4207,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             mIvLiveCamera.setVisibility(View.VISIBLE);
             // 开始推流
             screenStreamer.startStream();
-            onStreamStarted();
+            startLiveTimer();
             ApiClient.getInstance().getLearnStatus(currentUser.getUid(), currentUser.getToken(), streamName, activity,
                     new LearnStatusCallback(activity));
         }
@@ -4311,15 +4337,15 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         sendGroupText(content, type, textFace, boderColor, boderStyle, popGravity, "0");
         switch (type) {
             case "0":
-                showBarrageFragment(
+                showBarragePopup(
                         BarragePopupTypeTextPicFrag.newInstance(102, true, content, textFace, boderColor, boderStyle, popGravity, null, null, "0"));
                 break;
             case "1":
-                showBarrageFragment(
+                showBarragePopup(
                         BarragePopupTypeTextPicFrag.newInstance(103, true, content, textFace, boderColor, boderStyle, popGravity, null, null, "0"));
                 break;
             case "2":
-                showBarrageFragment(
+                showBarragePopup(
                         BarragePopupTypeTextPicFrag.newInstance(104, true, content, textFace, boderColor, boderStyle, popGravity, null, null, "0"));
                 break;
         }
@@ -4561,7 +4587,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // 1700000000, then cast to int.
         tuYaInfo.time = "" + (int) (System.currentTimeMillis() / 1000);
         String tuYaJson = gson.toJson(tuYaInfo).toString();
-        ApiClient.getInstance().sendTuYaInfo(currentUser.getUid(), currentUser.getToken(), liveRoomId, tuYaJson, activity, new ApiCallback(activity) {
+        ApiClient.getInstance().sendTuYaInfo(currentUser.getUid(), currentUser.getToken(), roomNum, tuYaJson, activity, new ApiCallback(activity) {
             @Override
             public void onStringResult(String result) {
                 super.onStringResult(result);
@@ -4581,7 +4607,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
     public void closeGraffiti() {
         // The main close button is hidden here unless a barrage popup is open.
-        if (!livePopup.isShowing()) {
+        if (!barragePopupManager.isShowing()) {
             mIvMainClose.setVisibility(View.GONE);
         }
         if (!liveNotStarted) {
@@ -4613,8 +4639,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 }
                 mLlGraffitiDrwa.setVisibility(View.GONE);
                 // Tells an open popup that graffiti has ended.
-                if (livePopup.isShowing()){
-                    livePopup.getPopupFragment().setGraffitiClosed(true);
+                if (barragePopupManager.isShowing()){
+                    barragePopupManager.getPopupFragment().setGraffitiClosed(true);
                 }
             }
         });
@@ -4672,7 +4698,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         if (isBgmLooping) {
             stopMusic();
         }
-        if (livePopup != null && livePopup.isShowing()) {
+        if (barragePopupManager != null && barragePopupManager.isShowing()) {
 
             // The list dialog takes precedence over the opening barrage. Only one of the two is
             // handled and released per call.
@@ -5099,7 +5125,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveTxtPicHide(LiveDialogEvent.LiveTxtPicHide event) {
         if (event.isPic) {
-            sendGroupPic(picUrl, event.isHide);
+            sendGroupImage(picUrl, event.isHide);
         } else {
             // The stored barrage style values fall back to these defaults when they have never
             // been saved.
@@ -5207,13 +5233,13 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
                     } else {
                         if (!isProxyLive) {
-                            showBarragePopup(true, false);
+                            showOpeningBarrage(true, false);
                             AppLogger.logDebug("StartLiveActivity", "getMyCourse:标题1");
                         }
                     }
                 } else {
                     if (!isProxyLive) {
-                        showBarragePopup(true, false);
+                        showOpeningBarrage(true, false);
                         AppLogger.logDebug("StartLiveActivity", "getMyCourse:标题2");
                     }
                 }
@@ -5279,14 +5305,14 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 if (!TextUtils.isEmpty(streamName) && !isReplay) {
                     // forceNormalEnd always takes the plain end screen, even for a proxy live.
                     if (forceNormalEnd) {
-                        showLiveEnd(currentUser, isReplay, streamName, false, detailsHidden, false, false, null);
+                        requestStopLive(currentUser, isReplay, streamName, false, detailsHidden, false, false, null);
                         return;
                     }
                     if (isProxyLive) {
-                        showLiveEnd(currentUser, isReplay, streamName, false, detailsHidden, false, false, null, true,
+                        requestStopLiveWithLoading(currentUser, isReplay, streamName, false, detailsHidden, false, false, null, true,
                             isFirstStart);
                     } else {
-                        showLiveEnd(currentUser, isReplay, streamName, false, detailsHidden, false, false, null);
+                        requestStopLive(currentUser, isReplay, streamName, false, detailsHidden, false, false, null);
                     }
                 } else {
                     AnalyticsUtils.onEvent("event_start_live_total_count_exit_success");
@@ -5595,11 +5621,11 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                                 // the follow time.
                                 handler8.removeCallbacks(longPressRunnable);
                                 classPlaying = true;
-                                startPlayClass();
+                                startFollow();
                                 break;
                             }
                             if ("2".equals(data.position)) {
-                                syncFollowTime(data.followTime);
+                                stopFollow(data.followTime);
                             }
                             break;
                         case "1001":
@@ -5609,7 +5635,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                                 }
                                 break;
                             }
-                            showDetailsDialog(true);
+                            showResListDialog(true);
                             break;
                         case "1002":
                             handleEffectKey(data.position);
@@ -5631,7 +5657,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                             if (barragePopupManager != null && barragePopupManager.isShowing()) {
                                 switch (data.position) {
                                     case "0":
-                                        switchToDefaultView(true);
+                                        restoreLiveUi(true);
                                         break;
                                     case "1":
                                         barragePopupManager.getInputLayout().onConsoleKey1();
@@ -5679,7 +5705,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                             break;
                         case "98":
                             if ("10".equals(data.position)) {
-                                showGraffiti();
+                                openGraffiti();
                                 break;
                             }
                             if ("9".equals(data.position)) {
@@ -5706,49 +5732,49 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                                 if (liveSelectorDialog != null) {
                                     liveSelectorDialog.dismiss();
                                 }
-                                if (!titleMenuShown) {
+                                if (!classTitleExpanded) {
                                     showClassPicker();
                                     break;
                                 }
                                 svLiveOpenClassTitle.setVisibility(View.GONE);
                                 com.beldavex.live.utils.ViewAnimUtils.setWidthWrapContent(rlMenu1, llMenu1);
-                                titleMenuShown = false;
+                                classTitleExpanded = false;
                                 break;
                             }
                             if ("14".equals(data.position)) {
                                 if (selectorDialog != null) {
                                     selectorDialog.dismiss();
                                 }
-                                if (!tableMenuShown) {
-                                    showResourceSelector(false);
+                                if (!classTableExpanded) {
+                                    showTopicDialog(false);
                                     break;
                                 }
                                 svLiveOpenClassTable.setVisibility(View.GONE);
                                 com.beldavex.live.utils.ViewAnimUtils.setWidthWrapContent(rlMenu2, llMenu2);
-                                tableMenuShown = false;
+                                classTableExpanded = false;
                                 break;
                             }
                             if ("15".equals(data.position)) {
                                 if (selectorDialog != null) {
                                     selectorDialog.dismiss();
                                 }
-                                if (!notesMenuShown) {
-                                    showResourceSelector(true);
+                                if (!classNotesExpanded) {
+                                    showTopicDialog(true);
                                     break;
                                 }
                                 svLiveOpenClassNotes.setVisibility(View.GONE);
                                 com.beldavex.live.utils.ViewAnimUtils.setWidthWrapContent(rlMenu3, llMenu3);
-                                notesMenuShown = false;
+                                classNotesExpanded = false;
                                 break;
                             }
                             if ("16".equals(data.position)) {
                                 // Position 16 switches the live source to "2" and position 17
                                 // switches it to "1".
-                                switchLiveSource("2");
+                                handleSelectorKey("2");
                                 break;
                             }
                             if ("17".equals(data.position)) {
-                                switchLiveSource("1");
+                                handleSelectorKey("1");
                                 break;
                             }
                             if ("18".equals(data.position)) {
@@ -5774,7 +5800,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                                 // is cleared right after openLive(3), so repeated presses do
                                 // nothing until it is set again.
                                 if (countdownSeconds3 <= 0 && canOpenLive) {
-                                    openLive(3);
+                                    showFloatingNumber(3);
                                     canOpenLive = false;
                                     updateLiveModeViews(false);
                                 }
@@ -5793,7 +5819,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                         case "1007":
                             // "1007" leaves the console session. Unknown types fall through to the
                             // default and are ignored.
-                            onConsoleLeave();
+                            confirmSelection();
                             break;
                         default:
                             break;
@@ -5876,9 +5902,6 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 }
     private boolean classPlaying;
     private boolean ignoreFollow;
-    private boolean titleMenuShown = false;
-    private boolean tableMenuShown = false;
-    private boolean notesMenuShown = false;
 
 
     /**
@@ -5936,7 +5959,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     case 99:
                         activity.mPlOverTime.setVisibility(View.GONE);
                         break;
-                    // overTimeExtended is static, so scheduleTimeout(180000, 120000) runs only for
+                    // overTimeExtended is static, so scheduleTimers(180000, 120000) runs only for
                     // the first such message in the process. Later ones just reset
                     // countdownSeconds to 60.
                     case 525600000:
@@ -5945,11 +5968,11 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                         } else {
                             overTimeExtended = true;
                             activity.countdownSeconds = 60;
-                            activity.scheduleTimeout(180000, 120000);
+                            activity.scheduleTimers(180000, 120000);
                         }
                         break;
                     case 1800000:
-                        activity.onLiveTimeout();
+                        activity.showOverTimeNotice();
                         break;
                 }
             }

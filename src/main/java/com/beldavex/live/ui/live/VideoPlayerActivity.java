@@ -423,9 +423,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     hasBid = true;
                 }
                 if (TextUtils.isEmpty(liveJson.classid) || "0".equals(liveJson.classid)) {
-                    showLiveEnd(currentUser, true, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
+                    requestStopLive(currentUser, true, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
                 } else {
-                    showLiveEnd(currentUser, false, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
+                    requestStopLive(currentUser, false, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
                 }
                 releaseResources(true);
             }
@@ -3748,9 +3748,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         hasBid = true;
                     }
                     if (TextUtils.isEmpty(liveJson.classid) || "0".equals(liveJson.classid)) {
-                        showLiveEnd(currentUser, true, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
+                        requestStopLive(currentUser, true, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
                     } else {
-                        showLiveEnd(currentUser, false, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
+                        requestStopLive(currentUser, false, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
                     }
                     releaseResources(true);
                 }
