@@ -1006,7 +1006,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         // Loads course info for the titles. Its callback can also replace isPay and sampleLesson.
         refreshCourse(false, false);
         loadDetails(topicId);
-        setAnchorInfo(false, liveJson.avatar_thumb, liveJson.user_nicename, liveJson.uid);
+        initSlidingMenu(false, liveJson.avatar_thumb, liveJson.user_nicename, liveJson.uid);
         BarrageListPopupFragment.isShowing = false;
         // Static, so other screens can read which show is being played; each instance overwrites
         // it.
@@ -1297,7 +1297,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                 updateUserList(currentUser, true, isRecord);
                 // Counts the current viewer by adding 1 to the number shown. Example: "12" becomes
                 // "13".
-                mTvUserCount.setText("" + (Integer.parseInt(mTvUserCount.getText().toString().trim()) + 1));
+                onlineCountView.setText("" + (Integer.parseInt(onlineCountView.getText().toString().trim()) + 1));
             }
             // An anchor watching their own record gets no gift button.
             if (isRecord && !isLiveStarted && !TextUtils.isEmpty(currentUser.getUid()) && currentUser.getUid().equals(liveJson.uid)) {
@@ -1371,7 +1371,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (currentUser.getUid() != null && !currentUser.getUid().equals(liveJson.uid)) {
             updateUserList(currentUser, true, isRecord);
             try {
-                mTvUserCount.setText("" + (Integer.parseInt(mTvUserCount.getText().toString().trim()) + 1));
+                onlineCountView.setText("" + (Integer.parseInt(onlineCountView.getText().toString().trim()) + 1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3098,7 +3098,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         userBean.setLevel(corpseBean.level);
         userBean.setUser_nicename(corpseBean.name);
         updateUserList(userBean, true, isRecord);
-        mTvUserCount.setText("" + (Integer.parseInt(mTvUserCount.getText().toString().trim()) + 1));
+        onlineCountView.setText("" + (Integer.parseInt(onlineCountView.getText().toString().trim()) + 1));
         if (fansList.size() <= fanIndex + 1) {
             return;
         }
@@ -3796,8 +3796,8 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         }
                     }
                     addChatMessage(chatBean, false);
-                    // The chat clean-up timer starts only while chatCleanCount is 0.
-                    if (chatCleanCount == 0) {
+                    // The chat clean-up timer starts only while timerCount is 0.
+                    if (timerCount == 0) {
                         startChatRemoveTimer();
                     }
                 }
@@ -4182,10 +4182,10 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                 if (!isRecord) {
                     // The server's count is shown only in live mode; records show the local count
                     // built from joins and fans.
-                    mTvUserCount.setText(String.valueOf(ChatServer.onlineCount));
+                    onlineCountView.setText(String.valueOf(ChatServer.onlineCount));
                 }
                 LiveUtils.sortByLevel(onlineUsers);
-                userListAdapter.setData(onlineUsers);
+                userAdapter.setUsers(onlineUsers);
                 if (isLiveStarted) {
                     // 游客身份
                     currentUser = SimpleActivity.gson.fromJson(UiUtils.formatJson(result.getString(1)),
