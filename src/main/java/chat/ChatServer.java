@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.f_2;
+import com.orhanobut.logger.Logger;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.ChatBean;
@@ -18,7 +18,7 @@ import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.utils.AppUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.utils.AppLogger;
-import com.beldavex.live.widget.RoundedDrawable;
+import com.beldavex.live.widget.CenteredImageSpan;
 
 import java.net.URISyntaxException;
 
@@ -332,7 +332,7 @@ public class ChatServer {
             chat.append("");
             Drawable drawable = context.getResources().getDrawable(hearts[heartIndex]);
             drawable.setBounds(0, 0, (int) AppUtils.dpToPx(20.0F), (int) AppUtils.dpToPx(20.0F));
-            RoundedDrawable span = new RoundedDrawable(drawable);
+            CenteredImageSpan span = new CenteredImageSpan(drawable);
             chat.setSpan(span, chat.length() - 1, chat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         message.setSendChatMsg(chat);
@@ -873,7 +873,7 @@ public class ChatServer {
             return "";
     }
     public String sendOpenBarrage(String Type,String TopicEN,String TopicCN,String TopicCount) {
-        f_2.a("params-->"+Type,TopicEN,TopicCN,TopicCount);
+        Logger.d("params-->"+Type,TopicEN,TopicCN,TopicCount);
         if (socket != null) {
             return ChatEvent.builder().setEvent("push_course")
                     .setCode("99")

@@ -141,7 +141,7 @@ public class HomeFragment2 extends BaseFragment {
     public void onOpenShare(Event.OpenShare commentLikeEvent) {
         switch (commentLikeEvent.mEventMsg) {
             case Event.OpenShare.OPEN_SHARE_BANNER:
-                Logger.a(TAG,"shareurl11"+commentLikeEvent.mLoadUrl);
+                Logger.d(TAG,"shareurl11"+commentLikeEvent.mLoadUrl);
                 // The URL is expected to carry a query string already, since "&share=true" is
                 // appended without a "?".
                 ShareUtils.showLiveSharePopupWithType(getActivity(), spaceView, null,
@@ -211,7 +211,7 @@ public class HomeFragment2 extends BaseFragment {
 
     private void initBanner() {
         BannerConfigurer.setupBanner(banner);
-        banner.a(new BannerClickListener() {
+        banner.setOnBannerListener(new BannerClickListener() {
             @Override
             public void onBannerClick(int position) {
                 AppLogger.logObject(TAG, "点击了哪一个position" + position);
@@ -243,7 +243,7 @@ public class HomeFragment2 extends BaseFragment {
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         tabAdapter = new TabTitleAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabRecycler.setLayoutManager(layoutManager);
         tabRecycler.setAdapter(tabAdapter);
         // Tapping a tab moves the pager, and the page listener below moves the highlight, so both
@@ -254,10 +254,10 @@ public class HomeFragment2 extends BaseFragment {
                 viewPager.setCurrentItem(position);
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
-                tabRecycler.e(position);
+            public void onPageSelected(int position) {
+                tabRecycler.scrollToPosition(position);
                 // Every flag is cleared before the current one is set, so exactly one tab stays
                 // highlighted. Two rows change, hence the full refresh.
                 for (CommonEntity entity : tabAdapter.getData()) {
@@ -272,7 +272,7 @@ public class HomeFragment2 extends BaseFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -476,7 +476,7 @@ public class HomeFragment2 extends BaseFragment {
                     urls.add(banners.get(i).getSlide_pic());
                     AppLogger.logObject(TAG, "轮播图-----" + banners.get(i).toString());
                 }
-                banner.c(urls);
+                banner.update(urls);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -112,6 +112,13 @@ public class App extends BaseApplication {
     public static String talkBackScoreUrl = "http://www.liveschool.example/api/user/talkBackScore/v1";
     public static String courseIndexUrl = "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
 
+    /** Class page: append the class id, then "&uid=". */
+    public static String classUrl = courseHomeUrl;
+    /** Drawing overlay page; ends in "url=". */
+    public static String graffitiUrl = teacherTestUrl;
+    /** School page: append the school id. */
+    public static String schoolUrlPrefix = school1Url;
+
     public static String singleQuote = "'";
     public static String extra = "";
 
@@ -147,10 +154,14 @@ public class App extends BaseApplication {
         school1Url = isTest ? "http://test.liveschool.example/index.php?m=index&a=school1&id=" : "http://www.liveschool.example/index.php?m=index&a=school1&id=";
         teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
         courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
+        classUrl = courseHomeUrl;
+        graffitiUrl = teacherTestUrl;
+        schoolUrlPrefix = school1Url;
         languageTypeUrl = isTest ? "http://test.liveschool.example/api/user/languageType" : "http://www.liveschool.example/api/user/languageType";
         slideInfoUrl = isTest ? "http://test.liveschool.example" + slideInfoUrl : "http://www.liveschool.example" + slideInfoUrl;
 
         PrefsUtils.setBoolean("is_test_server", isTest);
+        api.LocalServer.apply();
     }
 
     static {
@@ -308,8 +319,13 @@ public class App extends BaseApplication {
         appFeatureUrl = isTest ? "http://test.liveschool.example/index/appfeature.html" : "http://www.liveschool.example/index/appfeature.html";
         appHelpUrl = isTest ? "http://test.liveschool.example/index.php?m=index&a=apphelp" : "http://www.liveschool.example/index.php?m=index&a=apphelp";
         school1Url = isTest ? "http://test.liveschool.example/index.php?m=index&a=school1&id=" : "http://www.liveschool.example/index.php?m=index&a=school1&id=";
+        classUrl = courseHomeUrl;
+        graffitiUrl = teacherTestUrl;
+        schoolUrlPrefix = school1Url;
         teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
         courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
+        // A replacement server set at start (live.server / LIVE_SERVER) takes the app's hosts.
+        api.LocalServer.apply();
     }
 
     private void initDeviceInfo() {
@@ -334,7 +350,7 @@ public class App extends BaseApplication {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            com.orhanobut.logger.f_2.a((Object) ("Configuration------->" + newConfig.getLocales().get(0).getLanguage()));
+            com.orhanobut.logger.Logger.d((Object) ("Configuration------->" + newConfig.getLocales().get(0).getLanguage()));
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -452,7 +468,7 @@ public class App extends BaseApplication {
         LitePal.getDatabase();
         initCalligraphy();
         // 初始化logger
-        com.orhanobut.logger.f_2.a().a();
+        com.orhanobut.logger.Logger.init().hideThreadInfo();
         onPostInit();
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);     		// 初始化 JPush

@@ -36,7 +36,7 @@ import com.beldavex.live.widget.NoScrollViewPager;
 import com.beldavex.live.widget.ShareLayout;
 import com.beldavex.live.widget.TipDialog;
 import com.xw.repo.BubbleSeekBar;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Rationale;
 import java.io.File;
 import java.util.List;
 import online.osslab.CircleProgressBar;
@@ -667,7 +667,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     private BarragePopupTypeLiveOpenFrag barrageOpenFrag;
     private String detailWebUrl, detailsId, detailTitle, detailTitleEn;
     private int barragePosition;
-    private f_2 permissionSetting;
+    private Rationale permissionSetting;
     private View popupDrawView;
     private View popupColorView;
     private ValueAnimator animator;
@@ -1292,7 +1292,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     private int screenWidth2, screenHeight2;
 
     private View barragePanel;
-    private f_2 audioPlayer;
+    private Rationale audioPlayer;
 
     @Override
     protected void initViews() {
@@ -3694,7 +3694,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         }
     }
 
-    private f_2 permissionRationale;
+    private Rationale permissionRationale;
 
     private boolean sendPauseNotice = true;
     private boolean learnStatusLoaded = false;
@@ -3940,7 +3940,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
      */
     private void closeLiveWithDetails() {
         if (isEndingLive || isEndLive) {
-            com.orhanobut.logger.f_2.a((Object) "clickCloseLive_直接结束");
+            com.orhanobut.logger.Logger.d((Object) "clickCloseLive_直接结束");
             showLoading(UiUtils.getStringById(R.string.please_wait), false);
             ApiClient.getInstance().closeLive(currentUser.getUid(), currentUser.getToken(), streamName, this,
                     new CloseLiveCallback(this));
@@ -3950,16 +3950,16 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         isEndLive = true;
         fvFollowSound.setVisibility(View.GONE);
         mIvPopupDraw.setVisibility(View.GONE);
-        com.orhanobut.logger.f_2.a((Object) "clickCloseLive_isLiveRead");
+        com.orhanobut.logger.Logger.d((Object) "clickCloseLive_isLiveRead");
         DetailsBean mAllDetailBean = detailsBean;
         if (mAllDetailBean == null) {
             showOpeningBarrage(true, true);
-            com.orhanobut.logger.f_2.a((Object) "clickCloseLive_mAllDetailBean == null");
+            com.orhanobut.logger.Logger.d((Object) "clickCloseLive_mAllDetailBean == null");
             return;
         }
         if (mAllDetailBean.reses == null) {
             showOpeningBarrage(true, true);
-            com.orhanobut.logger.f_2.a((Object) "clickCloseLive_mAllDetailBean.reses == null");
+            com.orhanobut.logger.Logger.d((Object) "clickCloseLive_mAllDetailBean.reses == null");
             return;
         }
         List<DetailsBean.ResesBean> closeResList = UiUtils.filterTeacherRes(mAllDetailBean.reses);
@@ -3970,7 +3970,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             // to the close dialog.
             if (!"标题".equals(resesBean0.title) && !"title".equals(resesBean0.titleEn.toLowerCase())) {
                 showOpeningBarrage(true, true);
-                com.orhanobut.logger.f_2.a((Object) "clickCloseLive_!标题.equals(resesBean0.title)");
+                com.orhanobut.logger.Logger.d((Object) "clickCloseLive_!标题.equals(resesBean0.title)");
             } else {
                 hasCloseDetails = true;
                 onResourceSelected(false, 0, closeResList);
@@ -3979,11 +3979,11 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 handler.postDelayed(hideBarrageRunnable, closeDelay);
                 handler.postDelayed(resetColorRunnable, 5000);
                 barragePending = true;
-                com.orhanobut.logger.f_2.a((Object) "clickCloseLive_标题.equals(resesBean0.title)");
+                com.orhanobut.logger.Logger.d((Object) "clickCloseLive_标题.equals(resesBean0.title)");
             }
         } else {
             showOpeningBarrage(true, true);
-            com.orhanobut.logger.f_2.a((Object) "clickCloseLive_openLiveBarrage.size()=0");
+            com.orhanobut.logger.Logger.d((Object) "clickCloseLive_openLiveBarrage.size()=0");
         }
         canOpenLive = false;
     }
@@ -4244,7 +4244,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         suppressFloating();
         canOpenLive = true;
         mLvLiveRoom.setEnabled(false);
-        com.orhanobut.logger.f_2.a((Object) "clickCloseLive_直接结束");
+        com.orhanobut.logger.Logger.d((Object) "clickCloseLive_直接结束");
         showLoading(UiUtils.getStringById(R.string.please_wait), false);
         ApiClient.getInstance().closeLive(currentUser.getUid(), currentUser.getToken(), streamName, this,
                 new CloseLiveCallback(this, true));
@@ -4353,24 +4353,24 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
 
     private void requestMusicPermission() {
-        com.yanzhenjie.permission.b_2.a(this)
-                .a().a(com.yanzhenjie.permission.e_2.a_2.i)
-                .a(permissionRationale)
-                .a(new com.yanzhenjie.permission.a_2() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime().permission(com.yanzhenjie.permission.Permission.Group.STORAGE)
+                .rationale(permissionRationale)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(Object data) {
+                    public void onAction(Object data) {
                         onStoragePermissionGranted();
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(@androidx.annotation.af_2 Object data) {
+                    public void onAction(@androidx.annotation.NonNull Object data) {
                         UiUtils.showToast(UiUtils.getStringById(R.string.sd_denied));
-                        if (com.yanzhenjie.permission.b_2.a(StartLiveActivity.this, data.toString())) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(StartLiveActivity.this, data.toString())) {
                             PermissionRationaleDialog.showSettingsDialog(StartLiveActivity.this, UiUtils.getStringById(R.string.sd_ration));
                         }
                     }
-                }).P_();
+                }).start();
     }
 
 

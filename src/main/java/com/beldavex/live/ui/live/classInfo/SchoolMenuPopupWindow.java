@@ -31,8 +31,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ApiClient;
-import httpcallback.ApiCallback;
+import api.ApiClient;
+import callback.ApiCallback;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
@@ -217,8 +217,8 @@ public class SchoolMenuPopupWindow extends BasePopupWindow {
         if (dialogBuilder == null) {
             dialogBuilder = DialogUtils.createDialog(context, loadingTips, cancelable);
         }
-        dialogBuilder.b(loadingTips);
-        dialog = dialogBuilder.c();
+        dialogBuilder.setMessage(loadingTips);
+        dialog = dialogBuilder.show();
     }
 
     public void dismissDialog() {

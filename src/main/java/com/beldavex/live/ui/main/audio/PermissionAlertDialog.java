@@ -6,84 +6,84 @@ import android.content.DialogInterface;
 import com.beldavex.live.R;
 import com.beldavex.live.utils.DialogUtils;
 import com.beldavex.live.utils.UiUtils;
-import com.yanzhenjie.permission.f_2;
-import com.yanzhenjie.permission.g_2;
-import com.yanzhenjie.permission.h_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.Setting;
 
 /**
  * Same prompt built on one AppCompat dialog builder that is created once and kept for later
  * requests.
  */
-public class PermissionAlertDialog implements f_2 {
+public class PermissionAlertDialog implements Rationale {
 
     private Context context;
     private String message;
-    private androidx.appcompat.app.d_2.a_2 dialogBuilder;
+    private androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
 
     public PermissionAlertDialog(String message) {
         this.message = message;
     }
 
-    private androidx.appcompat.app.d_2.a_2 getDialogBuilder() {
+    private androidx.appcompat.app.AlertDialog.Builder getDialogBuilder() {
         // The builder keeps the first context it was created with; later calls with another
         // context reuse it, and non-cancelable is set on every call.
         if (dialogBuilder == null)
-            dialogBuilder = new androidx.appcompat.app.d_2.a_2(context);
-        dialogBuilder.a(false);
+            dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        dialogBuilder.setCancelable(false);
         return dialogBuilder;
     }
 
     @Override
-    public void a(Context context, Object data, final g_2 executor) {
+    public void showRationale(Context context, Object data, final RequestExecutor executor) {
         // Must precede the first getDialogBuilder call, which needs the context.
         this.context = context;
-        getDialogBuilder().b(message);
-        getDialogBuilder().a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+        getDialogBuilder().setMessage(message);
+        getDialogBuilder().setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                executor.b();
+                executor.execute();
                 if (listener != null)
                     listener.onAccept();
             }
-        }).b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                executor.c();
+                executor.cancel();
                 if (listener != null)
                     listener.onDeny();
             }
         });
         // c() is called only when the dialog from b() is not already showing, so repeated requests
         // do not show it twice.
-        if (!getDialogBuilder().b().isShowing())
-            getDialogBuilder().c();
+        if (!getDialogBuilder().create().isShowing())
+            getDialogBuilder().show();
     }
 
     public static void showSettingsDialog(Context context, String rationale) {
-        final h_2 setting = com.yanzhenjie.permission.b_2.a(context)
-                .a()
-                .a();
+        final Setting setting = com.yanzhenjie.permission.AndPermission.with(context)
+                .runtime()
+                .setting();
 
         DialogUtils.showConfirm(context, rationale, false)
-                .a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                .setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Unlike PermissionRationaleDialog, OK calls setting.c() with no return
                         // callback.
-                        setting.c();
+                        setting.execute();
                     }
                 })
-                .b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        setting.d();
+                        setting.cancel();
                     }
                 })
-                .c();
+                .show();
     }
 
     public interface Listener {
