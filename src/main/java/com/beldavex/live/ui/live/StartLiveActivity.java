@@ -839,7 +839,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                         releaseLive();
                         finish();
                     }
-                }).build();
+                }).show();
     }
     private boolean followReady = true;
 
@@ -3376,7 +3376,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         readyDialog.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(readyDialog, "StuLiveReadyDialog");
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void showLiveMenu() {
@@ -4520,11 +4520,11 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         if (alertDialog == null) {
             AppLogger.logDebug("StartLiveActivity", "showNetErrorDialog");
             alertDialog = DialogUtils.createBuilder(activity, UiUtils.getStringById(R.string.no_network_hint_mess), false)
-                    .a(UiUtils.getStringById(R.string.OK), (dialog, which) -> {
+                    .setPositiveButton(UiUtils.getStringById(R.string.OK), (dialog, which) -> {
                         releaseLive();
                         AnalyticsUtils.onEvent("event_start_live_network_disconnected");
                         finish();
-                    }).b();
+                    }).create();
             if (!isFinishing()) {
                 alertDialog.show();
             }
