@@ -1559,7 +1559,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // A previous dialog is released and dismissed before it is replaced, so only one picker is
         // live at a time.
         if (selectorDialog != null) {
-            selectorDialog.release();
+            selectorDialog.setConfirmed();
             selectorDialog.dismiss();
         }
         selectorDialog = new com.beldavex.live.widget.ReadyCourseDialog();
@@ -1960,13 +1960,13 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 // The old selector is cleared and dismissed first, so only one dialog is open at a
                 // time.
                 if (liveSelectorDialog != null) {
-                    liveSelectorDialog.clear();
+                    liveSelectorDialog.suppressDismissCallback();
                     liveSelectorDialog.dismiss();
                 }
                 liveSelectorDialog = new BottomTocsDialog();
-                liveSelectorDialog.setOnDismissListener(new BottomTocsDialog.DismissListener() {
+                liveSelectorDialog.setDismissListener(new BottomTocsDialog.DismissListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onDismissed() {
                         selectorMode = 0;
                         selectorIndex = 0;
                     }
@@ -1987,7 +1987,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     }
                 });
                 try {
-                    liveSelectorDialog.showDialog(getSupportFragmentManager());  //显示popwindow
+                    liveSelectorDialog.show(getSupportFragmentManager());  //显示popwindow
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2002,13 +2002,13 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 UiUtils.showToast(UiUtils.getStringById(R.string.no_topic));
             } else {
                 if (liveSelectorDialog != null) {
-                    liveSelectorDialog.clear();
+                    liveSelectorDialog.suppressDismissCallback();
                     liveSelectorDialog.dismiss();
                 }
                 liveSelectorDialog = new BottomTocsDialog();
-                liveSelectorDialog.setOnDismissListener(new BottomTocsDialog.DismissListener() {
+                liveSelectorDialog.setDismissListener(new BottomTocsDialog.DismissListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onDismissed() {
                         selectorMode = 0;
                         selectorIndex = 0;
                     }
@@ -2025,7 +2025,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     }
                 });
                 try {
-                    liveSelectorDialog.showDialog(getSupportFragmentManager());  //显示popwindow
+                    liveSelectorDialog.show(getSupportFragmentManager());  //显示popwindow
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2831,7 +2831,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             // A failure to show the dialog is caught and logged here, so the activity keeps
             // running without the list.
             try {
-                dialog2.selectDataTab(getSupportFragmentManager());
+                dialog2.show(getSupportFragmentManager());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3771,14 +3771,14 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         switch (key) {
             case "1":
                 currentPage++;
-                dialog2.scrollToItem(currentPage);
+                dialog2.selectItem(currentPage);
                 break;
             case "2":
                 if (currentPage <= 0) {
                     return;
                 }
                 currentPage--;
-                dialog2.scrollToItem(currentPage);
+                dialog2.selectItem(currentPage);
                 break;
             case "3":
             case "4":
@@ -3786,12 +3786,12 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     effectToggleCount++;
                     if (effectToggleCount % 2 == 0) {
                         currentPage = 0;
-                        dialog2.selectDataTab(0);
-                        dialog2.scrollToItem(currentPage);
+                        dialog2.switchToDataTab(0);
+                        dialog2.selectItem(currentPage);
                     } else if (effectToggleCount % 2 == 1) {
                         currentPage = 0;
-                        dialog2.selectNoteTab(0);
-                        dialog2.scrollToItem(currentPage);
+                        dialog2.switchToNoteTab(0);
+                        dialog2.selectItem(currentPage);
                     }
                 }
                 break;
