@@ -952,7 +952,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             // current fragment's content is closed instead of posting the graffiti event.
             if (Build.VERSION.SDK_INT >= 21) {
                 if (barragePopupManager.isBottomButtonEnabled()) {
-                    barragePopupManager.getCurrentFragment().animateCloseContent(false);
+                    barragePopupManager.getPopupFragment().animateCloseContent(false);
                 } else {
                     EventBusUtils.post(new LiveDialogEvent.PopupGraffitiClick());
                 }
@@ -2603,8 +2603,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // flagCW flips on every show or hide call. It tracks panel visibility only as long as the
         // calls alternate.
         flagCW = !flagCW;
-        if (barragePopupManager != null && barragePopupManager.isShowing()) {
-            barragePopupManager.getCurrentPopup().onPanelShown();
+        if (barragePopupManager != null && barragePopupManager.isShown()) {
+            barragePopupManager.getPopupFragment().onPanelShown();
         }
     }
 
@@ -2618,8 +2618,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         int width = getWindowManager().getDefaultDisplay().getWidth();
         ViewAnimUtils.playSlideScaleAnimation(0, -barragePanel.getHeight(), 0, -width / 2, 1f, 0.7f, barragePanel, 0);
         flagCW = !flagCW;
-        if (barragePopupManager != null && barragePopupManager.isShowing()) {
-            barragePopupManager.getCurrentPopup().onPanelHidden();
+        if (barragePopupManager != null && barragePopupManager.isShown()) {
+            barragePopupManager.getPopupFragment().onPanelHidden();
         }
     }
 
@@ -2642,7 +2642,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // The same barrageIndex marks the pushed animation and the popup item. The second argument
         // is "1" when starting and "0" when stopping.
         liveRoomController.pushMusicAnimation(barrageIndex, "1", "0");
-        barragePopupManager.getCurrentPopup().setItemPlaying(barrageIndex, true);
+        barragePopupManager.getPopupFragment().setItemPlaying(barrageIndex, true);
         // The second argument is true here and false when playing music picked from the search
         // dialog.
         startMusic(key, true);
@@ -2650,7 +2650,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
     private void disableBarrage() {
         liveRoomController.pushMusicAnimation(barrageIndex, "0", "0");
-        barragePopupManager.getCurrentPopup().setItemPlaying(barrageIndex, false);
+        barragePopupManager.getPopupFragment().setItemPlaying(barrageIndex, false);
         stopMusic();
     }
     private boolean hasResList;
@@ -4607,7 +4607,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
     public void closeGraffiti() {
         // The main close button is hidden here unless a barrage popup is open.
-        if (!barragePopupManager.isShowing()) {
+        if (!barragePopupManager.isShown()) {
             mIvMainClose.setVisibility(View.GONE);
         }
         if (!liveNotStarted) {
@@ -4639,7 +4639,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 }
                 mLlGraffitiDrwa.setVisibility(View.GONE);
                 // Tells an open popup that graffiti has ended.
-                if (barragePopupManager.isShowing()){
+                if (barragePopupManager.isShown()){
                     barragePopupManager.getPopupFragment().setGraffitiClosed(true);
                 }
             }
@@ -4698,7 +4698,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         if (isBgmLooping) {
             stopMusic();
         }
-        if (barragePopupManager != null && barragePopupManager.isShowing()) {
+        if (barragePopupManager != null && barragePopupManager.isShown()) {
 
             // The list dialog takes precedence over the opening barrage. Only one of the two is
             // handled and released per call.
@@ -5654,7 +5654,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                             AppLogger.logValue("console", (Object) data.position);
                             // Console keys reach the input layout only while the barrage popup is
                             // showing. Otherwise "85" messages are only logged.
-                            if (barragePopupManager != null && barragePopupManager.isShowing()) {
+                            if (barragePopupManager != null && barragePopupManager.isShown()) {
                                 switch (data.position) {
                                     case "0":
                                         restoreLiveUi(true);
@@ -5711,7 +5711,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                             if ("9".equals(data.position)) {
                                 // While the barrage popup is up, "close graffiti" unchecks its
                                 // switch instead of calling closeGraffiti directly.
-                                if (barragePopupManager != null && barragePopupManager.isShowing()) {
+                                if (barragePopupManager != null && barragePopupManager.isShown()) {
                                     barragePopupManager.getInputLayout().setGraffitiSwitchChecked(false);
                                     break;
                                 }

@@ -1604,16 +1604,16 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         // new popup is built from freshly fetched data.
         applyDisplayState(hybridData, isHide);
         // 弹幕面板正在显示，且是同一资料，则刷新，否则创建弹窗
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().showContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().showContent(true, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().hideContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().hideContent(true, pager, isHide, hybridData);
                     break;
                 case "2":
-                    barragePopupManager.getCurrentPopup().switchCard(true, pager, cardSelect);
+                    barragePopupManager.getPopupFragment().switchCard(true, pager, cardSelect);
                     break;
                 default:
                     break;
@@ -1661,16 +1661,16 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      **/
     private void showCardsBarrage(String action, String resId, String dataType, String pager, String isHide, String cardSelect, String hybridData) {
         applyDisplayState(hybridData, isHide);
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().showContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().showContent(true, pager, isHide, hybridData);
                     break;
                 case "2":
-                    barragePopupManager.getCurrentPopup().switchCard(true, pager, cardSelect);
+                    barragePopupManager.getPopupFragment().switchCard(true, pager, cardSelect);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().hideContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().hideContent(true, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -1731,14 +1731,14 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      **/
     private void showBarrageOpenPopup(String action, String resId, String urlId, String dataType, String pager, String isHide, String exercisesCount, String hybridData) {
         // Unlike the other types, any popup that is showing is reused here, whatever its resId.
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing()) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown()) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().setRecording(false);
-                    barragePopupManager.getCurrentPopup().showContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().setRecording(false);
+                    barragePopupManager.getPopupFragment().showContent(true, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().hideContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().hideContent(true, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -1775,14 +1775,14 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * @param hybridData 附加数据
      **/
     private void showDialogueBarrage(String action, String resId, String urlId, String dataType, String pager, String isHide, String hybridData) {
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().setRecording(false);
-                    barragePopupManager.getCurrentPopup().showDialogue(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().setRecording(false);
+                    barragePopupManager.getPopupFragment().showDialogue(action, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().updateDialogue(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().updateDialogue(action, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -1838,9 +1838,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * @param hybridData 附加数据
      **/
     private void showStoryBarrage(String action, String resId, String dataType, String pager, String isHide, String hybridData) {
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
-            barragePopupManager.getCurrentPopup().setRecording(false);
-            barragePopupManager.getCurrentPopup().showStory(action, true, pager, isHide, hybridData);
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
+            barragePopupManager.getPopupFragment().setRecording(false);
+            barragePopupManager.getPopupFragment().showStory(action, true, pager, isHide, hybridData);
         } else {
             if (isLiveStarted) {
                 showVisitorLoginDialog();
@@ -1886,14 +1886,14 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      **/
     private void showPassageBarrage(String action, String resId, String urlId, String dataType, String pager, String isHide, String hybridData) {
         hybridData.replaceAll("\\\\", "");
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().setRecording(false);
-                    barragePopupManager.getCurrentPopup().showPassage(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().setRecording(false);
+                    barragePopupManager.getPopupFragment().showPassage(action, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().updatePassage(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().updatePassage(action, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -2502,7 +2502,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (bgmPlayer != null) {
             isBgmPlaying = false;
             bgmPlayer.stop();
-            barragePopupManager.getCurrentPopup().setAudioPlaying(audioPosition, false);
+            barragePopupManager.getPopupFragment().setAudioPlaying(audioPosition, false);
         }
     }
 
@@ -2527,11 +2527,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * 实时更新音频的状态
      */
     private void updateBarrageState(int position, String state) {
-        if (barragePopupManager.getCurrentPopup() != null) {
+        if (barragePopupManager.getPopupFragment() != null) {
             if ("0".equals(state)) {
-                barragePopupManager.getCurrentPopup().setAudioPlaying(position, false);
+                barragePopupManager.getPopupFragment().setAudioPlaying(position, false);
             } else {
-                barragePopupManager.getCurrentPopup().setAudioPlaying(position, true);
+                barragePopupManager.getPopupFragment().setAudioPlaying(position, true);
             }
         }
     }
@@ -2667,8 +2667,8 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * 文字转图片
      */
     private void showTextPic(String picUrl, String isHide) {
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing()) {
-            barragePopupManager.getCurrentPopup().updatePicture(isHide);
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown()) {
+            barragePopupManager.getPopupFragment().updatePicture(isHide);
         } else {
             showBarragePopup(BarragePopupTypeTextPicFrag.newInstance(101, false, "", "-1", "-1", "-1", null, null, picUrl, isHide));
         }
@@ -2678,8 +2678,8 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * 文字弹幕
      */
     private void showTextPicPopup(String text, String textSize, String textFace, String borderColor, String borderStyle, String popGravity, String isHide) {
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing()) {
-            barragePopupManager.getCurrentPopup().updateTextPop(isHide);
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown()) {
+            barragePopupManager.getPopupFragment().updateTextPop(isHide);
         } else {
             switch (textSize) {
                 case "0":
@@ -3273,7 +3273,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             mLlCourseContent.setVisibility(View.GONE);
             mRvUserList.setVisibility(View.INVISIBLE);
         } else {
-            barragePopupManager.getCurrentPopup().onPageSelected(event.dataType);
+            barragePopupManager.getPopupFragment().onPageSelected(event.dataType);
             if (event.position != audioPosition && isBgmPlaying) {
                 // 切换到其他页面时停止音频
                 stopBgm();
