@@ -4178,7 +4178,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             }
             cameraSwitchHelper.release();
             currentTitle = null;
-            UiUtils.deleteFileOrDir(new File(com.shuyu.waveview.c_2.a()));
+            UiUtils.deleteFileOrDir(new File(com.shuyu.waveview.FileUtils.getAppPath()));
             EventBusUtils.removeStickyEvent(Event.DetailPayEvent.class);
         } catch (Exception e) {
             e.printStackTrace();
