@@ -41,7 +41,7 @@ public class SectionTitleDecoration extends RecyclerView.ItemDecoration {
         this.titles = titles;
         titleHeight = resources.getDimensionPixelSize(R.dimen.item_decoration_title_height);
         bigTitleHeight = resources.getDimensionPixelSize(R.dimen.item_decoration_big_title_height);
-        textGap = resources.getDimensionPixelSize(com.chad.library.R.dimen.dp_4);
+        textGap = resources.getDimensionPixelSize(R.dimen.dp_4);
         backgroundPaint = new Paint();
         backgroundPaint.setColor(ContextCompat.getColor(this.context, R.color.white));
 
@@ -62,7 +62,7 @@ public class SectionTitleDecoration extends RecyclerView.ItemDecoration {
         this.titles = titles;
         titleHeight = resources.getDimensionPixelSize(R.dimen.item_decoration_title_height);
         bigTitleHeight = resources.getDimensionPixelSize(R.dimen.item_decoration_big_title_height);
-        textGap = resources.getDimensionPixelSize(com.chad.library.R.dimen.dp_4);
+        textGap = resources.getDimensionPixelSize(R.dimen.dp_4);
         backgroundPaint = new Paint();
         backgroundPaint.setColor(ContextCompat.getColor(this.context, R.color.white));
 

@@ -1,0 +1,21 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.entity.SectionEntity).
+package com.chad.library.adapter.base.entity;
+
+/** A row of a BaseSectionQuickAdapter: either a header (with its title) or an item (with its data t). */
+public abstract class SectionEntity<T> {
+    public boolean isHeader;
+    public T t;
+    public String header;
+
+    public SectionEntity(boolean isHeader, String header) {
+        this.isHeader = isHeader;
+        this.header = header;
+        this.t = null;
+    }
+
+    public SectionEntity(T t) {
+        this.isHeader = false;
+        this.header = null;
+        this.t = t;
+    }
+}
