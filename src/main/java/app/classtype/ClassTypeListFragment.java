@@ -42,9 +42,9 @@ import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.LoadUrlImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import api.ApiClient;
 import callback.ApiCallback;
@@ -162,7 +162,7 @@ import org.json.JSONObject;
              @Override
              public void onRefresh() {
                  // Retrying from the state layout makes the same refreshLayout call as initData.
-                 refreshLayout.h();
+                 refreshLayout.autoRefresh();
              }
          });
      }
@@ -216,7 +216,7 @@ import org.json.JSONObject;
      @Override
      protected void initData() {
          super.initData();
-         refreshLayout.h();
+         refreshLayout.autoRefresh();
      }
 
      @Subscribe(threadMode = ThreadMode.MAIN)
@@ -314,7 +314,7 @@ import org.json.JSONObject;
                       * 下拉刷新
                       */
                      if (loadState == STATE_REFRESH) {
-                         refreshLayout.c();
+                         refreshLayout.finishRefresh();
                          if (size > 0) {
                              page++;
                              // A page shorter than PAGE_SIZE ends this list. With 20 per page, 12
@@ -361,7 +361,7 @@ import org.json.JSONObject;
                       * 加载更多
                       */
                      else if (loadState == STATE_LOAD_MORE) {
-                         refreshLayout.d();
+                         refreshLayout.finishLoadMore();
                          if (size > 0) {
                              page++;
                              // As on refresh, a short page marks the end of this list and starts
@@ -530,8 +530,8 @@ import org.json.JSONObject;
       */
      public void finishLoading() {
          dismissProgress();
-         refreshLayout.c();
-         refreshLayout.d();
+         refreshLayout.finishRefresh();
+         refreshLayout.finishLoadMore();
      }
 
      /**
@@ -551,8 +551,8 @@ import org.json.JSONObject;
      }
 
      private void initRefreshListeners() {
-         refreshLayout.n(true);
-         refreshLayout.a(new OnRefreshListener() {
+         refreshLayout.setEnableAutoLoadMore(true);
+         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
              @Override
              public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                  // Both counters and loadState are reset, so the first response takes the refresh
@@ -564,7 +564,7 @@ import org.json.JSONObject;
                  Logger.d(type + "-" + index + "-" + allPlatform + "-" + isSchool);
              }
          });
-         refreshLayout.a(new OnLoadMoreListener() {
+         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
              @Override
              public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                  loadState = STATE_LOAD_MORE;
@@ -691,7 +691,7 @@ import org.json.JSONObject;
                      List<LiveJson> liveJsons = new Gson().fromJson(ar.toString(), new TypeToken<List<LiveJson>>() {
                      }.getType());
                      int size = liveJsons.size();
-                     refreshLayout.d();
+                     refreshLayout.finishLoadMore();
                      if (size > 0) {
                          // Rows are added only while schoolPage is 1, with a type-2 row placed in
                          // front of them. Every non-empty response still advances schoolPage.

@@ -28,9 +28,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.decoration.SectionTitleDecoration;
 import api.ApiClient;
 import callback.ApiCallback;
-import ih.b_2;
-import ih.d_2;
-import if_.j_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class LearnCoursesFragment extends BaseFragment {
         stateLayout.setOnClickRefreshListener(new StateLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -129,14 +129,14 @@ public class LearnCoursesFragment extends BaseFragment {
             Navigator.toLogin(getActivity());
             return;
         }
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     private void initRefreshLayout() {
-        refreshLayout.n(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh always starts again at page 1.
                 page=1;
                 mode=REFRESH_MODE;
@@ -144,9 +144,9 @@ public class LearnCoursesFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load more keeps the page number that the last non-empty response already
                 // advanced.
                 mode=LOAD_MORE_MODE;
@@ -294,8 +294,8 @@ public class LearnCoursesFragment extends BaseFragment {
                         // On refresh an empty first page shows the empty state and does not clear
                         // the adapter data.
                         if (mode==REFRESH_MODE){
-                            refreshLayout.c();
-                            refreshLayout.b();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.resetNoMoreData();
                             if (nNum>0){
                                 page++;
                                 adapter.getData().clear();
@@ -304,7 +304,7 @@ public class LearnCoursesFragment extends BaseFragment {
                                 stateLayout.showEmpty(View.VISIBLE);
                             }
                         }else if (mode==LOAD_MORE_MODE){
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMore();
 
                             // An empty load-more reply leaves the list and page unchanged.
                             if (nNum>0){
@@ -421,8 +421,8 @@ public class LearnCoursesFragment extends BaseFragment {
      * Called from every callback path, including ones where no indicator or dialog is open.
      */
     private void finishRefreshing() {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         dismissProgress();
     }
 

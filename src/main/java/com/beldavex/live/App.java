@@ -38,9 +38,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import if_.f_2;
-import if_.g_2;
-import if_.j_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -155,35 +157,35 @@ public class App extends BaseApplication {
 
     static {
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new if_.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g_2 a(Context context, j_2 layout) {
-                layout.b(R.color.colorPrimary, android.R.color.white);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
                 return new ClassicsHeader(context);//指定为经典Header
             }
         });
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new if_.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 a(Context context, j_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                return new ClassicsFooter(context).e(20);
+                return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new if_.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g_2 a(Context context, j_2 layout) {
-                layout.b(R.color.white, R.color.white);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.white, R.color.white);
                 return new ClassicsHeader1(context);
             }
         });
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new if_.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 a(Context context, j_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                return new ClassicsFooter(context).a(context.getResources().getDrawable(R.drawable.ic_loading)).g(50).f(1.0f);
+                return new ClassicsFooter(context).setProgressDrawable(context.getResources().getDrawable(R.drawable.ic_loading)).setFinishDuration(50).setTextSizeTitle(1.0f);
             }
         });
     }

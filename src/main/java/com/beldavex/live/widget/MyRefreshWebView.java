@@ -45,19 +45,19 @@ public class MyRefreshWebView extends RelativeLayout {
         header = findViewById(R.id.header);
         webView = findViewById(R.id.webView);
 
-        header.a(new int[]{UiUtils.getColor2(R.color.maincolor)});
+        header.setColorSchemeColors(new int[]{UiUtils.getColor2(R.color.maincolor)});
 
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Reload first, then schedule refreshLayout.c() 2 s later.
+                // Reload first, then schedule refreshLayout.finishRefresh() 2 s later.
                 webView.reload();
                 scheduleRefreshStop();
             }
         });
-        refreshLayout.h();
-        refreshLayout.b(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
 
         // Also scheduled once at construction.
         scheduleRefreshStop();
@@ -70,7 +70,7 @@ public class MyRefreshWebView extends RelativeLayout {
 
     /**
      * Any pending task is removed before a new one is posted, so only one is ever queued.
-     * refreshLayout.c() therefore runs 2000 ms after the latest call.
+     * refreshLayout.finishRefresh() therefore runs 2000 ms after the latest call.
      */
     private void scheduleRefreshStop() {
         if (refreshStopTask != null) {
@@ -80,7 +80,7 @@ public class MyRefreshWebView extends RelativeLayout {
         refreshStopTask = new Runnable() {
             @Override
             public void run() {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         };
         UiUtils.postDelayed2(refreshStopTask, 2000);
@@ -93,10 +93,10 @@ public class MyRefreshWebView extends RelativeLayout {
 
 
     /**
-     * Runs refreshLayout.c() at once. A task already scheduled still runs later.
+     * Runs refreshLayout.finishRefresh() at once. A task already scheduled still runs later.
      */
     public void stopRefresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     public void setOnDismissClick(OnDismissListener listener) {

@@ -21,9 +21,10 @@ import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.ui.live.classInfo.LeftPopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import if_.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ih.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import api.ApiClient;
 
@@ -97,8 +98,8 @@ public class AttentionClassFragment extends BaseSimpleFragment {
 
     @Override public void onSuccess(JSONArray jsonArray) {
       super.onSuccess(jsonArray);
-      mSrfAttentionClass.c();
-      mSrfAttentionClass.d();
+      mSrfAttentionClass.finishRefresh();
+      mSrfAttentionClass.finishLoadMore();
       try {
         java.lang.reflect.Type type = new TypeToken<List<AttentionClassBean>>() {}.getType();
         Gson gson = new Gson();
@@ -140,14 +141,14 @@ public class AttentionClassFragment extends BaseSimpleFragment {
    * loadData.
    */
   private void initView() {
-    mSrfAttentionClass.a(new d_2() {
-      @Override public void a_(@NonNull j_2 refreshLayout) {
+    mSrfAttentionClass.setOnRefreshListener(new OnRefreshListener() {
+      @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex=1;
         loadData();
       }
     });
-    mSrfAttentionClass.a(new ih.b_2() {
-      @Override public void a(@NonNull j_2 refreshLayout) {
+    mSrfAttentionClass.setOnLoadMoreListener(new OnLoadMoreListener() {
+      @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         loadData();
       }
@@ -234,8 +235,8 @@ public class AttentionClassFragment extends BaseSimpleFragment {
    * load-more retries the same page.
    */
   private void showListState(boolean hasData){
-    mSrfAttentionClass.c();
-    mSrfAttentionClass.d();
+    mSrfAttentionClass.finishRefresh();
+    mSrfAttentionClass.finishLoadMore();
     if (hasData){
       mRlAttention.setVisibility(View.VISIBLE);
       mLlNotAttentionClass.setVisibility(View.INVISIBLE);

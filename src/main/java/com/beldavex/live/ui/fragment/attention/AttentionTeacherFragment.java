@@ -20,9 +20,10 @@ import com.beldavex.live.bean.AttentionTeachBean;
 import com.beldavex.live.ui.live.classInfo.LeftPopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import if_.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ih.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import api.ApiClient;
 
@@ -96,8 +97,8 @@ public class AttentionTeacherFragment extends BaseSimpleFragment {
      */
     @Override public void onSuccess(JSONArray jsonArray) {
       super.onSuccess(jsonArray);
-      mSrfAttentionClass.c();
-      mSrfAttentionClass.d();
+      mSrfAttentionClass.finishRefresh();
+      mSrfAttentionClass.finishLoadMore();
       try {
         java.lang.reflect.Type type = new TypeToken<List<AttentionTeachBean>>() {}.getType();
         Gson gson = new Gson();
@@ -129,14 +130,14 @@ public class AttentionTeacherFragment extends BaseSimpleFragment {
   }
 
   private void initView() {
-    mSrfAttentionClass.a(new d_2() {
-      @Override public void a_(@NonNull j_2 refreshLayout) {
+    mSrfAttentionClass.setOnRefreshListener(new OnRefreshListener() {
+      @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex=1;
         loadData();
       }
     });
-    mSrfAttentionClass.a(new ih.b_2() {
-      @Override public void a(@NonNull j_2 refreshLayout) {
+    mSrfAttentionClass.setOnLoadMoreListener(new OnLoadMoreListener() {
+      @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         loadData();
       }
@@ -196,8 +197,8 @@ public class AttentionTeacherFragment extends BaseSimpleFragment {
    * load-more retries the same page.
    */
   private void showListState(boolean hasData){
-    mSrfAttentionClass.c();
-    mSrfAttentionClass.d();
+    mSrfAttentionClass.finishRefresh();
+    mSrfAttentionClass.finishLoadMore();
     if (hasData){
       mRlAttention.setVisibility(View.VISIBLE);
       mLlNotAttentionClass.setVisibility(View.INVISIBLE);

@@ -30,9 +30,9 @@ import api.ApiClient;
 
 import callback.ApiCallback;
 
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class MessageFragment extends BaseMvpFragment {
                 loadMessages();
             }
         });
-        srfMsg.f(false);
+        srfMsg.setEnableLoadMoreWhenContentNotFull(false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -255,8 +255,8 @@ public class MessageFragment extends BaseMvpFragment {
         public void onSuccess(JSONArray response) {
             super.onSuccess(response);
 
-            srfMsg.d();
-            srfMsg.c();
+            srfMsg.finishLoadMore();
+            srfMsg.finishRefresh();
             dismissProgressDialog();
             try {
                 List<MessageBean> list = gson.fromJson(response.get(0).toString(), new TypeToken<List<MessageBean>>() {

@@ -33,11 +33,11 @@ import com.beldavex.live.utils.Navigator;
 import com.beldavex.live.utils.UiUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refresh.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import refresh.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +112,8 @@ public class PayedFragment extends BaseSimpleFragment implements MyOrderAdapter.
         mIvNocontent.setVisibility(View.VISIBLE);
         mIvNocontent.setImageResource(R.drawable.main_hint_noorder);
         mTvNocontent.setText(UiUtils.getStringById(R.string.no_order));
-        mRefresh.a((OnRefreshListener) this);
-        mRefresh.a((OnLoadMoreListener) this);
+        mRefresh.setOnRefreshListener(this);
+        mRefresh.setOnLoadMoreListener(this);
         mOrderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -170,8 +170,8 @@ public class PayedFragment extends BaseSimpleFragment implements MyOrderAdapter.
             if (1001 != code) {
                 super.onError(code, msg, desc);
             }
-            mRefresh.c();
-            mRefresh.d();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
             //若加载更多，加载失败或者已加载完全部
             if (1001 == code && loadingMore) {
                 if (pageNum > 1) {
@@ -201,8 +201,8 @@ public class PayedFragment extends BaseSimpleFragment implements MyOrderAdapter.
             try {
                 AppLogger.logDebug(TAG, "TotalOrderResult:" + array);
 
-                mRefresh.c();
-                mRefresh.d();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 loaded = false;
                 // A refresh replaces the rows, while a load more appends the new page after the
                 // rows already held.
@@ -241,8 +241,8 @@ public class PayedFragment extends BaseSimpleFragment implements MyOrderAdapter.
         // Bound views are null after unbind, so a late callback after the view is gone only sets
         // the flag.
         if (mRefresh != null) {
-            mRefresh.c();
-            mRefresh.d();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
             mLlDefaultHint.setVisibility(View.INVISIBLE);
             mLlLoadError.setVisibility(View.VISIBLE);
             mOrderListView.setVisibility(View.INVISIBLE);

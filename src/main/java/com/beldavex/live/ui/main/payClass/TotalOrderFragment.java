@@ -33,11 +33,11 @@ import com.beldavex.live.utils.Navigator;
 import com.beldavex.live.utils.UiUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refresh.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import refresh.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +101,8 @@ public class TotalOrderFragment extends BaseSimpleFragment implements MyOrderAda
     mIvNocontent.setVisibility(View.VISIBLE);
     mIvNocontent.setImageResource(R.drawable.main_hint_noorder);
     mTvNocontent.setText(UiUtils.getStringById(R.string.no_order));
-    mRefresh.a((OnRefreshListener) this);
-    mRefresh.a((OnLoadMoreListener) this);
+    mRefresh.setOnRefreshListener(this);
+    mRefresh.setOnLoadMoreListener(this);
     mOrderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MyClassOrder order = orders.get(position);
@@ -145,8 +145,8 @@ public class TotalOrderFragment extends BaseSimpleFragment implements MyOrderAda
       if (1001 != code) {
         super.onError(code, msg, desc);
       }
-      mRefresh.c();
-      mRefresh.d();
+      mRefresh.finishRefresh();
+      mRefresh.finishLoadMore();
       //若加载更多，加载失败或者已加载完全部
       if (1001 == code && loadingMore) {
         if (pageNum > 1) {
@@ -172,8 +172,8 @@ public class TotalOrderFragment extends BaseSimpleFragment implements MyOrderAda
       try {
         AppLogger.logDebug(TAG, "TotalOrderResult:" + array);
 
-        mRefresh.c();
-        mRefresh.d();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
         loaded = false;
         // A refresh replaces the rows, while a load more appends to them.
         if (!loadingMore) {
@@ -206,8 +206,8 @@ public class TotalOrderFragment extends BaseSimpleFragment implements MyOrderAda
   private void showLoadError() {
     // Views are null after unbind. This check keeps a late failure callback from touching them.
     if (null != mRefresh) {
-      mRefresh.c();
-      mRefresh.d();
+      mRefresh.finishRefresh();
+      mRefresh.finishLoadMore();
       mLlDefaultHint.setVisibility(View.INVISIBLE);
       mLlLoadError.setVisibility(View.VISIBLE);
       mOrderListView.setVisibility(View.INVISIBLE);

@@ -31,10 +31,10 @@ import com.beldavex.live.utils.Navigator;
 import com.beldavex.live.utils.UiUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import api.ApiClient;
 import callback.ApiCallback;
@@ -105,10 +105,8 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
         mIvNocontent.setImageResource(R.drawable.main_hint_noorder);
         mTvNocontent.setText(UiUtils.getStringById(R.string.no_order));
 
-        // The casts are needed because this class implements both listener interfaces, so each
-        // call has to name which overload it uses.
-        mRefresh.a((OnRefreshListener) this);
-        mRefresh.a((OnLoadMoreListener) this);
+        mRefresh.setOnRefreshListener(this);
+        mRefresh.setOnLoadMoreListener(this);
 
         mOrderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {//课程单项点击事件
             @Override
@@ -162,8 +160,8 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
             if (1001 != code) {
                 super.onFailure(code, message, detail);
             }
-            mRefresh.c();//关闭加载更多
-            mRefresh.d();//关闭下拉刷新
+            mRefresh.finishRefresh();//关闭下拉刷新
+            mRefresh.finishLoadMore();//关闭加载更多
 
             // A failed load-more steps page back, so the next pull asks for the same page again.
             // For example, page 3 fails, page becomes 2, and the next onLoadMore makes it 3 again.
@@ -206,8 +204,8 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
             super.onArrayResult(dataArr);
             try {
                 AppLogger.logDebug(TAG, "TotalOrderResult:" + dataArr);
-                mRefresh.c();//关闭加载更多
-                mRefresh.d();//关闭下拉刷新
+                mRefresh.finishRefresh();//关闭下拉刷新
+                mRefresh.finishLoadMore();//关闭加载更多
 
                 firstLoad = false;
                 // A load-more keeps the rows already shown. Any other request replaces them.
@@ -251,8 +249,8 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
         // mRefresh is null once the views are unbound, so a late callback changes nothing on
         // screen and only resets firstLoad.
         if (null != mRefresh){
-            mRefresh.c();//关闭加载更多
-            mRefresh.d();//关闭下拉刷新
+            mRefresh.finishRefresh();//关闭下拉刷新
+            mRefresh.finishLoadMore();//关闭加载更多
 
             mLlDefaultHint.setVisibility(View.INVISIBLE);
             mLlLoadError.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.af_2;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,9 +25,10 @@ import api.ApiClient;
 
 import callback.ApiCallback;
 
-import if_.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ih.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class TeachingCentreActivity extends BaseActivity {
         stateLayout.setOnClickRefreshListener(new StateLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -91,9 +92,9 @@ public class TeachingCentreActivity extends BaseActivity {
                 Navigator.openCourseDetail(TeachingCentreActivity.this, courses.getId(), MessageBean.OPEN_CLASS, courses.getAvatar(), courses.getClassThumb());
             }
         });
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@af_2 j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Reset before the request so a refresh always starts from the first page,
                 // whatever load-more reached.
                 page = 1;
@@ -101,9 +102,9 @@ public class TeachingCentreActivity extends BaseActivity {
                 showDefaultProgress();
             }
         });
-        refreshLayout.a(new ih.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@af_2 j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // page is left as is here; the success handler advances it.
                 loadMode = MODE_LOAD_MORE;
                 showDefaultProgress();
@@ -127,7 +128,7 @@ public class TeachingCentreActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     private void showDefaultProgress() {
@@ -177,8 +178,8 @@ public class TeachingCentreActivity extends BaseActivity {
                             // An empty first page shows the empty view, and page stays at 1.
                             stateLayout.showEmpty(0);
                         }
-                        refreshLayout.c();
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.resetNoMoreData();
                     } else if (loadMode == MODE_LOAD_MORE) {
                         if (listsize > 0) {
                             page++;
@@ -199,8 +200,8 @@ public class TeachingCentreActivity extends BaseActivity {
 
     private void finishLoading() {
         dismissProgress();
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
