@@ -20,7 +20,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup listing DetailsBean.ResesBean rows; tapping a row reports that row's resid and then calls
- * L().
+ * dismiss().
  */
 public class JumpDataPopup extends BasePopupWindow implements BaseQuickAdapter.OnItemClickListener {
     private Context context;
@@ -40,18 +40,18 @@ public class JumpDataPopup extends BasePopupWindow implements BaseQuickAdapter.O
     }
 
     private void initView() {
-        closeButton = (ImageView) g(R.id.iv_close_jump_data);
-        statusText = (TextView) g(R.id.tv_learn_status);
-        recyclerView = (RecyclerView) g(R.id.rv_data_info);
+        closeButton = (ImageView) findViewById(R.id.iv_close_jump_data);
+        statusText = (TextView) findViewById(R.id.tv_learn_status);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_data_info);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,RecyclerView.VERTICAL,false));
         setCloseListener();
-        g(true);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     @Override
-    public View b() {
-        return f(R.layout.dialog_jump_data);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_jump_data);
     }
 
     /**
@@ -75,7 +75,7 @@ public class JumpDataPopup extends BasePopupWindow implements BaseQuickAdapter.O
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                L();
+                dismiss();
             }
         });
     }
@@ -101,7 +101,7 @@ public class JumpDataPopup extends BasePopupWindow implements BaseQuickAdapter.O
         // setOnDataSelectListener must be called before any row can be tapped.
         int id=data.get(position).resid;
         dataListener.onDataSelect(id);
-        L();
+        dismiss();
     }
 
     public interface OnDataSelectListener{

@@ -20,7 +20,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup offering WeChat, WeChat friend and close choices. Each choice is reported to the click
- * listener before L() is called.
+ * listener before dismiss() is called.
  */
 public class WechatPopup extends BasePopupWindow implements View.OnClickListener {
 
@@ -42,7 +42,7 @@ public class WechatPopup extends BasePopupWindow implements View.OnClickListener
         // Views must be found before listeners are bound to them.
         findViews();
         bindListeners();
-        g(true);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     private void bindListeners() {
@@ -52,9 +52,9 @@ public class WechatPopup extends BasePopupWindow implements View.OnClickListener
     }
 
     private void findViews() {
-        wechatLayout = (LinearLayout) g(R.id.ll_wechat);
-        wechatFriendLayout = (LinearLayout) g(R.id.ll_wechat_friend);
-        closeView = (TextView) g(R.id.tv_close);
+        wechatLayout = (LinearLayout) findViewById(R.id.ll_wechat);
+        wechatFriendLayout = (LinearLayout) findViewById(R.id.ll_wechat_friend);
+        closeView = (TextView) findViewById(R.id.tv_close);
     }
 
     /**
@@ -66,22 +66,22 @@ public class WechatPopup extends BasePopupWindow implements View.OnClickListener
         switch (view.getId()) {
             case R.id.ll_wechat :
                 clickListener.onWechatClick();
-                L();
+                dismiss();
                 break;
             case R.id.ll_wechat_friend :
                 clickListener.onWechatFriendClick();
-                L();
+                dismiss();
                 break;
             case R.id.tv_close :
                 clickListener.onCloseClick();
-                L();
+                dismiss();
                 break;
         }
     }
 
     @Override
-    public View b() {
-        return f(R.layout.popup_wechat);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_wechat);
     }
 
     /**
@@ -89,7 +89,7 @@ public class WechatPopup extends BasePopupWindow implements View.OnClickListener
      * Fill-after keeps it at zero scale when done.
      */
     @Override
-    public Animation d() {
+    public Animation onCreateDismissAnimation() {
         ScaleAnimation shrink = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);

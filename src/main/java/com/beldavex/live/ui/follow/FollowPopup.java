@@ -115,7 +115,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
     private Runnable stopTask = new Runnable() {
         @Override
         public void run() {
-            L();
+            dismiss();
         }
     };
     /**
@@ -131,10 +131,10 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
         super(context);
         this.context = context;
         permissionRequest = new PermissionRationaleDialog(UiUtils.getStringById(R.string.record_Perm_Denied));
-        a(new FollowPopup.DismissCallback(context));
+        setOnDismissListener(new FollowPopup.DismissCallback(context));
         initViews();
         initListeners();
-        g(true);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     /**
@@ -184,20 +184,20 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
     }
 
     private void initViews() {
-        tvFollowTitle = (TextView) g(R.id.tv_follow_title);
-        ivTapStart = (ImageView) g(R.id.iv_recorderdia_tap_start);
-        rlControlContent = (RelativeLayout) g(R.id.rl_recorderdia_control_content);
-        tvRecordTime = (TextView) g(R.id.tv_recorder_rectime);
-        ivFollowClose = (ImageView) g(R.id.iv_follow_close);
-        tvPlayTime = (TextView) g(R.id.tv_recorder_playtime);
-        wave1 = (ImageView) g(R.id.wave1);
-        wave2 = (ImageView) g(R.id.wave2);
-        wave3 = (ImageView) g(R.id.wave3);
-        progressBar = (CircleProgressBar) g(R.id.progress);
-        avHead = (AvatarView) g(R.id.av_head);
-        ivStatePlay = (ImageView) g(R.id.iv_statue_play);
-        rlPlay = (RelativeLayout) g(R.id.rl_recorderdia_play);
-        ivPlayIcon = (ImageView) g(R.id.iv_play_icon);
+        tvFollowTitle = (TextView) findViewById(R.id.tv_follow_title);
+        ivTapStart = (ImageView) findViewById(R.id.iv_recorderdia_tap_start);
+        rlControlContent = (RelativeLayout) findViewById(R.id.rl_recorderdia_control_content);
+        tvRecordTime = (TextView) findViewById(R.id.tv_recorder_rectime);
+        ivFollowClose = (ImageView) findViewById(R.id.iv_follow_close);
+        tvPlayTime = (TextView) findViewById(R.id.tv_recorder_playtime);
+        wave1 = (ImageView) findViewById(R.id.wave1);
+        wave2 = (ImageView) findViewById(R.id.wave2);
+        wave3 = (ImageView) findViewById(R.id.wave3);
+        progressBar = (CircleProgressBar) findViewById(R.id.progress);
+        avHead = (AvatarView) findViewById(R.id.av_head);
+        ivStatePlay = (ImageView) findViewById(R.id.iv_statue_play);
+        rlPlay = (RelativeLayout) findViewById(R.id.rl_recorderdia_play);
+        ivPlayIcon = (ImageView) findViewById(R.id.iv_play_icon);
         tvFollowTitle.setText(UiUtils.getStringById(R.string.Speak_Now));
         ivTapStart.setImageResource(R.drawable.audiorecorder_dialog_recorder);
     }
@@ -207,7 +207,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
         // Only the close button has behaviour. Every other id is ignored.
         switch (view.getId()) {
             case R.id.iv_follow_close:
-                L();
+                dismiss();
                 break;
             default:
                 break;
@@ -224,8 +224,8 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
     }
 
     @Override
-    public View b() {
-        return f(R.layout.popup_follow);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_follow);
     }
 
     /**
@@ -317,7 +317,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
 
     /**
      * Applies the same view reset as stopRecording, without calling stop on audioRecorder, and
-     * then calls L().
+     * then calls dismiss().
      */
     public void stopAndDismiss() {
         state = STATE_TIMEOUT;
@@ -325,7 +325,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
         playing = false;
         tvRecordTime.setText(formatDuration(totalDuration));
         progressBar.setProgress(0.0F);
-        L();
+        dismiss();
     }
 
     /**
@@ -374,16 +374,16 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
                 if (!file.mkdirs()) {
                     file.mkdirs();
                     UiUtils.showToastById(R.string.opera_error);
-                    L();
+                    dismiss();
                     return;
                 }
-                L();
+                dismiss();
             }
             recordPath = c_2.a() + fileName + ".mp3";
             waveRecorder = new AudioRecorder(new File(recordPath));
         } catch (Exception e) {
             UiUtils.showToastById(R.string.opera_error);
-            L();
+            dismiss();
         }
         // The handler runs on the main looper. A message with what 22 is treated as a recording
         // failure.
@@ -419,7 +419,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
         if (waveRecorder != null && waveRecorder.isRecording()) {
             waveRecorder.stop();
         }
-        L();
+        dismiss();
     }
 
     private void resetState() {
@@ -444,10 +444,10 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
 
     /**
      * Asks for two permissions with permissionRequest as the rationale. A grant calls
-     * startRecording. A denial shows a toast, calls L() and may open the settings dialog.
+     * startRecording. A denial shows a toast, calls dismiss() and may open the settings dialog.
      */
     private void checkPermissionAndRecord() {
-        b_2.a(x())
+        b_2.a(getContext())
                 .a()
                 .a(e_2.a_2.e, e_2.a_2.i)
                 .a(permissionRequest)
@@ -461,9 +461,9 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
                     @Override
                     public void a(@NonNull Object data) {
                         UiUtils.showToastById(R.string.record_Perm_Denied);
-                        L();
-                        if (b_2.a(x(), data.toString())) {
-                            PermissionRationaleDialog.showSettingsDialog(x(), UiUtils.getStringById(R.string.record_Perm_Denied));
+                        dismiss();
+                        if (b_2.a(getContext(), data.toString())) {
+                            PermissionRationaleDialog.showSettingsDialog(getContext(), UiUtils.getStringById(R.string.record_Perm_Denied));
                         }
                     }
                 })
@@ -492,7 +492,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
      * the zero-size end frame instead of snapping back.
      */
     @Override
-    public Animation d() {
+    public Animation onCreateDismissAnimation() {
         Animation animationSet = new ScaleAnimation(
                 1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationSet.setDuration(300);
@@ -578,7 +578,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
      * Stops the player and recorder, clears every queued task and message, and leaves the view in
      * the timeout layout.
      */
-    class DismissCallback extends BasePopupWindow.d_2 {
+    class DismissCallback extends BasePopupWindow.OnDismissListener {
         private Context context;
 
         public DismissCallback(Context context) {

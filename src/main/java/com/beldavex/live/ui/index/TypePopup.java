@@ -59,7 +59,7 @@ public class TypePopup extends BasePopupWindow {
         this.type = type;
         this.fragTag = fragTag;
         // Must be assigned before setupRecyclerView uses it.
-        recyclerView = (RecyclerView) g(R.id.rv_all_type);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_all_type);
         loadAllTypes();
         // currentTypes reads allTypeBean.info, so it only runs after a successful parse.
         if (allTypeBean != null) {
@@ -68,7 +68,7 @@ public class TypePopup extends BasePopupWindow {
         setupRecyclerView();
         // Needs the adapter created in setupRecyclerView.
         setupItemClick();
-        g(true);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     private void loadAllTypes() {
@@ -190,13 +190,13 @@ public class TypePopup extends BasePopupWindow {
     }
 
     @Override
-    public void a(View contentView) {
-        super.a(contentView);
+    public void onViewCreated(View contentView) {
+        super.onViewCreated(contentView);
     }
 
     @Override
-    public View b() {
-        return f(R.layout.popup_all_type);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_all_type);
     }
 
     public void setOnTypeSelectListener(OnTypeSelectListener listener) {

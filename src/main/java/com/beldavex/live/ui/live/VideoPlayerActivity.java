@@ -769,7 +769,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                                 }
                             }
                         });
-                        followPopup.n();
+                        followPopup.showPopupWindow();
                         if (videoView != null) {
                             // The player is muted while the follow popup is up and is unmuted by
                             // the popup's close listener.
@@ -2208,7 +2208,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             }
         });
         try {
-            jumpDataPopup.n();
+            jumpDataPopup.showPopupWindow();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2744,7 +2744,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             return;
         }
         if (followPopup != null) {
-            followPopup.L();
+            followPopup.dismiss();
             followPopup = null;
         }
         if (bgmPlayer != null) {
@@ -4058,7 +4058,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                                     }
                                 }
                             });
-                            followPopup.n();
+                            followPopup.showPopupWindow();
                             if (videoView != null) {
                                 videoView.setPlayerMute(1);
                             }

@@ -25,46 +25,46 @@ public class ChangeCountryPopup extends BasePopupWindow {
     public ChangeCountryPopup(Activity activity) {
         super(activity);
         this.context = activity;
-        cancelView = (RelativeLayout) g(R.id.rl_cancel);
-        rootView = (RelativeLayout) g(R.id.rl_root);
-        usText = (TextView) g(R.id.tv_sel_us);
-        chinaText = (TextView) g(R.id.tv_sel_china);
+        cancelView = (RelativeLayout) findViewById(R.id.rl_cancel);
+        rootView = (RelativeLayout) findViewById(R.id.rl_root);
+        usText = (TextView) findViewById(R.id.tv_sel_us);
+        chinaText = (TextView) findViewById(R.id.tv_sel_china);
         bindClickListeners();
-        g(true);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     private void bindClickListeners() {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                L();
+                dismiss();
             }
         });
         // Taps on rl_root are handled the same way as taps on rl_cancel.
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                L();
+                dismiss();
             }
         });
         usText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a listener, tapping a country does nothing: L() is not called either, so
+                // Without a listener, tapping a country does nothing: dismiss() is not called either, so
                 // the popup stays as it is.
                 if (countrySelectListener != null) {
                     countrySelectListener.onCountrySelected(false);
-                    L();
+                    dismiss();
                 }
             }
         });
         chinaText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener runs before L(), so it sees the popup in its current state.
+                // The listener runs before dismiss(), so it sees the popup in its current state.
                 if (countrySelectListener != null) {
                     countrySelectListener.onCountrySelected(true);
-                    L();
+                    dismiss();
                 }
             }
         });
@@ -72,8 +72,8 @@ public class ChangeCountryPopup extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        return f(R.layout.popup_chantge_contry);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_chantge_contry);
     }
 
     public void setCountrySelectListener(CountrySelectListener countrySelectListener) {

@@ -189,7 +189,7 @@ public class AttentionClassFragment extends BaseSimpleFragment {
         }
         popupWindow.setPriceAndId(price,bean.class_id);
         popupWindow.loadWebPage("", url, "", true, 200, false);
-        popupWindow.n();
+        popupWindow.showPopupWindow();
       }
     });
   }
@@ -255,8 +255,8 @@ public class AttentionClassFragment extends BaseSimpleFragment {
   @Override public void onDestroyView() {
     super.onDestroyView();
     if(popupWindow!=null){
-      if(popupWindow.q()){
-        popupWindow.L();
+      if(popupWindow.isShowing()){
+        popupWindow.dismiss();
       }
       popupWindow.onDestroy();
       popupWindow=null;

@@ -168,7 +168,7 @@ public class AttentionTeacherFragment extends BaseSimpleFragment {
           popupWindow = new LeftPopupWindow(activity);
         }
         popupWindow.loadWebPage("", url, "", true, 200, false);
-        popupWindow.n();
+        popupWindow.showPopupWindow();
       }
     });
   }
@@ -217,8 +217,8 @@ public class AttentionTeacherFragment extends BaseSimpleFragment {
   @Override public void onDestroyView() {
     super.onDestroyView();
     if(popupWindow!=null){
-      if(popupWindow.q()){
-        popupWindow.L();
+      if(popupWindow.isShowing()){
+        popupWindow.dismiss();
       }
       popupWindow.onDestroy();
       popupWindow=null;

@@ -121,9 +121,9 @@ public class BarrageCardSwitchFragment extends BaseBarragePopupVPFragment {
             return;
         }
         // Acts only when a popup exists and q() returns false. Otherwise the event is dropped.
-        if (popupWindow != null && !popupWindow.q()) {
+        if (popupWindow != null && !popupWindow.isShowing()) {
             String photoUrl = event.photoPath;
-            popupWindow.n();
+            popupWindow.showPopupWindow();
             popupWindow.setGraffitiEnabled(isTeacher);
             popupWindow.loadPhoto(photoUrl);
             // The listener is replaced for each photo, so its callbacks capture that photo's URL.

@@ -105,63 +105,63 @@ public class BarrageSettingPopup extends BasePopupWindow implements View.OnClick
      * ClassCastException.
      */
     private void bindViews() {
-        toolbar = (Toolbar) g(R.id.tb_barrage_head);
-        headLeftImage = (ImageView) g(R.id.iv_barrage_head_left);
-        headLeftText = (TextView) g(R.id.tv_barrage_head_left);
-        headTitleText = (TextView) g(R.id.tv_barrage_head_title);
-        headRightText = (TextView) g(R.id.tv_barrage_head_right);
-        contentLayout = (LinearLayout) g(R.id.ll_barrage_content);
-        textStyle0Layout = (LinearLayout) g(R.id.ll_text_style0);
-        textStyle0Check = (ImageView) g(R.id.iv_text_sele0);
-        textStyle0EnText = (TextView) g(R.id.tv_text_en_style0);
-        textStyle0Text = (TextView) g(R.id.tv_text_style0);
-        textStyle1Layout = (LinearLayout) g(R.id.ll_text_style1);
-        textStyle1Check = (ImageView) g(R.id.iv_text_sele1);
-        textStyle1EnText = (TextView) g(R.id.tv_text_en_style1);
-        textStyle1Text = (TextView) g(R.id.tv_text_style1);
-        textStyle2Layout = (LinearLayout) g(R.id.ll_text_style2);
-        textStyle2Check = (ImageView) g(R.id.iv_text_sele2);
-        textStyle2EnText= (TextView) g(R.id.tv_text_en_style2);
-        textStyle2Text= (TextView) g(R.id.tv_text_style2);
-        textStyle3Layout = (LinearLayout) g(R.id.ll_text_style3);
-        textStyle3Check = (ImageView) g(R.id.iv_text_sele3);
-        textStyle3EnText= (TextView) g(R.id.tv_text_en_style3);
-        textStyle3Text= (TextView) g(R.id.tv_text_style3);
-        borderColor0View = g(R.id.v_bordar_color0);
-        borderColor0Check = (ImageView) g(R.id.iv_bordar_color0);
-        borderColor1View = g(R.id.v_bordar_color1);
-        borderColor1Check = (ImageView) g(R.id.iv_bordar_color1);
-        borderColor2View = g(R.id.v_bordar_color2);
-        borderColor2Check = (ImageView) g(R.id.iv_bordar_color2);
-        borderColor3View = g(R.id.v_bordar_color3);
-        borderColor3Check = (ImageView) g(R.id.iv_bordar_color3);
-        borderColor4View = g(R.id.v_bordar_color4);
-        borderColor4Check = (ImageView) g(R.id.iv_bordar_color4);
-        borderStyle0Layout = (LinearLayout) g(R.id.ll_bordar_style0);
-        borderStyle0Check = (ImageView) g(R.id.iv_bordar_style0);
-        borderStyle0View = g(R.id.view_bordar_style0);
-        borderStyle1Layout = (LinearLayout) g(R.id.ll_bordar_style1);
-        borderStyle1Check = (ImageView) g(R.id.iv_bordar_style1);
-        borderStyle1View = g(R.id.view_bordar_style1);
-        borderStyle2Layout = (LinearLayout) g(R.id.ll_bordar_style2);
-        borderStyle2Check = (ImageView) g(R.id.iv_bordar_style2);
-        borderStyle2View = g(R.id.view_bordar_style2);
-        borderStyle3Layout = (LinearLayout) g(R.id.ll_bordar_style3);
-        borderStyle3Check = (ImageView) g(R.id.iv_bordar_style3);
-        borderStyle3View = g(R.id.view_bordar_style3);
-        borderStyle4Layout = (LinearLayout) g(R.id.ll_bordar_style4);
-        borderStyle4Check = (ImageView) g(R.id.iv_bordar_style4);
-        borderStyle4View = g(R.id.view_bordar_style4);
-        popTopImage = (ImageView) g(R.id.iv_pop_top);
-        popMiddleImage = (ImageView) g(R.id.iv_pop_middle);
-        popBottomImage = (ImageView) g(R.id.iv_pop_bottom);
-        checkStyleText = (TextView) g(R.id.tv_check_style);
-        g(true);
+        toolbar = (Toolbar) findViewById(R.id.tb_barrage_head);
+        headLeftImage = (ImageView) findViewById(R.id.iv_barrage_head_left);
+        headLeftText = (TextView) findViewById(R.id.tv_barrage_head_left);
+        headTitleText = (TextView) findViewById(R.id.tv_barrage_head_title);
+        headRightText = (TextView) findViewById(R.id.tv_barrage_head_right);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_barrage_content);
+        textStyle0Layout = (LinearLayout) findViewById(R.id.ll_text_style0);
+        textStyle0Check = (ImageView) findViewById(R.id.iv_text_sele0);
+        textStyle0EnText = (TextView) findViewById(R.id.tv_text_en_style0);
+        textStyle0Text = (TextView) findViewById(R.id.tv_text_style0);
+        textStyle1Layout = (LinearLayout) findViewById(R.id.ll_text_style1);
+        textStyle1Check = (ImageView) findViewById(R.id.iv_text_sele1);
+        textStyle1EnText = (TextView) findViewById(R.id.tv_text_en_style1);
+        textStyle1Text = (TextView) findViewById(R.id.tv_text_style1);
+        textStyle2Layout = (LinearLayout) findViewById(R.id.ll_text_style2);
+        textStyle2Check = (ImageView) findViewById(R.id.iv_text_sele2);
+        textStyle2EnText= (TextView) findViewById(R.id.tv_text_en_style2);
+        textStyle2Text= (TextView) findViewById(R.id.tv_text_style2);
+        textStyle3Layout = (LinearLayout) findViewById(R.id.ll_text_style3);
+        textStyle3Check = (ImageView) findViewById(R.id.iv_text_sele3);
+        textStyle3EnText= (TextView) findViewById(R.id.tv_text_en_style3);
+        textStyle3Text= (TextView) findViewById(R.id.tv_text_style3);
+        borderColor0View = findViewById(R.id.v_bordar_color0);
+        borderColor0Check = (ImageView) findViewById(R.id.iv_bordar_color0);
+        borderColor1View = findViewById(R.id.v_bordar_color1);
+        borderColor1Check = (ImageView) findViewById(R.id.iv_bordar_color1);
+        borderColor2View = findViewById(R.id.v_bordar_color2);
+        borderColor2Check = (ImageView) findViewById(R.id.iv_bordar_color2);
+        borderColor3View = findViewById(R.id.v_bordar_color3);
+        borderColor3Check = (ImageView) findViewById(R.id.iv_bordar_color3);
+        borderColor4View = findViewById(R.id.v_bordar_color4);
+        borderColor4Check = (ImageView) findViewById(R.id.iv_bordar_color4);
+        borderStyle0Layout = (LinearLayout) findViewById(R.id.ll_bordar_style0);
+        borderStyle0Check = (ImageView) findViewById(R.id.iv_bordar_style0);
+        borderStyle0View = findViewById(R.id.view_bordar_style0);
+        borderStyle1Layout = (LinearLayout) findViewById(R.id.ll_bordar_style1);
+        borderStyle1Check = (ImageView) findViewById(R.id.iv_bordar_style1);
+        borderStyle1View = findViewById(R.id.view_bordar_style1);
+        borderStyle2Layout = (LinearLayout) findViewById(R.id.ll_bordar_style2);
+        borderStyle2Check = (ImageView) findViewById(R.id.iv_bordar_style2);
+        borderStyle2View = findViewById(R.id.view_bordar_style2);
+        borderStyle3Layout = (LinearLayout) findViewById(R.id.ll_bordar_style3);
+        borderStyle3Check = (ImageView) findViewById(R.id.iv_bordar_style3);
+        borderStyle3View = findViewById(R.id.view_bordar_style3);
+        borderStyle4Layout = (LinearLayout) findViewById(R.id.ll_bordar_style4);
+        borderStyle4Check = (ImageView) findViewById(R.id.iv_bordar_style4);
+        borderStyle4View = findViewById(R.id.view_bordar_style4);
+        popTopImage = (ImageView) findViewById(R.id.iv_pop_top);
+        popMiddleImage = (ImageView) findViewById(R.id.iv_pop_middle);
+        popBottomImage = (ImageView) findViewById(R.id.iv_pop_bottom);
+        checkStyleText = (TextView) findViewById(R.id.tv_check_style);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     @Override
-    public View b() {
-        return f(R.layout.activity_barrage);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.activity_barrage);
     }
 
     private void initViews() {
@@ -242,7 +242,7 @@ public class BarrageSettingPopup extends BasePopupWindow implements View.OnClick
                 textStyle0Check.setVisibility(View.VISIBLE);
                 break;
         }
-        UiUtils.setFontStyle(x(), checkStyleText, textFaceValue);
+        UiUtils.setFontStyle(getContext(), checkStyleText, textFaceValue);
     }
 
     /**
@@ -402,7 +402,7 @@ public class BarrageSettingPopup extends BasePopupWindow implements View.OnClick
         int id = view.getId();
         //离开
         if (id == R.id.iv_barrage_head_left) {
-            L();
+            dismiss();
             return;
         }
         switch (id) {
@@ -516,7 +516,7 @@ public class BarrageSettingPopup extends BasePopupWindow implements View.OnClick
         //取消
         switch (id) {
             case R.id.tv_barrage_head_left:
-                L();
+                dismiss();
                 break;
             default:
                 break;
@@ -531,7 +531,7 @@ public class BarrageSettingPopup extends BasePopupWindow implements View.OnClick
                 PrefsUtils.putString("Barrage_BoderColor", borderColorValue);
                 PrefsUtils.putString("Barrage_BoderStyle", borderStyleValue);
                 PrefsUtils.putString("Barrage_PopGravity", popGravityValue);
-                L();
+                dismiss();
                 break;
             default:
                 break;

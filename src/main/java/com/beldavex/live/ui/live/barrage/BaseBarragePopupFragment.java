@@ -203,15 +203,15 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
     protected void hidePopupWindow() {
         // Acts only when popupWindow exists and q() returns true. showPopupWindow needs q() to
         // return false, so at most one of the two acts for a given state.
-        if (popupWindow != null && popupWindow.q()) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.setGraffitiEnabled(isTeacher);
-            popupWindow.L();
+            popupWindow.dismiss();
         }
     }
 
     protected void showPopupWindow(String url) {
-        if (popupWindow != null && !popupWindow.q()) {
-            popupWindow.n();
+        if (popupWindow != null && !popupWindow.isShowing()) {
+            popupWindow.showPopupWindow();
             // Graffiti is enabled only for teachers, and this is set before the photo is loaded.
             popupWindow.setGraffitiEnabled(isTeacher);
             popupWindow.loadPhoto(url);

@@ -49,15 +49,15 @@ public class PhotoPopupWindow extends BasePopupWindow implements View.OnClickLis
     public PhotoPopupWindow(Activity activity) {
         super(activity);
         context = activity;
-        contentLayout = (RelativeLayout) g(R.id.rl_popup_content);
-        photoView = (PhotoView) g(R.id.iv_popup_photo);
-        closeButton = (ImageView) g(R.id.iv_popup_close);
-        graffitiButton = (ImageView) g(R.id.iv_popup_graffiti);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_popup_content);
+        photoView = (PhotoView) findViewById(R.id.iv_popup_photo);
+        closeButton = (ImageView) findViewById(R.id.iv_popup_close);
+        graffitiButton = (ImageView) findViewById(R.id.iv_popup_graffiti);
         // Only the photo and the close button are routed to onClick. The graffiti button gets its
         // own listener in setupPhotoListeners.
-        a(this, new View[]{photoView, closeButton});
+        setViewClickListener(this, new View[]{photoView, closeButton});
         setupPhotoListeners();
-        g(true);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     private void setupPhotoListeners() {
@@ -65,10 +65,10 @@ public class PhotoPopupWindow extends BasePopupWindow implements View.OnClickLis
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 AppLogger.logDebug(TAG, "onSingleTapConfirmed:" + e.getAction());
-                // With graffiti disabled, a confirmed tap only calls L() and the listener hears
+                // With graffiti disabled, a confirmed tap only calls dismiss() and the listener hears
                 // nothing.
-                if (q()) {
-                    L();
+                if (isShowing()) {
+                    dismiss();
                     if (listener != null && graffitiEnabled) {
                         listener.onCloseClick();
                     }
@@ -133,13 +133,13 @@ public class PhotoPopupWindow extends BasePopupWindow implements View.OnClickLis
                 AppLogger.logDebug(TAG, "onViewTap:" + x);
             }
         });
-        // Without a listener this click does nothing, not even L(). With one, L() runs before the
+        // Without a listener this click does nothing, not even dismiss(). With one, dismiss() runs before the
         // callback.
         graffitiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    L();
+                    dismiss();
                     listener.onGraffitiClick();
                 }
             }
@@ -155,13 +155,13 @@ public class PhotoPopupWindow extends BasePopupWindow implements View.OnClickLis
         // Tapping the photo and pressing close follow the same path.
         switch (v.getId()) {
             case R.id.iv_popup_photo:
-                L();
+                dismiss();
                 if (listener != null && graffitiEnabled) {
                     listener.onCloseClick();
                 }
                 break;
             case R.id.iv_popup_close:
-                L();
+                dismiss();
                 if (listener != null && graffitiEnabled) {
                     listener.onCloseClick();
                 }
@@ -184,8 +184,8 @@ public class PhotoPopupWindow extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public View b() {
-        return f(R.layout.popup_photo);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_photo);
     }
 
     /**

@@ -84,21 +84,21 @@ public class LeftPopupWindow extends BasePopupWindow {
         this.context = context;
         gson = new Gson();
 
-        closeIcon = (ImageView) g(R.id.iv_class_pop_close);
-        divider = g(R.id.v_line);
-        titleText = (TextView) g(R.id.tv_class_pop_cn);
+        closeIcon = (ImageView) findViewById(R.id.iv_class_pop_close);
+        divider = findViewById(R.id.v_line);
+        titleText = (TextView) findViewById(R.id.tv_class_pop_cn);
         titleText.setText("");
-        contentLayout = (LinearLayout) g(R.id.ll_class_info);
-        progressView = (TextView) g(R.id.tv_popup_progress);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_class_info);
+        progressView = (TextView) findViewById(R.id.tv_popup_progress);
         // Same view id as closeIcon, so visibility changes in setTitleVisible also hide or show
         // this click target.
-        closeButton = (ImageView) g(R.id.iv_class_pop_close);
-        priceText = (TextView) g(R.id.tv_left_popup_price);
+        closeButton = (ImageView) findViewById(R.id.iv_class_pop_close);
+        priceText = (TextView) findViewById(R.id.tv_left_popup_price);
         UiUtils.setBoldText(priceText, true);
-        leftLayout = (RelativeLayout) g(R.id.rl_left_layout);
+        leftLayout = (RelativeLayout) findViewById(R.id.rl_left_layout);
         initCloseButton();
 
-        g(false);
+        setAllowDismissWhenTouchOutside(false);
     }
 
 
@@ -141,8 +141,8 @@ public class LeftPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        return f(R.layout.popup_left_menu);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_left_menu);
     }
 
 
@@ -174,7 +174,7 @@ public class LeftPopupWindow extends BasePopupWindow {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                L();
+                dismiss();
             }
         });
     }

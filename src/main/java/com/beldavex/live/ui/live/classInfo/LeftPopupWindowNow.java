@@ -97,23 +97,23 @@ public class LeftPopupWindowNow extends BasePopupWindow {
         super(activity);
         this.activity = activity;
         gson = new Gson();
-        closeIcon = g(R.id.iv_class_pop_close);
-        divider = g(R.id.v_line);
-        titleView = g(R.id.tv_class_pop_cn);
+        closeIcon = findViewById(R.id.iv_class_pop_close);
+        divider = findViewById(R.id.v_line);
+        titleView = findViewById(R.id.tv_class_pop_cn);
         titleView.setText("");
-        webContainer = g(R.id.ll_class_info);
-        progressBar = g(R.id.tv_popup_progress);
+        webContainer = findViewById(R.id.ll_class_info);
+        progressBar = findViewById(R.id.tv_popup_progress);
         // This is the same view id as closeIcon, so setTitleVisible hiding closeIcon also hides
         // the close button.
-        closeButton = g(R.id.iv_class_pop_close);
-        shareView = g(R.id.tv_share);
-        auditionView = g(R.id.tv_audition);
-        backView = g(R.id.iv_back);
-        priceView = g(R.id.tv_left_popup_price);
+        closeButton = findViewById(R.id.iv_class_pop_close);
+        shareView = findViewById(R.id.tv_share);
+        auditionView = findViewById(R.id.tv_audition);
+        backView = findViewById(R.id.iv_back);
+        priceView = findViewById(R.id.tv_left_popup_price);
         UiUtils.setBoldText(priceView, true);
-        layoutView = g(R.id.rl_left_layout);
+        layoutView = findViewById(R.id.rl_left_layout);
         bindEvents();
-        g(false);
+        setAllowDismissWhenTouchOutside(false);
     }
 
     public void setupLayout() {
@@ -160,7 +160,7 @@ public class LeftPopupWindowNow extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return f(R.layout.popup_left_menu_now);
+        return createPopupById(R.layout.popup_left_menu_now);
     }
 
     public void setOnCloseListener(OnCloseListener listener) {
@@ -193,7 +193,7 @@ public class LeftPopupWindowNow extends BasePopupWindow {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                L();
+                dismiss();
             }
         });
 
@@ -214,7 +214,7 @@ public class LeftPopupWindowNow extends BasePopupWindow {
         auditionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                L();
+                dismiss();
                 // Entrance 203 reads bannerEntity, so setBanner must have been called before this
                 // button is clicked.
                 if (entrance == 203) {
@@ -232,7 +232,7 @@ public class LeftPopupWindowNow extends BasePopupWindow {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                L();
+                dismiss();
             }
         });
 
@@ -539,7 +539,7 @@ public class LeftPopupWindowNow extends BasePopupWindow {
                         int entranceCode = getEntrance(true);
                         AppLogger.logObject(logTag, "entrance=" + entranceCode);
                         Navigator.openClassDetail(activity, classBean, entranceCode);
-                        L();
+                        dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

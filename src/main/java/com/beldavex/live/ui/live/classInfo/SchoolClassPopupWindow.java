@@ -42,27 +42,27 @@ public class SchoolClassPopupWindow extends BasePopupWindow {
         super(context);
         this.context = context;
         this.gson = new Gson();
-        cnText = (TextView) g(R.id.tv_class_pop_cn);
+        cnText = (TextView) findViewById(R.id.tv_class_pop_cn);
         cnText.setText("");
-        container = (LinearLayout) g(R.id.ll_class_info);
-        progressText = (TextView) g(R.id.tv_popup_progress);
-        closeButton = (ImageView) g(R.id.iv_class_pop_close);
+        container = (LinearLayout) findViewById(R.id.ll_class_info);
+        progressText = (TextView) findViewById(R.id.tv_popup_progress);
+        closeButton = (ImageView) findViewById(R.id.iv_class_pop_close);
         bindListeners();
-        g(false);
+        setAllowDismissWhenTouchOutside(false);
     }
 
     private void bindListeners() {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                L();
+                dismiss();
             }
         });
     }
 
     @Override
-    public View b() {
-        return f(R.layout.popup_left_menu);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_left_menu);
     }
 
     /**

@@ -58,14 +58,14 @@ public class SchoolMenuPopupWindow extends BasePopupWindow {
     public SchoolMenuPopupWindow(Activity activity) {
         super(activity);
         this.context = activity;
-        closeButton = (ImageView) g(R.id.iv_school_pop_close);
-        selectSchoolLayout = (RelativeLayout) g(R.id.rl_select_school_q);
-        recyclerView = (RecyclerView) g(R.id.recycler_school_popup);
+        closeButton = (ImageView) findViewById(R.id.iv_school_pop_close);
+        selectSchoolLayout = (RelativeLayout) findViewById(R.id.rl_select_school_q);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_school_popup);
         gson = new Gson();
         // Must run before bindListeners, which sets a listener on the adapter created here.
         initRecyclerView();
         bindListeners();
-        g(true);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     public void setSchoolList(List<CooperationSchoolBean> schoolList) {
@@ -79,7 +79,7 @@ public class SchoolMenuPopupWindow extends BasePopupWindow {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                L();
+                dismiss();
             }
         });
         selectSchoolLayout.setOnClickListener(new View.OnClickListener() {
@@ -242,8 +242,8 @@ public class SchoolMenuPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        return f(R.layout.popup_school_menu);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_school_menu);
     }
 
 

@@ -34,13 +34,13 @@ public class SchoolPopupWindow extends BasePopupWindow {
     public SchoolPopupWindow(Activity activity) {
         super(activity);
         this.context = activity;
-        cnText = (TextView) g(R.id.tv_class_pop_cn);
+        cnText = (TextView) findViewById(R.id.tv_class_pop_cn);
         cnText.setText("");
-        container = (LinearLayout) g(R.id.ll_class_info);
-        progressText = (TextView) g(R.id.tv_popup_progress);
-        closeButton = (ImageView) g(R.id.iv_class_pop_close);
+        container = (LinearLayout) findViewById(R.id.ll_class_info);
+        progressText = (TextView) findViewById(R.id.tv_popup_progress);
+        closeButton = (ImageView) findViewById(R.id.iv_class_pop_close);
         bindListeners();
-        g(false);
+        setAllowDismissWhenTouchOutside(false);
     }
 
     private void bindListeners() {
@@ -48,15 +48,15 @@ public class SchoolPopupWindow extends BasePopupWindow {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                L();
+                dismiss();
             }
         });
 
     }
 
     @Override
-    public View b() {
-        return f(R.layout.popup_left_menu);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_left_menu);
     }
 
     /**
