@@ -117,8 +117,8 @@ public class LearnCoursesFragment extends BaseFragment {
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override

@@ -24,14 +24,14 @@ import com.beldavex.live.utils.EventBusUtils;
 import com.beldavex.live.utils.UiUtils;
 
 import me.yokeyword.fragmentation.SupportActivity;
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base fragment. It inflates getLayoutId(), binds ButterKnife views, then runs initView2 and
  * initData2. Requests tagged with this fragment are cancelled when the view and the fragment are
  * torn down.
  */
-public abstract class BaseSimpleFragment extends g_2 {
+public abstract class BaseSimpleFragment extends SupportFragment {
     /**
      * The title goes into tv_title and the toolbar's own title is cleared, so the text is not
      * drawn twice. The back click casts the host to SupportActivity, so any other host throws
@@ -44,7 +44,7 @@ public abstract class BaseSimpleFragment extends g_2 {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((SupportActivity) getActivity()).r();
+                ((SupportActivity) getActivity()).onBackPressedSupport();
             }
         });
     }
@@ -70,7 +70,7 @@ public abstract class BaseSimpleFragment extends g_2 {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((SupportActivity) getActivity()).r();
+                ((SupportActivity) getActivity()).onBackPressedSupport();
             }
         });
     }
@@ -139,12 +139,12 @@ public abstract class BaseSimpleFragment extends g_2 {
      */
     Handler handler = new Handler();
 
-    public void startFragmentDelayed(final g_2 view) {
+    public void startFragmentDelayed(final SupportFragment view) {
         // Runs 200 ms after the call, on the handler's thread.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                b(view);
+                start(view);
             }
         }, 200);
     }

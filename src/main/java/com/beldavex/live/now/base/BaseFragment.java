@@ -15,13 +15,13 @@ import com.beldavex.live.utils.EventBusUtils;
 
 import disposable.DisposableManager;
 
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base fragment. It builds the presenter and model from its type arguments and releases them when
  * its view is destroyed.
  */
-public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel> extends g_2 implements View.OnClickListener {
+public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel> extends SupportFragment implements View.OnClickListener {
     protected T presenter;
     protected E model;
     protected DisposableManager disposables;
@@ -40,13 +40,13 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     @Override
-    public void a(@Nullable Bundle arguments) {
-        super.a(arguments);
+    public void onLazyInitView(@Nullable Bundle arguments) {
+        super.onLazyInitView(arguments);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Nullable

@@ -32,7 +32,7 @@ import com.beldavex.live.utils.UpdateManager;
 import com.beldavex.live.widget.FirstLoginDialog;
 import com.beldavex.live.widget.TypefaceTextView;
 
-import me.yokeyword.fragmentation.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseOpenLiveActivity1 implements View.OnClickL
         homeFragment = new HomeFragment2();
         learnFragment = new LearnCoursesFragment();
         mineFragment = new MineFragment();
-        a(R.id.fl_main_content, 0, homeFragment, learnFragment,
+        loadMultiRootFragment(R.id.fl_main_content, 0, homeFragment, learnFragment,
                 mineFragment);
         // The home tab is selected first, before live setup and the config request.
         showHomeTab();
@@ -126,7 +126,7 @@ public class MainActivity extends BaseOpenLiveActivity1 implements View.OnClickL
             homeFragment = new HomeFragment2();
         }
         selectTab(homeTab);
-        a((e_2) homeFragment);
+        showHideFragment((ISupportFragment) homeFragment);
     }
 
     /**
@@ -143,7 +143,7 @@ public class MainActivity extends BaseOpenLiveActivity1 implements View.OnClickL
             learnFragment = new LearnCoursesFragment();
         }
         selectTab(learnTab);
-        a((e_2) learnFragment);
+        showHideFragment((ISupportFragment) learnFragment);
     }
 
     private void showMineTab() {
@@ -151,7 +151,7 @@ public class MainActivity extends BaseOpenLiveActivity1 implements View.OnClickL
             mineFragment = new MineFragment();
         }
         selectTab(mineTab);
-        a((e_2) mineFragment);
+        showHideFragment((ISupportFragment) mineFragment);
 
     }
 
@@ -301,14 +301,14 @@ public class MainActivity extends BaseOpenLiveActivity1 implements View.OnClickL
     }
 
     @Override
-    public void r() {
+    public void onBackPressedSupport() {
         // canExit is true once initViews has run, so the app finishes and exits instead of calling
         // super.
         if (canExit) {
             finish();
             UiUtils.exitApp(true);
         } else {
-            super.r();
+            super.onBackPressedSupport();
         }
     }
 }

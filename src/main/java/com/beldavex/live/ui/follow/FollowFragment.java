@@ -46,9 +46,9 @@ public class FollowFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public FragmentAnimator C_() {
-        FragmentAnimator animator = super.C_();
-        animator.a(0);
-        animator.b(0);
+    public FragmentAnimator onCreateFragmentAnimator() {
+        FragmentAnimator animator = super.onCreateFragmentAnimator();
+        animator.setEnter(0);
+        animator.setExit(0);
         return animator;
     }}

@@ -44,8 +44,8 @@ public class BaseHomeFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Search is shown only for HomeFragment and hidden for every other subclass.
         boolean isMainHome = this instanceof HomeFragment ;
         if (isMainHome) {
@@ -140,7 +140,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public FragmentAnimator C_() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultNoAnimator();
     }
 

@@ -74,8 +74,8 @@ public class MyCourseFragment extends BaseOpenLiveActivity2 implements SwipeRefr
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Runs with pageIndex still at its starting value of 1, so the first request asks for page
         // 1.
         loadFirstPage();

@@ -67,8 +67,8 @@ public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements Swi
 
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The first request uses pageIndex 1.
         loadFirstPage();
     }

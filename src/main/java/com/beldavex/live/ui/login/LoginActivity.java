@@ -37,7 +37,7 @@ import contract.LoginContract;
 
 import login.LoginPresenter;
 
-import me.yokeyword.fragmentation.i_2;
+import me.yokeyword.fragmentation.SupportHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void showSoftInput(EditText etLoginUsername) {
-        i_2.a(etLoginUsername);
+        SupportHelper.showSoftInput(etLoginUsername);
     }
 
 

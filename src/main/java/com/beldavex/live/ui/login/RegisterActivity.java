@@ -574,11 +574,11 @@ public class RegisterActivity extends SimpleActivity implements LoginContract.Lo
                 } else if (state == STATE_PHONE_CODE) {
                     if (mEtRegisterPhone.length() == 0) {
                         UiUtils.showToast(R.string.login_et_error1);
-                        SupportHelper.a(mEtRegisterPhone);
+                        SupportHelper.showSoftInput(mEtRegisterPhone);
                         return;
                     } else if (mEtRegisterCodeForPhone.length() == 0) {
                         UiUtils.showToast(R.string.register_et_error1);
-                        SupportHelper.a(mEtRegisterCodeForPhone);
+                        SupportHelper.showSoftInput(mEtRegisterCodeForPhone);
                         return;
                     } else {
                         UiUtils.showToast(R.string.check_code_hint);
@@ -587,11 +587,11 @@ public class RegisterActivity extends SimpleActivity implements LoginContract.Lo
                 } else if (state == STATE_EMAIL_CODE) {
                     if (mEtRegisterEmail.length() == 0) {
                         UiUtils.showToast(R.string.login_et_error1);
-                        SupportHelper.a(mEtRegisterEmail);
+                        SupportHelper.showSoftInput(mEtRegisterEmail);
                         return;
                     } else if (mEtRegisterCodeForEmail.length() == 0) {
                         UiUtils.showToast(R.string.register_et_error1);
-                        SupportHelper.a(mEtRegisterCodeForEmail);
+                        SupportHelper.showSoftInput(mEtRegisterCodeForEmail);
                         return;
                     } else {
                         UiUtils.showToast(R.string.check_code_hint);
@@ -720,20 +720,20 @@ public class RegisterActivity extends SimpleActivity implements LoginContract.Lo
     private boolean validateRegisterInput(EditText et) {
         if (et.length() == 0) {
             UiUtils.showToast(R.string.login_et_error1);
-            SupportHelper.a(et);
+            SupportHelper.showSoftInput(et);
             return true;
         } else if (mEtRegisterPw.length() == 0) {
             UiUtils.showToast(R.string.login_et_error2);
-            SupportHelper.a(mEtRegisterPw);
+            SupportHelper.showSoftInput(mEtRegisterPw);
             return true;
         } else if (mEtRegisterPwre.length() == 0) {
             UiUtils.showToast(R.string.login_et_error3);
-            SupportHelper.a(mEtRegisterPwre);
+            SupportHelper.showSoftInput(mEtRegisterPwre);
             return true;
         } else if (!mEtRegisterPwre.getText().toString().trim().equals(mEtRegisterPw.getText().toString().trim())) {
             mEtRegisterPwre.setText("");
             UiUtils.showToast(R.string.register_et_error2);
-            SupportHelper.a(mEtRegisterPwre);
+            SupportHelper.showSoftInput(mEtRegisterPwre);
             return true;
         }
         return false;
@@ -791,7 +791,7 @@ public class RegisterActivity extends SimpleActivity implements LoginContract.Lo
 
     @Override
     public void focusInput(EditText editText) {
-        SupportHelper.a(editText);
+        SupportHelper.showSoftInput(editText);
     }
 
     @Override

@@ -66,8 +66,8 @@ public class BarragePopupContentFragment extends BaseSimpleFragment {
     @Override
     public FragmentAnimator getFragmentAnimator() {
         FragmentAnimator fragmentAnimator = super.getFragmentAnimator();
-        fragmentAnimator.a(0);
-        fragmentAnimator.b(0);
+        fragmentAnimator.setEnter(0);
+        fragmentAnimator.setExit(0);
         return fragmentAnimator;
     }
 

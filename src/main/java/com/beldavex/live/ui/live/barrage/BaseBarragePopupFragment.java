@@ -650,26 +650,26 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
     }
 
     @Override
-    public boolean c() {
+    public boolean onBackPressedSupport() {
         return true;
     }
 
     @Override
-    public FragmentAnimator C_() {
-        FragmentAnimator animator = super.C_();
-        animator.a(0);
-        animator.b(0);
+    public FragmentAnimator onCreateFragmentAnimator() {
+        FragmentAnimator animator = super.onCreateFragmentAnimator();
+        animator.setEnter(0);
+        animator.setExit(0);
         return animator;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
         AppLogger.logDebug(TAG, "Fragment加载End1");
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override

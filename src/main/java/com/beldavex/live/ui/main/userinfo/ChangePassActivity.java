@@ -26,7 +26,7 @@ import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.widget.ClearEditText;
 
-import me.yokeyword.fragmentation.i_2;
+import me.yokeyword.fragmentation.SupportHelper;
 
 import org.json.JSONArray;
 
@@ -165,24 +165,24 @@ public class ChangePassActivity extends SimpleActivity {
         }
         if (mEtChangeOldpw.length() == 0) {   // 旧密码
             UiUtils.showToastById(R.string.changepass_et_error1);
-            i_2.a(mEtChangeOldpw);
+            SupportHelper.showSoftInput(mEtChangeOldpw);
             return true;
         }
         if (mEtChangePw.length() == 0) {   // 新密码
             UiUtils.showToastById(R.string.changepass_et_error2);
-            i_2.a(mEtChangePw);
+            SupportHelper.showSoftInput(mEtChangePw);
             return true;
         }
         if (mEtChangePwre.length() == 0) {   // 重复密码
             UiUtils.showToastById(R.string.login_et_error3);
-            i_2.a(mEtChangePwre);
+            SupportHelper.showSoftInput(mEtChangePwre);
             return true;
         }
         if (!mEtChangePwre.getText().toString().equals(mEtChangePw.getText().toString())) { // 两次密码不一致
             // Only the confirmation field is cleared on a mismatch; the new password is kept.
             mEtChangePwre.setText("");
             UiUtils.showToastById(R.string.register_et_error2);
-            i_2.a(mEtChangePwre);
+            SupportHelper.showSoftInput(mEtChangePwre);
             return true;
         }
         return false;
