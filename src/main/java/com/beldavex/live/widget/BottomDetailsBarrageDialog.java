@@ -19,9 +19,9 @@ import java.util.List;
 
 /**
  * Bottom sheet with a data tab and a note tab that share one RecyclerView. Both create*Adapter
- * methods must run before a(View), which reads the adapters and the context.
+ * methods must run before bindView(View), which reads the adapters and the context.
  */
-public class BottomDetailsBarrageDialog extends me.shaohui.bottomdialog.a_2 {
+public class BottomDetailsBarrageDialog extends me.shaohui.bottomdialog.BaseBottomDialog {
     private static final String TAG = "BottomDBDialog";
     private RecyclerView recyclerView;
     private ImageView closeView, dataTabView, noteTabView;
@@ -36,7 +36,7 @@ public class BottomDetailsBarrageDialog extends me.shaohui.bottomdialog.a_2 {
     private DismissListener dismissListener;
 
     /**
-     * Stores the list and the context that a(View) uses later. The context also feeds the layout
+     * Stores the list and the context that bindView(View) uses later. The context also feeds the layout
      * manager.
      */
     public BottomDetailsBarrageAdapter createDataAdapter(Context context, List<DetailsBean.ResesBean> dataL) {
@@ -54,12 +54,12 @@ public class BottomDetailsBarrageDialog extends me.shaohui.bottomdialog.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.dialog_details_barrage;
     }
 
     @Override
-    public int b() {
+    public int getHeight() {
         // Takes 80% of the screen height, truncated: 1920 px gives 1536.
         double screeHeight = UiUtils.getScreenHeight();
         return (int) (screeHeight * 0.8);
@@ -67,7 +67,7 @@ public class BottomDetailsBarrageDialog extends me.shaohui.bottomdialog.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         noCourseLayout = (RelativeLayout) view.findViewById(R.id.rl_nocourse);
         dataTabView = (ImageView) view.findViewById(R.id.iv_details_data);
         noteTabView = (ImageView) view.findViewById(R.id.iv_details_note);

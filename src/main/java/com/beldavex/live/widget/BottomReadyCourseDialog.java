@@ -16,10 +16,10 @@ import com.beldavex.live.bean.MyBean.DetailsBean;
 import java.util.List;
 
 /**
- * Single-list bottom sheet of course items. createAdapter must run before a(View) so the adapter
+ * Single-list bottom sheet of course items. createAdapter must run before bindView(View) so the adapter
  * and context exist.
  */
-public class BottomReadyCourseDialog extends me.shaohui.bottomdialog.a_2 {
+public class BottomReadyCourseDialog extends me.shaohui.bottomdialog.BaseBottomDialog {
     private RecyclerView recyclerView;
     private RelativeLayout closeView;
     private List<DetailsBean.ResesBean> dataList;
@@ -34,19 +34,19 @@ public class BottomReadyCourseDialog extends me.shaohui.bottomdialog.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.dialog_ready_bottom;
     }
 
     @Override
-    public int b() {
+    public int getHeight() {
         // 80% of the screen height in pixels, truncated toward zero.
         double screeHeight = getScreenHeight();
         return (int) (screeHeight * 0.8);
     }
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         closeView = (RelativeLayout) view.findViewById(R.id.tv_bdialog_close);
         recyclerView = (RecyclerView) view.findViewById(R.id.bottom_recyclerview);
         closeView.setOnClickListener(new View.OnClickListener() {

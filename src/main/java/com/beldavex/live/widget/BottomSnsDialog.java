@@ -14,9 +14,9 @@ import com.beldavex.live.bean.MyBean.SNSBean;
 import java.util.List;
 
 /**
- * Bottom sheet listing SNS entries. Unlike the other sheets here, it does not override b().
+ * Bottom sheet listing SNS entries. Unlike the other sheets here, it does not override getHeight().
  */
-public class BottomSnsDialog extends me.shaohui.bottomdialog.a_2 {
+public class BottomSnsDialog extends me.shaohui.bottomdialog.BaseBottomDialog {
     private RecyclerView recyclerView;
     private RelativeLayout closeView;
     private List<SNSBean> snsList;
@@ -24,7 +24,7 @@ public class BottomSnsDialog extends me.shaohui.bottomdialog.a_2 {
     private Context context;
 
     /**
-     * Must be called before a(View), which uses the adapter and context stored here.
+     * Must be called before bindView(View), which uses the adapter and context stored here.
      */
     public BottomSNSAdapter createAdapter(Context context, List<SNSBean> dataL) {
         snsList = dataL;
@@ -34,12 +34,12 @@ public class BottomSnsDialog extends me.shaohui.bottomdialog.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.dialog_sns;
     }
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         closeView = (RelativeLayout) view.findViewById(R.id.rl_close);
         recyclerView = (RecyclerView) view.findViewById(R.id.bottom_recyclerview);
         closeView.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ import java.util.List;
  * Bottom sheet listing TocsEntity items, with a dismiss callback that can be skipped for one
  * dismissal.
  */
-public class BottomTocsDialog extends me.shaohui.bottomdialog.a_2 {
+public class BottomTocsDialog extends me.shaohui.bottomdialog.BaseBottomDialog {
     private RecyclerView recyclerView;
     private RelativeLayout closeView;
     private List<TocsEntity> tocsList;
@@ -42,7 +42,7 @@ public class BottomTocsDialog extends me.shaohui.bottomdialog.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.dialog_ready_bottom;
     }
 
@@ -65,13 +65,13 @@ public class BottomTocsDialog extends me.shaohui.bottomdialog.a_2 {
 
 
     @Override
-    public int b() {
+    public int getHeight() {
         double screeHeight = getScreenHeight();
         return (int) (screeHeight * 0.8);
     }
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         closeView = (RelativeLayout) view.findViewById(R.id.tv_bdialog_close);
         recyclerView = (RecyclerView) view.findViewById(R.id.bottom_recyclerview);
         closeView.setOnClickListener(new View.OnClickListener() {

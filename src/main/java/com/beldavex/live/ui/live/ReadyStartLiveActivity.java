@@ -257,7 +257,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
                     }
                 });
                 try {
-                    topicPopup.bindView(getRootView());
+                    topicPopup.show(getSupportFragmentManager());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -282,7 +282,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
             } else {
                 coursePopup = new ReadyCourseDialog();
                 try {
-                    coursePopup.show(getRootView());
+                    coursePopup.show(getSupportFragmentManager());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

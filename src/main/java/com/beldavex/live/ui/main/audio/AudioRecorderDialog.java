@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * returns a server path, then that path is written into the bean that type selects and the whole
  * bean is posted as JSON.
  */
-public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements View.OnClickListener {
+public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialog implements View.OnClickListener {
     /**
      * Values of state; updateStateUI switches on them, and any other value leaves every view as it
      * was.
@@ -206,7 +206,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements 
      * bindViews must run first: updateStateUI and bindListener both dereference the bound views.
      */
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         //1.控件初始化
         bindViews(view);
         //没有权限时
@@ -685,7 +685,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements 
      */
     private void requestPermissionThenStartRecord() {
         // The first callback starts recording; the second shows the denial toast and may offer the
-        // settings prompt. rationale is built in a(View), which must run first.
+        // settings prompt. rationale is built in bindView(View), which must run first.
         com.yanzhenjie.permission.b_2.a(this)
                 .a()
                 .a(com.yanzhenjie.permission.e_2.a_2.e, com.yanzhenjie.permission.e_2.a_2.i)
@@ -710,7 +710,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements 
 
     //弹窗布局
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.dialog_audiorecorder;
     }
 
