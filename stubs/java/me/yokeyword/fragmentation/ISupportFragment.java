@@ -8,7 +8,9 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 /** A fragment that SupportActivity/SupportFragment can load, show/hide, start and pop. */
 public interface ISupportFragment {
     int RESULT_CANCELED = 0;
-    int RESULT_OK = -1;
+
+    /** If a fragment of the same class is already in the stack, go back to it instead. */
+    int SINGLETASK = 2;
 
     /** First time the fragment becomes visible to the user. */
     void onLazyInitView(Bundle savedInstanceState);

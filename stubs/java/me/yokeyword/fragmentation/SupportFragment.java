@@ -181,6 +181,16 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 .commitAllowingStateLoss();
     }
 
+    /** start with a launch mode: SINGLETASK goes back to a fragment of the same class if there is one. */
+    public void start(ISupportFragment toFragment, int launchMode) {
+        if (launchMode == SINGLETASK
+                && getParentFragmentManager().findFragmentByTag(toFragment.getClass().getName()) != null) {
+            popTo(toFragment.getClass(), false);
+            return;
+        }
+        start(toFragment);
+    }
+
     /** Like start; when toFragment is popped, this fragment's onFragmentResult hears requestCode. */
     public void startForResult(ISupportFragment toFragment, int requestCode) {
         Fragment to = (Fragment) toFragment;
@@ -197,6 +207,22 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     /** Leaves this fragment: goes back to the one that started it. */
     public void pop() {
         getParentFragmentManager().popBackStack();
+    }
+
+    /** Pops every fragment started above the one of the given class (and that one too if asked). */
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        FragmentManager fm = getParentFragmentManager();
+        String tag = targetFragmentClass.getName();
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+            if (tag.equals(fm.getBackStackEntryAt(i).getName())) {
+                fm.popBackStack(tag, includeTargetFragment ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+                return;
+            }
+        }
+        // a root fragment is not on the back stack: everything started above it goes
+        if (fm.findFragmentByTag(tag) != null && fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 
     @Override

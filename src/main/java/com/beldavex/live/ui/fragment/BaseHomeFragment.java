@@ -54,7 +54,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
             EventBusUtils.post(MessageBean.HIDE_SEARCH);
         }
         // A TAG_JUMP recorded earlier is handled once here. ClassListFragment and SchoolFragment
-        // call onVisibilityChanged(true) and a(HomeFragment.class, false); HomeFragment runs
+        // call onVisibilityChanged(true) and popTo(HomeFragment.class, false); HomeFragment runs
         // onHomeResume.
         if (pendingJump) {
             pendingJump = false;
@@ -62,7 +62,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
             if (this instanceof ClassListFragment ||
                     this instanceof SchoolFragment) {
                 onVisibilityChanged(true);
-                a(HomeFragment.class, false);
+                popTo(HomeFragment.class, false);
             }
             if (isMainHome) {
                 onHomeResume();
@@ -89,13 +89,13 @@ public class BaseHomeFragment extends BaseSimpleFragment {
     public void attachTo(BaseHomeFragment parentHome) {
         this.parentHome = parentHome;
         this.attached = true;
-        b(parentHome);
+        start(parentHome);
     }
 
     public void attachToWithAnim(BaseHomeFragment parentHome) {
         this.parentHome = parentHome;
         this.attached = true;
-        a(parentHome, 2);
+        start(parentHome, SINGLETASK);
     }
 
     public void detach() {
@@ -106,7 +106,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
     }
 
     /**
-     * Only records the jump; the work waits until r_ runs.
+     * Only records the jump; the work waits until onSupportVisible runs.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpEvent(String type) {
@@ -128,7 +128,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
 
             if (isTreeLeaf) {
                 onVisibilityChanged(true);
-                a(HomeFragment.class, false);
+                popTo(HomeFragment.class, false);
             }
             if (this instanceof HomeFragment) {
                 onShowAll();
