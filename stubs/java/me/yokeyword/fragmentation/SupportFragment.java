@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -189,6 +190,22 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             return;
         }
         start(toFragment);
+    }
+
+    /** Leaves this fragment and opens toFragment in its place; back then skips this one. */
+    public void startWithPop(ISupportFragment toFragment) {
+        FragmentManager fm = getParentFragmentManager();
+        int containerId = getId();
+        fm.popBackStackImmediate();
+        Fragment to = (Fragment) toFragment;
+        String tag = to.getClass().getName();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment.getId() == containerId && !fragment.isHidden()) {
+                ft.hide(fragment);
+            }
+        }
+        ft.add(containerId, to, tag).addToBackStack(tag).commitAllowingStateLoss();
     }
 
     /** Like start; when toFragment is popped, this fragment's onFragmentResult hears requestCode. */

@@ -218,7 +218,7 @@ public class SchoolFragment extends BaseHomeFragment {
                 classType = position;
                 // position is zero-based but is passed on one-based, as a string: position 2
                 // becomes "3".
-                c(ClassListFragment.newInstance(ch, en, classType + 1 + "", bean.id));
+                startWithPop(ClassListFragment.newInstance(ch, en, classType + 1 + "", bean.id));
             });
 
         } else {
@@ -234,7 +234,7 @@ public class SchoolFragment extends BaseHomeFragment {
             }
             NewHomeActivity.SCHOOL_STATE = "0";
             classType = position;
-            c(ClassListFragment.newInstance(ch, en, classType + 1 + "", bean.id));
+            startWithPop(ClassListFragment.newInstance(ch, en, classType + 1 + "", bean.id));
         });
     }
 

@@ -120,7 +120,7 @@ public class BarrageCardSwitchFragment extends BaseBarragePopupVPFragment {
         if (TextUtils.isEmpty(event.photoPath)) {
             return;
         }
-        // Acts only when a popup exists and q() returns false. Otherwise the event is dropped.
+        // Acts only when a popup exists and isShowing() returns false. Otherwise the event is dropped.
         if (popupWindow != null && !popupWindow.isShowing()) {
             String photoUrl = event.photoPath;
             popupWindow.showPopupWindow();

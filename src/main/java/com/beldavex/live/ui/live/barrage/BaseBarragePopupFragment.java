@@ -201,7 +201,7 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
     }
 
     protected void hidePopupWindow() {
-        // Acts only when popupWindow exists and q() returns true. showPopupWindow needs q() to
+        // Acts only when popupWindow exists and isShowing() returns true. showPopupWindow needs isShowing() to
         // return false, so at most one of the two acts for a given state.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.setGraffitiEnabled(isTeacher);
@@ -771,10 +771,10 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLivePopFragment(LiveDialogEvent.LivePopFragment event) {
-        // Exceptions from S() are caught here so they do not escape from the event bus delivery on
+        // Exceptions from pop() are caught here so they do not escape from the event bus delivery on
         // the main thread.
         try {
-            S();
+            pop();
         } catch (Exception e) {
             e.printStackTrace();
         }
