@@ -79,13 +79,13 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
     }
 
     public void stopRefreshing(SwipeRefreshLayout swipeLayout) {
-        if (swipeLayout.b()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
     }
 
     public void startRefreshing(SwipeRefreshLayout swipeLayout) {
-        if (!swipeLayout.b()) {
+        if (!swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(true);
         }
     }
@@ -165,14 +165,14 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
                                     ((TextView) view.findViewById(R.id.tv_approval)).setText(Html.fromHtml(content));
 
                                     AlertDialog.Builder builder = DialogUtils.createDialogBuilder(context);
-                                    builder.b(view);
-                                    builder.a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                                    builder.setView(view);
+                                    builder.setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.c();
+                                    builder.show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -191,30 +191,30 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
         // action leads to createLive. The second shows a denial toast and may also show a settings
         // dialog.
         AndPermission.with(this)
-                .a()
-                .a(Manifest.permission.CAMERA
+                .runtime()
+                .permission(Manifest.permission.CAMERA
                         , Manifest.permission.RECORD_AUDIO
                         , Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , Manifest.permission.ACCESS_FINE_LOCATION
                         , Manifest.permission.READ_PHONE_STATE)
-                .a(permissionRationale)
-                .a(new Action() {
+                .rationale(permissionRationale)
+                .onGranted(new Action() {
                     @Override
                     public void onAction(Object data) {
                         onPermissionGranted();
                     }
                 })
-                .b(new Action() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(Object data) {
                         UiUtils.showToast(UiUtils.getStringById(R.string.main_Perm_Denied));
-                        if (AndPermission.a(BaseOpenLiveActivity2.this, data.toString())) {
+                        if (AndPermission.hasAlwaysDeniedPermission(BaseOpenLiveActivity2.this, data.toString())) {
                             PermissionRationaleDialog.showSettingsDialog(activity, UiUtils.getStringById(R.string.main_Perm_NeverAsk));
                         }
                     }
                 })
-                .P_();
+                .start();
 
 
     }

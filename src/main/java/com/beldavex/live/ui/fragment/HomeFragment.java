@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ag_2;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseHomeFragment {
 
 
     @Override
-    public void onActivityCreated(@ag_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
     }
@@ -355,8 +355,8 @@ public class HomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Matches on name_ch, and the first match wins. An empty title, or a title matching no
         // class, leaves the page unchanged.
         if (requestCode == MessageBean.HOME_RQC && resultCode == MessageBean.LIST_RESULT_CODE) {

@@ -19,18 +19,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.af_2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
-import com.beldavex.live.api.ApiClient;
+import api.ApiClient;
 import com.beldavex.live.bean.ClassBean;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.MyBean.ClassIntroBean;
 import com.beldavex.live.bean.bean_eventbus.Event;
-import com.beldavex.live.callback.ApiCallback;
+import callback.ApiCallback;
 import com.beldavex.live.ui.live.VideoPlayerActivity;
 import com.beldavex.live.ui.main.DetailWebActivity;
 import com.beldavex.live.utils.AppLogger;
@@ -135,7 +135,7 @@ public class LeftPopupWindow extends BasePopupWindow {
      * classId is only read when leftLayout is clicked, so this must be called before the user can
      * click.
      */
-    public void setPriceAndId(@af_2 String price, @af_2 String classId) {
+    public void setPriceAndId(@NonNull String price, @NonNull String classId) {
         this.classId = classId;
         priceText.setText(price);
     }
@@ -339,7 +339,7 @@ public class LeftPopupWindow extends BasePopupWindow {
     }
 
     private void showGoToOtherClassDialog(final boolean isWatchLive, final LiveJson liveJson) {
-        DialogUtils.createDialog(context, UiUtils.getStringById(R.string.go_to_other_class), false).a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+        DialogUtils.createDialog(context, UiUtils.getStringById(R.string.go_to_other_class), false).setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Set before either path, so a recording started from here also closes the class
@@ -357,13 +357,13 @@ public class LeftPopupWindow extends BasePopupWindow {
                     loadLiveInfo(liveJson);
                 }
             }
-        }).b(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(UiUtils.getStringById(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         })
-                .c();
+                .show();
     }
 
 
