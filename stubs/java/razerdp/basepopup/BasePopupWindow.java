@@ -119,8 +119,9 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         return LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
     }
 
-    public View findViewById(int id) {
-        return mContentView == null ? null : mContentView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return mContentView == null ? null : (T) mContentView.findViewById(id);
     }
 
     public View getContentView() {
@@ -213,6 +214,14 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
             }
         }, animation.getDuration());
         mContentView.startAnimation(animation);
+    }
+
+    /** Releases the popup: it goes at once if it is showing. Subclasses free their own resources here. */
+    public void onDestroy() {
+        mDismissing = false;
+        if (mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
     }
 
     /** The popup is gone; tells the OnDismissListener. Subclasses that override it call super. */

@@ -12,11 +12,11 @@ import com.beldavex.live.R;
 import com.beldavex.live.now.ui.entity.CommonEntity;
 import com.beldavex.live.utils.LanguageUtils;
 
-public class TabTitleAdapter extends BaseQuickAdapter {
+public class TabTitleAdapter extends BaseQuickAdapter<CommonEntity, BaseViewHolder> {
     private TabSelectionListener listener;
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
+    protected void convert(BaseViewHolder holder, CommonEntity o) {
         CommonEntity item = (CommonEntity) o;
         bindItem(holder, item);
     }
