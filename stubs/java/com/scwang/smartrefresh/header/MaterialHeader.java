@@ -29,6 +29,13 @@ public class MaterialHeader extends FrameLayout implements RefreshHeader {
         addView(mProgress, new LayoutParams(size, size, Gravity.CENTER));
     }
 
+    /** Takes the whole width it is given, so the spinner sits in the middle. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY),
+                heightMeasureSpec);
+    }
+
     /** Colours of the spinner. */
     public MaterialHeader setColorSchemeColors(int... colors) {
         if (colors.length > 0) {
