@@ -49,8 +49,8 @@ public class BaseHomeFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Search is shown only for HomeFragment and hidden for every other subclass.
         boolean isMainHome = this instanceof HomeFragment ;
         if (isMainHome) {
@@ -59,7 +59,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
             EventBusUtils.post(MessageBean.HIDE_SEARCH);
         }
         // A TAG_JUMP recorded earlier is handled once here. ClassListFragment and SchoolFragment
-        // call onVisibilityChanged(true) and a(HomeFragment.class, false); HomeFragment runs
+        // call onVisibilityChanged(true) and popTo(HomeFragment.class, false); HomeFragment runs
         // onHomeResume.
         if (pendingJump) {
             pendingJump = false;
@@ -67,7 +67,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
             if (this instanceof ClassListFragment ||
                     this instanceof SchoolFragment) {
                 onVisibilityChanged(true);
-                a(HomeFragment.class, false);
+                popTo(HomeFragment.class, false);
             }
             if (isMainHome) {
                 onHomeResume();
@@ -94,13 +94,13 @@ public class BaseHomeFragment extends BaseSimpleFragment {
     public void attachTo(BaseHomeFragment parentHome) {
         this.parentHome = parentHome;
         this.attached = true;
-        b(parentHome);
+        start(parentHome);
     }
 
     public void attachToWithAnim(BaseHomeFragment parentHome) {
         this.parentHome = parentHome;
         this.attached = true;
-        a(parentHome, 2);
+        start(parentHome, SINGLETASK);
     }
 
     public void detach() {
@@ -111,7 +111,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
     }
 
     /**
-     * Only records the jump; the work waits until r_ runs.
+     * Only records the jump; the work waits until onSupportVisible runs.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpEvent(String type) {
@@ -133,7 +133,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
 
             if (isTreeLeaf) {
                 onVisibilityChanged(true);
-                a(HomeFragment.class, false);
+                popTo(HomeFragment.class, false);
             }
             if (this instanceof HomeFragment) {
                 onShowAll();
@@ -145,7 +145,7 @@ public class BaseHomeFragment extends BaseSimpleFragment {
     }
 
     @Override
-    public FragmentAnimator C_() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultNoAnimator();
     }
 

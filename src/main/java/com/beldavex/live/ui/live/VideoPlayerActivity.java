@@ -423,9 +423,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     hasBid = true;
                 }
                 if (TextUtils.isEmpty(liveJson.classid) || "0".equals(liveJson.classid)) {
-                    showLiveEnd(currentUser, true, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
+                    requestStopLive(currentUser, true, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
                 } else {
-                    showLiveEnd(currentUser, false, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
+                    requestStopLive(currentUser, false, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
                 }
                 releaseResources(true);
             }
@@ -769,7 +769,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                                 }
                             }
                         });
-                        followPopup.n();
+                        followPopup.showPopupWindow();
                         if (videoView != null) {
                             // The player is muted while the follow popup is up and is unmuted by
                             // the popup's close listener.
@@ -1006,7 +1006,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         // Loads course info for the titles. Its callback can also replace isPay and sampleLesson.
         refreshCourse(false, false);
         loadDetails(topicId);
-        setAnchorInfo(false, liveJson.avatar_thumb, liveJson.user_nicename, liveJson.uid);
+        initSlidingMenu(false, liveJson.avatar_thumb, liveJson.user_nicename, liveJson.uid);
         BarrageListPopupFragment.isShowing = false;
         // Static, so other screens can read which show is being played; each instance overwrites
         // it.
@@ -1297,7 +1297,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                 updateUserList(currentUser, true, isRecord);
                 // Counts the current viewer by adding 1 to the number shown. Example: "12" becomes
                 // "13".
-                mTvUserCount.setText("" + (Integer.parseInt(mTvUserCount.getText().toString().trim()) + 1));
+                onlineCountView.setText("" + (Integer.parseInt(onlineCountView.getText().toString().trim()) + 1));
             }
             // An anchor watching their own record gets no gift button.
             if (isRecord && !isLiveStarted && !TextUtils.isEmpty(currentUser.getUid()) && currentUser.getUid().equals(liveJson.uid)) {
@@ -1371,7 +1371,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (currentUser.getUid() != null && !currentUser.getUid().equals(liveJson.uid)) {
             updateUserList(currentUser, true, isRecord);
             try {
-                mTvUserCount.setText("" + (Integer.parseInt(mTvUserCount.getText().toString().trim()) + 1));
+                onlineCountView.setText("" + (Integer.parseInt(onlineCountView.getText().toString().trim()) + 1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1604,16 +1604,16 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         // new popup is built from freshly fetched data.
         applyDisplayState(hybridData, isHide);
         // 弹幕面板正在显示，且是同一资料，则刷新，否则创建弹窗
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().showContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().showContent(true, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().hideContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().hideContent(true, pager, isHide, hybridData);
                     break;
                 case "2":
-                    barragePopupManager.getCurrentPopup().switchCard(true, pager, cardSelect);
+                    barragePopupManager.getPopupFragment().switchCard(true, pager, cardSelect);
                     break;
                 default:
                     break;
@@ -1661,16 +1661,16 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      **/
     private void showCardsBarrage(String action, String resId, String dataType, String pager, String isHide, String cardSelect, String hybridData) {
         applyDisplayState(hybridData, isHide);
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().showContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().showContent(true, pager, isHide, hybridData);
                     break;
                 case "2":
-                    barragePopupManager.getCurrentPopup().switchCard(true, pager, cardSelect);
+                    barragePopupManager.getPopupFragment().switchCard(true, pager, cardSelect);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().hideContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().hideContent(true, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -1731,14 +1731,14 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      **/
     private void showBarrageOpenPopup(String action, String resId, String urlId, String dataType, String pager, String isHide, String exercisesCount, String hybridData) {
         // Unlike the other types, any popup that is showing is reused here, whatever its resId.
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing()) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown()) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().setRecording(false);
-                    barragePopupManager.getCurrentPopup().showContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().setRecording(false);
+                    barragePopupManager.getPopupFragment().showContent(true, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().hideContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().hideContent(true, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -1775,14 +1775,14 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * @param hybridData 附加数据
      **/
     private void showDialogueBarrage(String action, String resId, String urlId, String dataType, String pager, String isHide, String hybridData) {
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().setRecording(false);
-                    barragePopupManager.getCurrentPopup().showDialogue(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().setRecording(false);
+                    barragePopupManager.getPopupFragment().showDialogue(action, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().updateDialogue(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().updateDialogue(action, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -1838,9 +1838,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * @param hybridData 附加数据
      **/
     private void showStoryBarrage(String action, String resId, String dataType, String pager, String isHide, String hybridData) {
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
-            barragePopupManager.getCurrentPopup().setRecording(false);
-            barragePopupManager.getCurrentPopup().showStory(action, true, pager, isHide, hybridData);
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
+            barragePopupManager.getPopupFragment().setRecording(false);
+            barragePopupManager.getPopupFragment().showStory(action, true, pager, isHide, hybridData);
         } else {
             if (isLiveStarted) {
                 showVisitorLoginDialog();
@@ -1886,14 +1886,14 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      **/
     private void showPassageBarrage(String action, String resId, String urlId, String dataType, String pager, String isHide, String hybridData) {
         hybridData.replaceAll("\\\\", "");
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing() && resId.equals(currentBarrageId)) {
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getCurrentPopup().setRecording(false);
-                    barragePopupManager.getCurrentPopup().showPassage(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().setRecording(false);
+                    barragePopupManager.getPopupFragment().showPassage(action, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getCurrentPopup().updatePassage(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().updatePassage(action, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -2208,7 +2208,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             }
         });
         try {
-            jumpDataPopup.n();
+            jumpDataPopup.showPopupWindow();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2502,7 +2502,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (bgmPlayer != null) {
             isBgmPlaying = false;
             bgmPlayer.stop();
-            barragePopupManager.getCurrentPopup().setAudioPlaying(audioPosition, false);
+            barragePopupManager.getPopupFragment().setAudioPlaying(audioPosition, false);
         }
     }
 
@@ -2527,11 +2527,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * 实时更新音频的状态
      */
     private void updateBarrageState(int position, String state) {
-        if (barragePopupManager.getCurrentPopup() != null) {
+        if (barragePopupManager.getPopupFragment() != null) {
             if ("0".equals(state)) {
-                barragePopupManager.getCurrentPopup().setAudioPlaying(position, false);
+                barragePopupManager.getPopupFragment().setAudioPlaying(position, false);
             } else {
-                barragePopupManager.getCurrentPopup().setAudioPlaying(position, true);
+                barragePopupManager.getPopupFragment().setAudioPlaying(position, true);
             }
         }
     }
@@ -2667,8 +2667,8 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * 文字转图片
      */
     private void showTextPic(String picUrl, String isHide) {
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing()) {
-            barragePopupManager.getCurrentPopup().updatePicture(isHide);
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown()) {
+            barragePopupManager.getPopupFragment().updatePicture(isHide);
         } else {
             showBarragePopup(BarragePopupTypeTextPicFrag.newInstance(101, false, "", "-1", "-1", "-1", null, null, picUrl, isHide));
         }
@@ -2678,8 +2678,8 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * 文字弹幕
      */
     private void showTextPicPopup(String text, String textSize, String textFace, String borderColor, String borderStyle, String popGravity, String isHide) {
-        if (barragePopupManager.getCurrentPopup() != null && barragePopupManager.isPopupShowing()) {
-            barragePopupManager.getCurrentPopup().updateTextPop(isHide);
+        if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown()) {
+            barragePopupManager.getPopupFragment().updateTextPop(isHide);
         } else {
             switch (textSize) {
                 case "0":
@@ -2744,7 +2744,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             return;
         }
         if (followPopup != null) {
-            followPopup.L();
+            followPopup.dismiss();
             followPopup = null;
         }
         if (bgmPlayer != null) {
@@ -3098,7 +3098,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         userBean.setLevel(corpseBean.level);
         userBean.setUser_nicename(corpseBean.name);
         updateUserList(userBean, true, isRecord);
-        mTvUserCount.setText("" + (Integer.parseInt(mTvUserCount.getText().toString().trim()) + 1));
+        onlineCountView.setText("" + (Integer.parseInt(onlineCountView.getText().toString().trim()) + 1));
         if (fansList.size() <= fanIndex + 1) {
             return;
         }
@@ -3273,7 +3273,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             mLlCourseContent.setVisibility(View.GONE);
             mRvUserList.setVisibility(View.INVISIBLE);
         } else {
-            barragePopupManager.getCurrentPopup().onPageSelected(event.dataType);
+            barragePopupManager.getPopupFragment().onPageSelected(event.dataType);
             if (event.position != audioPosition && isBgmPlaying) {
                 // 切换到其他页面时停止音频
                 stopBgm();
@@ -3748,9 +3748,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         hasBid = true;
                     }
                     if (TextUtils.isEmpty(liveJson.classid) || "0".equals(liveJson.classid)) {
-                        showLiveEnd(currentUser, true, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
+                        requestStopLive(currentUser, true, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
                     } else {
-                        showLiveEnd(currentUser, false, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
+                        requestStopLive(currentUser, false, liveJson.stream, isLiveStarted, true, isRecord, hasBid, bid);
                     }
                     releaseResources(true);
                 }
@@ -3796,8 +3796,8 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         }
                     }
                     addChatMessage(chatBean, false);
-                    // The chat clean-up timer starts only while chatCleanCount is 0.
-                    if (chatCleanCount == 0) {
+                    // The chat clean-up timer starts only while timerCount is 0.
+                    if (timerCount == 0) {
                         startChatRemoveTimer();
                     }
                 }
@@ -4058,7 +4058,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                                     }
                                 }
                             });
-                            followPopup.n();
+                            followPopup.showPopupWindow();
                             if (videoView != null) {
                                 videoView.setPlayerMute(1);
                             }
@@ -4182,10 +4182,10 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                 if (!isRecord) {
                     // The server's count is shown only in live mode; records show the local count
                     // built from joins and fans.
-                    mTvUserCount.setText(String.valueOf(ChatServer.onlineCount));
+                    onlineCountView.setText(String.valueOf(ChatServer.onlineCount));
                 }
                 LiveUtils.sortByLevel(onlineUsers);
-                userListAdapter.setData(onlineUsers);
+                userAdapter.setUsers(onlineUsers);
                 if (isLiveStarted) {
                     // 游客身份
                     currentUser = SimpleActivity.gson.fromJson(UiUtils.formatJson(result.getString(1)),
