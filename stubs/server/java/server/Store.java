@@ -740,6 +740,19 @@ final class Store {
             return true;
         }
         String k = keyword.trim();
+        if (k.startsWith("[")) {
+            // search words as a JSON array, e.g. ["math","grade 3"]: each must match
+            try {
+                for (JsonElement w : Json.parse(k).getAsJsonArray()) {
+                    if (!matches(c, w.getAsString())) {
+                        return false;
+                    }
+                }
+                return true;
+            } catch (RuntimeException ex) {
+                return false;
+            }
+        }
         if (k.startsWith("{")) {
             // a JSON of filters, e.g. {"type_course":"1"}
             try {
@@ -855,8 +868,19 @@ final class Store {
                 "type_group", str(c, "type_group"), "type_level", str(c, "type_level"));
     }
 
-    private boolean typeMatch(JsonObject c, String key, String value) {
-        return value == null || value.isEmpty() || "0".equals(value) || value.equals(str(c, key));
+    /** position is the place of the chosen filter in the list of getAllLiveType (0 = all). */
+    private boolean typeMatch(JsonObject c, String key, String position) {
+        JsonArray types = list(Json.child(data, "types"), key);
+        int at;
+        try {
+            at = Integer.parseInt(position.trim());
+        } catch (RuntimeException e) {
+            return true;
+        }
+        if (at <= 0 || at >= types.size()) {
+            return true;
+        }
+        return str(types.get(at).getAsJsonObject(), "type_id").equals(str(c, key));
     }
 
     synchronized JsonObject fetchCourses(String uid, String course, String group, String level) {
