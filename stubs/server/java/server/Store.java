@@ -397,10 +397,11 @@ final class Store {
     }
 
     private static final Map<String, String> PROFILE_KEYS = ApiServer.map("user_nicename", "user_nicename", "niceName", "user_nicename",
-            "signature", "signature", "sex", "sex", "fullName", "full_name", "full_name", "full_name", "mobile", "mobile",
+            "signature", "signature", "sex", "sex", "", "sex", "fullName", "full_name", "full_name", "full_name", "mobile", "mobile",
             "email", "user_email", "user_email", "user_email", "city", "city", "weChat", "weChat", "facebook", "faceBook",
             "faceBook", "faceBook", "qq", "QQ", "QQ", "QQ", "twitter", "twitter", "link", "link", "weibo", "weibo", "skype", "skype");
 
+    /** fields is one {key: value} (LiveUtils.buildJsonPair); the key "" is the sex. */
     synchronized JsonObject updateInfo(JsonObject u, String fields) throws ApiServer.ApiError {
         JsonObject edit;
         try {
