@@ -839,9 +839,18 @@ final class Store {
         for (JsonObject c : classes.values()) {
             if (style.isEmpty() || list(c, "style").contains(Json.el(style))) {
                 JsonObject rec = latestRecord(str(c, "id"), "");
+                JsonObject recordInfo = null;
+                if (rec != null) {
+                    recordInfo = liveJson(c, uid);
+                    recordInfo.addProperty("record_id", str(rec, "id"));
+                    recordInfo.addProperty("showid", str(rec, "showid"));
+                    recordInfo.addProperty("topic_id", str(rec, "topic_id"));
+                    recordInfo.addProperty("video_url", abs(str(rec, "video")));
+                    recordInfo.addProperty("is_live", "0");
+                }
                 a.add(obj("class_id", str(c, "id"), "name_ch", str(c, "name_ch"), "name_en", str(c, "name_en"), "intro", str(c, "intro"),
                         "image", abs(str(c, "thumb")), "price", str(c, "android_price"), "detail", str(c, "short_desc"),
-                        "recordInfo", rec == null ? "" : str(rec, "id")));
+                        "recordInfo", recordInfo));
             }
         }
         return a;
