@@ -581,7 +581,7 @@ final class Store {
     }
 
     synchronized void message(String to, String type, String head, String desc, JsonObject payload) {
-        messages.add(0, obj("to", to, "type", type, "detail_type", type, "status", "0", "time", String.valueOf(now()), "head", head,
+        messages.add(0, obj("to", to, "type", type, "detail_type", "0", "status", "0", "time", String.valueOf(now()), "head", head,
                 "desc", desc, "data", payload == null ? new JsonObject() : payload));
     }
 
@@ -663,7 +663,7 @@ final class Store {
         JsonObject s = schoolOrNull(str(u, "users_school"));
         a.add(s == null ? obj("school", "", "name", "", "name_en", "", "logo", "")
                 : obj("school", str(s, "id"), "name", str(s, "institution_name"), "name_en", str(s, "institution_name_en"),
-                "logo", abs(str(s, "institution_logo"))));
+                "logo", abs(str(s, "institution_logo")), "url", api.base + "/index.php?m=index&a=school1&id=" + str(s, "id")));
         return a;
     }
 
