@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Logger;
 
@@ -68,6 +69,7 @@ final class ApiServer {
 
     final Store store;
     private final HttpServer http;
+    private final ExecutorService executor;
     private final File mediaDir;
     private final byte[] payKey;
     String base;
@@ -80,7 +82,12 @@ final class ApiServer {
         this.payKey = payKey;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(8));
+        executor = Executors.newFixedThreadPool(8, runnable -> {
+            Thread thread = new Thread(runnable, "replacement-api");
+            thread.setDaemon(true);
+            return thread;
+        });
+        http.setExecutor(executor);
     }
 
     void start() {
@@ -94,6 +101,7 @@ final class ApiServer {
 
     void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     // ==================== dispatch ====================
