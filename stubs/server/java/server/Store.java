@@ -1276,11 +1276,17 @@ final class Store {
         return obj("isLearn", learned.contains(uid + ">" + str(r, "topic_id")) ? "1" : "0", "isBuy", bought ? "1" : "0");
     }
 
-    synchronized JsonArray liveRecords(String touid, String type, int page) {
+    /**
+     * A teacher's replays, newest first; filter (LiveRecordActivity's FILTER_*): 0 all by date,
+     * 1 all by class, 2/3 the open ones (type "0"), 4/5 the others (type "1"), odd ones by class.
+     */
+    synchronized JsonArray liveRecords(String touid, String filter, int page) {
+        int f = (int) parseLong(filter, 0);
         List<JsonObject> rows = new ArrayList<>();
         for (int i = records.size() - 1; i >= 0; i--) {
             JsonObject r = records.get(i);
-            if (str(r, "uid").equals(touid) && (type.isEmpty() || type.equals(str(r, "type")))) {
+            boolean shown = f == 2 || f == 3 ? "0".equals(str(r, "type")) : f != 4 && f != 5 || "1".equals(str(r, "type"));
+            if (str(r, "uid").equals(touid) && shown) {
                 JsonObject t = userOrNull(touid);
                 rows.add(obj("uid", touid, "id", str(r, "id"), "record_id", str(r, "id"), "classid", str(r, "classid"),
                         "topic_id", str(r, "topic_id"), "showid", str(r, "showid"), "stream", str(r, "stream"), "title", str(r, "title"),
@@ -1288,6 +1294,9 @@ final class Store {
                         "show_begin", str(r, "starttime"), "endtime", str(r, "endtime"), "user_nicename", str(t, "user_nicename"),
                         "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar"))));
             }
+        }
+        if (f % 2 == 1) {
+            rows.sort((a, b) -> str(a, "classid").compareTo(str(b, "classid")));
         }
         return ApiServer.toArray(ApiServer.pageOf(rows, page, 20));
     }
