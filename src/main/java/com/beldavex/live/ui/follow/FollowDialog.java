@@ -523,9 +523,9 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
      * 录音
      * */
     private void prepareRecorder() {
-        // The value from c_2.a() is used as a directory and created if missing. If mkdirs fails, a
+        // The value from FileUtils.getAppPath() is used as a directory and created if missing. If mkdirs fails, a
         // toast is shown and no recorder is made.
-        recordPath = com.shuyu.waveview.c_2.a();
+        recordPath = com.shuyu.waveview.FileUtils.getAppPath();
         File fileDir = new File(recordPath);
         if (!fileDir.exists()) {
             if (!fileDir.mkdirs()) {
@@ -535,7 +535,7 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
         }
         // The file name is appended to the same base, using the current time in milliseconds, so
         // each recording start gets a new file.
-        recordPath = com.shuyu.waveview.c_2.a() + System.currentTimeMillis() + ".mp3";
+        recordPath = com.shuyu.waveview.FileUtils.getAppPath() + System.currentTimeMillis() + ".mp3";
         recorder = new AudioRecorder(new File(recordPath));
         lineWaveVoice.setRecorder(recorder);
         recorder.setHandler(new Handler(Looper.getMainLooper()) {
@@ -559,10 +559,10 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
 
     private void onRecordError() {
         UiUtils.showToastById(R.string.record_error);
-        // The UI returns to idle before the failed path is handed to c_2.a. recordPath is blanked
+        // The UI returns to idle before the failed path is handed to FileUtils.deleteFile. recordPath is blanked
         // only afterwards.
         resetToIdle();
-        com.shuyu.waveview.c_2.a(recordPath);
+        com.shuyu.waveview.FileUtils.deleteFile(recordPath);
         recordPath = "";
         if (recorder != null && recorder.isRecording()) {
             recorder.stop();

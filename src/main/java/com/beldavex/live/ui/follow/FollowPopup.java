@@ -22,7 +22,7 @@ import com.beldavex.live.ui.main.audio.LineWaveVoiceView2;
 import com.beldavex.live.ui.main.audio.PermissionRationaleDialog;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.AvatarView;
-import com.shuyu.waveview.c_2;
+import com.shuyu.waveview.FileUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -363,12 +363,12 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
     }
 
     /**
-     * The path is the directory from c_2.a() plus "follow.mp3", so every take writes the same file
+     * The path is the directory from FileUtils.getAppPath() plus "follow.mp3", so every take writes the same file
      * name.
      */
     private void prepareRecordFile() {
         try {
-            recordPath = c_2.a();
+            recordPath = FileUtils.getAppPath();
             File file = new File(recordPath);
             if (!file.exists()) {
                 if (!file.mkdirs()) {
@@ -379,7 +379,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
                 }
                 L();
             }
-            recordPath = c_2.a() + fileName + ".mp3";
+            recordPath = FileUtils.getAppPath() + fileName + ".mp3";
             waveRecorder = new AudioRecorder(new File(recordPath));
         } catch (Exception e) {
             UiUtils.showToastById(R.string.opera_error);
@@ -408,13 +408,13 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
     }
 
     /**
-     * Returns the view to idle, hands recordPath to c_2.a and then empties it. It stops the
+     * Returns the view to idle, hands recordPath to FileUtils.deleteFile and then empties it. It stops the
      * recorder only if it is still running.
      */
     private void onRecordError() {
         UiUtils.showToastById(R.string.record_error);
         resetState();
-        c_2.a(recordPath);
+        FileUtils.deleteFile(recordPath);
         recordPath = "";
         if (waveRecorder != null && waveRecorder.isRecording()) {
             waveRecorder.stop();

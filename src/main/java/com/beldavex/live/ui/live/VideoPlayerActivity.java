@@ -2922,7 +2922,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         AppLogger.logObject("check", "onDestroy");
         // Cancels OkGo requests tagged with this activity.
         OkGo.getInstance().cancelTag(this);
-        UiUtils.deleteFileOrDir(new File(com.shuyu.waveview.c_2.a()));
+        UiUtils.deleteFileOrDir(new File(com.shuyu.waveview.FileUtils.getAppPath()));
         UiUtils.removeCallbacks(chatCooldownRunnable);
         if (mTvAnimText != null) {
             mTvAnimText.animate().cancel();

@@ -592,7 +592,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements 
 
     private void prepareRecord() {
         // The same value is used as a directory here and as the prefix of the file path below.
-        audioPath = com.shuyu.waveview.c_2.a();
+        audioPath = com.shuyu.waveview.FileUtils.getAppPath();
         File audioFile = new File(audioPath);
         if (!audioFile.exists()) {
             if (!audioFile.mkdirs()) {
@@ -600,7 +600,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements 
                 return;
             }
         }
-        audioPath = com.shuyu.waveview.c_2.a() + fileName + ".mp3";
+        audioPath = com.shuyu.waveview.FileUtils.getAppPath() + fileName + ".mp3";
         recorder = new AudioRecorder(new File(audioPath));
         waveView.setRecorder(recorder);
         // Built with the no-argument Handler constructor, so this must run on a thread with a
@@ -636,7 +636,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.a_2 implements 
         UiUtils.showToastById(R.string.record_error);
         resetRecordAndUI();
         //删除文件
-        com.shuyu.waveview.c_2.a(audioPath);
+        com.shuyu.waveview.FileUtils.deleteFile(audioPath);
         // Cleared after the file at this path has been deleted.
         audioPath = "";
         //取消录音

@@ -678,7 +678,7 @@ public class GoPayDetailClassActivity extends SimpleActivity {
                             hideLoading();
                             rechargeConfig = new Gson().fromJson(res.getString(0), RechargeJson.class);
                             EventBusUtils.post(new RechargeEvent(rechargeConfig));
-                            AppConfig.cachedValueB = rechargeConfig.wx_appid;
+                            AppConfig.wxAppId = rechargeConfig.wx_appid;
                             AliPayConfig.partner = rechargeConfig.aliapp_partner;
                             AliPayConfig.sellerId = rechargeConfig.aliapp_seller_id;
                             AliPayConfig.androidKey = rechargeConfig.aliapp_key_android;

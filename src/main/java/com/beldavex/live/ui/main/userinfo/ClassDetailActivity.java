@@ -31,7 +31,7 @@ import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.utils.EventBusUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.NoScrollViewPager;
-import com.shuyu.waveview.c_2;
+import com.shuyu.waveview.FileUtils;
 
 import java.io.File;
 
@@ -115,7 +115,7 @@ public class ClassDetailActivity extends SimpleActivity implements AppBarLayout.
     protected void onDestroy() {
         super.onDestroy();
         // 删除缓存文件
-        UiUtils.deleteFileOrDir(new File(c_2.a()));
+        UiUtils.deleteFileOrDir(new File(FileUtils.getAppPath()));
         EventBusUtils.removeSticky(Event.LiveTopicsEvent.class);
         EventBusUtils.removeSticky(Event.DetailPayEvent.class);
     }

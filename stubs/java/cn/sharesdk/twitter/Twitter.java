@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK's Twitter platform (never authorised here: see Platform).
+package cn.sharesdk.twitter;
+
+import cn.sharesdk.framework.Platform;
+
+public class Twitter extends Platform {
+    public static final String NAME = "Twitter";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
