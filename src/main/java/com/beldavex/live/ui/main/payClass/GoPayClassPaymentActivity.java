@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GoPayClassPaymentActivity extends SimpleActivity {
+public class GoPayClassPaymentActivity extends SimpleActivity implements AliPayHelper.PayResultListener {
     private static final String LOG_TAG = "GoPayDetailClass";
 
     // ==================== Intent extras ====================

@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GoPayDetailClassActivity extends SimpleActivity {
+public class GoPayDetailClassActivity extends SimpleActivity implements AliPayHelper.PayResultListener {
     /**
      * 去支付的课程详情
      */
