@@ -203,17 +203,17 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
     }
 
     protected void hidePopupWindow() {
-        // Acts only when popupWindow exists and q() returns true. showPopupWindow needs q() to
+        // Acts only when popupWindow exists and isShowing() returns true. showPopupWindow needs isShowing() to
         // return false, so at most one of the two acts for a given state.
-        if (popupWindow != null && popupWindow.q()) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.setGraffitiEnabled(isTeacher);
-            popupWindow.L();
+            popupWindow.dismiss();
         }
     }
 
     protected void showPopupWindow(String url) {
-        if (popupWindow != null && !popupWindow.q()) {
-            popupWindow.n();
+        if (popupWindow != null && !popupWindow.isShowing()) {
+            popupWindow.showPopupWindow();
             // Graffiti is enabled only for teachers, and this is set before the photo is loaded.
             popupWindow.setGraffitiEnabled(isTeacher);
             popupWindow.loadPhoto(url);
@@ -652,26 +652,26 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
     }
 
     @Override
-    public boolean c() {
+    public boolean onBackPressedSupport() {
         return true;
     }
 
     @Override
-    public FragmentAnimator C_() {
-        FragmentAnimator animator = super.C_();
-        animator.a(0);
-        animator.b(0);
+    public FragmentAnimator onCreateFragmentAnimator() {
+        FragmentAnimator animator = super.onCreateFragmentAnimator();
+        animator.setEnter(0);
+        animator.setExit(0);
         return animator;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
         AppLogger.logDebug(TAG, "Fragment加载End1");
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -773,10 +773,10 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLivePopFragment(LiveDialogEvent.LivePopFragment event) {
-        // Exceptions from S() are caught here so they do not escape from the event bus delivery on
+        // Exceptions from pop() are caught here so they do not escape from the event bus delivery on
         // the main thread.
         try {
-            S();
+            pop();
         } catch (Exception e) {
             e.printStackTrace();
         }
