@@ -24,7 +24,7 @@ import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.bean.bean_eventbus.Event;
 import com.beldavex.live.now.base.BaseFragment;
-import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
+import com.beldavex.live.bean.MultipleClassListItem;
 import com.beldavex.live.now.ui.home.adapter.CategorizeListAdapter;
 import com.beldavex.live.now.util.ShareUtils;
 import com.beldavex.live.now.widget.StateLayout;
@@ -344,9 +344,9 @@ import org.json.JSONObject;
                              // classes and marks isEmptyResult. School tabs then go straight on to
                              // the other-school list.
                              isLastPage = false;
-                             MultipleCategorizeEntity entity = new MultipleCategorizeEntity();
+                             MultipleClassListItem entity = new MultipleClassListItem();
                              entity.setItemType(3);
-                             List<MultipleCategorizeEntity> multipleCategorizeEntities = new ArrayList<>();
+                             List<MultipleClassListItem> multipleCategorizeEntities = new ArrayList<>();
                              multipleCategorizeEntities.add(entity);
                              adapter.setNewData(multipleCategorizeEntities);
                              isEmptyResult = true;
@@ -609,16 +609,16 @@ import org.json.JSONObject;
       * Each class becomes a row of item type 1. With showSwitch, a type-2 row goes first, so 3
       * classes give 4 entities.
       */
-     private List<MultipleCategorizeEntity> toEntities(List<LiveJson> data, boolean showSwitch) {
-         List<MultipleCategorizeEntity> entities = new ArrayList<>();
+     private List<MultipleClassListItem> toEntities(List<LiveJson> data, boolean showSwitch) {
+         List<MultipleClassListItem> entities = new ArrayList<>();
          if (showSwitch) {
-             MultipleCategorizeEntity switchEntity = new MultipleCategorizeEntity();
+             MultipleClassListItem switchEntity = new MultipleClassListItem();
              switchEntity.setItemType(2);
              entities.add(switchEntity);
          }
          int size = data.size();
          for (int i = 0; i < size; i++) {
-             MultipleCategorizeEntity entity = new MultipleCategorizeEntity();
+             MultipleClassListItem entity = new MultipleClassListItem();
              LiveJson item = data.get(i);
              entity.setItemType(1);
              entity.setLiveJson(item);

@@ -5,7 +5,7 @@ import com.beldavex.live.now.base.BaseModel;
 import com.beldavex.live.now.base.BasePresenter;
 import com.beldavex.live.now.base.BaseResultData;
 import com.beldavex.live.now.base.BaseView;
-import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
+import com.beldavex.live.bean.MultipleClassListItem;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ public interface DetailsContract {
         /**
          * The data is a list of lists; the presenter shows only the first inner list.
          */
-        ab_2<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>> requestCategories(String courseUid, String userId, String type);
+        ab_2<BaseResultData<ArrayList<ArrayList<MultipleClassListItem>>>> requestCategories(String courseUid, String userId, String type);
 
-        ab_2<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategoryList(String userId, String type, String courseUid);
+        ab_2<BaseResultData<ArrayList<MultipleClassListItem>>> requestCategoryList(String userId, String type, String courseUid);
     }
 
 
@@ -34,9 +34,9 @@ public interface DetailsContract {
         //数据显示接口
         void showDetails(DetailsBean courseDetail);
 
-        void showCategories(ArrayList<MultipleCategorizeEntity> categoryList);
+        void showCategories(ArrayList<MultipleClassListItem> categoryList);
 
-        void showCategoryList(ArrayList<MultipleCategorizeEntity> categoryList);
+        void showCategoryList(ArrayList<MultipleClassListItem> categoryList);
     }
 
     /**

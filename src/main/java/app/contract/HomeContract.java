@@ -6,7 +6,7 @@ import com.beldavex.live.now.base.BaseModel;
 import com.beldavex.live.now.base.BasePresenter;
 import com.beldavex.live.now.base.BaseResultData;
 import com.beldavex.live.now.base.BaseView;
-import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
+import com.beldavex.live.bean.MultipleClassListItem;
 
 import java.util.ArrayList;
 
@@ -22,14 +22,14 @@ public interface HomeContract {
         //数据请求接口
         ab_2<BaseResultData<ArrayList<ArrayList<HomeClassBean>>>> requestHomeClasses();
         ab_2<BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>>> requestSchools(String uid);
-        ab_2<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategories(String type, String school_id, String product);
+        ab_2<BaseResultData<ArrayList<MultipleClassListItem>>> requestCategories(String type, String school_id, String product);
     }
 
     interface HomeView extends BaseView {
         //数据显示接口
         void showHomeClasses(ArrayList<HomeClassBean> classBeanArrayList);
         void showSchools(ArrayList<CooperationSchoolBean> areas);
-        void showCategories(ArrayList<MultipleCategorizeEntity> categories);
+        void showCategories(ArrayList<MultipleClassListItem> categories);
     }
 
     abstract class HomePresenter extends BasePresenter<HomeView, HomeModel> {

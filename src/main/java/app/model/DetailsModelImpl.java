@@ -3,7 +3,7 @@ package app.model;
 import com.beldavex.live.App;
 import com.beldavex.live.bean.MyBean.DetailsBean;
 import com.beldavex.live.now.base.BaseResultData;
-import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
+import com.beldavex.live.bean.MultipleClassListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class DetailsModelImpl implements DetailsContract.DetailsModel {
     }
 
     @Override
-    public ab_2<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>> requestCategories(String courseUid, String userId, String type) {
+    public ab_2<BaseResultData<ArrayList<ArrayList<MultipleClassListItem>>>> requestCategories(String courseUid, String userId, String type) {
         String token = App.getInstance().getUidOrDefault();
         Map<String, Object> param = new HashMap<>();
         // Wire keys do not follow the argument names: the first argument goes as "type", the
@@ -39,7 +39,7 @@ public class DetailsModelImpl implements DetailsContract.DetailsModel {
     }
 
     @Override
-    public ab_2<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategoryList(String userId, String type, String courseUid) {
+    public ab_2<BaseResultData<ArrayList<MultipleClassListItem>>> requestCategoryList(String userId, String type, String courseUid) {
         String token = App.getInstance().getUidOrDefault();
         Map<String, Object> param = new HashMap<>();
         // Same key layout as requestCategories: the arguments go as "type", "p" and "ins" in

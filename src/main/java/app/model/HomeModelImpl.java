@@ -6,7 +6,7 @@ import com.beldavex.live.App;
 import com.beldavex.live.bean.HomeClassBean;
 import com.beldavex.live.bean.MyBean.CooperationSchoolBean;
 import com.beldavex.live.now.base.BaseResultData;
-import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
+import com.beldavex.live.bean.MultipleClassListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class HomeModelImpl implements HomeContract.HomeModel {
     }
 
     @Override
-    public ab_2<BaseResultData<ArrayList<MultipleCategorizeEntity>>> requestCategories(String type, String school_id, String product) {
+    public ab_2<BaseResultData<ArrayList<MultipleClassListItem>>> requestCategories(String type, String school_id, String product) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import com.beldavex.live.now.base.BaseResultData;
-import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
+import com.beldavex.live.bean.MultipleClassListItem;
 
 import app.contract.DetailsContract;
 import js.c_2;
@@ -28,7 +28,7 @@ public class DetailsPresenterImpl extends DetailsContract.DetailsPresenter {
     public void loadCategories(String type, String userId, String courseUid) {
         model.requestCategories(type, userId, courseUid)
                 .a(RxSchedulers.mainThread())
-                .d(new BaseObserver<BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>>>() {
+                .d(new BaseObserver<BaseResultData<ArrayList<ArrayList<MultipleClassListItem>>>>() {
                     @Override
                     public void a(c_2 s) {
                         // Keeps the subscription in disposables together with the presenter's
@@ -37,7 +37,7 @@ public class DetailsPresenterImpl extends DetailsContract.DetailsPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(BaseResultData<ArrayList<ArrayList<MultipleCategorizeEntity>>> result) {
+                    protected void onSuccess(BaseResultData<ArrayList<ArrayList<MultipleClassListItem>>> result) {
                         if (result.isSuccess()) {
                             // Expects at least one inner list in a successful response; get(0)
                             // throws on an empty one.

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.beldavex.live.LanguageRequester;
 import com.beldavex.live.R;
-import com.beldavex.live.bean.MyJoinClass;
+import com.beldavex.live.now.ui.entity.LearnJoinEntity;
 import com.beldavex.live.utils.DataUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.LoadUrlImageView;
@@ -19,7 +19,7 @@ import com.beldavex.live.widget.LoadUrlImageView;
  * Lists the classes the user has joined. Expired classes show zero progress and an action button
  * instead of the schedule.
  */
-public class MyCoursesStudyAdapter extends BaseQuickAdapter<MyJoinClass.JoinClass, BaseViewHolder> {
+public class MyCoursesStudyAdapter extends BaseQuickAdapter<LearnJoinEntity.JoinClass, BaseViewHolder> {
 
     private OnStudyClickListener studyClickListener;
 
@@ -28,11 +28,11 @@ public class MyCoursesStudyAdapter extends BaseQuickAdapter<MyJoinClass.JoinClas
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MyJoinClass.JoinClass item) {
+    protected void convert(BaseViewHolder helper, LearnJoinEntity.JoinClass item) {
         convertStudy(helper, item);
     }
 
-    protected void convertStudy(final BaseViewHolder helper, final MyJoinClass.JoinClass joinClass) {
+    protected void convertStudy(final BaseViewHolder helper, final LearnJoinEntity.JoinClass joinClass) {
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class MyCoursesStudyAdapter extends BaseQuickAdapter<MyJoinClass.JoinClas
     }
 
     public interface OnStudyClickListener {
-        void onStudyClick(int position, MyJoinClass.JoinClass joinClass);
+        void onStudyClick(int position, LearnJoinEntity.JoinClass joinClass);
 
         void onStudyActionClick(int position, String classid);
     }

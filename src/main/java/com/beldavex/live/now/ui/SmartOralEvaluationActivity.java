@@ -26,7 +26,6 @@ import com.orhanobut.logger.Logger;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
-import com.beldavex.live.now.ui.entity.RecoderResultEntity;
 import com.beldavex.live.now.ui.entity.ScoreEntity;
 import com.beldavex.live.now.ui.entity.SmartOralEvaluationContentEntity;
 import com.beldavex.live.now.ui.entity.SmartOralEvaluationEntity;
@@ -389,7 +388,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
                             String msg = gson.toJson(taiError);
                             final String result = gson.toJson(taiOralEvaluationRet);
                             if (taiOralEvaluationData.bEnd) {
-                                RecoderResultEntity recoderResultEntity = new Gson().fromJson(result, RecoderResultEntity.class);
+                                ScoreEntity recoderResultEntity = new Gson().fromJson(result, ScoreEntity.class);
                                 final SmartOralEvaluationContentEntity entity = adapter.getData().get(position);
                                 entity.setRecoderResultEntity(recoderResultEntity);
                                 entity.setSaveLocal(true);

@@ -1589,7 +1589,7 @@ private int slideRange;
             case "1001":
                 if (liveStyle.isGraffit) {
                     layoutGraffiti();
-                } else if ("-1".equals(liveStyle.possition)) {
+                } else if (-1 == liveStyle.possition) {
                     liveStyle.style = "1000";
                     layoutDefault();
                 } else {

@@ -36,7 +36,6 @@ import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.bean.ReadyTopicsBean;
 import com.beldavex.live.bean.TocsEntity;
 import com.beldavex.live.now.ui.SmartOralEvaluationActivity;
-import com.beldavex.live.now.ui.entity.RecoderResultEntity;
 import com.beldavex.live.now.ui.entity.ScoreEntity;
 import com.beldavex.live.now.ui.entity.SmartOralEvaluationContentEntity;
 import com.beldavex.live.now.ui.entity.SmartOralEvaluationEntity;
@@ -627,9 +626,9 @@ public class CoursesDetailClassActivity extends BaseOpenLiveActivity {
                         scoreResIdList.add(sData.getRes_id());
                         List<ScoreEntity> list = new ArrayList<>();
                         if (!TextUtils.isEmpty(sData.getScore())) {
-                            RecoderResultEntity score = new RecoderResultEntity();
+                            ScoreEntity score = new ScoreEntity();
                             JSONArray array = new JSONArray(sData.getScore());
-                            List<RecoderResultEntity> scores = new ArrayList<>();
+                            List<ScoreEntity> scores = new ArrayList<>();
                             for (int j = 0; j < array.length(); j++) {
                                 if ("{}".equals(array.get(j))) {
                                     score.setPronAccuracy(0.0);
@@ -638,7 +637,7 @@ public class CoursesDetailClassActivity extends BaseOpenLiveActivity {
                                     score.setSuggestedScore(0.0);
                                     scores.add(score);
                                 } else {
-                                    scores.add(new Gson().fromJson(array.get(j).toString(), RecoderResultEntity.class));
+                                    scores.add(new Gson().fromJson(array.get(j).toString(), ScoreEntity.class));
                                 }
                             }
                             // The parsed results are serialized and read back as ScoreEntity
@@ -655,9 +654,9 @@ public class CoursesDetailClassActivity extends BaseOpenLiveActivity {
                                 // The score record id is stored as the alter id. onResClick later
                                 // passes it to the evaluation screen for that resource.
                                 fData.setAlterId(sData.getId());
-                                //将跟读背诵 RecoderResultEntity 回写
+                                //将跟读背诵 ScoreEntity 回写
                                 for (int m = 0; m < list.size(); m++) {
-                                    RecoderResultEntity recoderResultEntity = new RecoderResultEntity();
+                                    ScoreEntity recoderResultEntity = new ScoreEntity();
                                     if (list.get(m) != null) {
                                         recoderResultEntity.setPronAccuracy(list.get(m).getPronAccuracy());
                                         recoderResultEntity.setPronCompletion(list.get(m).getPronCompletion());

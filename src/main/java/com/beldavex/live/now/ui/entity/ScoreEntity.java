@@ -1,14 +1,22 @@
 package com.beldavex.live.now.ui.entity;
 
+import java.io.Serializable;
+
 /**
- * Snapshot of four pronunciation scores copied from an evaluation result at construction. Later
- * changes to that result are not reflected here.
+ * Four pronunciation scores: an evaluation result, or a snapshot copied from the result of a
+ * content entry at construction. Later changes to that result are not reflected in the snapshot.
  */
-public class ScoreEntity {
+public class ScoreEntity implements Serializable {
     private double pronAccuracy;
     private double pronCompletion;
     private double pronFluency;
     private double suggestedScore;
+
+    /**
+     * An evaluation result itself, as the speech evaluation answers it or the server stores it.
+     */
+    public ScoreEntity() {
+    }
 
     /**
      * The argument must be non-null. Without a result all four scores stay 0.0, so a zero can mean

@@ -3,8 +3,7 @@ package com.beldavex.live.now.ui.entity;
 import java.io.Serializable;
 
 /**
- * Because this class is Serializable, serializing an instance that holds a result throws
- * NotSerializableException unless RecoderResultEntity is Serializable too.
+ * Serializable along with the result it holds (ScoreEntity is Serializable too).
  */
 public class SmartOralEvaluationContentEntity implements Serializable {
     private String value;
@@ -32,7 +31,7 @@ public class SmartOralEvaluationContentEntity implements Serializable {
      * Null until a recording has a result. ScoreEntity checks for null and falls back to zero
      * scores.
      */
-    private RecoderResultEntity mRecoderResultEntity;
+    private ScoreEntity mRecoderResultEntity;
 
     public boolean isStartPlayerRecoderAudiol() {
         return mIsStartPlayerRecoderAudiol;
@@ -66,11 +65,11 @@ public class SmartOralEvaluationContentEntity implements Serializable {
         this.mIsStartRecoderAudio = startRecoderAudio;
     }
 
-    public RecoderResultEntity getRecoderResultEntity() {
+    public ScoreEntity getRecoderResultEntity() {
         return mRecoderResultEntity;
     }
 
-    public void setRecoderResultEntity(RecoderResultEntity recoderResultEntity) {
+    public void setRecoderResultEntity(ScoreEntity recoderResultEntity) {
         this.mRecoderResultEntity = recoderResultEntity;
     }
 

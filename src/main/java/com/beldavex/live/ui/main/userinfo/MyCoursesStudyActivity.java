@@ -25,7 +25,7 @@ import com.beldavex.live.adapter.MyCoursesStudyAdapter;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.bean.ClassBean;
 import com.beldavex.live.bean.MyBean.MessageBean;
-import com.beldavex.live.bean.MyJoinClass;
+import com.beldavex.live.now.ui.entity.LearnJoinEntity;
 import com.beldavex.live.bean.bean_eventbus.Event;
 import com.beldavex.live.utils.AppLogger;
 import com.beldavex.live.utils.EventBusUtils;
@@ -137,7 +137,7 @@ public class MyCoursesStudyActivity extends SimpleActivity implements BaseQuickA
         /*item事件*/
         mAdapter.setStudyClickListener(new MyCoursesStudyAdapter.OnStudyClickListener() {
             @Override
-            public void onStudyClick(int position, MyJoinClass.JoinClass jc) {
+            public void onStudyClick(int position, LearnJoinEntity.JoinClass jc) {
                 Navigator.openClassRoom(activity, jc.getId(), MessageBean.STUDY_CLASS, jc.getAvatar(), jc.getClassThumb());
             }
 
@@ -237,7 +237,7 @@ public class MyCoursesStudyActivity extends SimpleActivity implements BaseQuickA
                     JSONObject jsonObject = object.getJSONObject(0);
 
                     String sClass = jsonObject.getString("myjoinclass");
-                    List<MyJoinClass.JoinClass> myjcs = gson.fromJson(sClass, new TypeToken<List<MyJoinClass.JoinClass>>() {
+                    List<LearnJoinEntity.JoinClass> myjcs = gson.fromJson(sClass, new TypeToken<List<LearnJoinEntity.JoinClass>>() {
                     }.getType());
                     int type_book = myjcs.size();
                     if (type_book > 0) {
@@ -299,7 +299,7 @@ public class MyCoursesStudyActivity extends SimpleActivity implements BaseQuickA
                     JSONObject jsonObject = object.getJSONObject(0);
 
                     String sClass = jsonObject.getString("myjoinclass");
-                    List<MyJoinClass.JoinClass> myjcs = gson.fromJson(sClass, new TypeToken<List<MyJoinClass.JoinClass>>() {
+                    List<LearnJoinEntity.JoinClass> myjcs = gson.fromJson(sClass, new TypeToken<List<LearnJoinEntity.JoinClass>>() {
                     }.getType());
                     int type_book = myjcs.size();
                     if (type_book > 0) {

@@ -12,7 +12,7 @@ import com.beldavex.live.LanguageRequester;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.MyBean.MessageBean;
-import com.beldavex.live.now.ui.entity.MultipleCategorizeEntity;
+import com.beldavex.live.bean.MultipleClassListItem;
 import com.beldavex.live.utils.LanguageUtils;
 import com.beldavex.live.utils.TypefaceUtils;
 import com.beldavex.live.widget.LoadUrlImageView;
@@ -27,7 +27,7 @@ public class CategorizeListAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Object o) {
-        MultipleCategorizeEntity item = (MultipleCategorizeEntity) o;
+        MultipleClassListItem item = (MultipleClassListItem) o;
         bindItem(holder, item);
     }
 
@@ -37,14 +37,14 @@ public class CategorizeListAdapter extends BaseMultiItemQuickAdapter {
 
     public CategorizeListAdapter() {
         super(null);
-        // These ids must match the item types MultipleCategorizeEntity reports, or the adapter has
+        // These ids must match the item types MultipleClassListItem reports, or the adapter has
         // no layout registered for them.
         addItemType(1, R.layout.item_categorize_list);
         addItemType(2, R.layout.item_class_type);
         addItemType(3, R.layout.item_empty_class);
     }
 
-    protected void bindItem(BaseViewHolder holder, MultipleCategorizeEntity item) {
+    protected void bindItem(BaseViewHolder holder, MultipleClassListItem item) {
         // Types 2 and 3 match no case, so nothing is bound for them.
         switch (holder.getItemViewType()) {
             case 1:
@@ -53,7 +53,7 @@ public class CategorizeListAdapter extends BaseMultiItemQuickAdapter {
         }
     }
 
-    private void bindClassItem(BaseViewHolder holder, MultipleCategorizeEntity item) {
+    private void bindClassItem(BaseViewHolder holder, MultipleClassListItem item) {
         LiveJson liveJson = item.getLiveJson();
         String classPrice;
         // Any price_type other than MONEY_DOLLAR, including null, gets the yen sign.

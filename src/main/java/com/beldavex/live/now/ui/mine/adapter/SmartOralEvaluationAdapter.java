@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.orhanobut.logger.Logger;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
-import com.beldavex.live.now.ui.entity.RecoderResultEntity;
+import com.beldavex.live.now.ui.entity.ScoreEntity;
 import com.beldavex.live.now.ui.entity.SmartOralEvaluationContentEntity;
 import com.beldavex.live.now.util.ListUtil;
 import com.beldavex.live.utils.AvatarLoader;
@@ -81,7 +81,7 @@ public class SmartOralEvaluationAdapter extends BaseQuickAdapter<SmartOralEvalua
         if (!ListUtil.isListEmpty(payloads)) {
             // The bound position is used directly as an mData index.
             SmartOralEvaluationContentEntity smartItem = mData.get(position);
-            RecoderResultEntity result = mData.get(position).getRecoderResultEntity();
+            ScoreEntity result = mData.get(position).getRecoderResultEntity();
             // Scores are refreshed for any payload except the animation one, so an animation-only
             // update leaves the score text as it was.
             if (result != null && !PAYLOAD_UPDATE_ANIMATION.equals(pendingPayload)) {
@@ -145,7 +145,7 @@ public class SmartOralEvaluationAdapter extends BaseQuickAdapter<SmartOralEvalua
      * previous row's state.
      */
     protected void bindItem(BaseViewHolder helper, SmartOralEvaluationContentEntity item) {
-        RecoderResultEntity result = item.getRecoderResultEntity();
+        ScoreEntity result = item.getRecoderResultEntity();
 
         helper.setText(R.id.tv_title, item.getValue()); //句子
 
