@@ -35,8 +35,6 @@ import com.beldavex.live.now.ui.mine.adapter.SmartOralEvaluationAdapter;
 import com.beldavex.live.now.util.ListUtil;
 import com.beldavex.live.ui.main.audio.AudioPlayer;
 import com.beldavex.live.utils.AppLogger;
-import com.beldavex.live.utils.OralEvaluationParam;
-import com.beldavex.live.utils.OralRecorderParam;
 import com.beldavex.live.utils.ScreenUtil;
 import com.beldavex.live.utils.ToastUtils;
 import com.beldavex.live.utils.UiUtils;
@@ -429,7 +427,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
                 }
             });
 
-            TAIOralEvaluationParam oralParam = new OralEvaluationParam();
+            TAIOralEvaluationParam oralParam = new TAIOralEvaluationParam();
             oralParam.context = this;
             oralParam.sessionId = UUID.randomUUID().toString();
             oralParam.appId = "";
@@ -460,7 +458,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
                 oralParam.retryTimes = 0;
             }
 
-            TAIRecorderParam recorderParam = new OralRecorderParam();
+            TAIRecorderParam recorderParam = new TAIRecorderParam();
             recorderParam.fragSize = (int) (Double.parseDouble("1") * 1024);
             recorderParam.fragEnable = true;
             Log.d("test", "fragEnable" + recorderParam.fragEnable);
