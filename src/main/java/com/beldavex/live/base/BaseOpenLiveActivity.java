@@ -35,7 +35,7 @@ import com.beldavex.live.utils.DialogUtils;
 import com.beldavex.live.utils.LoginUtils;
 import com.beldavex.live.utils.PermissionHelper;
 import com.beldavex.live.utils.UiUtils;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Rationale;
 
 import java.util.Date;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseOpenLiveActivity extends SimpleActivity {
     private static final String TAG2 = "BaseOpenLiveActivity";
-    public f_2 rationale;
+    public Rationale rationale;
     private PermissionHelper   permissionHelper;
 
     @Override
@@ -101,14 +101,14 @@ public abstract class BaseOpenLiveActivity extends SimpleActivity {
                             // The text is built as HTML so the middle part shows in red.
                             textView.setText(Html.fromHtml(text));
                             AlertDialog.Builder builder = DialogUtils.createDialogBuilder(activity);
-                            builder.b(view);
-                            builder.a(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
+                            builder.setView(view);
+                            builder.setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -51,7 +51,7 @@ public abstract class BaseSimpleFragment extends g_2 {
 
     protected void initToolbarWithMenu(Toolbar toolbar, TextView tv_title, String title, int menuId) {
         initToolbar(toolbar, tv_title, title);
-        toolbar.a(menuId);
+        toolbar.inflateMenu(menuId);
     }
 
     /**
@@ -93,11 +93,15 @@ public abstract class BaseSimpleFragment extends g_2 {
         // Set before super so that onCreateView can use the activity's inflater.
         this.activity = activity;
         this.context = activity;
+        this.mContext = activity;
+        this.hostActivity = activity;
         super.onAttach(activity);
     }
 
     protected Activity activity;
     protected Context context;
+    protected Context mContext;
+    protected Activity hostActivity;
 
     private Unbinder unbinder;
 
@@ -170,6 +174,19 @@ public abstract class BaseSimpleFragment extends g_2 {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (hidden) {
+            onFragmentHidden();
+        } else {
+            onFragmentShown();
+        }
+    }
+
+    /** The fragment was hidden behind another one. */
+    public void onFragmentHidden() {
+    }
+
+    /** The fragment is shown again. */
+    public void onFragmentShown() {
     }
 
     private ProgressDialog progressDialog;

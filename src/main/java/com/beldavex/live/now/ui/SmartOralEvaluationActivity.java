@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -35,7 +35,6 @@ import com.beldavex.live.now.ui.mine.adapter.SmartOralEvaluationAdapter;
 import com.beldavex.live.now.util.ListUtil;
 import com.beldavex.live.ui.main.audio.AudioPlayer;
 import com.beldavex.live.utils.AppLogger;
-import com.beldavex.live.utils.ScreenUtil;
 import com.beldavex.live.utils.ToastUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.tencent.taisdk.TAIError;
@@ -198,10 +197,10 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
     private void initAdapter() {
         adapter = new SmartOralEvaluationAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvList.setLayoutManager(linearLayoutManager);
         //滑动监听
-        new x_2() {
+        new PagerSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 final int snapPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
@@ -295,7 +294,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
     private void initStepLine() {
         if (!ListUtil.isListEmpty(adapter.getData())) {
             llStepLine.removeAllViews();
-            int width = ScreenUtil.getScreenWidth() / adapter.getData().size();
+            int width = UiUtils.getScreenWidth() / adapter.getData().size();
             for (int i = 0; i < adapter.getData().size(); i++) {
                 View view = new View(this);
                 view.setLayoutParams(new LinearLayout.LayoutParams(width, -1));
@@ -324,7 +323,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
     }
 
     private void requestRecordPermission() {
-        int i = b_2.b(this, "android.permission.RECORD_AUDIO");
+        int i = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
         if (i != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {
                     "android.permission.RECORD_AUDIO"
@@ -640,8 +639,8 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
             }
         });
 
-        dialog.b(view);
-        exitDialog = dialog.b();
+        dialog.setView(view);
+        exitDialog = dialog.create();
     }
 
     /**

@@ -44,8 +44,8 @@ public class AttentionActivity extends SimpleActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         AttentionFragment discover = AttentionFragment.newInstance();
-        ft.a(R.id.fl_content, discover);
-        ft.i();
+        ft.add(R.id.fl_content, discover);
+        ft.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

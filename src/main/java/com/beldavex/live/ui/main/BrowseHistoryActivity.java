@@ -25,8 +25,8 @@ public class BrowseHistoryActivity extends SimpleActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         RecentlyBrowseFragment discover = RecentlyBrowseFragment.onPermissionGranted();
-        ft.a(R.id.fl_content, discover);
-        ft.i();
+        ft.add(R.id.fl_content, discover);
+        ft.commit();
     }
 
     @Override

@@ -45,8 +45,8 @@ public class CourseActivity extends SimpleActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         MyCourseFragment discover = MyCourseFragment.onPermissionGranted();
-        ft.a(R.id.fl_content, discover);
-        ft.i();
+        ft.add(R.id.fl_content, discover);
+        ft.commit();
     }
 
     private void bindClick() {
