@@ -35,6 +35,8 @@ import com.beldavex.live.now.ui.mine.adapter.SmartOralEvaluationAdapter;
 import com.beldavex.live.now.util.ListUtil;
 import com.beldavex.live.ui.main.audio.AudioPlayer;
 import com.beldavex.live.utils.AppLogger;
+import com.beldavex.live.utils.OralEvaluationParam;
+import com.beldavex.live.utils.OralRecorderParam;
 import com.beldavex.live.utils.ToastUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.tencent.taisdk.TAIError;
@@ -426,7 +428,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
                 }
             });
 
-            TAIOralEvaluationParam oralParam = new TAIOralEvaluationParam();
+            TAIOralEvaluationParam oralParam = new OralEvaluationParam();
             oralParam.context = this;
             oralParam.sessionId = UUID.randomUUID().toString();
             oralParam.appId = "";
@@ -457,7 +459,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
                 oralParam.retryTimes = 0;
             }
 
-            TAIRecorderParam recorderParam = new TAIRecorderParam();
+            TAIRecorderParam recorderParam = new OralRecorderParam();
             recorderParam.fragSize = (int) (Double.parseDouble("1") * 1024);
             recorderParam.fragEnable = true;
             Log.d("test", "fragEnable" + recorderParam.fragEnable);
