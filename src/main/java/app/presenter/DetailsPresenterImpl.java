@@ -45,7 +45,7 @@ public class DetailsPresenterImpl extends DetailsContract.DetailsPresenter {
                         } else {
                             // A failed result goes through onFailure, so both error paths show the
                             // message and stop loading.
-                            onFailure(result.getMessage());
+                            onFailure(result.getMsg());
                         }
                     }
 

@@ -40,7 +40,7 @@ public class HomePresenterImpl extends HomeContract.HomePresenter {
                         } else {
                             // A failed result takes the same path as a transport failure: show the
                             // message, then hide loading.
-                            onFailure(result.getMessage());
+                            onFailure(result.getMsg());
                         }
                     }
 
