@@ -44,7 +44,7 @@ public class UserBean extends DataSupport implements Serializable {
     private String skype;
     private String link;
     /** "1" for a teacher. */
-    private String teacher;
+    private String user_type;
 
     public String getUid() {
         return uid;
@@ -247,6 +247,6 @@ public class UserBean extends DataSupport implements Serializable {
     }
 
     public boolean isTeacher() {
-        return "1".equals(teacher);
+        return "1".equals(user_type);
     }
 }
