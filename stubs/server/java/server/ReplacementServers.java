@@ -82,6 +82,11 @@ public final class ReplacementServers {
         return running;
     }
 
+    /** The servers last started, or null. */
+    public static synchronized ReplacementServers running() {
+        return running;
+    }
+
     public String httpUrl() {
         return api.base;
     }

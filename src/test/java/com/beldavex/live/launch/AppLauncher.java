@@ -12,8 +12,8 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.beldavex.live.LiveTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (".ui.SomeActivity?key=value&n:int=3", comma separated), writing a screenshot of each into
  * target/launch/. Run through LaunchMain (see README), not by Surefire.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LiveTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
