@@ -772,7 +772,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         public void run() {
             // The close button is shown on the list dialog if it exists, otherwise on the open
             // fragment. Once that is done, the runnable removes itself.
-            if (barragePending && barragePopupManager != null && barragePopupManager.isBottomButtonEnabled()) {
+            if (barragePending && barragePopupManager != null && barragePopupManager.isShown()) {
                 if (barrageDialog != null) {
                     barrageDialog.setCloseButtonHidden(false);
                 } else if (barrageOpenFrag != null) {
@@ -951,7 +951,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             // Graffiti needs API 21 or higher. If the bottom barrage button is enabled, the
             // current fragment's content is closed instead of posting the graffiti event.
             if (Build.VERSION.SDK_INT >= 21) {
-                if (barragePopupManager.isBottomButtonEnabled()) {
+                if (barragePopupManager.isShown()) {
                     barragePopupManager.getPopupFragment().animateCloseContent(false);
                 } else {
                     EventBusUtils.post(new LiveDialogEvent.PopupGraffitiClick());
@@ -2048,7 +2048,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     }
 
     public void releaseBarrage() {
-        barragePopupManager.release();
+        barragePopupManager.hidePopupFragment();
     }
 
     private void initLiveViewPager() {
@@ -2354,7 +2354,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             }
         });
 
-        fvFollowSound.setOnFollowCountRun(new FollowView.OnFollowCountRunListener() {
+        fvFollowSound.setOnFollowCountRun(new FollowView.FollowCountListener() {
             @Override
             public void onStart() {
             }
@@ -2386,7 +2386,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             }
         });
 
-        slSharp.setShareClick(new ShareLayout.OnShareClickListener() {
+        slSharp.setShareClick(new ShareLayout.ShareClickListener() {
             @Override
             public void onFacebookClick() {
                 slSharp.setItemImage(shareFbType, R.drawable.ready_fb_select);
@@ -2642,7 +2642,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // The same barrageIndex marks the pushed animation and the popup item. The second argument
         // is "1" when starting and "0" when stopping.
         liveRoomController.pushMusicAnimation(barrageIndex, "1", "0");
-        barragePopupManager.getPopupFragment().setItemPlaying(barrageIndex, true);
+        barragePopupManager.getPopupFragment().onPageChanged(barrageIndex, true);
         // The second argument is true here and false when playing music picked from the search
         // dialog.
         startMusic(key, true);
@@ -2650,7 +2650,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
     private void disableBarrage() {
         liveRoomController.pushMusicAnimation(barrageIndex, "0", "0");
-        barragePopupManager.getPopupFragment().setItemPlaying(barrageIndex, false);
+        barragePopupManager.getPopupFragment().onPageChanged(barrageIndex, false);
         stopMusic();
     }
     private boolean hasResList;
@@ -3405,7 +3405,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         if (mLiveViewPager.getCurrentItem() == 2) {
             mTvTopicTitle.setText(currentTitle);
             UiUtils.showToastRes(R.string.sync_study);
-            sendSyncMessage("91", "刷新资料", jsBridge.getDetailFragment().buildRefreshContent(liveRoomController));
+            sendSyncMessage("91", "刷新资料", jsBridge.getDetailFragment().buildUrl(liveRoomController));
         } else {
             UiUtils.showToastRes(R.string.only_refresh_detail);
         }
@@ -3413,7 +3413,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     }
 
     public void setSyncState(boolean syncState) {
-        jsBridge.getDetailFragment().setSync(syncState);
+        jsBridge.getDetailFragment().setWebCallEnabled(syncState);
     }
 
     /**
@@ -4912,7 +4912,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // Only hybrid type 100 is forwarded. The JS result is broadcast to the room as message 93.
         if (100 == hybird.hybirdType) {
             String clickjs = jsBridge.getJsHandler()
-                    .handleJsCall(liveRoomController, hybird.HybirdData);
+                    .buildUrlWithTemplate(liveRoomController, hybird.HybirdData);
             sendSyncMessage("93", "JS调用", clickjs);
         }
     }
@@ -5652,7 +5652,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                             break;
                         case "85":
                             AppLogger.logValue("console", (Object) data.position);
-                            // Console keys reach the input layout only while the barrage popup is
+                            // Console keys reach the popup fragment only while the barrage popup is
                             // showing. Otherwise "85" messages are only logged.
                             if (barragePopupManager != null && barragePopupManager.isShown()) {
                                 switch (data.position) {
@@ -5660,43 +5660,43 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                                         restoreLiveUi(true);
                                         break;
                                     case "1":
-                                        barragePopupManager.getInputLayout().onConsoleKey1();
+                                        barragePopupManager.getPopupFragment().onBarrageShow();
                                         break;
                                     case "2":
-                                        barragePopupManager.getInputLayout().onConsoleKey2();
+                                        barragePopupManager.getPopupFragment().onBarrageOpen();
                                         break;
                                     case "3":
-                                        barragePopupManager.getInputLayout().onConsoleKey3();
+                                        barragePopupManager.getPopupFragment().onBarrageClose();
                                         break;
                                     case "4":
-                                        barragePopupManager.getInputLayout().onConsoleKey4();
+                                        barragePopupManager.getPopupFragment().onBarrageTick();
                                         break;
                                     case "5":
-                                        barragePopupManager.getInputLayout().onConsoleKey5();
+                                        barragePopupManager.getPopupFragment().onBarrageHide();
                                         break;
                                     case "6":
-                                        barragePopupManager.getInputLayout().onConsoleKey6();
+                                        barragePopupManager.getPopupFragment().onBarrageReady();
                                         break;
                                     case "7":
-                                        barragePopupManager.getInputLayout().onConsoleKey7();
+                                        barragePopupManager.getPopupFragment().onBarrageSync();
                                         break;
                                     case "24":
-                                        barragePopupManager.getInputLayout().onConsoleKey24();
+                                        barragePopupManager.getPopupFragment().onBarrageError();
                                         break;
                                     case "25":
-                                        barragePopupManager.getInputLayout().onConsoleKey25();
+                                        barragePopupManager.getPopupFragment().onBarrageRetry();
                                         break;
                                     case "26":
-                                        barragePopupManager.getInputLayout().onConsoleKey26();
+                                        barragePopupManager.getPopupFragment().onBarrageStart();
                                         break;
                                     case "27":
-                                        barragePopupManager.getInputLayout().onConsoleKey27();
+                                        barragePopupManager.getPopupFragment().onBarrageEnd();
                                         break;
                                     case "28":
-                                        barragePopupManager.getInputLayout().onConsoleKey28();
+                                        barragePopupManager.getPopupFragment().onBarrageReset();
                                         break;
                                     case "29":
-                                        barragePopupManager.getInputLayout().onConsoleKey29();
+                                        barragePopupManager.getPopupFragment().onBarrageClear();
                                         break;
                                     default:
                                         break;
@@ -5709,11 +5709,10 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                                 break;
                             }
                             if ("9".equals(data.position)) {
-                                // While the barrage popup is up, "close graffiti" unchecks its
-                                // switch instead of calling closeGraffiti directly.
+                                // While the barrage popup is up, its controls slide back in before
+                                // the graffiti closes.
                                 if (barragePopupManager != null && barragePopupManager.isShown()) {
-                                    barragePopupManager.getInputLayout().setGraffitiSwitchChecked(false);
-                                    break;
+                                    barragePopupManager.getPopupFragment().animateCloseContent(true);
                                 }
                                 closeGraffiti();
                                 break;

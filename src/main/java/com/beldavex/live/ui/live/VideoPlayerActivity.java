@@ -697,7 +697,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     activity.setSyncControlsVisible(true);
                     // Event "91" clears any hybrid data, while "93" below passes its HyBridData
                     // with true.
-                    activity.pagerAdapter.getDetailFragment().setHybridData("", false);
+                    activity.pagerAdapter.getDetailFragment().setCallbackPayload("", false);
                     // With the detail panel closed, showDetailPage opens it. When it is already
                     // open, the content is refreshed in place without animating.
                     if (!activity.isDetailOpen) {
@@ -737,7 +737,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     String courseEn = activity.currentEvent.getString("CourseTitleEn");
                     String courseCn = activity.currentEvent.getString("CourseTitleCn");
                     activity.setSyncControlsVisible(true);
-                    activity.pagerAdapter.getDetailFragment().setHybridData(hybridData, true);
+                    activity.pagerAdapter.getDetailFragment().setCallbackPayload(hybridData, true);
                     if (!activity.isDetailOpen) {
                         activity.showDetailPage(detailsId, detailName, detailNameEn, jumpDetailUrl, position, topicCn, topicEn);
                         break;
@@ -760,10 +760,10 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         break;
                     }
                     followClickState = 0;
-                    if (followPopup.shouldShow(followTime, clickCount)) {
-                        followPopup.setOnCloseListener(new FollowPopup.OnCloseListener() {
+                    if (followPopup.startTiming(followTime, clickCount)) {
+                        followPopup.setDismissListener(new FollowPopup.DismissListener() {
                             @Override
-                            public void onClose() {
+                            public void onPopupDismissed() {
                                 if (videoView != null) {
                                     videoView.setPlayerMute(0);
                                 }
@@ -864,7 +864,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         String topicCn = activity.currentEvent.getString("TopicNameCN");
         String topicEn = activity.currentEvent.getString("TopicNameEN");
         activity.classId = courseId;
-        activity.pagerAdapter.getDetailFragment().setHybridData("", false);
+        activity.pagerAdapter.getDetailFragment().setCallbackPayload("", false);
         activity.setSyncControlsVisible(true);
         if (activity.classBean == null) {
             activity.refreshCourse(true, false);
@@ -1202,7 +1202,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (isBgmPlaying) {
             stopBgm();
         }
-        barragePopupManager.reset();
+        barragePopupManager.hidePopupFragment();
     }
 
     private void loadDetails(String bookId) {
@@ -1607,13 +1607,13 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getPopupFragment().showContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageResult(true, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getPopupFragment().hideContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageUpdate(true, pager, isHide, hybridData);
                     break;
                 case "2":
-                    barragePopupManager.getPopupFragment().switchCard(true, pager, cardSelect);
+                    barragePopupManager.getPopupFragment().onBarrageSubmit(true, pager, cardSelect);
                     break;
                 default:
                     break;
@@ -1664,13 +1664,13 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getPopupFragment().showContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageResult(true, pager, isHide, hybridData);
                     break;
                 case "2":
-                    barragePopupManager.getPopupFragment().switchCard(true, pager, cardSelect);
+                    barragePopupManager.getPopupFragment().onBarrageSubmit(true, pager, cardSelect);
                     break;
                 case "1":
-                    barragePopupManager.getPopupFragment().hideContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageUpdate(true, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -1710,7 +1710,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         e.printStackTrace();
                         audioCardsRecorderBean = null;
                     }
-                    showBarragePopup(BarrageCardSwitchFragment.newInstance(action, resId, dataType, false, audioCardsRecorderBean,
+                    showBarragePopup(BarrageCardSwitchFragment.newInstanceWithSelect(action, resId, dataType, false, audioCardsRecorderBean,
                             cardSelect, false, pager, isHide, contentTitleStyle));
                 }
             });
@@ -1734,11 +1734,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown()) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getPopupFragment().setRecording(false);
-                    barragePopupManager.getPopupFragment().showContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageVisibility(false);
+                    barragePopupManager.getPopupFragment().onBarrageResult(true, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getPopupFragment().hideContent(true, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageUpdate(true, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -1778,11 +1778,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getPopupFragment().setRecording(false);
-                    barragePopupManager.getPopupFragment().showDialogue(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageVisibility(false);
+                    barragePopupManager.getPopupFragment().onBarrageDetail(action, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getPopupFragment().updateDialogue(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageData4(action, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -1820,7 +1820,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         e.printStackTrace();
                         dialogueRecorderBean = null;
                     }
-                    showBarragePopup(BarragePopupTypeDialogueFrag.newInstance(resId, urlId, dataType, false, dialogueRecorderBean,
+                    showBarragePopup(BarragePopupTypeDialogueFrag.newInstanceWithAction(resId, urlId, dataType, false, dialogueRecorderBean,
                             action, hybridData, pager, isHide, title, titleEn, contentTitleStyle));
                 }
             });
@@ -1839,8 +1839,8 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      **/
     private void showStoryBarrage(String action, String resId, String dataType, String pager, String isHide, String hybridData) {
         if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
-            barragePopupManager.getPopupFragment().setRecording(false);
-            barragePopupManager.getPopupFragment().showStory(action, true, pager, isHide, hybridData);
+            barragePopupManager.getPopupFragment().onBarrageVisibility(false);
+            barragePopupManager.getPopupFragment().onBarrageCardShown(action, true, pager, isHide, hybridData);
         } else {
             if (isLiveStarted) {
                 showVisitorLoginDialog();
@@ -1889,11 +1889,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
-                    barragePopupManager.getPopupFragment().setRecording(false);
-                    barragePopupManager.getPopupFragment().showPassage(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageVisibility(false);
+                    barragePopupManager.getPopupFragment().onBarrageRefresh(action, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getPopupFragment().updatePassage(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageEvent(action, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -2203,7 +2203,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         });
         jumpDataPopup.setOnDataSelectListener(new JumpDataPopup.OnDataSelectListener() {
             @Override
-            public void onDataSelected(int position) {
+            public void onDataSelect(int position) {
                 seekToResource(position);
             }
         });
@@ -2502,7 +2502,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         if (bgmPlayer != null) {
             isBgmPlaying = false;
             bgmPlayer.stop();
-            barragePopupManager.getPopupFragment().setAudioPlaying(audioPosition, false);
+            barragePopupManager.getPopupFragment().onPageChanged(audioPosition, false);
         }
     }
 
@@ -2529,9 +2529,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
     private void updateBarrageState(int position, String state) {
         if (barragePopupManager.getPopupFragment() != null) {
             if ("0".equals(state)) {
-                barragePopupManager.getPopupFragment().setAudioPlaying(position, false);
+                barragePopupManager.getPopupFragment().onPageChanged(position, false);
             } else {
-                barragePopupManager.getPopupFragment().setAudioPlaying(position, true);
+                barragePopupManager.getPopupFragment().onPageChanged(position, true);
             }
         }
     }
@@ -2668,7 +2668,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      */
     private void showTextPic(String picUrl, String isHide) {
         if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown()) {
-            barragePopupManager.getPopupFragment().updatePicture(isHide);
+            barragePopupManager.getPopupFragment().onBarrageText(isHide);
         } else {
             showBarragePopup(BarragePopupTypeTextPicFrag.newInstance(101, false, "", "-1", "-1", "-1", null, null, picUrl, isHide));
         }
@@ -2679,7 +2679,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      */
     private void showTextPicPopup(String text, String textSize, String textFace, String borderColor, String borderStyle, String popGravity, String isHide) {
         if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown()) {
-            barragePopupManager.getPopupFragment().updateTextPop(isHide);
+            barragePopupManager.getPopupFragment().onBarrageMessage(isHide);
         } else {
             switch (textSize) {
                 case "0":
@@ -3273,7 +3273,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             mLlCourseContent.setVisibility(View.GONE);
             mRvUserList.setVisibility(View.INVISIBLE);
         } else {
-            barragePopupManager.getPopupFragment().onPageSelected(event.dataType);
+            barragePopupManager.getPopupFragment().onBarrageClick(event.dataType);
             if (event.position != audioPosition && isBgmPlaying) {
                 // 切换到其他页面时停止音频
                 stopBgm();
@@ -3852,7 +3852,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     if (isLiveStarted) {
                         showVisitorLoginDialog();
                     }
-                    pagerAdapter.getDetailFragment().setHybridData("", false);
+                    pagerAdapter.getDetailFragment().setCallbackPayload("", false);
                     setSyncControlsVisible(true);
                     if (classBean == null) {
                         refreshCourse(true, false);
@@ -3994,7 +3994,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         e.printStackTrace();
                     }
                     setSyncControlsVisible(true);
-                    pagerAdapter.getDetailFragment().setHybridData("", false);
+                    pagerAdapter.getDetailFragment().setCallbackPayload("", false);
                     if (!isDetailOpen) {
                         showDetailPage(detailsId, title, titleEn, url, position, topicNameCn, topicNameEn);
                     } else {
@@ -4026,7 +4026,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         e.printStackTrace();
                     }
                     setSyncControlsVisible(true);
-                    pagerAdapter.getDetailFragment().setHybridData(hybridData, true);
+                    pagerAdapter.getDetailFragment().setCallbackPayload(hybridData, true);
                     if (!isDetailOpen) {
                         showDetailPage(detailsId, title, titleEn, url, position, topicNameCn, topicNameEn);
                     } else {
@@ -4048,11 +4048,11 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         followClickState = 1;
                     } else {
                         followClickState = 0;
-                        boolean shouldShow = followPopup.shouldShow(followTime, clickCount);
+                        boolean shouldShow = followPopup.startTiming(followTime, clickCount);
                         if (shouldShow) {
-                            followPopup.setOnCloseListener(new FollowPopup.OnCloseListener() {
+                            followPopup.setDismissListener(new FollowPopup.DismissListener() {
                                 @Override
-                                public void onClose() {
+                                public void onPopupDismissed() {
                                     if (videoView != null) {
                                         videoView.setPlayerMute(0);
                                     }

@@ -846,8 +846,8 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
     }
 
     @Override
-    protected void onImgDrawClosed(boolean show) {
-        super.onImgDrawClosed(show);
+    public void setGraffitiClosed(boolean show) {
+        super.setGraffitiClosed(show);
 
         // 关闭绘图插件
         setDrawingMode(false);

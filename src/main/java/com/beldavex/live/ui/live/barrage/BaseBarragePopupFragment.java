@@ -487,6 +487,20 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
 
     }
 
+    /** The live room's side panel slid in: the content is hidden as by the hide button. */
+    public void onPanelShown() {
+        showPopupRunnable.run();
+    }
+
+    /** The side panel slid out: the content comes back as by the show button. */
+    public void onPanelHidden() {
+        hidePopupRunnable.run();
+    }
+
+    /** The live room's graffiti board was closed. */
+    public void setGraffitiClosed(boolean closed) {
+    }
+
     public void startRefreshRotation() {
         if (refreshAnimator != null) {
             refreshAnimator.cancel();
