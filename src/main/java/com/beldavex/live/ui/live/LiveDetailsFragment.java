@@ -318,12 +318,12 @@ public class LiveDetailsFragment extends BaseSimpleFragment {
                             UiUtils.postDelayed2(new Runnable() {
                                 @Override
                                 public void run() {
-                                    VideoPlayerActivity.startLive(context, liveJson, false);
+                                    VideoPlayerActivity.launchLiveRoom(context, liveJson, false);
                                     getActivity().finish();
                                 }
                             }, 500L);
                         } else {
-                            VideoPlayerActivity.startLive(context, liveJson, false);
+                            VideoPlayerActivity.launchLiveRoom(context, liveJson, false);
                         }
                     }
                 } catch (Exception e) {
@@ -374,12 +374,12 @@ public class LiveDetailsFragment extends BaseSimpleFragment {
                         UiUtils.postDelayed2(new Runnable() {
                             @Override
                             public void run() {
-                                VideoPlayerActivity.startRecord(context, liveJson, false);
+                                VideoPlayerActivity.openRecordRoom(context, liveJson, false);
                                 getActivity().finish();
                             }
                         }, 500L);
                     } else {
-                        VideoPlayerActivity.startRecord(context, liveJson, false);
+                        VideoPlayerActivity.openRecordRoom(context, liveJson, false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -920,7 +920,7 @@ public class LiveWebFragment extends BaseSimpleFragment {
         if (audioPlayer == null) {
             createAudioPlayer();
         }
-        audioPlayer.playUrl(recordFilePath);
+        audioPlayer.play(recordFilePath);
         // isPlaying is set without waiting for the start message. Message 0 or -28, or
         // stopPlayRecord, clears it.
         isPlaying = true;
@@ -928,7 +928,7 @@ public class LiveWebFragment extends BaseSimpleFragment {
 
     private void stopPlayRecord() {
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
         isPlaying = false;
     }
@@ -956,20 +956,20 @@ public class LiveWebFragment extends BaseSimpleFragment {
                 // After a permanent denial the system no longer asks, so the user is pointed to
                 // settings instead.
                 if (AndPermission.hasAlwaysDeniedPermission(LiveWebFragment.this.getContext(),data.toString())){
-                    PermissionRationaleDialog.showSettingDialog(getContext(),UiUtils.getStringById(R.string.record_Perm_Denied));
+                    PermissionRationaleDialog.showSettingsDialog(getContext(),UiUtils.getStringById(R.string.record_Perm_Denied));
                 }
             }
         }).start();
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Only mWebView history is used for back; mWvLiveWeb history is never walked.
         if (mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override

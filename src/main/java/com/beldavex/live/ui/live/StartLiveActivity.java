@@ -5687,16 +5687,16 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                                         barragePopupManager.getPopupFragment().onBarrageRetry();
                                         break;
                                     case "26":
-                                        barragePopupManager.getPopupFragment().onBarrageStart();
-                                        break;
-                                    case "27":
                                         barragePopupManager.getPopupFragment().onBarrageEnd();
                                         break;
-                                    case "28":
+                                    case "27":
                                         barragePopupManager.getPopupFragment().onBarrageReset();
                                         break;
-                                    case "29":
+                                    case "28":
                                         barragePopupManager.getPopupFragment().onBarrageClear();
+                                        break;
+                                    case "29":
+                                        barragePopupManager.getPopupFragment().onBarrageStart();
                                         break;
                                     default:
                                         break;

@@ -644,7 +644,7 @@ public class BarrageCardCnFragment extends BaseBarrageCardFragment implements Ba
     }
 
     @Override
-    public void receiveData(String data) {
+    public void setTitle(String data) {
     }
 
 

@@ -75,7 +75,7 @@ public class BarrageCardSwitchFragment extends BaseBarragePopupVPFragment {
         pagerAdapter.addCardFragments(chooseQuestionUrl, isTeacher, pageItems);
 
         // mCardsRecorderBean is non-null here only if readArguments has already run.
-        updateTitle(dataType, extraInfo, mCardsRecorderBean.title, mCardsRecorderBean.titleEn,pageUrl);
+        setBarrageTitle(dataType, extraInfo, mCardsRecorderBean.title, mCardsRecorderBean.titleEn,pageUrl);
     }
 
     @Override

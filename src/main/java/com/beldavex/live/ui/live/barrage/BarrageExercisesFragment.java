@@ -710,7 +710,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
 
     private void stopPlayback() {
         if (null != mAudioPlayer) {
-            mAudioPlayer.stop();
+            mAudioPlayer.release();
         }
         mIsPlaying = false;
     }

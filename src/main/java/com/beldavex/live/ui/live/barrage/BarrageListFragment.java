@@ -367,7 +367,7 @@ public class BarrageListFragment extends BaseSimpleFragment implements BarrageHo
     }
 
     @Override
-    public void onImgDraw(String code) {
+    public void setTitle(String code) {
         switch (code) {
             case "0":
                 expandCard();

@@ -281,8 +281,8 @@ public class BarrageListPopupFragment extends BaseBarragePopupVPFragment {
         final String tempUrl_print = tempUrl;
         final String cardSelect = event.cardSelect;
         if (popupWindow != null) {
-            if (!popupWindow.isPopupShowing()) {
-                popupWindow.showPopup();
+            if (!popupWindow.isShowing()) {
+                popupWindow.showPopupWindow();
                 popupWindow.setGraffitiEnabled(isTeacher);
                 popupWindow.loadPhoto(tempUrl);
                 popupWindow.setListener(new PhotoPopupWindow.OnPhotoActionListener() {

@@ -44,9 +44,9 @@ public class BarragePopupContentFragment extends BaseSimpleFragment {
 
     public void showPopupFragment(BaseBarragePopupFragment fragment) {
         popupFragment = fragment;
-        // isShown is set only after startFragment. The page-selected event with null fields and
+        // isShown is set only after start. The page-selected event with null fields and
         // index 0 is posted last.
-        startFragment(fragment);
+        start(fragment);
         isShown = true;
         EventBusUtils.post(new LiveDialogEvent.LivePageSelected(null, null, null, 0, null, null, null, null, null, false));
     }

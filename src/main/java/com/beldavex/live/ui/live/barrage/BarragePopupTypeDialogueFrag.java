@@ -225,7 +225,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
 
     @Override
     public void initData() {
-        loadBarrageData();
+        startContentAnimation();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
             mRlCloseContent.setVisibility(View.INVISIBLE);
         }
         // 更新顶部
-        updateTitle(dataType, "1", pageTitle, pageSubtitle, pageUrl);
+        setBarrageTitle(dataType, "1", pageTitle, pageSubtitle, pageUrl);
     }
 
     private void loadInitialContent() {
@@ -705,7 +705,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
         AppLogger.logDebug(TAG17, "stopPlayRecord：" + mPlaying);
         mPlaying = false;
         if (mAudioPlayer != null) {
-            mAudioPlayer.stop();
+            mAudioPlayer.release();
         }
     }
 
@@ -881,7 +881,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
 
     @Override
     public void onBarrageShow() {
-        onBarrageVisibilityHelper();
+        startRefreshRotation();
 
         mIvPopupHide.setVisibility(View.VISIBLE);
         mIvPopupShow.setVisibility(View.GONE);
@@ -1088,7 +1088,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
     }
 
     @Override
-    public void onDialogDismiss(boolean isShowing) {
+    public void onDialogDismiss(LiveDialogEvent.LiveDiaDissmiss event) {
         hideTitleContent(false);
 
     }

@@ -247,7 +247,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
         }
 
         // This reads barrageInfo, not info. When called from initView() they are the same object.
-        super.updateTitle("400", "1", barrageInfo.classCN, barrageInfo.classEN, barrageInfo.barrageTitleStyle);
+        super.setBarrageTitle("400", "1", barrageInfo.classCN, barrageInfo.classEN, barrageInfo.barrageTitleStyle);
     }
 
     @Override

@@ -283,7 +283,7 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
         } else {
             num = "1";
         }
-        initToolbarWithMenu(dataType, num, pageTitle, pageSubtitle, pageUrl);
+        setBarrageTitle(dataType, num, pageTitle, pageSubtitle, pageUrl);
     }
 
     /**
@@ -496,10 +496,10 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
                 String string = data.replace("\"", "\\\"");
                 String mLoadUrl = webJsBean.imageurl;
                 AppLogger.logDebug(this.getClass().getName() + "==", "11 段落阅读，图片 mLoadUrl = " + mLoadUrl);
-                if (popupWindow != null && !popupWindow.isPopupShowing()) {
-                    popupWindow.initPopup();
+                if (popupWindow != null && !popupWindow.isShowing()) {
+                    popupWindow.showPopupWindow();
                     popupWindow.setGraffitiEnabled(isTeacher);
-                    popupWindow.setImageUrl(mLoadUrl);
+                    popupWindow.loadPhoto(mLoadUrl);
                     popupWindow.setListener(new PhotoPopupWindow.OnPhotoActionListener() {
                         @Override
                         public void onGraffitiClick() {
@@ -534,10 +534,10 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
                 // reading_sent card moves, but send no event.
                 if ("big_image".equals(webJsBean.op)) {
                     String mLoadUrl = webJsBean.imageurl;
-                    if (popupWindow != null && !popupWindow.isPopupShowing()) {
-                        popupWindow.initPopup();
+                    if (popupWindow != null && !popupWindow.isShowing()) {
+                        popupWindow.showPopupWindow();
                         popupWindow.setGraffitiEnabled(isTeacher);
-                        popupWindow.setImageUrl(mLoadUrl);
+                        popupWindow.loadPhoto(mLoadUrl);
                     }
                 }
 
@@ -711,15 +711,15 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
     }
 
     @Override
-    protected void onPopupHideClick() {
-        super.onPopupHideClick();
+    protected void onPopupShown() {
+        super.onPopupShown();
         onBarrageTick();
         hideTitleContent(false);
     }
 
     @Override
-    protected void onPopupShowClick() {
-        super.onPopupShowClick();
+    protected void onFollowShown() {
+        super.onFollowShown();
         onBarrageHide();
         hideTitleContent(false);
     }
@@ -731,8 +731,8 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
     }
 
     @Override
-    protected void onDrawDataClick() {
-        super.onDrawDataClick();
+    protected void onShowDataReset() {
+        super.onShowDataReset();
         hideTitleContent(false);
         Logger.d((Object) (getClass().getSimpleName() + "onDrawDataClick"));
         // Opens the drawing page over the passage page itself and sends it as show_image with
@@ -1170,7 +1170,7 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
     }
 
     @Override
-    protected void setAllContentVisible(boolean flag) {
+    protected void onImgDrawToggled(boolean flag) {
         mRlAllContent.setVisibility(flag ? View.VISIBLE : View.GONE);
     }
 

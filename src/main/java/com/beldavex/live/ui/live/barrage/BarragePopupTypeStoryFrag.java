@@ -294,7 +294,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
             onBarrageCardShown(pageMode, showFlag, pageIndex, flag, "");
         }
 
-        updateTitle(dataType, contents.size() + "", pageTitle, pageSubtitle, pageUrl);
+        setBarrageTitle(dataType, contents.size() + "", pageTitle, pageSubtitle, pageUrl);
     }
 
     private void updateViewPagerVisibility() {
@@ -423,7 +423,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
                 // big_image and show_image return early, so pageMode and the page index are left
                 // as they were.
                 if ("big_image".equals(webData.op)) {
-                    showBigImage(webData.imageurl);
+                    showPopupWindow(webData.imageurl);
                     return;
                 } else {
                     if ("show_image".equals(webData.op)) {
@@ -813,7 +813,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
 
     @Override
     public void onBarrageShow() {
-        onBarrageSync2();
+        startRefreshRotation();
         fullAdapter.getView(currentPage).setVisibility(View.VISIBLE);
         normalAdapter.getView(currentPage).setVisibility(View.VISIBLE);
         mIvPopupHideTop.setVisibility(View.VISIBLE);
@@ -861,7 +861,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
         String s = contents.get(currentPage).image;
         // Acts only when the popup exists and is not already showing.
         if (null != popupWindow && !popupWindow.isShowing()) {
-            popupWindow.reset();
+            popupWindow.showPopupWindow();
             popupWindow.setGraffitiEnabled(isTeacher);
             popupWindow.loadPhoto(s);
             popupWindow.setListener(new PhotoPopupWindow.OnPhotoActionListener() {

@@ -114,8 +114,8 @@ public class BarrageWebPopupFragment extends BaseBarragePopupVPFragment {
             if (popupWindow != null) {
                 // The photo popup opens only if it is not already showing. Repeated big_image
                 // events while it is open are ignored.
-                if (!popupWindow.isPopupShowing()) {
-                    popupWindow.showPopup();
+                if (!popupWindow.isShowing()) {
+                    popupWindow.showPopupWindow();
                     popupWindow.setGraffitiEnabled(isTeacher);
                     popupWindow.loadPhoto(imageUrl);
                     popupWindow.setListener(new PhotoPopupWindow.OnPhotoActionListener() {

@@ -115,7 +115,7 @@ public abstract class BaseBarragePlayerFragment extends BaseSimpleFragment {
             updateAnimation(false, currentView);
             isPlaying = false;
             if (audioPlayer != null)
-                audioPlayer.stop();
+                audioPlayer.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -314,7 +314,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
     private void refreshCurrent(String id) {
         try {
             // Uses currentPage, not the id. A missing fragment is only logged.
-            pagerAdapter.getFragmentAt(currentPage).refreshContent();
+            pagerAdapter.getFragmentAt(currentPage).refresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -504,14 +504,14 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
         mViewPager.setCurrentItem(pos);
         currentPage = pos;
         try {
-            pagerAdapter.getFragmentAt(pos).updateContent(_msg);
+            pagerAdapter.getFragmentAt(pos).setTitle(_msg);
         } catch (Exception e) {
             e.printStackTrace();
             UiUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        pagerAdapter.getFragmentAt(pos).updateContent(_msg);
+                        pagerAdapter.getFragmentAt(pos).setTitle(_msg);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -551,14 +551,14 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
         mViewPager.setCurrentItem(pos);
         currentPage = pos;
         try {
-            pagerAdapter.getFragmentAt(pos).setContentState(json);
+            pagerAdapter.getFragmentAt(pos).sendData(json);
         } catch (Exception e) {
             e.printStackTrace();
             UiUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        pagerAdapter.getFragmentAt(pos).setContentState(json);
+                        pagerAdapter.getFragmentAt(pos).sendData(json);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -588,7 +588,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
             mViewPager.setScroll(true);
         }
         resetLayoutState();
-        updateTitle(dataType, extraInfo, pageTitle, pageSubtitle, pageUrl);
+        setBarrageTitle(dataType, extraInfo, pageTitle, pageSubtitle, pageUrl);
         mWvImgDraw.registerHandler(WEB_CALL_HANDLER, new WVJBWebView.WVJBHandler<Object, Object>() {
             @Override
             public void handler(Object o, WVJBWebView.WVJBResponseCallback<Object> callback) {
@@ -667,7 +667,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
             mViewPager.setScroll(true);
         }
         resetLayoutState();
-        updateTitle(dataType, extraInfo, pageTitle, pageSubtitle, pageUrl);
+        setBarrageTitle(dataType, extraInfo, pageTitle, pageSubtitle, pageUrl);
     }
 
     @Override
@@ -724,7 +724,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
         try {
             // Scrolls the current page content by 320 in either direction. Failures are only
             // logged.
-            pagerAdapter.getFragmentAt(currentIndex).scrollContent(-320);
+            pagerAdapter.getFragmentAt(currentIndex).setSelectedIndex(-320);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -733,7 +733,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
     @Override
     public void onBarrageRetry() {
         try {
-            pagerAdapter.getFragmentAt(currentIndex).scrollContent(320);
+            pagerAdapter.getFragmentAt(currentIndex).setSelectedIndex(320);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -743,7 +743,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
     public void onBarrageStart() {
         try {
             // The state values used are start "0", end "1", reset "2" and clear "3".
-            pagerAdapter.getFragmentAt(currentIndex).setContentState("0");
+            pagerAdapter.getFragmentAt(currentIndex).sendData("0");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -752,7 +752,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
     @Override
     public void onBarrageEnd() {
         try {
-            pagerAdapter.getFragmentAt(currentIndex).setContentState("1");
+            pagerAdapter.getFragmentAt(currentIndex).sendData("1");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -761,7 +761,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
     @Override
     public void onBarrageReset() {
         try {
-            pagerAdapter.getFragmentAt(currentIndex).setContentState("2");
+            pagerAdapter.getFragmentAt(currentIndex).sendData("2");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -770,7 +770,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
     @Override
     public void onBarrageClear() {
         try {
-            pagerAdapter.getFragmentAt(currentIndex).setContentState("3");
+            pagerAdapter.getFragmentAt(currentIndex).sendData("3");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -781,13 +781,13 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
     public void onPageChanged(int current, boolean isFull) {
         // Only the adapter is null-checked, so a missing fragment at current throws.
         if (pagerAdapter != null) {
-            pagerAdapter.getFragmentAt(current).setFullScreen(isFull);
+            pagerAdapter.getFragmentAt(current).setVisible(isFull);
         }
     }
 
     @Override
     public void initData() {
-        setupViews2();
+        setupViews();
     }
 
     private void resetContentLayout() {
@@ -819,7 +819,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWebFullEvent(LiveDialogEvent.WebFull event) {
-        showBarragePriceContent(!event.isFull);
+        showBarragePriceAndControls(!event.isFull);
     }
 
     @Override

@@ -448,12 +448,12 @@ public class NowClassInfoActivity extends SimpleActivity implements BaseQuickAda
         }
 
         if (isTitleMode) {
-            popupWindow.showTitlePage(title, url, getPopupDuration());
+            popupWindow.showUrlWithTitle(title, url, getPopupDuration());
         } else {
-            popupWindow.showUserPage(App.getInstance().getUid(), url, title, false, getPopupDuration(), true);
+            popupWindow.loadWebPage(App.getInstance().getUid(), url, title, false, getPopupDuration(), true);
         }
 
-        popupWindow.showPopup();
+        popupWindow.showPopupWindow();
 
     }
 
@@ -604,7 +604,7 @@ public class NowClassInfoActivity extends SimpleActivity implements BaseQuickAda
                     String url = mainObject.getString("url");
                     liveJson.video_url = url;
 
-                    VideoPlayerActivity.start(activity, liveJson, false);
+                    VideoPlayerActivity.openRecordRoom(activity, liveJson, false);
                     // This activity is registered for this event too, so onCloseClassDetail
                     // finishes it once the player has been started.
                     EventBusUtils.post(new Event.CloseClassDetailFrontEvent(true));
