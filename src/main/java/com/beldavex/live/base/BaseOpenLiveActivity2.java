@@ -209,7 +209,7 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
                     @Override
                     public void onAction(Object data) {
                         UiUtils.showToast(UiUtils.getStringById(R.string.main_Perm_Denied));
-                        if (AndPermission.hasAlwaysDeniedPermission(BaseOpenLiveActivity2.this, data.toString())) {
+                        if (AndPermission.hasAlwaysDeniedPermission(activity, data.toString())) {
                             PermissionRationaleDialog.showSettingsDialog(activity, UiUtils.getStringById(R.string.main_Perm_NeverAsk));
                         }
                     }

@@ -169,7 +169,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
                 startLive();
                 break;
             case R.id.iv_ready_more:
-                barragePopup.show();
+                barragePopup.showPopupWindow();
                 break;
             case R.id.iv_ready_share_wx: {
                 mIvReadyShareWx.setSelected(!mIvReadyShareWx.isSelected());

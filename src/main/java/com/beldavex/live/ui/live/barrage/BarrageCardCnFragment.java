@@ -447,7 +447,7 @@ public class BarrageCardCnFragment extends BaseBarrageCardFragment implements Ba
             case R.id.rl_livedia_phrases_content_cn:
                 if (content != null) {
                     //词语拼音音频
-                    playAudio(mIvLivediaPhrasesSyllableCn, content.sound, content.word);
+                    playChinese(mIvLivediaPhrasesSyllableCn, content.sound, content.word);
                 }
                 break;
 
@@ -455,7 +455,7 @@ public class BarrageCardCnFragment extends BaseBarrageCardFragment implements Ba
             case R.id.rl_syllable_content_cn:
                 if (content != null) {
                     //字词拼音音频
-                    playAudio(mIvLivediaSyllableCn, content.sound, content.word);
+                    playChinese(mIvLivediaSyllableCn, content.sound, content.word);
                 }
                 break;
 

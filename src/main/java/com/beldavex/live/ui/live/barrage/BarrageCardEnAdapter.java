@@ -76,7 +76,7 @@ public class BarrageCardEnAdapter extends BaseMultiItemQuickAdapter<BarrageTextI
                 LinearLayout ll_sent_content = helper.getView(R.id.ll_card_item_sent_content);
 
                 TextView textView = helper.getView(R.id.tv_card_item_sent);
-                UiUtils.highlightKeyword(item.title, item.keyword, textView);
+                UiUtils.highlightKeyword(item.title, item.extra, textView);
 
                 helper.setText(R.id.tv_card_item_sentTran, item.subtitle);
 

@@ -774,8 +774,8 @@ public class BarrageCardEnFragment extends BaseBarrageCardFragment implements Ba
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     /**

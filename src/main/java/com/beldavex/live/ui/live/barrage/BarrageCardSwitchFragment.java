@@ -47,7 +47,7 @@ public class BarrageCardSwitchFragment extends BaseBarragePopupVPFragment {
     public static BarrageCardSwitchFragment newInstanceWithSelect(String actionType, String resId, String dataType, boolean isTeacher, AudioCardsRecorderBean cardsRecorderBean, String cardSelect, boolean stuVpShow, String vpPager, String vpIsHide, String pageUrl) {
         // Writes a static field that all BaseSimpleFragment instances share, before the fragment
         // is constructed.
-        BaseSimpleFragment.defaultId = 1;
+        BaseSimpleFragment.currentIndex = 1;
         BarrageCardSwitchFragment fragment = new BarrageCardSwitchFragment();
         Bundle args = new Bundle();
         args.putString("Switch_Action", actionType);

@@ -230,8 +230,8 @@ public class BarragePopupTypeTextPicFrag extends BaseBarragePopupFragment{
         //设置弹窗大小
         RelativeLayout.LayoutParams lp = (RelativeLayout
                 .LayoutParams) mFragmentAllContent.getLayoutParams();
-        // The height comes from popupHeight, and all four margins are zero.
-        lp.height = popupHeight;
+        // The height comes from PANEL_WIDTH (two thirds of the screen height), and all four margins are zero.
+        lp.height = PANEL_WIDTH;
 
         lp.setMargins(UiUtils.dpToPx(0), UiUtils
                 .dpToPx(0), UiUtils.dpToPx(0),
