@@ -1024,6 +1024,34 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         suppressFloatingText = true;
     }
 
+    /**
+     * Flies a bullet comment across the danmaku layer, right to left, over 6 s, then removes it.
+     * Live and replayed comments look the same, so isRecord changes nothing here.
+     */
+    protected void showDanmaku(String content, boolean isRecord) {
+        if (mRoot == null || android.text.TextUtils.isEmpty(content)) {
+            return;
+        }
+        final TextView danmakuText = new TextView(this);
+        danmakuText.setText(content);
+        danmakuText.setTextColor(android.graphics.Color.WHITE);
+        danmakuText.setTextSize(16);
+        danmakuText.setSingleLine(true);
+        mRoot.addView(danmakuText);
+        danmakuText.setTranslationY(mDanmakuView != null ? mDanmakuView.getTop() : 0);
+        ObjectAnimator fly = ObjectAnimator.ofFloat(danmakuText, "translationX", mRoot.getWidth(), -mRoot.getWidth());
+        fly.setDuration(6000);
+        fly.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (mRoot != null) {
+                    mRoot.removeView(danmakuText);
+                }
+            }
+        });
+        fly.start();
+    }
+
     protected void showFloatingNumber(final int number){
         if (mRoot == null||suppressFloatingText) {
             suppressFloatingText = false;

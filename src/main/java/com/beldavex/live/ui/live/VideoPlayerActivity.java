@@ -1405,8 +1405,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             isRecord = true;
             loadLiveFromIntent();
         }
-        // Must come after the mode is chosen, because it passes isRecord.
-        liveInputView.setMode(false, isRecord);
+        // The chat input types as a student ("1"); in record mode the bottom bar that opens it
+        // stays hidden.
+        showType = "1";
     }
 
     /**
