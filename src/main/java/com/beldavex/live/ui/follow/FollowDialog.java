@@ -468,7 +468,7 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
         tvRecorderRectime.setText(formatDuration(totalDuration));
         progress.setProgress(0);
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
     }
 

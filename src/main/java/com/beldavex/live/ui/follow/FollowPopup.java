@@ -311,12 +311,12 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
         tvRecordTime.setText(formatDuration(totalDuration));
         progressBar.setProgress(0.0F);
         if (audioRecorder != null) {
-            audioRecorder.stop();
+            audioRecorder.release();
         }
     }
 
     /**
-     * Applies the same view reset as stopRecording, without calling stop on audioRecorder, and
+     * Applies the same view reset as stopRecording, without releasing audioRecorder, and
      * then calls dismiss().
      */
     public void stopAndDismiss() {
