@@ -265,7 +265,7 @@ import org.json.JSONObject;
              uid = App.getInstance().getUid();
              String school1;
              try {
-                 school1 = App.getInstance().getUser().getUsers_school();
+                 school1 = App.getInstance().getLoginUser().getUsers_school();
                  this.school = school1;
              } catch (Exception e) {
                  school1 = "";
@@ -715,7 +715,7 @@ import org.json.JSONObject;
       * shared only when a user is present.
       */
      public void share(View view) {
-         UserBean mUserBean = App.getInstance().getUser();
+         UserBean mUserBean = App.getInstance().getLoginUser();
          boolean isLive = currentLive != null && currentLive.is_live.equals("1");
          Logger.d("view_getid" + view.getId());
          if (!isLive && currentLive != null) {

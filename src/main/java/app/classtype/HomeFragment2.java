@@ -126,7 +126,7 @@ public class HomeFragment2 extends BaseFragment {
             Navigator.openSearch(getActivity());
         } else if (v == schoolLogoView) {
             if (UiUtils.isLogin()) {
-                String schoolId = App.getInstance().getUser().getUsers_school();
+                String schoolId = App.getInstance().getLoginUser().getUsers_school();
                 // A school id of "0" or "-1" counts as no school, so the logo only opens the local
                 // about page for a real school.
                 if (!TextUtils.isEmpty(schoolId) && !schoolId.equals("0") && !schoolId.equals("-1")) {
@@ -288,7 +288,7 @@ public class HomeFragment2 extends BaseFragment {
         if (!UiUtils.isLogin()) {
             schoolLogoView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_platfrom_logo));
         } else {
-            UserBean userBean = App.getInstance().getUser();
+            UserBean userBean = App.getInstance().getLoginUser();
             if (userBean != null) {
                 schoolId = userBean.getUsers_school();
                 if (TextUtils.isEmpty(schoolId)) {

@@ -490,7 +490,7 @@ public class App extends BaseApplication {
      * 恢复登录用户信息
      */
     private void restoreUser() {
-        UserBean user = getUser();
+        UserBean user = getLoginUser();
         if (user == null || StringUtils2.toInt((Object) user.getUid()) <= 0) {
             clearUser();
         } else {
@@ -606,7 +606,7 @@ public class App extends BaseApplication {
      *
      * @return
      */
-    public UserBean getUser() {
+    public UserBean getLoginUser() {
         if ((currentUser != null && StringUtils2.toInt((Object) currentUser.getUid()) > 10)) {
             AppLogger.logDebug(TAG, "取数据，有数据:" + currentUser.getUid());
             return currentUser;

@@ -42,15 +42,11 @@ public class BaseApplication extends Application {
     }
 
     public UserBean getUserBean() {
-        return app().getUser();
+        return app().getLoginUser();
     }
 
     public UserBean getUserInfo() {
-        return app().getUser();
-    }
-
-    public UserBean getLoginUser() {
-        return app().getUser();
+        return app().getLoginUser();
     }
 
     /** The logged-in user's id ("0" when nobody is logged in). Context has an int getUserId(). */
@@ -60,7 +56,7 @@ public class BaseApplication extends Application {
 
     /** The user's organisation is the school the user belongs to. */
     public String getOrgId() {
-        return app().getUser().getUsers_school();
+        return app().getLoginUser().getUsers_school();
     }
 
     public boolean isLogin() {

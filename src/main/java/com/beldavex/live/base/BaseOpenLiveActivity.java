@@ -187,7 +187,7 @@ public abstract class BaseOpenLiveActivity extends SimpleActivity {
 
     private void createLive() {
         showLoading(UiUtils.getStringById(R.string.please_wait), false);
-        UserBean userBean = App.getInstance().getUser();
+        UserBean userBean = App.getInstance().getLoginUser();
         // The start time is the device's current time, formatted by DataUtils.
         String   stime    = "" + DataUtils.formatDateLocal(new Date(System.currentTimeMillis()));
         ApiClient.getInstance().createLive(userBean.getUid(), stime, userBean.getToken(), this, new CreateLiveCallback(this));

@@ -227,7 +227,7 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
         // Shown before the request. Every callback path of CreateLiveCallback dismisses it.
         showProgressDialog(UiUtils.getStringById(R.string.please_wait), false);
 
-        UserBean userBean = App.getInstance().getUser();
+        UserBean userBean = App.getInstance().getLoginUser();
         // The session title is the current time formatted by DataUtils.formatDate.
         String title = "" + DataUtils.formatDate(new Date(System.currentTimeMillis()));
 

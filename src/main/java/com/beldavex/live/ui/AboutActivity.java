@@ -141,9 +141,9 @@ public class AboutActivity extends SimpleActivity {
             Logger.d((Object) (TAG4 + "mLoadUrl--" + url));
             mWebView.loadUrl(url);
         } else if (TYPE_SHARE == webType) {
-            // Uses the nickname from App.getInstance().getUser(), so this mode expects a user
+            // Uses the nickname from App.getInstance().getLoginUser(), so this mode expects a user
             // object to be present.
-            shareText = App.getInstance().getUser().getUser_nicename() + "向你推荐了LearnHub, 邀你一起不间断互动学习";
+            shareText = App.getInstance().getLoginUser().getUser_nicename() + "向你推荐了LearnHub, 邀你一起不间断互动学习";
             mWebView.loadUrl(url);
             mIvShare.setVisibility(View.VISIBLE);
         }
@@ -214,7 +214,7 @@ public class AboutActivity extends SimpleActivity {
         // The local title and url shadow the fields of the same name, which stay unchanged here.
         String title = "";
         if (UiUtils.isLogin()) {
-            UserBean user = App.getInstance().getUser();
+            UserBean user = App.getInstance().getLoginUser();
             String url = user.getUsers_school();
             title = user.getSchool_name();
             if (!TextUtils.isEmpty(url)) {

@@ -366,7 +366,7 @@ public class ShareUtils {
         view_pop.findViewById(R.id.ll_live_shar_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean user = App.getInstance().getUser();
+                UserBean user = App.getInstance().getLoginUser();
                 if (live == null)
                     return;
                 boolean isLive = live.is_live.equals("1");
@@ -383,7 +383,7 @@ public class ShareUtils {
         view_pop.findViewById(R.id.ll_live_shar_tw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean user = App.getInstance().getUser();
+                UserBean user = App.getInstance().getLoginUser();
                 boolean isLive = live.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
                 if (!isLive && live != null) {
@@ -397,7 +397,7 @@ public class ShareUtils {
         view_pop.findViewById(R.id.ll_live_shar_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean user = App.getInstance().getUser();
+                UserBean user = App.getInstance().getLoginUser();
                 boolean isLive = live.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
                 if (!isLive && live != null) {
@@ -410,7 +410,7 @@ public class ShareUtils {
         view_pop.findViewById(R.id.ll_live_shar_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean user = App.getInstance().getUser();
+                UserBean user = App.getInstance().getLoginUser();
                 boolean isLive = live.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
                 if (!isLive && live != null) {

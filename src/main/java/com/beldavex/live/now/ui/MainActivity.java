@@ -210,7 +210,7 @@ public class MainActivity extends BaseOpenLiveActivity1 implements View.OnClickL
         // isChangePlatfrom becomes "0" for an empty school or "-1", and "1" for any other school
         // or when the user is null. The key spelling must match wherever it is read.
         if (UiUtils.isLogin()) {
-            UserBean user = App.getInstance().getUser();
+            UserBean user = App.getInstance().getLoginUser();
             if (user != null) {
                 String school = user.getUsers_school();
                 if (TextUtils.isEmpty(school)) {

@@ -508,7 +508,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 if (liveJson == null) return;
                 // is_live "1" marks a live broadcast. This call throws if is_live is null.
                 boolean isLiveVideo = liveJson.is_live.equals("1");
@@ -526,7 +526,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_tw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 if (liveJson == null) return;
                 boolean isLiveVideo = liveJson.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
@@ -541,7 +541,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 if (liveJson == null) return;
                 boolean isLiveVideo = liveJson.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
@@ -556,7 +556,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 if (liveJson == null) return;
                 boolean isLiveVideo = liveJson.is_live.equals("1");
 
@@ -599,7 +599,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 // A share starts only when there is no liveJson. With a liveJson, the click only
                 // logs.
                 if (liveJson == null) {
@@ -613,7 +613,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_tw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 if (liveJson == null) {
                     share(activity, v.getId(), userBean,name, true, shareUrl);
                     return;
@@ -625,7 +625,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 if (liveJson == null) {
                     share(activity, v.getId(), userBean,name, true, shareUrl);
                     return;
@@ -637,7 +637,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 if (liveJson == null) {
                     share(activity, v.getId(), userBean,name, true, shareUrl);
                     return;
@@ -675,7 +675,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
 
                 share(context,Facebook.NAME,title,subTitle,desc,userBean,openDesc);
                 // Dismissed after share() starts, so the loading dialog from share() is already
@@ -687,7 +687,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_tw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 share(context,Twitter.NAME,title,subTitle,desc,userBean,openDesc);
                 popupWindow.dismiss();
             }
@@ -695,7 +695,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
 
                 share(context,QQ.NAME,title,subTitle,desc,userBean,openDesc);
                 popupWindow.dismiss();
@@ -704,7 +704,7 @@ public class ShareUtils {
         view.findViewById(R.id.ll_live_shar_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
 
                 share(context,Wechat.NAME,title,subTitle,desc,userBean,openDesc);
                 popupWindow.dismiss();

@@ -75,7 +75,7 @@ public class CooperationFragment extends BaseSimpleFragment {
     public void onResume() {
         super.onResume();
         AppLogger.logDebug(getClass().getName() + "==", "数据更新 onResume");
-        mUser = App.getInstance().getUser();
+        mUser = App.getInstance().getLoginUser();
         // The user is read again on every resume, so a school changed on another screen is picked
         // up.
         refreshWebView();
@@ -99,7 +99,7 @@ public class CooperationFragment extends BaseSimpleFragment {
      */
     private void refreshWebView() {
         if (UiUtils.isLogin()) {
-            mUser = App.getInstance().getUser();
+            mUser = App.getInstance().getLoginUser();
             String users_school = mUser.getUsers_school();
             if (TextUtils.isEmpty(users_school)) {
                 hasSchool = false;
@@ -200,7 +200,7 @@ public class CooperationFragment extends BaseSimpleFragment {
 
                         // The user's users_school is set only after the server accepts, so the
                         // next refreshWebView sees the new school.
-                        UserBean bean = App.getInstance().getUser();
+                        UserBean bean = App.getInstance().getLoginUser();
                         bean.setSchool_logo(logo);
                         bean.setSchool_name(name);
                         bean.setSchool_name_en(nameEn);

@@ -254,7 +254,7 @@ public class LiveDetailsFragment extends BaseSimpleFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                UserBean userBean = App.getInstance().getUser();
+                UserBean userBean = App.getInstance().getLoginUser();
                 // An empty local uid or an empty owner uid falls back to the student filter. The
                 // restype filter applies only when the logged-in uid equals uId.
                 if (TextUtils.isEmpty(userBean.getUid()) || TextUtils.isEmpty(uId)) {

@@ -153,7 +153,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
         UiUtils.setBoldText(mTvReadyTitle, true);
         barragePopup = new BarrageSettingPopup(this);
         loadRoomInfo();
-        user = App.getInstance().getUser();
+        user = App.getInstance().getLoginUser();
 
     }
 

@@ -1406,7 +1406,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         readyOpenData = (ReadyOpenBean) getIntent().getBundleExtra("ReadyOpenBean").getSerializable("ReadyOpenBean");
         firstInfo = readyOpenData.info.get(0);
         classInfo = readyOpenData.info.get(1);
-        currentUser = App.getInstance().getUser();
+        currentUser = App.getInstance().getLoginUser();
         // The room number is the broadcaster's own uid.
         roomNum = currentUser.getUid();
         detailsHidden = true;

@@ -77,8 +77,8 @@ public class StuLiveReadyDialog extends DialogFragment {
         // The close icon turns half a turn over 500 ms each time the dialog is created.
         ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(ivClose, "rotation", 0f, 180f).setDuration(500);
         rotateAnimator.start();
-        avHead.setAvatarUrl(App.getInstance().getUser().getAvatar_thumb());
-        tvUserName.setText(App.getInstance().getUser().getUser_nicename());
+        avHead.setAvatarUrl(App.getInstance().getLoginUser().getAvatar_thumb());
+        tvUserName.setText(App.getInstance().getLoginUser().getUser_nicename());
         UiUtils.adjustText(tvUserName,true);
         // When who_show is "start_image", the class names and the message are left unset.
         if ("start_image".equals(whoShow)){

@@ -1382,7 +1382,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * 读取启动参数
      */
     private void readIntentExtras() {
-        currentUser = App.getInstance().getUser();
+        currentUser = App.getInstance().getLoginUser();
         // isLiveStarted holds the KEY_IS_VISITOR extra and is read throughout this class as the
         // visitor flag. Buttons that need an account show the login prompt when it is set.
         isLiveStarted = getIntent().getBooleanExtra(KEY_IS_VISITOR, false);
@@ -3182,14 +3182,14 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         // the socket. Without one, the gift is sent through the record API and the follow only
         // hides the button.
         if (event.action == 0 && liveRoomController != null) {
-            currentUser = App.getInstance().getUser();
+            currentUser = App.getInstance().getLoginUser();
             liveRoomController.sendGift(event.data[0], currentUser, event.data[1]);
         } else if (event.action == 1 && liveRoomController != null) {
             liveRoomController.sendSystemNoticeTo(currentUser.getUser_nicename() + " " + UiUtils.getStringById(R.string.follow_mess), currentUser);
             mIvAttention.setVisibility(View.GONE);
         } else if (event.action == 0) {
             // 回放时通过接口发送礼物
-            currentUser = App.getInstance().getUser();
+            currentUser = App.getInstance().getLoginUser();
             sendTime = "" + new Date(System.currentTimeMillis()).getTime() / 1000;
             String payload = ChatEvent.create().
                     setMethod("SendGift").

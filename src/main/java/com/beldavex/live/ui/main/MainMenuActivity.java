@@ -96,7 +96,7 @@ public class MainMenuActivity extends BaseOpenLiveActivity implements BaseQuickA
         // Login state and user are re-read on every resume, so the screen reflects a login or
         // logout done in another screen. They must be set before initView, which reads both.
         loggedIn = UiUtils.isLogin();
-        user = App.getInstance().getUser();
+        user = App.getInstance().getLoginUser();
         initView();
         createLive();
     }
@@ -358,7 +358,7 @@ public class MainMenuActivity extends BaseOpenLiveActivity implements BaseQuickA
                             super.onSuccess(jsonArray);
                             hideLoading();
                             //修改学校
-                            UserBean user = App.getInstance().getUser();
+                            UserBean user = App.getInstance().getLoginUser();
                             // The stored user is updated from selectedSchool so other screens see
                             // the new school's logo, names and id.
                             String school = selectedSchool.school;

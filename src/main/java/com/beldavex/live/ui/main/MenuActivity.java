@@ -120,7 +120,7 @@ public class MenuActivity extends BaseOpenLiveActivity {
     protected void onResume() {
         super.onResume();
         isLoggedIn = UiUtils.isLogin();
-        user = App.getInstance().getUser();
+        user = App.getInstance().getLoginUser();
         initView();
     }
 
@@ -132,7 +132,7 @@ public class MenuActivity extends BaseOpenLiveActivity {
         if (isLoggedIn) {
             updateMenuVisibility(true);
 
-            // This branch relies on getUser() returning a user whenever isLoggedIn is true.
+            // This branch relies on getLoginUser() returning a user whenever isLoggedIn is true.
             if (user.isTeacher()) {
                 if (!UiUtils.isViewVisible(mOpenClassLayout)) {
                     mOpenClassLayout.setVisibility(View.VISIBLE);

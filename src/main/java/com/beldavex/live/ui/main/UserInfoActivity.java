@@ -154,7 +154,7 @@ public class UserInfoActivity extends SimpleActivity {
         super.onStart();
         // Shows the user cached in App right away. onResume, which runs after onStart, then
         // fetches fresh data.
-        userBean = App.getInstance().getUser();
+        userBean = App.getInstance().getLoginUser();
         refreshUserInfo();
     }
 

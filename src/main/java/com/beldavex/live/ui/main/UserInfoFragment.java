@@ -122,7 +122,7 @@ public class UserInfoFragment extends BaseSimpleFragment {
     public void onStart() {
         super.onStart();
         // Shows the locally cached user so the header is filled before the network reply arrives.
-        userBean = App.getInstance().getUser();
+        userBean = App.getInstance().getLoginUser();
         refreshUserInfo();
     }
 
@@ -131,7 +131,7 @@ public class UserInfoFragment extends BaseSimpleFragment {
         super.onHiddenChanged(hidden);
         // Only the shown-again case reloads. Hiding the fragment changes nothing.
         if (!isHidden()) {
-            userBean = App.getInstance().getUser();
+            userBean = App.getInstance().getLoginUser();
             refreshUserInfo();
             requestUserInfo();
         }

@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment {
 
     private void refreshUserInfo() {
 
-        UserBean userBean = App.getInstance().getUser();
+        UserBean userBean = App.getInstance().getLoginUser();
         if (null == userBean || !App.getInstance().isLoggedIn() ) {
             showUnlogin();
         } else {

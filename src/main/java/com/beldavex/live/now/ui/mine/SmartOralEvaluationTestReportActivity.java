@@ -98,7 +98,7 @@ public class SmartOralEvaluationTestReportActivity extends SimpleActivity implem
 
 		setupToolbar(toolbar, toolbarTitle, UiUtils.getString(R.string.smart_oral_evaluation), true);
 
-		UserBean userBean = App.getInstance().getUser();
+		UserBean userBean = App.getInstance().getLoginUser();
 
 		AvatarLoader.loadAvatar(userBean.getAvatar(), avatar);
 

@@ -638,7 +638,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
         } else {
             urlString = "isTeacher=" + ("0");
         }
-        UserBean user = App.getInstance().getUser();
+        UserBean user = App.getInstance().getLoginUser();
         // contents.get(currentPage) throws when currentPage is outside the content list.
         String freeUrl = storyUrl + "&app=true&username=" + user.getUser_nicename() + "&userid=" + user.getUid() + "&show=true&index=" + contents.get(currentPage).index + LanguageRequester.bookParam;
         try {

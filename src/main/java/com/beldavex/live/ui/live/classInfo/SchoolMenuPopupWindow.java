@@ -168,7 +168,7 @@ public class SchoolMenuPopupWindow extends BasePopupWindow {
                     }
                     // The stored user takes the logo and names from the clicked row, not from the
                     // server reply.
-                    UserBean user = App.getInstance().getUser();
+                    UserBean user = App.getInstance().getLoginUser();
                     user.setSchool_logo(logo);
                     user.setSchool_name(name);
                     user.setSchool_name_en(nameEn);

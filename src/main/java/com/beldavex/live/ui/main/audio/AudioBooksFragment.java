@@ -112,7 +112,7 @@ public class AudioBooksFragment extends BaseSimpleFragment {
     }
 
     private void loadData() {
-        ApiClient.getInstance().getUserInfo(App.getInstance().getUser().getUser_login(), this, new ApiCallback(context) {
+        ApiClient.getInstance().getUserInfo(App.getInstance().getLoginUser().getUser_login(), this, new ApiCallback(context) {
             @Override
             public void onError(String e) {
                 super.onError(e);

@@ -115,7 +115,7 @@ public class EditInfoActivity extends SimpleActivity implements View.OnClickList
             super.onSuccess(data);
             AppLogger.logDebug(TAG30, "UserInfoResult:" + data);
             UiUtils.showToastById(R.string.editsuccess);
-            UserBean user=App.getInstance().getUser();
+            UserBean user=App.getInstance().getLoginUser();
             // The cached user is changed only after the server accepts. The edited text and type
             // come from the last saveInfo call.
             if(editType.equals(KEY_NICENAME)){

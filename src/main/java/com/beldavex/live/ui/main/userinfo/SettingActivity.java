@@ -76,7 +76,7 @@ public class SettingActivity extends SimpleActivity {
         setupToolbar(mToolBar, mToolbarTitle, UiUtils.getStringById(R.string.settings), false);
         showVersionInfo();
         // The user must be non-null here, because isTeacher is called on it without a check.
-        userBean = App.getInstance().getUser();
+        userBean = App.getInstance().getLoginUser();
         //身份是老师时显示弹幕设置和相机切换设置
         if (userBean.isTeacher()) {
             mRlPopupSetting.setVisibility(View.VISIBLE);

@@ -258,7 +258,7 @@ public class UserInfoChangeActivity extends SimpleActivity {
             super.onSuccess(result);
             AppLogger.logDebug(getClass().getName() + "==", "UserInfoResult:" + result);
             UiUtils.showToastById(R.string.editsuccess);
-            UserBean user = App.getInstance().getUser();
+            UserBean user = App.getInstance().getLoginUser();
             // Only the nickname and full-name edits are written back into the cached user. Other
             // fields change only on the server.
             if (editType.equals("niceName")) {

@@ -404,7 +404,7 @@ public class UserInfoDetailActivity extends SimpleActivity {
                                 super.onSuccess(result);
                                 UiUtils.showToastById(R.string.upload_sucess);
                                 AppLogger.logDebug(getClass().getName() + "==", "result=" + result.toString());
-                                UserBean bean = App.getInstance().getUser();
+                                UserBean bean = App.getInstance().getLoginUser();
                                 try {
                                     JSONObject o = result.getJSONObject(0);
                                     bean.setAvatar(o.getString("avatar"));
@@ -612,7 +612,7 @@ public class UserInfoDetailActivity extends SimpleActivity {
             super.onSuccess(result);
             AppLogger.logDebug(TAG, "UserInfoResult:" + result);
             mIvUserinfoGender.setImageResource(LiveUtils.getGenderDrawable(sex));//性别
-            UserBean bean = App.getInstance().getUser();
+            UserBean bean = App.getInstance().getLoginUser();
             bean.setSex(sex);
             App.getInstance().updateUser(bean);
         }

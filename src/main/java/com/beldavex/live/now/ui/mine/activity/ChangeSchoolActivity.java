@@ -229,7 +229,7 @@ public class ChangeSchoolActivity extends BaseActivity {
 
                             // The local user is updated even when info is empty or failed to
                             // parse; only the error callbacks below skip this.
-                            UserBean user = App.getInstance().getUser();
+                            UserBean user = App.getInstance().getLoginUser();
                             user.setSchool_logo(logourl);
                             user.setSchool_name(name);
                             user.setSchool_name_en(name_en);

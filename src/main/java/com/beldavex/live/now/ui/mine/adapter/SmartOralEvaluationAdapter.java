@@ -184,7 +184,7 @@ public class SmartOralEvaluationAdapter extends BaseQuickAdapter<SmartOralEvalua
             double suggestedScore = result.getSuggestedScore();//音频评分
             Logger.d("suggestedScore" + "----" + suggestedScore);
 
-            Logger.d("avatar" + App.getInstance().getUser().getAvatar());
+            Logger.d("avatar" + App.getInstance().getLoginUser().getAvatar());
 
             // Score bands: 90 and up use the high icon; 70 up to 90 use the centre icon drawn as a
             // circle; above 0 and below 70 use the low icon; 0 or less is the last branch.
@@ -193,20 +193,20 @@ public class SmartOralEvaluationAdapter extends BaseQuickAdapter<SmartOralEvalua
                 ivScoreBg.setVisibility(View.VISIBLE);
                 audioScoresText.setVisibility(View.VISIBLE);
                 llScoreLayout.setVisibility(View.VISIBLE);
-                AvatarLoader.loadAvatar(App.getInstance().getUser().getAvatar(), ivScoreBg);
+                AvatarLoader.loadAvatar(App.getInstance().getLoginUser().getAvatar(), ivScoreBg);
                 audioScoresIcon.setImageResource(R.drawable.ic_recoder_state_high);
             } else if (suggestedScore >= 70) {
                 audioScoresIcon.setVisibility(View.VISIBLE);
                 ivScoreBg.setVisibility(View.VISIBLE);
                 audioScoresText.setVisibility(View.VISIBLE);
                 llScoreLayout.setVisibility(View.VISIBLE);
-                AvatarLoader.loadAvatar(App.getInstance().getUser().getAvatar(), ivScoreBg);
+                AvatarLoader.loadAvatar(App.getInstance().getLoginUser().getAvatar(), ivScoreBg);
                 Bitmap bitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.ic_recoder_state_center);
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(App.getInstance().getResources(), bitmap);
                 circularBitmapDrawable.setCircular(true);
                 audioScoresIcon.setImageDrawable(circularBitmapDrawable);
             } else if (suggestedScore < 70 && suggestedScore > 0) {
-                AvatarLoader.loadAvatar(App.getInstance().getUser().getAvatar(), ivScoreBg);
+                AvatarLoader.loadAvatar(App.getInstance().getLoginUser().getAvatar(), ivScoreBg);
                 audioScoresIcon.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the avatar and score text space in the layout, unlike GONE.
                 ivScoreBg.setVisibility(View.INVISIBLE);
@@ -220,7 +220,7 @@ public class SmartOralEvaluationAdapter extends BaseQuickAdapter<SmartOralEvalua
                 audioScoresIcon.setVisibility(View.VISIBLE);
                 audioScoresText.setText("");
                 ivScoreBg.setVisibility(View.VISIBLE);
-                AvatarLoader.loadAvatar(App.getInstance().getUser().getAvatar(), ivScoreBg);
+                AvatarLoader.loadAvatar(App.getInstance().getLoginUser().getAvatar(), ivScoreBg);
                 llScoreLayout.setVisibility(View.GONE);
             }
         } else {
@@ -229,11 +229,11 @@ public class SmartOralEvaluationAdapter extends BaseQuickAdapter<SmartOralEvalua
             audioScoresIcon.setVisibility(View.GONE);
             audioScoresText.setText("    ");
             audioScoresText.setVisibility(View.VISIBLE);
-            AvatarLoader.loadAvatar(App.getInstance().getUser().getAvatar(), ivScoreBg);
+            AvatarLoader.loadAvatar(App.getInstance().getLoginUser().getAvatar(), ivScoreBg);
             llScoreLayout.setVisibility(View.GONE);
         }
 
-        Logger.d("avatar——————" + App.getInstance().getUser().getAvatar());
+        Logger.d("avatar——————" + App.getInstance().getLoginUser().getAvatar());
 
         try {
             GifDrawable gifFromResource = new GifDrawable(App.getInstance().getResources(), R.drawable.ic_recoder_audio);//通过GIF播放动画录音
