@@ -50,6 +50,31 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     }
 
+    /** The register screen reports through the older LoginView: the presenter's calls are passed on to it. */
+    public void setPresenter(final LoginContract.LoginView loginView) {
+        view = new LoginContract.View() {
+            @Override public void switchLanguage() { }
+            @Override public void showOtherLoginLoading() { loginView.showThirdLoginLoading(); }
+            @Override public void showLoginLoading() { loginView.showLoginLoading(); }
+            @Override public void hideLoadingView() { loginView.hideLoginLoading(); }
+            @Override public void hideLoading() { loginView.hideLoginLoading(); }
+            @Override public void openRegister() { }
+            @Override public void openForgetPassword() { }
+            @Override public void openClause() { }
+            @Override public void postCloseMainEvent() { }
+            @Override public void showSoftInput(EditText editText) { loginView.focusInput(editText); }
+            @Override public void showMessage(String message) { loginView.showMessage(message); }
+            @Override public void performLogin(boolean needBindPhone) {
+                if (needBindPhone) loginView.showBindPhone(); else loginView.onLoginSuccess(false);
+            }
+            @Override public void notifyFirstLogin() { }
+            @Override public void onLoginComplete() { loginView.onAuthComplete(); }
+            @Override public void onLoginCancelled() { loginView.onAuthCancel(); }
+            @Override public boolean isLookLogin() { return loginView.isLookLogin(); }
+            @Override public void onRequestError() { loginView.onAuthError(); }
+        };
+    }
+
     @Override
     public void login(EditText etAccount, EditText etPassword) {
         if (validateInput(etAccount, etPassword)) {
