@@ -241,7 +241,7 @@ import org.json.JSONObject;
      private void openSelected() {
          // This relies on selectedPosition from an earlier info or test click; if none has
          // happened, it is 0 and the first row is used.
-         LiveJson liveJson = adapter.getData().get(selectedPosition).getLiveJson();
+         LiveJson liveJson = ((MultipleClassListItem) adapter.getData().get(selectedPosition)).getLiveJson();
          searchByKeyword("");
          String topic_id = TextUtils.isEmpty(liveJson.topic_id) ? liveJson.topicid : liveJson.topic_id;
          loadDetails(topic_id);
@@ -598,7 +598,7 @@ import org.json.JSONObject;
          popupWindow.loadWebPage(App.getInstance().getUid(), url, title, false, 200, true);
          popupWindow.setLiveInfo(currentLive, index);
          popupWindow.setBannerInfo(price, id);
-         popupWindow.show();
+         popupWindow.showPopupWindow();
      }
 
 

@@ -248,7 +248,7 @@ public class HomeFragment2 extends BaseFragment {
         tabRecycler.setAdapter(tabAdapter);
         // Tapping a tab moves the pager, and the page listener below moves the highlight, so both
         // paths end with the same selection.
-        tabAdapter.setOnTabSelectionListener(new TabTitleAdapter.TabSelectionListener() {
+        tabAdapter.setListener(new TabTitleAdapter.TabSelectionListener() {
             @Override
             public void onTabSelected(int position) {
                 viewPager.setCurrentItem(position);
@@ -510,7 +510,7 @@ public class HomeFragment2 extends BaseFragment {
         popupWindow.setAuditionVisible(isLogin);
         popupWindow.setBannerIndex(0);
         popupWindow.setBannerTitle(titleChangedCallBack);
-        popupWindow.showWindow();
+        popupWindow.showPopupWindow();
     }
 
     /**

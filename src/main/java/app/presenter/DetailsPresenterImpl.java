@@ -45,13 +45,13 @@ public class DetailsPresenterImpl extends DetailsContract.DetailsPresenter {
                         } else {
                             // A failed result goes through onFailure, so both error paths show the
                             // message and stop loading.
-                            onFailure(result.getMessage());
+                            onFailure(result.getMsg());
                         }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showFailure(message, state);
+                        view.showMessageWithCode(message, state);
                         view.hideLoading();
                     }
                 });

@@ -40,7 +40,7 @@ public class HomePresenterImpl extends HomeContract.HomePresenter {
                         } else {
                             // A failed result takes the same path as a transport failure: show the
                             // message, then hide loading.
-                            onFailure(result.getMessage());
+                            onFailure(result.getMsg());
                         }
                     }
 
@@ -48,7 +48,7 @@ public class HomePresenterImpl extends HomeContract.HomePresenter {
                     protected void onFailure(String message) {
                         // The presenter's current state is passed with the message, so the view
                         // can choose how to show the error.
-                        view.showFailure(message, state);
+                        view.showMessageWithCode(message, state);
                         view.hideLoading();
                     }
                 });
@@ -72,7 +72,7 @@ public class HomePresenterImpl extends HomeContract.HomePresenter {
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showFailure(message, state);
+                        view.showMessageWithCode(message, state);
                         view.hideLoading();
                     }
                 });

@@ -919,7 +919,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
             public void run() {
                 int height = !leftSlideLayout.isOpen() && !rightSlideLayout.isOpened()
                         ? getSlideHeight(true) : getSlideHeight(false);
-                bottomSlideLayout.animateTo(height, 3000);
+                bottomSlideLayout.setVisibilityHeightWithDuration(height, 3000);
                 AppLogger.logObject("open_bottom", "setVisibilityHeight---->");
 
                 // For example, 400 - 40 - 16 = 344, so the phone layout moves up 344 px. A

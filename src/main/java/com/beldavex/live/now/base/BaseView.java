@@ -6,6 +6,8 @@ package com.beldavex.live.now.base;
 public interface BaseView {
     void showLoading();
 
+    void hideLoading();
+
 
     /**
      * @param msg:显示的消息文本

@@ -358,7 +358,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
     }
     popupWindow.loadWebPage(App.getInstance().getUid(), webUrl, string, false, 200, true);
     popupWindow.setPriceAndId(price, classid);
-    popupWindow.show();
+    popupWindow.showPopupWindow();
   }
 
   private void showPopup(String webUrl, String string, boolean isFree) {
@@ -370,7 +370,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
     } else {
       popupWindow.loadWebPage(App.getInstance().getUid(), webUrl, string, false, 200, true);
     }
-    popupWindow.show();
+    popupWindow.showPopupWindow();
   }
 
   /**
@@ -378,7 +378,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
    * is only meaningful for class rows.
    */
   public LiveJson getLiveJson2(int position) {
-    return adapter.getData().get(position).getLiveJson();
+    return ((MultipleClassListItem) adapter.getData().get(position)).getLiveJson();
   }
 
   private void showClassDetail(final int position) {

@@ -92,7 +92,7 @@ public class LeftFragment extends BaseSimpleFragment {
             popupWindow = new LeftPopupWindow(activity);
         }
         popupWindow.showUrlWithUid(App.getInstance().getUid(), url, popupHeight);
-        popupWindow.show();
+        popupWindow.showPopupWindow();
     }
 
     @Override

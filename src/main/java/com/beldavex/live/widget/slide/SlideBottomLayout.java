@@ -458,7 +458,7 @@ public class SlideBottomLayout extends LinearLayout {
         // re-arms it with onSlideChanged(true).
         if (shortSlideListener != null && !notifiedExpanded) {
             notifiedExpanded = true;
-            shortSlideListener.onSlideChanged(false);
+            shortSlideListener.onShortSlideChanged(false);
         }
     }
 
@@ -475,7 +475,7 @@ public class SlideBottomLayout extends LinearLayout {
         expanded = false;
         if (shortSlideListener != null && notifiedExpanded) {
             notifiedExpanded = false;
-            shortSlideListener.onSlideChanged(true);
+            shortSlideListener.onShortSlideChanged(true);
         }
     }
 

@@ -322,7 +322,7 @@ public class SlideLeftLayout extends LinearLayout {
         // once per opening and onSlideChanged(true) once per closing.
         if (shortSlideListener != null && !notifiedOpen) {
             notifiedOpen = true;
-            shortSlideListener.onSlideChanged(false);
+            shortSlideListener.onShortSlideChanged(false);
         }
         scrollOffset = -maxScroll;
         opened = true;
@@ -333,7 +333,7 @@ public class SlideLeftLayout extends LinearLayout {
         invalidate();
         if (shortSlideListener != null && notifiedOpen) {
             notifiedOpen = false;
-            shortSlideListener.onSlideChanged(true);
+            shortSlideListener.onShortSlideChanged(true);
         }
         scrollOffset = 0;
         opened = false;

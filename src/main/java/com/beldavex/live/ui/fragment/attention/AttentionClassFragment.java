@@ -185,7 +185,7 @@ public class AttentionClassFragment extends BaseSimpleFragment {
         String url = App.courseHomeUrl + bean.class_id + "&uid=" + App.getInstance().getUid() + "&token=" + App.getInstance().getToken();
         // The popup is built on the first tap and reused until onDestroyView drops it.
         if (popupWindow == null) {
-          popupWindow = new LeftPopupWindow(au);
+          popupWindow = new LeftPopupWindow(hostActivity);
         }
         popupWindow.setPriceAndId(price,bean.class_id);
         popupWindow.loadWebPage("", url, "", true, 200, false);

@@ -111,6 +111,16 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         }
     }
 
+    /** Stops playback and the progress timer; the player stays usable, so play can be called again. */
+    public void stop() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+    }
+
     /**
      * mediaPlayer is null after this, so pause, seekTo and start do nothing.
      */
