@@ -97,7 +97,7 @@ public class IndexFragment extends BaseSimpleFragment implements LazyLoad {
     private int currentPage = 1;
 
     @Override
-    protected void initEventAndData() {
+    protected void initData2() {
         // Registers the @Subscribe methods below; they are all delivered on the main thread.
         EventBusUtils.register(this);
         initData();

@@ -306,7 +306,7 @@ public class MainMenuActivity extends BaseOpenLiveActivity implements BaseQuickA
                 // Logged-in users start a live class from this entry. Logged-out users are sent to
                 // login.
                 if (loggedIn) {//已登录开课
-                    startLive();
+                    checkCanLive();
                 } else {
                     Navigator.openLogin(this);
                 }

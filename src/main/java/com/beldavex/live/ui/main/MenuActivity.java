@@ -424,7 +424,7 @@ public class MenuActivity extends BaseOpenLiveActivity {
 
             }
         });
-        schoolMenuPopup.showPopup(mToolbar);
+        schoolMenuPopup.showPopupWindow(mToolbar);
     }
 
     /**

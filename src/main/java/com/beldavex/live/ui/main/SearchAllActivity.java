@@ -474,7 +474,7 @@ public class SearchAllActivity extends BaseOpenLiveActivity {
         hotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String name = hotAdapter.getData().get(position).getNameCh();
+                String name = ((HotSearchBean) hotAdapter.getData().get(position)).getNameCh();
                 mSearchAllLayout.setSearchText(name);
                 // A hot label is stored in history before searching.
                 saveHistory(name);
@@ -485,7 +485,7 @@ public class SearchAllActivity extends BaseOpenLiveActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A history tap searches without saving again, so the list order does not change.
-                String name = historyAdapter.getData().get(position).getNameCh();
+                String name = ((HotSearchBean) historyAdapter.getData().get(position)).getNameCh();
                 mSearchAllLayout.setSearchText(name);
                 searchAll(name);
             }

@@ -839,7 +839,7 @@ public class GoPayClassPaymentActivity extends SimpleActivity implements AliPayH
         super.onDestroy();
         if (classPopup != null) {
             if (classPopup.isShowing()) {
-                classPopup.dismissPopup();
+                classPopup.dismiss();
             }
             classPopup.onDestroy();
             classPopup = null;

@@ -103,7 +103,7 @@ public class PaySuccessActivity extends SimpleActivity {
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishWithResult();
+                finishWithResultOk();
             }
         });
 
@@ -144,14 +144,14 @@ public class PaySuccessActivity extends SimpleActivity {
      */
     private void notifyLearnAndFinish() {
         EventBusUtils.post(new Event.GoLearFgt(true));
-        finishWithResult();
+        finishWithResultOk();
     }
 
     /**
      * The toolbar close and go-study paths return RESULT_OK. The back-to-order path calls plain
      * finish, so the caller gets the default canceled result.
      */
-    private void finishWithResult(){
+    private void finishWithResultOk(){
         setResult(RESULT_OK);
         finish();
     }
@@ -172,7 +172,6 @@ public class PaySuccessActivity extends SimpleActivity {
     /**
      * Takes the same path as the go-study button.
      */
-    @Override
     public void goToLearn() {
         notifyLearnAndFinish();
     }

@@ -90,7 +90,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
 
     //初始化
     @Override
-    protected void initFragment() {
+    protected void initData2() {
         inflater = getActivity().getLayoutInflater();
         gson4 = new Gson();
         EventBusUtils.register(this);
@@ -288,7 +288,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
      * 去支付回调
      */
     @Override
-    public void onPayClick(View view) {
+    public void onPayChoose(View view) {
         // The view tag must hold the row position as an Integer. The cast unboxes it, so a missing
         // tag throws.
         MyClassOrder nowOrder = orders.get((int) view.getTag());
@@ -314,7 +314,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
      * 删除订单
      */
     @Override
-    public void onDeleteClick(View view) {
+    public void onDelete(View view) {
         //删除订单
         DialogUtils.createDialog(context, UiUtils.getStringById(R.string.delete_order), false).setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
@@ -343,7 +343,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
     }
 
     @Override
-    public void onOrderItemClick(View view, int position) {
+    public void onItemClick2(View view, int position) {
         MyClassOrder nowOrder = orders.get(position);
         if (!TextUtils.isEmpty(nowOrder.order_type) && "0".equals(nowOrder.order_type)) {//去直播状态下的课程详情页
             Navigator.toLiveDetail(context, nowOrder.bid, MessageBean.STUDY_CLASS, nowOrder.class_thumb, nowOrder.class_thumb);
@@ -356,7 +356,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
      * 清空订单
      */
     @Override
-    public void onCleanClick(View view) {
+    public void onClean(View view) {
         //清空订单
         DialogUtils.createDialog(context, UiUtils.getStringById(R.string.clean_order_del), false).setPositiveButton(UiUtils.getStringById(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
