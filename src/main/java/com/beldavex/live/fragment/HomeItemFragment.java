@@ -167,7 +167,7 @@ public class HomeItemFragment extends LazyFragment {
 
         popupWindow.setPriceAndId(payPrice, id);
         popupWindow.loadWebPage(App.getInstance().getUid(), linkUrl, cmtMsg, false, 200, true);
-        popupWindow.showPopup();
+        popupWindow.showPopupWindow();
     }
 
     private void loadRecommendList() {

@@ -174,7 +174,7 @@ public class ShareUtils {
             public void onCloseClick() {
             }
         });
-        wechatPopup.show();
+        wechatPopup.showPopupWindow();
 
     }
 

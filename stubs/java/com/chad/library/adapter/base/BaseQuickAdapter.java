@@ -41,6 +41,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
@@ -446,6 +448,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(parentPos);
         notifyItemRangeInserted(parentPos + 1, subItemCount);
         return subItemCount;
+    }
+
+    /** Opens every group of the list, from the last one up so that the positions still to come stay valid. */
+    public void expandAll() {
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            if (mData.get(i) instanceof IExpandable) {
+                expand(i + getHeaderLayoutCount());
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

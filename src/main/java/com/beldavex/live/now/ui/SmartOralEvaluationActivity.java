@@ -245,7 +245,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
         initStepLine();
         adapter.setAudioActionListener(new SmartOralEvaluationAdapter.OnAudioActionListener() {
             @Override
-            public void onPlayClick(SmartOralEvaluationContentEntity entity, int position) {
+            public void onAudioControlClick(SmartOralEvaluationContentEntity entity, int position) {
                 currentPosition = position;
                 isPlayerStandardAudio = true;
                 isPlayerRecoderAudio = false;
@@ -261,7 +261,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
             }
 
             @Override
-            public void onPlayRecordClick(SmartOralEvaluationContentEntity entity, int position) {
+            public void onScoreClick(SmartOralEvaluationContentEntity entity, int position) {
                 currentPosition = position;
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     String filePath = TextUtils.isEmpty(saveDir) ? Environment.getExternalStorageDirectory() + File.separator : Environment.getExternalStorageDirectory() + File.separator + saveDir + File.separator;

@@ -139,9 +139,9 @@ public class NavigationUtil {
             int type,
             String title) {
         Intent intent = new Intent(activity, AboutActivity.class);
-        // KEY_EXTRA is not set here, so the opened screen sees that extra as absent.
-        intent.putExtra(AboutActivity.KEY_TYPE, type);
-        intent.putExtra(AboutActivity.KEY_TITLE, title);
+        // EXTRA_WEB_URL is not set here, so the opened screen sees that extra as absent.
+        intent.putExtra(AboutActivity.EXTRA_WEB_TYPE, type);
+        intent.putExtra(AboutActivity.EXTRA_WEB_TITLE, title);
         activity.startActivity(intent);
     }
 
@@ -154,11 +154,11 @@ public class NavigationUtil {
             String title,
             String extra) {
         Intent intent = new Intent(activity, AboutActivity.class);
-        intent.putExtra(AboutActivity.KEY_TYPE, type);
-        intent.putExtra(AboutActivity.KEY_TITLE, title);
-        // This variant always sets KEY_EXTRA; a null extra still stores the key, with a null
+        intent.putExtra(AboutActivity.EXTRA_WEB_TYPE, type);
+        intent.putExtra(AboutActivity.EXTRA_WEB_TITLE, title);
+        // This variant always sets EXTRA_WEB_URL; a null extra still stores the key, with a null
         // value.
-        intent.putExtra(AboutActivity.KEY_EXTRA, extra);
+        intent.putExtra(AboutActivity.EXTRA_WEB_URL, extra);
         activity.startActivity(intent);
     }
 

@@ -206,7 +206,7 @@ public class ShareUtils {
 
             }
         });
-        wechatPopup.show();
+        wechatPopup.showPopupWindow();
     }
 
 

@@ -184,7 +184,7 @@ public class CoursesFragment extends BaseSimpleFragment implements SwipeRefreshL
                 // The popup is anchored to the whole header row, not to the tapped box.
                 if (typeLoaded) {
                     typePopup.updateType(1024, "course_frag");
-                    typePopup.showAt(headTypeLayout);
+                    typePopup.showPopupWindow(headTypeLayout);
                 } else {
                     fetchTypeList();
                 }
@@ -196,7 +196,7 @@ public class CoursesFragment extends BaseSimpleFragment implements SwipeRefreshL
             public void onClick(View v) {
                 if (typeLoaded) {
                     typePopup.updateType(1025, "course_frag");
-                    typePopup.showAt(headTypeLayout);
+                    typePopup.showPopupWindow(headTypeLayout);
                 } else {
                     fetchTypeList();
                 }
@@ -208,7 +208,7 @@ public class CoursesFragment extends BaseSimpleFragment implements SwipeRefreshL
             public void onClick(View v) {
                 if (typeLoaded) {
                     typePopup.updateType(1026, "course_frag");
-                    typePopup.showAt(headTypeLayout);
+                    typePopup.showPopupWindow(headTypeLayout);
                 } else {
                     fetchTypeList();
                 }

@@ -257,7 +257,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
                         // The visitor flag is the inverse of the activity's IS_LOOK_LOGIN extra,
                         // so it is true when the extra is absent.
                         boolean visitor = !getActivity().getIntent().getBooleanExtra("IS_LOOK_LOGIN", false);
-                        VideoPlayerActivity.a(context, liveBean, visitor);
+                        VideoPlayerActivity.launchLiveRoom(context, liveBean, visitor);
                     } else {
                         playRecord(liveBean);
                     }
@@ -303,7 +303,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
                     // The fetched url overwrites video_url on the same bean before it is passed
                     // on.
                     liveBean.video_url = jsonArray.getJSONObject(0).getString("url");
-                    VideoPlayerActivity.b(context, liveBean, visitor);
+                    VideoPlayerActivity.openRecordRoom(context, liveBean, visitor);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -358,7 +358,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
                     // 1024, 1025 and 1026 select the course, group and level filters. The same
                     // codes come back in onTypeSelected.
                     typePopup.updateType(1024, "hot_frag");
-                    typePopup.show(headTypeLayout);
+                    typePopup.showPopupWindow(headTypeLayout);
                 } else {
                     loadAllLiveTypes();
                 }
@@ -370,7 +370,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
             public void onClick(final View v) {
                 if (typeLoaded) {
                     typePopup.updateType(1025, "hot_frag");
-                    typePopup.show(headTypeLayout);
+                    typePopup.showPopupWindow(headTypeLayout);
                 } else {
                     loadAllLiveTypes();
                 }
@@ -382,7 +382,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
             public void onClick(final View v) {
                 if (typeLoaded) {
                     typePopup.updateType(1026, "hot_frag");
-                    typePopup.show(headTypeLayout);
+                    typePopup.showPopupWindow(headTypeLayout);
                 } else {
                     loadAllLiveTypes();
                 }
@@ -458,9 +458,9 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
                     }
                 } else {//直播
                     if (!TextUtils.isEmpty(liveBean.classid)) {
-                        VideoPlayerActivity.a(context, liveBean);
+                        VideoPlayerActivity.launchLiveRoom(context, liveBean);
                     } else {
-                        VideoPlayerActivity.a(context, liveBean, true, true);
+                        VideoPlayerActivity.launchLiveRoom(context, liveBean, true, true);
                     }
                 }
             } else {//游客登录
@@ -472,9 +472,9 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
                     }
                 } else {
                     if (!TextUtils.isEmpty(liveBean.classid)) {
-                        VideoPlayerActivity.a(context, liveBean, false);
+                        VideoPlayerActivity.launchLiveRoom(context, liveBean, false);
                     } else {
-                        VideoPlayerActivity.a(context, liveBean, false, false);
+                        VideoPlayerActivity.launchLiveRoom(context, liveBean, false, false);
                     }
                 }
             }
@@ -511,7 +511,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     String url = jsonObject.getString("url");
                     liveBean.video_url = url;
-                    VideoPlayerActivity.b(getContext(), liveBean, isVisitor);
+                    VideoPlayerActivity.openRecordRoom(getContext(), liveBean, isVisitor);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

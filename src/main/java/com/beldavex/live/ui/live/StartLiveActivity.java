@@ -151,6 +151,8 @@ import java.lang.ref.WeakReference;
  * @desc: 推流Activity
  */
 public class StartLiveActivity extends ShowLiveActivityBase {
+    /** Whether the user is a book teacher; MainActivity sets it from the teacher status before opening. */
+    public static boolean isBookTeacher;
     /**
      * The action codes 1 to 3 are distinct from each other and from 0, which the class uses as
      * RESULT_NONE.

@@ -234,8 +234,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onVisible() {
+        super.onVisible();
         refreshUserInfo();
     }
 

@@ -88,10 +88,10 @@ public class SmartOralEvaluationTestReportActivity extends SimpleActivity implem
 		shareButton = findViewById(R.id.tv_share);
 		spaceView = findViewById(R.id.view_space);
 
-		this.scoresJson = getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_SCORES);
+		this.scoresJson = getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_DATA_SCORES);
 		this.title=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_TITLE);
-		this.courseName=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_COURSE_NAME);
-		this.courseId=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_COURSE_ID);
+		this.courseName=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_CLASS_TITLE);
+		this.courseId=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_CLASS_ID);
 
 		catalogueName.setText(courseName);
 		bookName.setText(title);

@@ -99,7 +99,7 @@ public class AudioBooksFragment extends BaseSimpleFragment {
                 AppLogger.logDebug("AudioBooksFragment", "" + value.url);
                 // The topic page title joins title and titleEn with one space, so "A" and "B" give
                 // "A B"; the id is passed as a string.
-                startFragment(AudioTopicsFragment.newInstance(value.url, value.title + " " + value.titleEn,String.valueOf(value.id)));
+                startFragmentDelayed(AudioTopicsFragment.newInstance(value.url, value.title + " " + value.titleEn,String.valueOf(value.id)));
             }
         });
     }

@@ -424,7 +424,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
                 // "b73_2".
                 recorderDialog.setCardData(resType, bean, bookTopicDetailsId + bean.index, String.valueOf(resId), cardsAdapter, mDialogView);
                 try {
-                    recorderDialog.initView(getActivity().getSupportFragmentManager());
+                    recorderDialog.show(getActivity().getSupportFragmentManager());
                     mDialogView.setVisibility(View.VISIBLE);
                     // Brings the tapped item to the top so it is not hidden under the recorder
                     // overlay.
@@ -500,7 +500,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
                 recorderDialog = new AudioRecorderDialog();
                 recorderDialog.setCardData(resType, bean, bookTopicDetailsId + bean.index + "_" + sentenceNum, String.valueOf(resId), cardsAdapter, mDialogView);
                 try {
-                    recorderDialog.initView(getActivity().getSupportFragmentManager());
+                    recorderDialog.show(getActivity().getSupportFragmentManager());
                     mDialogView.setVisibility(View.VISIBLE);
                     layoutManager.scrollToPositionWithOffset(position, 0);
                 } catch (Exception e) {
@@ -563,7 +563,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
                 recorderDialog = new AudioRecorderDialog();
                 recorderDialog.setStoryData(resType, bean, bookTopicDetailsId + bean.index, String.valueOf(resId), storyAdapter, mDialogView);
                 try {
-                    recorderDialog.initView(getActivity().getSupportFragmentManager());
+                    recorderDialog.show(getActivity().getSupportFragmentManager());
                     mDialogView.setVisibility(View.VISIBLE);
                     layoutManager.scrollToPositionWithOffset(position, 0);
                 } catch (Exception e) {
@@ -605,7 +605,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
                 recorderDialog = new AudioRecorderDialog();
                 recorderDialog.setDialogueData(resType, bean, bookTopicDetailsId + bean.index, String.valueOf(resId), dialogueAdapter, mDialogView);
                 try {
-                    recorderDialog.initView(getActivity().getSupportFragmentManager());
+                    recorderDialog.show(getActivity().getSupportFragmentManager());
                     mDialogView.setVisibility(View.VISIBLE);
                     layoutManager.scrollToPositionWithOffset(position, 0);
                 } catch (Exception e) {

@@ -120,7 +120,7 @@ public class AudioTopicsFragment extends BaseSimpleFragment {
             public void onResClick(NewAudioTopicsBean.BookInfoBean.TocsBean.ResesBean resesBean) {
                 // The last argument is bookId, toc id and resid joined by underscores with a
                 // trailing one, e.g. bookId "12", id 3 and resid 45 give "12_3_45_".
-                startFragment(AudioRecorderFragment.newInstance(resesBean.restype, String.valueOf(resesBean.resid), resesBean.title, bookId + "_" + resesBean.id+ "_" + resesBean.resid + "_"));
+                startFragmentDelayed(AudioRecorderFragment.newInstance(resesBean.restype, String.valueOf(resesBean.resid), resesBean.title, bookId + "_" + resesBean.id+ "_" + resesBean.resid + "_"));
             }
         });
     }
