@@ -241,7 +241,7 @@ import org.json.JSONObject;
      private void openSelected() {
          // This relies on selectedPosition from an earlier info or test click; if none has
          // happened, it is 0 and the first row is used.
-         LiveJson liveJson = adapter.getData().get(selectedPosition).getLiveJson();
+         LiveJson liveJson = ((MultipleClassListItem) adapter.getData().get(selectedPosition)).getLiveJson();
          searchByKeyword("");
          String topic_id = TextUtils.isEmpty(liveJson.topic_id) ? liveJson.topicid : liveJson.topic_id;
          loadDetails(topic_id);
@@ -265,7 +265,7 @@ import org.json.JSONObject;
              uid = App.getInstance().getUid();
              String school1;
              try {
-                 school1 = App.getInstance().getUser().getUsers_school();
+                 school1 = App.getInstance().getLoginUser().getUsers_school();
                  this.school = school1;
              } catch (Exception e) {
                  school1 = "";
@@ -598,7 +598,7 @@ import org.json.JSONObject;
          popupWindow.loadWebPage(App.getInstance().getUid(), url, title, false, 200, true);
          popupWindow.setLiveInfo(currentLive, index);
          popupWindow.setBannerInfo(price, id);
-         popupWindow.show();
+         popupWindow.showPopupWindow();
      }
 
 
@@ -715,7 +715,7 @@ import org.json.JSONObject;
       * shared only when a user is present.
       */
      public void share(View view) {
-         UserBean mUserBean = App.getInstance().getUser();
+         UserBean mUserBean = App.getInstance().getLoginUser();
          boolean isLive = currentLive != null && currentLive.is_live.equals("1");
          Logger.d("view_getid" + view.getId());
          if (!isLive && currentLive != null) {

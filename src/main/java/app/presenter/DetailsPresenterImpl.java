@@ -51,7 +51,7 @@ public class DetailsPresenterImpl extends DetailsContract.DetailsPresenter {
 
                     @Override
                     protected void onFailure(String message) {
-                        view.showFailure(message, state);
+                        view.showMessageWithCode(message, state);
                         view.hideLoading();
                     }
                 });

@@ -151,6 +151,8 @@ import java.lang.ref.WeakReference;
  * @desc: 推流Activity
  */
 public class StartLiveActivity extends ShowLiveActivityBase {
+    /** Whether the user is a book teacher; MainActivity sets it from the teacher status before opening. */
+    public static boolean isBookTeacher;
     /**
      * The action codes 1 to 3 are distinct from each other and from 0, which the class uses as
      * RESULT_NONE.
@@ -1406,7 +1408,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         readyOpenData = (ReadyOpenBean) getIntent().getBundleExtra("ReadyOpenBean").getSerializable("ReadyOpenBean");
         firstInfo = readyOpenData.info.get(0);
         classInfo = readyOpenData.info.get(1);
-        currentUser = App.getInstance().getUser();
+        currentUser = App.getInstance().getLoginUser();
         // The room number is the broadcaster's own uid.
         roomNum = currentUser.getUid();
         detailsHidden = true;

@@ -88,17 +88,17 @@ public class SmartOralEvaluationTestReportActivity extends SimpleActivity implem
 		shareButton = findViewById(R.id.tv_share);
 		spaceView = findViewById(R.id.view_space);
 
-		this.scoresJson = getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_SCORES);
+		this.scoresJson = getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_DATA_SCORES);
 		this.title=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_TITLE);
-		this.courseName=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_COURSE_NAME);
-		this.courseId=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_COURSE_ID);
+		this.courseName=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_CLASS_TITLE);
+		this.courseId=getIntent().getStringExtra(SmartOralEvaluationActivity.EXTRA_CLASS_ID);
 
 		catalogueName.setText(courseName);
 		bookName.setText(title);
 
 		setupToolbar(toolbar, toolbarTitle, UiUtils.getString(R.string.smart_oral_evaluation), true);
 
-		UserBean userBean = App.getInstance().getUser();
+		UserBean userBean = App.getInstance().getLoginUser();
 
 		AvatarLoader.loadAvatar(userBean.getAvatar(), avatar);
 
