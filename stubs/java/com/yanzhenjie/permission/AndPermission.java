@@ -54,10 +54,6 @@ public final class AndPermission {
         return false;
     }
 
-    public static boolean hasAlwaysDeniedPermission(Fragment fragment, String... permissions) {
-        return hasAlwaysDeniedPermission(fragment.getActivity(), permissions);
-    }
-
     public static final class Runtime {
         private final Context context;
 
