@@ -111,8 +111,8 @@ final class ChatRoomServer {
         } catch (RuntimeException e) {
             return;
         }
-        if (!m.uid.equals(str(msg, "uid"))) {
-            // messages go out only in their sender's own name
+        if (!str(msg, "uid").isEmpty() && !m.uid.equals(str(msg, "uid"))) {
+            // messages go out only in their sender's own name (course pushes carry no name)
             return;
         }
         String method = str(msg, "_method_");

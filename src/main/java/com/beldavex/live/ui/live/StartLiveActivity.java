@@ -1590,6 +1590,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // A failure while preselecting the current item is only printed. The picker keeps its
         // click listener either way.
         try {
+            selectorDialog.show(getSupportFragmentManager());
+            getSupportFragmentManager().executePendingTransactions();
             selectorDialog.selectItem(classIndex);
         } catch (Exception e) {
             e.printStackTrace();
