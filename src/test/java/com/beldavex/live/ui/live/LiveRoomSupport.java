@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -97,14 +98,15 @@ final class LiveRoomSupport {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Menu → "open class" as the signed-in user: the screen the app starts next, or null. */
+    /** Menu → "open class" as the signed-in user: the screen the app starts next, or null when it shows the teacher verification notice. */
     static Intent openClassFromMenu() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        Thread.sleep(1000 - Math.min(1000, System.currentTimeMillis() % 1)); // taps closer than 1 s apart are dropped
+        Thread.sleep(1000); // the app drops taps closer than 1 s to the one before
         menu.findViewById(R.id.rl_q_menu_open_class).performClick();
         Intent[] next = new Intent[1];
+        ShadowDialog.reset();
         waitFor("checkCanLive and createLive", () -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null
-                || shadowOf(RuntimeEnvironment.getApplication()).getLatestAlertDialog() != null);
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_approval) != null);
         return next[0];
     }
 

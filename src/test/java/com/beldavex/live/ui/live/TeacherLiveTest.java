@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -28,7 +28,6 @@ public class TeacherLiveTest {
 
     @Test
     public void anApprovedTeacherOpensALivePushesTheClassAndEndsIt() throws Exception {
-        ShadowLog.stream = System.out;
         signIn(TEACHER, TEACHER_PW);
         grantLivePermissions();
         Intent next = openClassFromMenu();
@@ -56,6 +55,18 @@ public class TeacherLiveTest {
 
             live.findViewById(R.id.iv_main_close).performClick();
             waitFor("stopplay", () -> room.received.contains("stopplay"), Duration.ofMillis(500));
+        }
+    }
+
+    @Test
+    public void aPendingTeacherOrAStudentGetsTheVerificationNoticeAndNoLive() throws Exception {
+        grantLivePermissions();
+        for (String[] account : new String[][]{{"13800000012", "teach456"}, {STUDENT, STUDENT_PW}}) {
+            UserBean user = signIn(account[0], account[1]);
+            assertEquals(null, openClassFromMenu());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            // nor does the server open a live for them when asked directly
+            assertEquals(1001, call((api, cb) -> api.createLive(user.getUid(), "now", user.getToken(), "t", cb)));
         }
     }
 }
