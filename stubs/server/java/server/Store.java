@@ -1769,7 +1769,7 @@ final class Store {
         if (userOrNull(uid) != null && at >= 0 && (enrolled(uid, str(c, "id")) || uid.equals(str(l, "uid")))) {
             learned.add(uid + ">" + str(now, "id"));
         }
-        return obj("bid", str(c, "id"), "classId", str(c, "id"), "classPrice", str(c, "android_price"), "classTitleCh", str(c, "name_ch"),
+        return obj("bid", str(c, "id"), "classId", str(c, "id"), "classPrice", c == null ? "0" : str(c, "android_price"), "classTitleCh", str(c, "name_ch"),
                 "classTitleEn", str(c, "name_en"), "isBuy", enrolled(uid, str(c, "id")) ? "1" : "0",
                 "isFollow", follows.contains(uid + ">" + str(l, "uid")) ? "1" : "0",
                 "isLearn", learned.contains(uid + ">" + str(now, "id")) ? "1" : "0", "lockType", "0", "topicId", str(now, "id"),

@@ -1,0 +1,91 @@
+package com.beldavex.live.ui.live;
+
+import static com.beldavex.live.ui.live.LiveRoomSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.bean.ChatBean;
+import com.beldavex.live.bean.LiveJson;
+import com.beldavex.live.ui.main.MenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+@RunWith(LiveTestRunner.class)
+public class StudentLiveTest {
+
+    /** Whether the live screen's chat list shows a line with this text. */
+    private static boolean chatListShows(android.app.Activity screen, String text) {
+        ListAdapter chats = ((ListView) screen.findViewById(R.id.lv_live_room)).getAdapter();
+        for (int i = 0; chats != null && i < chats.getCount(); i++) {
+            ChatBean line = (ChatBean) chats.getItem(i);
+            if (line.getSendChatMsg() != null && text.equals(line.getSendChatMsg().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aStudentJoinsTheTeachersLiveChatsAndSeesItEnd() throws Exception {
+        signIn(TEACHER, TEACHER_PW);
+        grantLivePermissions();
+        Intent next = openClassFromMenu();
+        StartLiveActivity teacher = Robolectric.buildActivity(StartLiveActivity.class, next).setup().get();
+
+        signIn(STUDENT, STUDENT_PW);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        LiveJson live = new LiveJson();
+        live.uid = "11";
+        live.stream = streamOf(next);
+        VideoPlayerActivity.launchLiveRoom(menu, live, false, false);
+        Intent[] room = new Intent[1];
+        waitFor("checkEnterRoom", () -> (room[0] = shadowOf(menu).getNextStartedActivity()) != null);
+        VideoPlayerActivity student = Robolectric.buildActivity(VideoPlayerActivity.class, room[0]).setup().get();
+        // (both screens share ChatServer's static count in this one process, so the teacher's audience list is read)
+        RecyclerView audience = teacher.findViewById(R.id.hl_room_user_list);
+        waitFor("the student in the teacher's audience", () -> audience.getAdapter().getItemCount() == 1);
+
+        student.findViewById(R.id.iv_live_chat).performClick();
+        waitFor("the chat box", () -> student.getSupportFragmentManager().findFragmentByTag("LiveeditText") != null);
+        DialogFragment box = (DialogFragment) student.getSupportFragmentManager().findFragmentByTag("LiveeditText");
+        EditText input = findEditText(box.getDialog().getWindow().getDecorView());
+        input.setText("老师好");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        waitFor("the line on the teacher's screen", () -> chatListShows(teacher, "老师好"));
+
+        teacher.findViewById(R.id.iv_main_close).performClick();
+        waitFor("the end dialog", () -> student.getSupportFragmentManager().findFragmentByTag("liveEndFragmentDialog") != null,
+                Duration.ofMillis(200));
+    }
+
+    private static EditText findEditText(android.view.View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = findEditText(g.getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+}
