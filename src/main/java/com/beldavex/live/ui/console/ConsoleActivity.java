@@ -862,13 +862,13 @@ private int slideRange;
                         liveStyle.isGraffit = true;
                         sendBean.type = "98";
                         sendBean.sendBy = "CONSOLE";
-                        sendBean.position = "9";
+                        sendBean.position = "10";
                         chatClient.pushConsole(sendBean);
                     } else {
                         liveStyle.isGraffit = false;
                         sendBean.type = "98";
                         sendBean.sendBy = "CONSOLE";
-                        sendBean.position = "10";
+                        sendBean.position = "9";
                         chatClient.pushConsole(sendBean);
                     }
                 }

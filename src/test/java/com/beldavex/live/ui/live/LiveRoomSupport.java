@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.App;
 import com.beldavex.live.R;
@@ -114,5 +118,17 @@ final class LiveRoomSupport {
     static String streamOf(Intent startLive) {
         ReadyOpenBean bean = (ReadyOpenBean) startLive.getBundleExtra("ReadyOpenBean").getSerializable("ReadyOpenBean");
         return bean.info.get(0).stream;
+    }
+
+    /** The teacher taps a menu of the live screen (class, topic) and the first row of its picker. */
+    static void pickFirst(StartLiveActivity live, int menu) throws Exception {
+        live.findViewById(menu).performClick();
+        DialogFragment[] picker = new DialogFragment[1];
+        waitFor("the picker", () -> (picker[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog")) != null);
+        RecyclerView rows = picker[0].getDialog().findViewById(R.id.bottom_recyclerview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 1500);
+        rows.getChildAt(0).performClick();
+        waitFor("the picker closed", () -> live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") == null);
     }
 }

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.UserBean;
@@ -44,13 +40,7 @@ public class TeacherLiveTest {
                 return !"0".equals(((JSONArray) info).getJSONObject(0).getString("show_begin"));
             });
 
-            live.findViewById(R.id.rl_menu1).performClick();
-            waitFor("the class picker", () -> live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") != null);
-            RecyclerView classes = ((androidx.fragment.app.DialogFragment) live.getSupportFragmentManager()
-                    .findFragmentByTag("base_bottom_dialog")).getDialog().findViewById(R.id.bottom_recyclerview);
-            classes.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-            classes.layout(0, 0, 1000, 1500);
-            classes.getChildAt(0).performClick();
+            pickFirst(live, R.id.rl_menu1);
             waitFor("the class pushed to the room", () -> room.saw("\"action\":\"96\"", "\"ClassID\":\"101\""));
 
             live.findViewById(R.id.iv_main_close).performClick();

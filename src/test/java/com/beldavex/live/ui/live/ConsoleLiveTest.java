@@ -1,0 +1,54 @@
+package com.beldavex.live.ui.live;
+
+import static com.beldavex.live.ui.live.LiveRoomSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.ui.console.ConsoleActivity;
+import com.beldavex.live.ui.login.act.LoginNActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(LiveTestRunner.class)
+public class ConsoleLiveTest {
+
+    @Test
+    public void theConsoleAccountTurnsOnTheTeachersGraffitiBoard() throws Exception {
+        signIn(TEACHER, TEACHER_PW);
+        grantLivePermissions();
+        Intent next = openClassFromMenu();
+        StartLiveActivity teacher = Robolectric.buildActivity(StartLiveActivity.class, next).setup().get();
+        pickFirst(teacher, R.id.rl_menu1);
+        waitFor("the class's topics", () -> teacher.findViewById(R.id.ll_menu_2).getVisibility() == android.view.View.VISIBLE);
+        pickFirst(teacher, R.id.rl_menu2);
+
+        LoginNActivity login = Robolectric.buildActivity(LoginNActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("liwen-rc");
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText("console11");
+        // the console follows a live that has its class (the teacher's pick reaches the server first)
+        waitFor("the class on the live", () -> {
+            Object info = call((api, cb) -> api.getClassLiveInfo("101", "", "t", cb));
+            return info instanceof JSONArray && "1".equals(((JSONArray) info).getJSONObject(0).optString("is_live"));
+        });
+        login.findViewById(R.id.tv_regiset).performClick();
+        Intent[] console = new Intent[1];
+        waitFor("the console login", () -> (console[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(ConsoleActivity.class.getName(), console[0].getComponent().getClassName());
+        ConsoleActivity remote = Robolectric.buildActivity(ConsoleActivity.class, console[0]).setup().get();
+
+        try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
+            waitFor("the watcher in the room", () -> "[\"\"]".equals(room.connReply));
+            remote.findViewById(R.id.iv_console_edit).performClick();
+            waitFor("the console's command in the room", () -> room.saw("\"action\":\"97\"", "\"SendBy\":\"CONSOLE\""));
+            waitFor("the teacher's graffiti board opened", () -> room.saw("\"IsOpen\":\"ISGRAFFITIOPEN\""));
+        }
+    }
+}
