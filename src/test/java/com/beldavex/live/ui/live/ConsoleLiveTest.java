@@ -13,24 +13,30 @@ import com.beldavex.live.ui.console.ConsoleActivity;
 import com.beldavex.live.ui.login.act.LoginNActivity;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 @RunWith(LiveTestRunner.class)
 public class ConsoleLiveTest {
+
+    @After
+    public void endScreens() throws Exception {
+        closeAll();
+    }
+
 
     @Test
     public void theConsoleAccountTurnsOnTheTeachersGraffitiBoard() throws Exception {
         signIn(TEACHER, TEACHER_PW);
         grantLivePermissions();
         Intent next = openClassFromMenu();
-        StartLiveActivity teacher = Robolectric.buildActivity(StartLiveActivity.class, next).setup().get();
+        StartLiveActivity teacher = open(StartLiveActivity.class, next);
         pickFirst(teacher, R.id.rl_menu1);
         waitFor("the class's topics", () -> teacher.findViewById(R.id.ll_menu_2).getVisibility() == android.view.View.VISIBLE);
         pickFirst(teacher, R.id.rl_menu2);
 
-        LoginNActivity login = Robolectric.buildActivity(LoginNActivity.class).setup().get();
+        LoginNActivity login = open(LoginNActivity.class, null);
         ((EditText) login.findViewById(R.id.et_user_name)).setText("liwen-rc");
         ((EditText) login.findViewById(R.id.et_user_pwd)).setText("console11");
         // the console follows a live that has its class (the teacher's pick reaches the server first)
@@ -39,10 +45,7 @@ public class ConsoleLiveTest {
             return info instanceof JSONArray && "1".equals(((JSONArray) info).getJSONObject(0).optString("is_live"));
         });
         login.findViewById(R.id.tv_regiset).performClick();
-        Intent[] console = new Intent[1];
-        waitFor("the console login", () -> (console[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(ConsoleActivity.class.getName(), console[0].getComponent().getClassName());
-        ConsoleActivity remote = Robolectric.buildActivity(ConsoleActivity.class, console[0]).setup().get();
+        ConsoleActivity remote = open(ConsoleActivity.class, nextStarted(ConsoleActivity.class));
 
         try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
             waitFor("the watcher in the room", () -> "[\"\"]".equals(room.connReply));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,9 +24,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
@@ -40,7 +44,56 @@ final class LiveRoomSupport {
     static final String STUDENT = "13800000013";
     static final String STUDENT_PW = "study789";
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private LiveRoomSupport() {
+    }
+
+    /** Starts a screen as Android does (create to resume); closeAll() ends it. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Ends the screens a test opened, as their users would: the teacher ends the live (its viewers
+     * get "stopplay" and leave the room), then every screen is closed, so no socket or timer of
+     * this test reaches the next one.
+     */
+    static void closeAll() throws Exception {
+        for (ActivityController<?> c : opened) {
+            if (c.get() instanceof StartLiveActivity && !((Activity) c.get()).isDestroyed()) {
+                ((Activity) c.get()).findViewById(R.id.iv_main_close).performClick();
+            }
+        }
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that finished itself is already gone
+            }
+        }
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen started of the given kind (others the app starts meanwhile are passed over). */
+    static Intent nextStarted(Class<? extends Activity> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds (HTTP replies and socket messages land there). */
@@ -104,13 +157,18 @@ final class LiveRoomSupport {
 
     /** Menu → "open class" as the signed-in user: the screen the app starts next, or null when it shows the teacher verification notice. */
     static Intent openClassFromMenu() throws Exception {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity menu = open(MenuActivity.class, null);
         Thread.sleep(1000); // the app drops taps closer than 1 s to the one before
         menu.findViewById(R.id.rl_q_menu_open_class).performClick();
         Intent[] next = new Intent[1];
         ShadowDialog.reset();
-        waitFor("checkCanLive and createLive", () -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null
-                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_approval) != null);
+        waitFor("checkCanLive and createLive", () -> {
+            Intent i = shadowOf(menu).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(StartLiveActivity.class.getName())) {
+                next[0] = i;
+            }
+            return next[0] != null || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_approval) != null;
+        });
         return next[0];
     }
 

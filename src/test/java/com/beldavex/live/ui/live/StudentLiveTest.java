@@ -2,6 +2,7 @@ package com.beldavex.live.ui.live;
 
 import static com.beldavex.live.ui.live.LiveRoomSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,20 +14,31 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.ChatBean;
 import com.beldavex.live.bean.LiveJson;
+import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.main.MenuActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(LiveTestRunner.class)
 public class StudentLiveTest {
+
+    @After
+    public void endScreens() throws Exception {
+        closeAll();
+    }
+
 
     /** Whether the live screen's chat list shows a line with this text. */
     private static boolean chatListShows(android.app.Activity screen, String text) {
@@ -45,17 +57,15 @@ public class StudentLiveTest {
         signIn(TEACHER, TEACHER_PW);
         grantLivePermissions();
         Intent next = openClassFromMenu();
-        StartLiveActivity teacher = Robolectric.buildActivity(StartLiveActivity.class, next).setup().get();
+        StartLiveActivity teacher = open(StartLiveActivity.class, next);
 
         signIn(STUDENT, STUDENT_PW);
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity menu = open(MenuActivity.class, null);
         LiveJson live = new LiveJson();
         live.uid = "11";
         live.stream = streamOf(next);
         VideoPlayerActivity.launchLiveRoom(menu, live, false, false);
-        Intent[] room = new Intent[1];
-        waitFor("checkEnterRoom", () -> (room[0] = shadowOf(menu).getNextStartedActivity()) != null);
-        VideoPlayerActivity student = Robolectric.buildActivity(VideoPlayerActivity.class, room[0]).setup().get();
+        VideoPlayerActivity student = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
         // (both screens share ChatServer's static count in this one process, so the teacher's audience list is read)
         RecyclerView audience = teacher.findViewById(R.id.hl_room_user_list);
         waitFor("the student in the teacher's audience", () -> audience.getAdapter().getItemCount() == 1);
@@ -71,6 +81,37 @@ public class StudentLiveTest {
         teacher.findViewById(R.id.iv_main_close).performClick();
         waitFor("the end dialog", () -> student.getSupportFragmentManager().findFragmentByTag("liveEndFragmentDialog") != null,
                 Duration.ofMillis(200));
+    }
+
+    @Test
+    public void aGuestJoinsUnderATemporaryIdentityAndIsAskedToLogInToChat() throws Exception {
+        signIn(TEACHER, TEACHER_PW);
+        grantLivePermissions();
+        Intent next = openClassFromMenu();
+        StartLiveActivity teacher = open(StartLiveActivity.class, next);
+
+        App.getInstance().logout();
+        MenuActivity menu = open(MenuActivity.class, null);
+        LiveJson live = new LiveJson();
+        live.uid = "11";
+        live.stream = streamOf(next);
+        VideoPlayerActivity.launchLiveRoom(menu, live, true, true);
+        VideoPlayerActivity guest = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        RecyclerView audience = teacher.findViewById(R.id.hl_room_user_list);
+        waitFor("the guest in the teacher's audience", () -> audience.getAdapter().getItemCount() == 1);
+        UserBean student = login(STUDENT, STUDENT_PW);
+        JSONArray info = (JSONArray) call((api, cb) -> api.getRoomInfo(student.getUid(), "11", student.getToken(), "", live.stream, "t", cb));
+        JSONObject visitor = info.getJSONObject(0).getJSONArray("userlists").getJSONObject(0);
+        assertTrue(visitor.getString("user_login").startsWith("visitor"));
+        assertTrue(Integer.parseInt(visitor.getString("id")) > 13);
+
+        // chat needs an account: the first tap only arms the prompt, the second shows it, no chat box
+        guest.findViewById(R.id.iv_live_chat).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        guest.findViewById(R.id.iv_live_chat).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(guest.getSupportFragmentManager().findFragmentByTag("LiveeditText"));
     }
 
     private static EditText findEditText(android.view.View v) {

@@ -9,11 +9,12 @@ import android.content.Intent;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.widget.FirstLoginDialog;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +23,12 @@ import java.time.Duration;
 @RunWith(LiveTestRunner.class)
 public class TeacherLiveTest {
 
+    @After
+    public void endScreens() throws Exception {
+        closeAll();
+    }
+
+
     @Test
     public void anApprovedTeacherOpensALivePushesTheClassAndEndsIt() throws Exception {
         signIn(TEACHER, TEACHER_PW);
@@ -29,7 +36,7 @@ public class TeacherLiveTest {
         Intent next = openClassFromMenu();
         assertEquals(StartLiveActivity.class.getName(), next.getComponent().getClassName());
         String stream = streamOf(next);
-        StartLiveActivity live = Robolectric.buildActivity(StartLiveActivity.class, next).setup().get();
+        StartLiveActivity live = open(StartLiveActivity.class, next);
 
         UserBean student = login(STUDENT, STUDENT_PW);
         try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), student, stream, "11")) {
@@ -57,6 +64,20 @@ public class TeacherLiveTest {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             // nor does the server open a live for them when asked directly
             assertEquals(1001, call((api, cb) -> api.createLive(user.getUid(), "now", user.getToken(), "t", cb)));
+        }
+    }
+
+    @Test
+    public void theTeacherSigningInElsewhereIsToldOnTheLiveScreen() throws Exception {
+        signIn(TEACHER, TEACHER_PW);
+        grantLivePermissions();
+        Intent next = openClassFromMenu();
+        StartLiveActivity live = open(StartLiveActivity.class, next);
+        UserBean elsewhere = login(TEACHER, TEACHER_PW);
+        try (RoomWatcher device = new RoomWatcher(LiveTestRunner.servers().chatUrl(), elsewhere, streamOf(next), "11")) {
+            waitFor("the other device in the room", () -> "[\"\"]".equals(device.connReply));
+            waitFor("the notice on the live screen", () -> ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> d instanceof FirstLoginDialog && d.isShowing()));
         }
     }
 }
