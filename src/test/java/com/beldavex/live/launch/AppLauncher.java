@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.beldavex.live.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.beldavex.live.LiveTestRunner;
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way Android does (the Application from the manifest, then the launcher activity),
- * follows each screen the app opens by itself, then opens the screens named in -Dlaunch.activities
+ * follows each screen the app opens by itself (swiping the first run's welcome pager to its end as a user
+ * would), starts the launcher activity again as a later run and follows it to the home screen, then opens the screens named in -Dlaunch.activities
  * (".ui.SomeActivity?key=value&n:int=3", comma separated), writing a screenshot of each into
  * target/launch/. Run through LaunchMain (see README), not by Surefire.
  */
@@ -50,14 +54,30 @@ public class AppLauncher {
         System.out.println("launch: application " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-        Intent next = new Intent(main).setClassName(app, found.get(0).activityInfo.name);
-        for (int i = 0; next != null && i < MAX_FOLLOWED; i++) {
-            next = show(next);
-        }
+        Intent launcher = new Intent(main).setClassName(app, found.get(0).activityInfo.name);
+        follow(launcher);
+        // A later run in the same process: the first run's screens have set the app's first-run flag.
+        System.out.println("launch: later run");
+        follow(launcher);
         String named = System.getProperty("launch.activities", "");
         for (String spec : named.split(",")) {
             if (spec.trim().isEmpty()) continue;
             show(parse(app, spec.trim()));
+        }
+    }
+
+    /** Shows the screen and each one it opens by itself; a welcome pager is swiped past its last page as a user would. */
+    void follow(Intent next) throws Exception {
+        for (int i = 0; next != null && i < MAX_FOLLOWED; i++) {
+            next = show(next);
+            Activity last = (Activity) open.get(open.size() - 1).get();
+            ViewPager pager = last.findViewById(R.id.vp_welcome);
+            if (next == null && pager != null) {
+                for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+                    Screens.swipeLeft(pager);
+                }
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
         }
     }
 
