@@ -187,7 +187,7 @@ final class Store {
     synchronized JsonArray login(String account, String password) throws ApiServer.ApiError {
         JsonObject u = byAccount(account);
         if (u == null || !hash(password).equals(str(u, "pw"))) {
-            throw fail(1002, "账号或密码错误", "Wrong account or password");
+            throw fail(1005, "账号或密码错误", "Wrong account or password");
         }
         if (u.has("console_of")) {
             return consoleInfo(u);
