@@ -947,7 +947,7 @@ final class Store {
                     "rmb", "1".equals(str(c, "price_type")) ? str(c, "android_price") : "", "usd", "2".equals(str(c, "price_type")) ? str(c, "android_price") : "",
                     "thumb", abs(str(c, "thumb")), "thumb_2", abs(str(c, "thumb")), "title", str(c, "name_en"), "title_ch", str(c, "name_ch"),
                     "uid", str(c, "uid"), "user_nicename", str(t, "user_nicename"), "index_type", str(c, "type_course"),
-                    "searchKeywords", keyword, "series_name_ch", str(c, "name_ch"), "series_name_en", str(c, "name_en"),
+                    "searchKeywords", Json.arr(keyword.trim()).toString(), "series_name_ch", str(c, "name_ch"), "series_name_en", str(c, "name_en"),
                     "short_name", str(s, "short_name"), "sample_lesson", str(c, "sample_lesson"),
                     "is_live", str(liveJson(c, ""), "is_live"), "school_num", str(c, "school")));
             schoolClassInfo.add(obj("id", str(c, "id"), "class_logo", abs(str(c, "thumb")), "user_nicename", str(t, "user_nicename"),

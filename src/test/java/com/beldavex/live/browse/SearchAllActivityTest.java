@@ -1,0 +1,46 @@
+package com.beldavex.live.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.bean.LiveJson;
+import com.beldavex.live.ui.live.VideoPlayerActivity;
+import com.beldavex.live.ui.main.SearchAllActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(LiveTestRunner.class)
+public class SearchAllActivityTest {
+
+    @Test
+    public void aKeywordShowsTheServersClassesAndAClassOpensItsSampleLesson() {
+        Screens.newStudent();
+        SearchAllActivity activity = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        RecyclerView hot = activity.findViewById(R.id.recycler_hot);
+        Screens.await(() -> hot.getAdapter().getItemCount() == 3);
+        assertTrue(Screens.rowTexts(hot).contains("HSK"));
+
+        ((SearchView) activity.findViewById(R.id.sv_search)).setQuery("HSK", true);
+        RecyclerView content = activity.findViewById(R.id.recycler_content);
+        Screens.await(() -> content.getAdapter().getItemCount() > 0);
+        assertTrue(Screens.rowTexts(content).toString(), Screens.rowTexts(content).contains("HSK 一级汉语"));
+
+        content.getChildAt(0).findViewById(R.id.id_ll_test_live).performClick();
+        Screens.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        LiveJson record = (LiveJson) next.getSerializableExtra(VideoPlayerActivity.KEY_RECORD_INFO);
+        assertEquals("801", record.record_id);
+        assertTrue(record.video_url, record.video_url.endsWith("/media/seed/replay801.mp4"));
+    }
+}
