@@ -965,9 +965,16 @@ final class Store {
 
     synchronized JsonObject schoolClassInfo(String classId) throws ApiServer.ApiError {
         JsonObject c = cls(classId);
+        // the pay screen checks the code itself and shows the price times promo (createClassOrder checks it again)
+        int percent = 0;
+        for (JsonElement e : list(data, "promoCodes")) {
+            if (str(e.getAsJsonObject(), "code").equalsIgnoreCase(str(c, "promo"))) {
+                percent = Math.max(0, Math.min(90, num(e.getAsJsonObject(), "percent")));
+            }
+        }
         return obj("id", str(c, "id"), "name_ch", str(c, "name_ch"), "name_en", str(c, "name_en"), "class_logo", abs(str(c, "thumb")),
                 "price_type", str(c, "price_type"), "android_price", str(c, "android_price"), "valid_days", str(c, "valid_days"),
-                "promo", str(c, "promo").isEmpty() ? "0" : "1", "Promo_code", "");
+                "promo", money(BigDecimal.valueOf(100 - percent).divide(BigDecimal.valueOf(100))), "Promo_code", str(c, "promo"));
     }
 
     synchronized JsonObject classDetail(String uid, String classId, String topicId) throws ApiServer.ApiError {

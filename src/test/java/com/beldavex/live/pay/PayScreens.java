@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.bean.ClassBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.utils.UiUtils;
 import com.google.gson.Gson;
@@ -14,6 +15,8 @@ import com.google.gson.Gson;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +74,62 @@ final class PayScreens {
         await(() -> reply.get() != null);
         assertTrue(String.valueOf(reply.get()), reply.get() instanceof JSONObject);
         return (JSONObject) reply.get();
+    }
+
+    /** The class as the app's class screens get it (getClassDetail's info.class), seen by the signed-in user. */
+    static ClassBean classBean(String classId) {
+        AtomicReference<String> json = new AtomicReference<>();
+        ApiClient.getInstance().getClassDetail(App.getInstance().getUid(), classId, "", App.getInstance(), new ApiCallback(App.getInstance()) {
+            @Override
+            public void onSuccess(JSONObject data) {
+                json.set(data.optJSONObject("info").optString("class"));
+            }
+        });
+        await(() -> json.get() != null);
+        return new Gson().fromJson(json.get(), ClassBean.class);
+    }
+
+    /** The signed-in user's orders as the order list gets them: status 0 all, 1 unpaid, 2 paid. */
+    static List<JSONObject> orders(String status) {
+        AtomicReference<List<JSONObject>> rows = new AtomicReference<>();
+        ApiClient.getInstance().getOrderList(App.getInstance().getUid(), status, "1", App.getInstance(), new ApiCallback(App.getInstance()) {
+            @Override
+            public void onSuccess(JSONArray info) {
+                List<JSONObject> list = new ArrayList<>();
+                for (int i = 0; i < info.length(); i++) {
+                    list.add(info.optJSONObject(i));
+                }
+                rows.set(list);
+            }
+
+            @Override
+            public void onError(int code, String msg, String msgEn) {
+                rows.set(new ArrayList<>());
+            }
+        });
+        await(() -> rows.get() != null);
+        return rows.get();
+    }
+
+    /** Creates an unpaid order for the class (as the pay screen does) and gives its order_desc. */
+    static String createOrder(String classId) {
+        return call(cb -> ApiClient.getInstance().createClassOrder(App.getInstance().getUid(), classId, App.getInstance().getToken(), "0",
+                App.getInstance(), cb)).optString("order_desc");
+    }
+
+    /** The text of the last toast shown (ToastUtils may show it in its own view). */
+    static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            android.widget.TextView view = toast.getView() instanceof android.widget.TextView ? (android.widget.TextView) toast.getView()
+                    : toast.getView().findViewById(android.R.id.message);
+            text = view == null ? null : view.getText().toString();
+        }
+        return text;
     }
 
     /** Registers a new account on the server and signs it in the way the login screen does. */

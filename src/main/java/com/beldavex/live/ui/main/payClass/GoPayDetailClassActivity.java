@@ -599,7 +599,7 @@ public class GoPayDetailClassActivity extends SimpleActivity implements AliPayHe
         Intent intent = new Intent(activity, PaySuccessActivity.class);
         intent.putExtra(EXTRA_CLASS_BEAN, classBean);
         intent.putExtra(EXTRA_PAY_ENTRANCE, payEntrance);
-        intent.putExtra(EXTRA_ORDER_DESC, orderDesc);
+        intent.putExtra(EXTRA_ORDER_DESC, TextUtils.isEmpty(orderDesc) ? lastOrderDesc : orderDesc);
         intent.putExtra(EXTRA_CURR_ENTRANCE, escaped);
         startActivityForResult(intent, REQUEST_CODE_PAY_SUCCESS);
     }
