@@ -1551,8 +1551,9 @@ final class Store {
     synchronized void hideOrder(JsonObject u, String orderId) throws ApiServer.ApiError {
         for (JsonObject o : orders) {
             if (str(o, "id").equals(orderId) && (u == null || str(o, "uid").equals(str(u, "id")))) {
-                if (u == null && "1".equals(str(o, "pay_status"))) {
-                    throw fail(1002, "已支付的订单不能删除", "A paid order cannot be deleted");
+                // the order list offers delete (no uid) on paid rows only, and clean (the owner's) on unpaid ones
+                if (u == null && "0".equals(str(o, "pay_status"))) {
+                    throw fail(1002, "未支付的订单不能删除", "An unpaid order cannot be deleted");
                 }
                 o.addProperty("hidden", true);
                 return;
