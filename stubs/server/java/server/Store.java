@@ -965,9 +965,16 @@ final class Store {
 
     synchronized JsonObject schoolClassInfo(String classId) throws ApiServer.ApiError {
         JsonObject c = cls(classId);
+        // the pay screen checks the code itself and shows the price times promo (createClassOrder checks it again)
+        int percent = 0;
+        for (JsonElement e : list(data, "promoCodes")) {
+            if (str(e.getAsJsonObject(), "code").equalsIgnoreCase(str(c, "promo"))) {
+                percent = Math.max(0, Math.min(90, num(e.getAsJsonObject(), "percent")));
+            }
+        }
         return obj("id", str(c, "id"), "name_ch", str(c, "name_ch"), "name_en", str(c, "name_en"), "class_logo", abs(str(c, "thumb")),
                 "price_type", str(c, "price_type"), "android_price", str(c, "android_price"), "valid_days", str(c, "valid_days"),
-                "promo", str(c, "promo").isEmpty() ? "0" : "1", "Promo_code", "");
+                "promo", money(BigDecimal.valueOf(100 - percent).divide(BigDecimal.valueOf(100))), "Promo_code", str(c, "promo"));
     }
 
     synchronized JsonObject classDetail(String uid, String classId, String topicId) throws ApiServer.ApiError {
@@ -1544,8 +1551,9 @@ final class Store {
     synchronized void hideOrder(JsonObject u, String orderId) throws ApiServer.ApiError {
         for (JsonObject o : orders) {
             if (str(o, "id").equals(orderId) && (u == null || str(o, "uid").equals(str(u, "id")))) {
-                if (u == null && "1".equals(str(o, "pay_status"))) {
-                    throw fail(1002, "已支付的订单不能删除", "A paid order cannot be deleted");
+                // the order list offers delete (no uid) on paid rows only, and clean (the owner's) on unpaid ones
+                if (u == null && "0".equals(str(o, "pay_status"))) {
+                    throw fail(1002, "未支付的订单不能删除", "An unpaid order cannot be deleted");
                 }
                 o.addProperty("hidden", true);
                 return;
