@@ -108,7 +108,7 @@ public class SmartOralEvaluationTestReportActivity extends SimpleActivity implem
 
 		computeScores();
 		AssetManager manager = getAssets();
-		Typeface font = Typeface.createFromAsset(manager, "");
+		Typeface font = Typeface.createFromAsset(manager, "fonts/yahei_bold.ttf");
 		bookName.setTypeface(font);
 		scores.setTypeface(font);
 		accuracy.setTypeface(font);
