@@ -1288,11 +1288,14 @@ final class Store {
             boolean shown = f == 2 || f == 3 ? "0".equals(str(r, "type")) : f != 4 && f != 5 || "1".equals(str(r, "type"));
             if (str(r, "uid").equals(touid) && shown) {
                 JsonObject t = userOrNull(touid);
+                JsonObject toc = classOrNull(str(r, "classid")) == null ? null : topic(classOrNull(str(r, "classid")), str(r, "topic_id"));
                 rows.add(obj("uid", touid, "id", str(r, "id"), "record_id", str(r, "id"), "classid", str(r, "classid"),
                         "topic_id", str(r, "topic_id"), "showid", str(r, "showid"), "stream", str(r, "stream"), "title", str(r, "title"),
                         "thumb", abs(str(r, "thumb")), "video_url", abs(str(r, "video")), "type", str(r, "type"), "is_live", "0",
                         "show_begin", str(r, "starttime"), "endtime", str(r, "endtime"), "user_nicename", str(t, "user_nicename"),
-                        "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar"))));
+                        "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar")),
+                        "is_link", r.has("is_link") ? str(r, "is_link") : "0", "isJustGoLive", toc == null ? "1" : "0",
+                        "toc_name_ch", str(toc, "title"), "toc_name_en", str(toc, "title_en")));
             }
         }
         if (f % 2 == 1) {
