@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.beldavex.live.App;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.bean.UserBean;
@@ -61,6 +63,12 @@ final class Screens {
     static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
+        }
+        if (root instanceof RecyclerView && root.getWidth() > 0) {
+            // every row is laid out, not only those within the screen's height (other tests' records may come first)
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getTop() + root.getMeasuredHeight());
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
