@@ -1683,11 +1683,9 @@ final class Store {
         l.addProperty("toc_name_ch", topicName);
         l.addProperty("note_id", noteId);
         JsonObject c = classOrNull(classId);
-        // the live screen sends the picked topic's id as its "className" (its pendingClassNameCn)
-        String topicId = c != null && topic(c, className) != null ? className : noteId;
-        if (c != null && !topicId.isEmpty() && topic(c, topicId) != null) {
-            l.addProperty("topic_id", topicId);
-            l.addProperty("topicid", topicId);
+        if (c != null && !noteId.isEmpty() && topic(c, noteId) != null) {
+            l.addProperty("topic_id", noteId);
+            l.addProperty("topicid", noteId);
         }
         if (newClass && c != null) {
             for (String key : enrolments.keySet()) {
