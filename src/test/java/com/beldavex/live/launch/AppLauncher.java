@@ -88,11 +88,18 @@ public class AppLauncher {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         open.add(controller);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // Server replies arrive on the main looper from other threads: wait (in real time) for them.
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 3000; next == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         Activity activity = controller.get();
         File file = new File(out, String.format("%02d-%s.png", ++shot, cls.getSimpleName()));
         save(activity.getWindow().getDecorView(), file);
         System.out.println("launch: screenshot " + file.getPath());
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next;
     }
 
     static void save(View view, File file) throws Exception {

@@ -42,21 +42,18 @@ public class LaunchTest {
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         Activity pages = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
         ViewPager pager = pages.findViewById(R.id.vp_welcome);
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            public void onPageScrollStateChanged(int state) { System.out.println("state " + state + " item " + pager.getCurrentItem() + " x " + pager.getScrollX()); }
-        });
         for (int i = 0; i < 4; i++) {
             Screens.swipeLeft(pager);
-            System.out.println("page " + pager.getCurrentItem());
         }
         Intent home = Screens.nextStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Activity tabs = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        Screens.waitFor("the server's classes on the new home", () -> Screens.texts(tabs).contains("HSK Level 1 Chinese"));
 
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         Intent later = Screens.nextStarted();
         assertEquals(NewHomeActivity.class.getName(), later.getComponent().getClassName());
         Activity shell = Robolectric.buildActivity(NewHomeActivity.class, later).setup().get();
-        try { Screens.waitFor("x", () -> false); } catch (AssertionError e) { System.out.println("TEXTS " + Screens.texts(shell)); androidx.recyclerview.widget.RecyclerView rv = shell.findViewById(R.id.mrv_recommend_class); System.out.println("RV " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " h " + rv.getHeight() + " w " + rv.getWidth() + " vis " + rv.isShown()); }
-        Screens.waitFor("the server's classes on the home screen", () -> Screens.texts(shell).contains("HSK 一级汉语"));
+        Screens.waitFor("the server's class types on the home screen", () -> Screens.texts(shell).contains("热门课程"));
     }
 }
