@@ -54,6 +54,6 @@ public class LaunchTest {
         Intent later = Screens.nextStarted();
         assertEquals(NewHomeActivity.class.getName(), later.getComponent().getClassName());
         Activity shell = Robolectric.buildActivity(NewHomeActivity.class, later).setup().get();
-        Screens.waitFor("the server's class types on the home screen", () -> Screens.texts(shell).contains("热门课程"));
+        Screens.waitFor("the server's classes on the home screen", () -> Screens.texts(shell).contains("HSK 一级汉语"));
     }
 }
