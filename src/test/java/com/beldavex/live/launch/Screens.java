@@ -47,6 +47,12 @@ public final class Screens {
         return next[0];
     }
 
+    /** A tap on the view, then the main looper run (a click handler may ignore a second tap in the same frame). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** A finger dragged from right to left across the view, then frames drawn for a second while it settles. */
     public static void swipeLeft(View view) {
         long t = SystemClock.uptimeMillis();

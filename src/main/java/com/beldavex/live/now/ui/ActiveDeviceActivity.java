@@ -58,6 +58,7 @@ public class ActiveDeviceActivity extends SimpleActivity implements View.OnClick
 
         titleText.setText("激活");
         activeButton.setOnClickListener(this);
+        getVerifyCodeView.setOnClickListener(this);
     }
 
     @Override

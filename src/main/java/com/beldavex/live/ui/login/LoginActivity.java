@@ -435,7 +435,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             }
 
             mTvRequestLink.setVisibility(android.view.View.VISIBLE);
-            if (App.apiPublicUrl.startsWith("http://www")) {
+            if (!PrefsUtils.getBoolean(AppConfig.IS_TEST_SERVER_KEY)) { // the stored switch: with live.server set both servers share one URL
                 mTvRequestLink.setText("当前为正式服务器，点击切换为测试服务器");
             } else {
                 mTvRequestLink.setText("当前为测试服，点击切换为正式服");
@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     public void toggleTestServer() {
-        if (App.apiPublicUrl.startsWith("http://www")) {
+        if (!PrefsUtils.getBoolean(AppConfig.IS_TEST_SERVER_KEY)) { // the stored switch: with live.server set both servers share one URL
             App.setTestServer(true);
             mTvRequestLink.setText("当前为测试服，点击切换为正式服");
             EventBusUtils.post(new Event.TestServer(true));

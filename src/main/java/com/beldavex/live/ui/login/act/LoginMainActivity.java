@@ -27,12 +27,14 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.beldavex.live.App;
+import com.beldavex.live.AppConfig;
 import com.beldavex.live.R;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.bean.MyBean.ThirdLoginBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.bean.bean_eventbus.Event;
 import com.beldavex.live.ui.fragment.UserPrivacyDialogFragment;
+import com.beldavex.live.utils.PrefsUtils;
 import com.beldavex.live.utils.PrefsUtils2;
 import com.beldavex.live.utils.AppUtils;
 import com.beldavex.live.utils.UiUtils;
@@ -315,7 +317,7 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
                 debugToastShown = true;
             }
             tvRequestLink.setVisibility(View.VISIBLE);
-            if (App.apiPublicUrl.startsWith("http://www")) {
+            if (!PrefsUtils.getBoolean(AppConfig.IS_TEST_SERVER_KEY)) { // the stored switch: with live.server set both servers share one URL
                 tvRequestLink.setText("当前为正式服务器，点击切换为测试服务器");
             } else {
                 tvRequestLink.setText("当前为测试服，点击切换为正式服");
@@ -327,7 +329,7 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
      * 正式服务器与测试服务器切换
      */
     public void switchServer() {
-        if (App.apiPublicUrl.startsWith("http://www")) {// 从正式切换测试服
+        if (!PrefsUtils.getBoolean(AppConfig.IS_TEST_SERVER_KEY)) { // the stored switch: with live.server set both servers share one URL; 从正式切换测试服
             App.setTestServer(true);
             tvRequestLink.setText("当前为测试服，点击切换为正式服");
             // Broadcast so other subscribers can react to the server change.
