@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.launch.Screens;
@@ -27,6 +28,8 @@ public class HomeBrowseTest {
 
     @Test
     public void theHomeShowsTheServersClassTypesAndATapOnATypeShowsItsClasses() {
+        App.getInstance().logout(); // a guest with no school chosen, whatever an earlier test left
+        App.schoolList = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("no_login", true);
         Activity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Screens.waitFor("the popular classes", () -> Screens.texts(home).contains("HSK Level 1 Chinese"));

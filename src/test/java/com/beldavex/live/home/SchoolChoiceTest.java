@@ -27,6 +27,7 @@ public class SchoolChoiceTest {
 
     @Test
     public void aGuestPicksAPartnerSchoolFromTheHomeMenuAndKeepsItInMemory() {
+        App.getInstance().logout(); // a guest with no school chosen, whatever an earlier test left
         App.schoolList = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class).putExtra("no_login", true);
         Activity home = Robolectric.buildActivity(NewHomeActivity.class, intent).setup().get();

@@ -19,6 +19,8 @@ public class HousekeepingTest {
 
     @Test
     public void theHomeTakesTheServersConfigAndSendsAGuestToLogIn() {
+        App.getInstance().logout(); // a guest with no school chosen, whatever an earlier test left
+        App.schoolList = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("no_login", true);
         Robolectric.buildActivity(MainActivity.class, intent).setup();
         assertEquals(LoginMainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());

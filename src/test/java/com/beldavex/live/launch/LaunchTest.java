@@ -24,12 +24,15 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(LiveTestRunner.class)
 public class LaunchTest {
 
     @Test
     public void firstRunShowsTheWelcomePagesAndALaterRunTheHomeWithTheServersClasses() {
+        App.getInstance().logout(); // a guest with no school chosen, whatever an earlier test left
+        App.schoolList = null;
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -50,6 +53,9 @@ public class LaunchTest {
         Activity tabs = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         Screens.waitFor("the server's classes on the new home", () -> Screens.texts(tabs).contains("HSK Level 1 Chinese"));
 
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the new home sends a guest on to log in: left unanswered
+        }
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         Intent later = Screens.nextStarted();
         assertEquals(NewHomeActivity.class.getName(), later.getComponent().getClassName());
