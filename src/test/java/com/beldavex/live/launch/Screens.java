@@ -9,7 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beldavex.live.App;
+import com.beldavex.live.base.mvpbase.SimpleActivity;
+import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.utils.UiUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.robolectric.RuntimeEnvironment;
+
+import api.ApiClient;
+import callback.ApiCallback;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Small helpers the launch and home tests share: waiting for server replies, a finger swipe, texts on screen. */
+/** Small helpers the launch and home tests share: waiting for server replies, taps and a finger swipe, texts on screen, login. */
 public final class Screens {
 
     private Screens() {
@@ -45,6 +55,22 @@ public final class Screens {
         Intent[] next = new Intent[1];
         waitFor("a started activity", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Logs in through the app's own login request and keeps the user as the login screen does. */
+    public static void login(String account, String password) {
+        App.getInstance().logout();
+        ApiClient.getInstance().login(account, password, null, new ApiCallback(App.getInstance()) {
+            @Override
+            public void onSuccess(JSONArray data) {
+                try {
+                    App.getInstance().saveUser(SimpleActivity.gson.fromJson(UiUtils.replaceIdKey(data.getString(0)), UserBean.class));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        waitFor("login", () -> App.getInstance().isLoggedIn());
     }
 
     /** A tap on the view, then the main looper run (a click handler may ignore a second tap in the same frame). */
