@@ -18,17 +18,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiClient;
+import app.base64.AliPayConfig;
+import app.base64.AliPayHelper;
 import app.paypal.PayPalHelper;
+import app.wxpay.WxPayHelper;
 import callback.ApiCallback;
 
 /**
  * The user's points: the balance on top and the recharge packages below (RechargeFragment, in
  * RMB for Chinese and USD otherwise). The packages come from the recharge config, handed to the
- * fragment as a RechargeEvent. Choosing a package places a recharge order; PayPal then takes the
- * payment.
+ * fragment as a RechargeEvent. Choosing a package places a recharge order; Alipay, WeChat or PayPal
+ * then takes the payment of that order, and the balance is read again from the server afterwards.
  */
 public class MyPointsActivity extends SimpleActivity implements RechargeFragment.OnPayListener {
 
+    private static final int PAY_WECHAT = 1;
+    private static final int PAY_ALIPAY = 2;
     private static final int PAY_PAYPAL = 3;
 
     private TextView mTvBalance;
@@ -81,6 +86,11 @@ public class MyPointsActivity extends SimpleActivity implements RechargeFragment
                 try {
                     RechargeJson config = gson.fromJson(jsonArray.getString(0), RechargeJson.class);
                     EventBusUtils.post(new RechargeEvent(config));
+                    AliPayConfig.partner = config.aliapp_partner;
+                    AliPayConfig.sellerId = config.aliapp_seller_id;
+                    AliPayConfig.androidKey = config.aliapp_key_android;
+                    PayPalHelper.initialize(MyPointsActivity.this, config.paypal_sandbox, config.paypal_live_client,
+                            config.paypal_sanbox_client, config.paypal_live_secret, config.paypal_sanbox_secret);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -90,16 +100,63 @@ public class MyPointsActivity extends SimpleActivity implements RechargeFragment
 
     /** payType is the payment method: 1 WeChat, 2 Alipay, 3 PayPal. */
     @Override
-    public void pay(String mId, String mCoin, String amount, int payType) {
-        ApiClient.getInstance().createOrder(getLoginUid(), getToken(), payType, mId, this, new ApiCallback(this));
-        if (payType == PAY_PAYPAL) {
-            PayPalHelper.getInstance().startPayment(this, mId, amount);
-        }
+    public void pay(String mId, final String mCoin, final String amount, final int payType) {
+        ApiClient.getInstance().createOrder(getLoginUid(), getToken(), payType, mId, this, new ApiCallback(this) {
+            @Override
+            public void onArrayResponse(JSONArray jsonArray) {
+                super.onArrayResponse(jsonArray);
+                String orderDesc = jsonArray.optJSONObject(0).optString("order_desc");
+                if (payType == PAY_PAYPAL) {
+                    PayPalHelper.getInstance().startPayment(MyPointsActivity.this, orderDesc, amount);
+                } else if (payType == PAY_ALIPAY) {
+                    new AliPayHelper(MyPointsActivity.this).pay(orderDesc, mCoin, mCoin, amount);
+                } else if (payType == PAY_WECHAT) {
+                    ApiClient.getInstance().getWxPayOrder(getLoginUid(), orderDesc, getToken(), MyPointsActivity.this, new ApiCallback(MyPointsActivity.this) {
+                        @Override
+                        public void onArrayResponse(JSONArray info) {
+                            super.onArrayResponse(info);
+                            new WxPayHelper(MyPointsActivity.this).pay(info);
+                        }
+                    });
+                }
+            }
+        });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        PayPalHelper.getInstance().onActivityResult(this, requestCode, resultCode, data, new PayPalHelper.PaymentListener() {
+            @Override
+            public void onPaymentSuccess() {
+                UiUtils.showToastById(R.string.pay_success);
+                loadBalance();
+            }
+
+            @Override
+            public void onPaymentError() {
+                UiUtils.showToastById(R.string.pay_error);
+            }
+
+            @Override
+            public void onPaymentCancel() {
+                UiUtils.showToastById(R.string.pay_cancel);
+            }
+
+            @Override
+            public void onAuthorizationSuccess() {
+            }
+
+            @Override
+            public void onInvalidConfig() {
+                UiUtils.showToastById(R.string.pay_error);
+            }
+
+            @Override
+            public void onOrderConflict() {
+                UiUtils.showToastById(R.string.pay_error);
+            }
+        });
         loadBalance();
     }
 }
