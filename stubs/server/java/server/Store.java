@@ -187,7 +187,7 @@ final class Store {
     synchronized JsonArray login(String account, String password) throws ApiServer.ApiError {
         JsonObject u = byAccount(account);
         if (u == null || !hash(password).equals(str(u, "pw"))) {
-            throw fail(1002, "账号或密码错误", "Wrong account or password");
+            throw fail(1005, "账号或密码错误", "Wrong account or password");
         }
         if (u.has("console_of")) {
             return consoleInfo(u);
@@ -947,7 +947,7 @@ final class Store {
                     "rmb", "1".equals(str(c, "price_type")) ? str(c, "android_price") : "", "usd", "2".equals(str(c, "price_type")) ? str(c, "android_price") : "",
                     "thumb", abs(str(c, "thumb")), "thumb_2", abs(str(c, "thumb")), "title", str(c, "name_en"), "title_ch", str(c, "name_ch"),
                     "uid", str(c, "uid"), "user_nicename", str(t, "user_nicename"), "index_type", str(c, "type_course"),
-                    "searchKeywords", keyword, "series_name_ch", str(c, "name_ch"), "series_name_en", str(c, "name_en"),
+                    "searchKeywords", Json.arr(keyword.trim()).toString(), "series_name_ch", str(c, "name_ch"), "series_name_en", str(c, "name_en"),
                     "short_name", str(s, "short_name"), "sample_lesson", str(c, "sample_lesson"),
                     "is_live", str(liveJson(c, ""), "is_live"), "school_num", str(c, "school")));
             schoolClassInfo.add(obj("id", str(c, "id"), "class_logo", abs(str(c, "thumb")), "user_nicename", str(t, "user_nicename"),
@@ -1295,11 +1295,14 @@ final class Store {
             boolean shown = f == 2 || f == 3 ? "0".equals(str(r, "type")) : f != 4 && f != 5 || "1".equals(str(r, "type"));
             if (str(r, "uid").equals(touid) && shown) {
                 JsonObject t = userOrNull(touid);
+                JsonObject toc = classOrNull(str(r, "classid")) == null ? null : topic(classOrNull(str(r, "classid")), str(r, "topic_id"));
                 rows.add(obj("uid", touid, "id", str(r, "id"), "record_id", str(r, "id"), "classid", str(r, "classid"),
                         "topic_id", str(r, "topic_id"), "showid", str(r, "showid"), "stream", str(r, "stream"), "title", str(r, "title"),
                         "thumb", abs(str(r, "thumb")), "video_url", abs(str(r, "video")), "type", str(r, "type"), "is_live", "0",
                         "show_begin", str(r, "starttime"), "endtime", str(r, "endtime"), "user_nicename", str(t, "user_nicename"),
-                        "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar"))));
+                        "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar")),
+                        "is_link", r.has("is_link") ? str(r, "is_link") : "0", "isJustGoLive", toc == null ? "1" : "0",
+                        "toc_name_ch", str(toc, "title"), "toc_name_en", str(toc, "title_en")));
             }
         }
         if (f % 2 == 1) {
