@@ -2,8 +2,10 @@ package com.beldavex.live.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.bean.ClassBean;
+import com.beldavex.live.ui.main.payClass.GoPayDetailClassActivity;
 import com.beldavex.live.ui.main.payClass.MyOrderActivity;
 import com.beldavex.live.ui.main.payClass.PayedFragment;
 import com.beldavex.live.ui.main.payClass.TotalOrderFragment;
@@ -56,7 +60,7 @@ public class MyOrderTest {
     }
 
     @Test
-    public void ordersAreListedByTabAndAnUnpaidOneIsCleanedAndAPaidOneDeleted() {
+    public void ordersAreListedByTabAnUnpaidOneIsPaidForOrCleanedAndAPaidOneDeleted() {
         PayScreens.newUser();
         String unpaid = PayScreens.createOrder("101");
         String paid = PayScreens.createOrder("103");
@@ -72,6 +76,14 @@ public class MyOrderTest {
         View paidRow = done.getAdapter().getView(0, null, done);
         assertEquals("$29", ((TextView) paidRow.findViewById(R.id.pay_num)).getText().toString());
         assertEquals(View.INVISIBLE, paidRow.findViewById(R.id.iv_is_pay_choose).getVisibility());
+
+        // pay now: the class's pay screen for this very order
+        PayScreens.click(waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.iv_is_pay_choose));
+        PayScreens.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoPayDetailClassActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid, pay.getStringExtra(GoPayDetailClassActivity.EXTRA_ORDER_DESC));
+        assertEquals("101", ((ClassBean) pay.getSerializableExtra(GoPayDetailClassActivity.EXTRA_CLASS_BEAN)).id);
 
         tapAndConfirm(waiting, 0, R.id.iv_clean_order);
         PayScreens.await(() -> emptyHintShown(waiting));
