@@ -157,6 +157,15 @@ final class ApiServer {
         if (path.equals("/open/api/book/bookToc")) {
             return ok(Json.obj("bookInfo", Json.arr(store.bookToc(r.get("id")))));
         }
+        if (path.contains("/Payment/notifyPayPal")) {
+            // the app's PayPal confirmation (order_desc, payment_id, uid): it cannot prove a payment, so the
+            // answer is the order's own state; code 0 only once the payment has settled it
+            JsonObject o = store.order(store.user(r.get("uid")), r.get("order_desc"));
+            if (!"1".equals(Json.str(o, "pay_status"))) {
+                throw fail(1009, "尚未收到付款", "The payment has not arrived yet");
+            }
+            return ok(Json.arr(Json.obj("order_desc", r.get("order_desc"), "pay_status", "1")));
+        }
         if (path.contains("/Pay/notify") || path.contains("/Payment/notify")) {
             return Raw.text("text/plain; charset=utf-8", paymentNotify(r) ? "success" : "fail");
         }
