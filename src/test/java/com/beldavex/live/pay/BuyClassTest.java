@@ -125,5 +125,12 @@ public class BuyClassTest {
 
         assertEquals(orderDesc, PayScreens.orders("2").get(0).optString("order_desc"));
         assertEquals("1", PayScreens.classBean("102").is_pay);
+
+        // a bought class is not sold twice
+        GoPayDetailClassActivity again = openPay(PayScreens.classBean("102"));
+        PayScreens.click(again.findViewById(R.id.tv_pay));
+        confirm(DialogInterface.BUTTON_NEGATIVE);
+        PayScreens.await(() -> "You already have this class".equals(PayScreens.lastToast()));
+        assertEquals(1, PayScreens.orders("0").size());
     }
 }
