@@ -332,6 +332,10 @@ public class GoPayClassPaymentActivity extends SimpleActivity implements AliPayH
     }
 
     protected void refreshPointsUi() {
+        if (classInfo == null) {
+            // the balance came first: the class info's reply calls this again
+            return;
+        }
         mRlLessPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
