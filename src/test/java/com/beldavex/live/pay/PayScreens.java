@@ -135,7 +135,7 @@ final class PayScreens {
 
     /** Registers a new account on the server and signs it in the way the login screen does. */
     static UserBean newUser() {
-        String account = "1390000" + String.format("%04d", ++users) + System.nanoTime() % 1000;
+        String account = "139" + String.format("%08d", (System.nanoTime() / 1000 + ++users) % 100000000);
         String password = "secret99";
         ApiClient api = ApiClient.getInstance();
         call(cb -> api.sendCode(account, "86", App.getInstance(), cb));
