@@ -1,8 +1,6 @@
 package com.beldavex.live.ui.live;
 
 import static com.beldavex.live.ui.live.LiveRoomSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -25,12 +23,9 @@ public class ConsoleLiveTest {
         closeAll();
     }
 
-
     @Test
     public void theConsoleAccountTurnsOnTheTeachersGraffitiBoard() throws Exception {
-        signIn(TEACHER, TEACHER_PW);
-        grantLivePermissions();
-        Intent next = openClassFromMenu();
+        Intent next = teacherOpensALive();
         StartLiveActivity teacher = open(StartLiveActivity.class, next);
         pickFirst(teacher, R.id.rl_menu1);
         waitFor("the class's topics", () -> teacher.findViewById(R.id.ll_menu_2).getVisibility() == android.view.View.VISIBLE);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.App;
 import com.beldavex.live.R;
+import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.ReadyOpenBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.main.MenuActivity;
@@ -170,6 +171,21 @@ final class LiveRoomSupport {
             return next[0] != null || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_approval) != null;
         });
         return next[0];
+    }
+
+    /** The approved teacher signs in and opens a class from the menu: the live screen's intent. */
+    static Intent teacherOpensALive() throws Exception {
+        signIn(TEACHER, TEACHER_PW);
+        grantLivePermissions();
+        return openClassFromMenu();
+    }
+
+    /** The live as a list row hands it to the player: the teacher's uid and the stream. */
+    static LiveJson liveOf(Intent startLive) {
+        LiveJson live = new LiveJson();
+        live.uid = "11";
+        live.stream = streamOf(startLive);
+        return live;
     }
 
     /** The stream name createLive gave, as the live screen reads it. */

@@ -1,7 +1,6 @@
 package com.beldavex.live.ui.live;
 
 import static com.beldavex.live.ui.live.LiveRoomSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +38,6 @@ public class StudentLiveTest {
         closeAll();
     }
 
-
     /** Whether the live screen's chat list shows a line with this text. */
     private static boolean chatListShows(android.app.Activity screen, String text) {
         ListAdapter chats = ((ListView) screen.findViewById(R.id.lv_live_room)).getAdapter();
@@ -54,16 +52,12 @@ public class StudentLiveTest {
 
     @Test
     public void aStudentJoinsTheTeachersLiveChatsAndSeesItEnd() throws Exception {
-        signIn(TEACHER, TEACHER_PW);
-        grantLivePermissions();
-        Intent next = openClassFromMenu();
+        Intent next = teacherOpensALive();
         StartLiveActivity teacher = open(StartLiveActivity.class, next);
 
         signIn(STUDENT, STUDENT_PW);
         MenuActivity menu = open(MenuActivity.class, null);
-        LiveJson live = new LiveJson();
-        live.uid = "11";
-        live.stream = streamOf(next);
+        LiveJson live = liveOf(next);
         VideoPlayerActivity.launchLiveRoom(menu, live, false, false);
         VideoPlayerActivity student = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
         // (both screens share ChatServer's static count in this one process, so the teacher's audience list is read)
@@ -85,16 +79,12 @@ public class StudentLiveTest {
 
     @Test
     public void aGuestJoinsUnderATemporaryIdentityAndIsAskedToLogInToChat() throws Exception {
-        signIn(TEACHER, TEACHER_PW);
-        grantLivePermissions();
-        Intent next = openClassFromMenu();
+        Intent next = teacherOpensALive();
         StartLiveActivity teacher = open(StartLiveActivity.class, next);
 
         App.getInstance().logout();
         MenuActivity menu = open(MenuActivity.class, null);
-        LiveJson live = new LiveJson();
-        live.uid = "11";
-        live.stream = streamOf(next);
+        LiveJson live = liveOf(next);
         VideoPlayerActivity.launchLiveRoom(menu, live, true, true);
         VideoPlayerActivity guest = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
         RecyclerView audience = teacher.findViewById(R.id.hl_room_user_list);

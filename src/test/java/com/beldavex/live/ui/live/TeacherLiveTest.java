@@ -3,9 +3,9 @@ package com.beldavex.live.ui.live;
 import static com.beldavex.live.ui.live.LiveRoomSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.UserBean;
@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -28,12 +27,9 @@ public class TeacherLiveTest {
         closeAll();
     }
 
-
     @Test
     public void anApprovedTeacherOpensALivePushesTheClassAndEndsIt() throws Exception {
-        signIn(TEACHER, TEACHER_PW);
-        grantLivePermissions();
-        Intent next = openClassFromMenu();
+        Intent next = teacherOpensALive();
         assertEquals(StartLiveActivity.class.getName(), next.getComponent().getClassName());
         String stream = streamOf(next);
         StartLiveActivity live = open(StartLiveActivity.class, next);
@@ -52,6 +48,8 @@ public class TeacherLiveTest {
 
             live.findViewById(R.id.iv_main_close).performClick();
             waitFor("stopplay", () -> room.received.contains("stopplay"), Duration.ofMillis(500));
+            // the room is gone: nobody may enter it any more
+            assertEquals(1001, call((api, cb) -> api.checkEnterRoom(student.getUid(), student.getToken(), stream, "11", "t", cb)));
         }
     }
 
@@ -69,9 +67,7 @@ public class TeacherLiveTest {
 
     @Test
     public void theTeacherSigningInElsewhereIsToldOnTheLiveScreen() throws Exception {
-        signIn(TEACHER, TEACHER_PW);
-        grantLivePermissions();
-        Intent next = openClassFromMenu();
+        Intent next = teacherOpensALive();
         StartLiveActivity live = open(StartLiveActivity.class, next);
         UserBean elsewhere = login(TEACHER, TEACHER_PW);
         try (RoomWatcher device = new RoomWatcher(LiveTestRunner.servers().chatUrl(), elsewhere, streamOf(next), "11")) {
