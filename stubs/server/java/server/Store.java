@@ -170,7 +170,7 @@ final class Store {
     synchronized JsonObject self(JsonObject u) {
         JsonObject p = pub(u);
         for (String k : new String[]{"token", "coin", "points", "mobile", "user_email", "full_name", "first_login", "create_time",
-                "weChat", "faceBook", "QQ", "twitter", "weibo", "skype", "link"}) {
+                "weChat", "faceBook", "QQ", "twitter", "weibo", "skype", "link", "order_media"}) {
             p.addProperty(k, str(u, k));
         }
         p.addProperty("bind_login", "0");
@@ -397,11 +397,11 @@ final class Store {
     }
 
     private static final Map<String, String> PROFILE_KEYS = ApiServer.map("user_nicename", "user_nicename", "niceName", "user_nicename",
-            "signature", "signature", "sex", "sex", "", "sex", "fullName", "full_name", "full_name", "full_name", "mobile", "mobile",
+            "signature", "signature", "sex", "sex", "fullName", "full_name", "full_name", "full_name", "mobile", "mobile",
             "email", "user_email", "user_email", "user_email", "city", "city", "weChat", "weChat", "facebook", "faceBook",
             "faceBook", "faceBook", "qq", "QQ", "QQ", "QQ", "twitter", "twitter", "link", "link", "weibo", "weibo", "skype", "skype");
 
-    /** fields is one {key: value} (LiveUtils.buildJsonPair); the key "" is the sex. */
+    /** fields is one {key: value} (LiveUtils.buildJsonPair). */
     synchronized JsonObject updateInfo(JsonObject u, String fields) throws ApiServer.ApiError {
         JsonObject edit;
         try {

@@ -175,14 +175,14 @@ public class UserInfoDetailActivity extends SimpleActivity {
                     @Override
                     public void onTakePhoto() {
                         sex = "1";
-                        ApiClient.getInstance().updateUserInfo(LiveUtils.buildJsonPair("", String.valueOf(sex)),
+                        ApiClient.getInstance().updateUserInfo(LiveUtils.buildJsonPair("sex", String.valueOf(sex)),
                                 UserInfoDetailActivity.this.getLoginUid(), UserInfoDetailActivity.this.getToken(), this, new GenderUpdateCallback(UserInfoDetailActivity.this));
                     }
 
                     @Override
                     public void onPickPicture() {
                         sex = "2";
-                        ApiClient.getInstance().updateUserInfo(LiveUtils.buildJsonPair("", String.valueOf(sex)),
+                        ApiClient.getInstance().updateUserInfo(LiveUtils.buildJsonPair("sex", String.valueOf(sex)),
                                 UserInfoDetailActivity.this.getLoginUid(), UserInfoDetailActivity.this.getToken(), this, new GenderUpdateCallback(UserInfoDetailActivity.this));
                     }
                 });

@@ -1,0 +1,78 @@
+package com.beldavex.live.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.beldavex.live.App;
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.ui.main.userinfo.UserInfoChangeActivity;
+import com.beldavex.live.ui.main.userinfo.UserInfoDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** J25: the profile: nickname and gender saved on the server and shown again. */
+@RunWith(LiveTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void aNewNicknameIsSavedAndShownWhenTheProfileComesBack() {
+        String phone = Screens.register(Screens.newPhone(), "first11");
+        Screens.signIn(phone, "first11");
+        ActivityController<UserInfoDetailActivity> controller = Robolectric.buildActivity(UserInfoDetailActivity.class).setup();
+        UserInfoDetailActivity profile = controller.get();
+        Screens.waitFor(() -> Screens.text(profile, R.id.tv_userinfo_NickName).equals(phone));
+
+        Screens.click(profile, R.id.rl_userinfo_NickName);
+        UserInfoChangeActivity change = Screens.next(profile, UserInfoChangeActivity.class);
+        assertEquals(phone, Screens.text(change, R.id.et_user_info_edit));
+        String nickname = "Nick" + phone.substring(3);
+        Screens.type(change, R.id.et_user_info_edit, nickname);
+        Screens.click(change, R.id.btn_edit_save);
+        Screens.waitFor(change::isFinishing);
+        assertEquals(change.getString(R.string.editsuccess), Screens.toast());
+
+        controller.pause().resume();
+        Screens.waitFor(() -> Screens.text(profile, R.id.tv_userinfo_NickName).equals(nickname));
+        assertEquals(nickname, App.getInstance().getLoginUser().getUser_nicename());
+    }
+
+    @Test
+    public void aNicknameAnotherUserHasIsRefused() {
+        String phone = Screens.register(Screens.newPhone(), "first11");
+        Screens.signIn(phone, "first11");
+        android.content.Intent intent = new android.content.Intent(App.getInstance(), UserInfoChangeActivity.class)
+                .putExtra("edit_type", "niceName").putExtra("edit_default", phone);
+        UserInfoChangeActivity change = Robolectric.buildActivity(UserInfoChangeActivity.class, intent).setup().get();
+        Screens.type(change, R.id.et_user_info_edit, "Ms Brown");
+        Screens.click(change, R.id.btn_edit_save);
+        Screens.waitFor(() -> Screens.toast().equals(change.getString(R.string.nickname_exists)));
+
+        assertFalse(change.isFinishing());
+        assertEquals(phone, App.getInstance().getLoginUser().getUser_nicename());
+    }
+
+    @Test
+    public void theGenderPickedIsSavedAndShownAgain() {
+        String phone = Screens.register(Screens.newPhone(), "first11");
+        Screens.signIn(phone, "first11");
+        UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.text(profile, R.id.tv_userinfo_NickName).equals(phone));
+        Screens.click(profile, R.id.rl_userinfo_gender);
+        PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_take_pic).performClick();
+        Screens.waitFor(() -> "2".equals(App.getInstance().getLoginUser().getSex()));
+
+        UserInfoDetailActivity again = Robolectric.buildActivity(UserInfoDetailActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.text(again, R.id.tv_userinfo_NickName).equals(phone));
+        ImageView gender = again.findViewById(R.id.iv_userinfo_gender);
+        assertEquals(R.drawable.global_female, shadowOf(gender.getDrawable()).getCreatedFromResId());
+    }
+}

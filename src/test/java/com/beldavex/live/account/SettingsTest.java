@@ -1,0 +1,63 @@
+package com.beldavex.live.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import com.beldavex.live.App;
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.ui.main.userinfo.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** J27: the settings screen: sign out, push on and off, clear the cache. */
+@RunWith(LiveTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void signingOutForgetsTheUser() {
+        Screens.signIn("13800000013", "study789");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Screens.click(settings, R.id.tv_login_out);
+
+        assertFalse(App.getInstance().isLoggedIn());
+        assertEquals(null, App.getInstance().getLoginUser().getUid());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void pushTurnedOffStopsPushAndStaysOffWhenTheScreenComesBack() {
+        Screens.signIn("13800000013", "study789");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(((CompoundButton) settings.findViewById(R.id.switchBtn)).isChecked());
+        Screens.click(settings, R.id.switchBtn);
+        assertTrue(JPushInterface.isPushStopped(settings));
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(R.id.switchBtn)).isChecked());
+        Screens.click(again, R.id.switchBtn);
+        assertFalse(JPushInterface.isPushStopped(again));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItAndSaysSo() throws Exception {
+        Screens.signIn("13800000013", "study789");
+        File cached = new File(App.getInstance().getCacheDir(), "page.html");
+        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Screens.click(settings, R.id.ll_clearCache);
+
+        assertFalse(cached.exists());
+        assertEquals("缓存清理成功", Screens.toast());
+    }
+}
