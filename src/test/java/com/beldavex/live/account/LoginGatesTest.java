@@ -1,0 +1,71 @@
+package com.beldavex.live.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldavex.live.App;
+import com.beldavex.live.AppConfig;
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.now.ui.MainActivity;
+import com.beldavex.live.ui.accountSecurity.AccountSecurityActivity;
+import com.beldavex.live.ui.login.act.LoginMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import api.ApiClient;
+
+/** The rules the account screens rest on: an expired token and the guest gate of the Mine tab. */
+@RunWith(LiveTestRunner.class)
+public class LoginGatesTest {
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsSignsTheUserOutToTheLoginScreen() {
+        String phone = Screens.register(Screens.newPhone(), "first11");
+        Screens.signIn(phone, "first11");
+        Screens.Reply elsewhere = new Screens.Reply();
+        ApiClient.getInstance().login(phone, "first11", "other device", elsewhere);
+        elsewhere.await();
+
+        Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+        Screens.waitFor(() -> !App.getInstance().isLoggedIn());
+
+        Intent login = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(LoginMainActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra(AppConfig.TOKEN_EXPIRED_CODE, false));
+    }
+
+    @Test
+    public void theMineTabsAccountSecurityOpensLoginForAGuestAndTheScreenForAUser() {
+        App.getInstance().logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.ll_main_mine);
+        shadowOf(main).clearNextStartedActivities();
+        accountSecurityRow(main).performClick();
+        assertEquals(LoginMainActivity.class.getName(), Screens.started(main).getComponent().getClassName());
+
+        Screens.signIn("13800000013", "study789");
+        accountSecurityRow(main).performClick();
+        assertEquals(AccountSecurityActivity.class.getName(), Screens.started(main).getComponent().getClassName());
+        assertFalse(main.isFinishing());
+    }
+
+    /** The Account security row of the Mine menu, scrolled into view as the user would. */
+    private static android.view.View accountSecurityRow(MainActivity main) {
+        RecyclerView menu = main.findViewById(R.id.rv_mine_menu);
+        menu.scrollToPosition(4);
+        menu.measure(menu.getMeasuredWidthAndState(), menu.getMeasuredHeightAndState());
+        menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu.findViewHolderForAdapterPosition(4).itemView;
+    }
+}
