@@ -2,6 +2,7 @@ package com.beldavex.live.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,8 @@ import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.ui.accountSecurity.AccountSecurityActivity;
+import com.beldavex.live.ui.accountSecurity.BindNumberActivity;
+import com.beldavex.live.ui.accountSecurity.CheckAndBindActivity;
 import com.beldavex.live.ui.accountSecurity.ChangePasswordActivity;
 import com.beldavex.live.ui.login.act.LoginMainActivity;
 import com.beldavex.live.ui.main.userinfo.ChangePassActivity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** J26: the account's bindings and changing its password (old password checked). */
 @RunWith(LiveTestRunner.class)
@@ -42,6 +46,30 @@ public class AccountSecurityTest {
         Screens.waitFor(() -> change.findViewById(R.id.rl_send_code_success).getVisibility() == View.VISIBLE);
 
         assertEquals(uid, Screens.signIn(phone, "second22").getUid());
+    }
+
+    @Test
+    public void anEmailBoundWithItsCodeShowsAsBound() {
+        String phone = Screens.register(Screens.newPhone(), "first11");
+        Screens.signIn(phone, "first11");
+        ActivityController<AccountSecurityActivity> controller = Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+        AccountSecurityActivity security = controller.get();
+        Screens.waitFor(() -> Screens.text(security, R.id.tv_bind_phone).equals(security.getString(R.string.is_bind1)));
+        Screens.click(security, R.id.tv_change_email);
+        BindNumberActivity number = Screens.next(security, BindNumberActivity.class);
+        String email = "u" + phone + "@mail.example";
+        Screens.type(number, R.id.et_regiester_type, email);
+        Screens.click(number, R.id.tv_regiset);
+        Screens.waitFor(number::isFinishing);
+
+        CheckAndBindActivity check = Screens.next(number, CheckAndBindActivity.class);
+        Screens.type(check, R.id.et_regiester_code, LiveTestRunner.servers().lastCode(email));
+        Screens.click(check, R.id.tv_regiset);
+        Screens.waitFor(() -> check.findViewById(R.id.rl_send_code_success).getVisibility() == View.VISIBLE);
+
+        controller.pause().resume();
+        Screens.waitFor(() -> Screens.text(security, R.id.tv_bind_email).equals(security.getString(R.string.is_bind1)));
+        assertTrue(Screens.text(security, R.id.tv_bind_email_name).endsWith("@mail.example"));
     }
 
     @Test
