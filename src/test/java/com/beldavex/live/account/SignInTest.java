@@ -40,7 +40,7 @@ public class SignInTest {
         assertEquals("13", App.getInstance().getLoginUid());
         assertEquals("小明", App.getInstance().getLoginUser().getUser_nicename());
         assertTrue(main.isFinishing());
-        Screens.next(main, NewHomeActivity.class);
+        assertEquals(NewHomeActivity.class.getName(), Screens.started(main).getComponent().getClassName());
     }
 
     @Test
