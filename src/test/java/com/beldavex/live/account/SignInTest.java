@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
@@ -30,6 +32,9 @@ public class SignInTest {
     @Test
     public void signInWithAccountAndPasswordOpensTheHomeScreen() {
         LoginMainActivity main = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        DialogFragment privacy = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UserPrivacyDialogFragment");
+        privacy.getDialog().findViewById(R.id.id_agreen).performClick();
+        Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UserPrivacyDialogFragment") == null);
         Screens.click(main, R.id.tv_other_login);
         LoginNActivity login = Screens.next(main, LoginNActivity.class);
         Screens.type(login, R.id.et_user_name, "13800000013");
