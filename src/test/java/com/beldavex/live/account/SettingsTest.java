@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
@@ -14,6 +15,7 @@ import com.beldavex.live.ui.main.userinfo.SettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,5 +61,16 @@ public class SettingsTest {
 
         assertFalse(cached.exists());
         assertEquals("缓存清理成功", Screens.toast());
+    }
+
+    @Test
+    public void checkingForAnUpdateSaysThisIsTheLatestVersion() {
+        Screens.signIn("13800000013", "study789");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Screens.click(settings, R.id.ll_check_update);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(settings.getString(R.string.update_already_new_version), message.getText().toString());
     }
 }
