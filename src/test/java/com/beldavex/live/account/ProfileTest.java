@@ -10,6 +10,8 @@ import android.widget.PopupWindow;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.ui.main.userinfo.EditInfoActivity;
 import com.beldavex.live.ui.main.userinfo.UserInfoChangeActivity;
 import com.beldavex.live.ui.main.userinfo.UserInfoDetailActivity;
 
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J25: the profile: nickname and gender saved on the server and shown again. */
+import api.ApiClient;
+
+/** J25: the profile: nickname, gender and signature saved on the server and shown again. */
 @RunWith(LiveTestRunner.class)
 public class ProfileTest {
 
@@ -74,5 +78,22 @@ public class ProfileTest {
         Screens.waitFor(() -> Screens.text(again, R.id.tv_userinfo_NickName).equals(phone));
         ImageView gender = again.findViewById(R.id.iv_userinfo_gender);
         assertEquals(R.drawable.global_female, shadowOf(gender.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aSignatureIsSavedOnTheServerAndComesBackWithTheProfile() throws Exception {
+        String phone = Screens.register(Screens.newPhone(), "first11");
+        UserBean user = Screens.signIn(phone, "first11");
+        android.content.Intent intent = new android.content.Intent(App.getInstance(), EditInfoActivity.class)
+                .putExtra(EditInfoActivity.EXTRA_TYPE, EditInfoActivity.KEY_SIGNATURE).putExtra(EditInfoActivity.EXTRA_DEFAULT, "");
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
+        Screens.type(edit, R.id.edit_input, "Loves green tea");
+        Screens.click(edit, R.id.btn_edit_save);
+        Screens.waitFor(edit::isFinishing);
+
+        Screens.Reply profile = new Screens.Reply();
+        ApiClient.getInstance().getUserInfo(user.getUid(), user.getToken(), "test", profile);
+        assertEquals("Loves green tea", profile.await().getJSONObject(0).getString("signature"));
+        assertEquals("Loves green tea", App.getInstance().getLoginUser().getSignature());
     }
 }
