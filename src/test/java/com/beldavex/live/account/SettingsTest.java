@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -72,5 +73,18 @@ public class SettingsTest {
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(settings.getString(R.string.update_already_new_version), message.getText().toString());
+    }
+
+    @Test
+    public void onlyATeacherSeesTheBarrageAndCameraSettings() {
+        Screens.signIn("13800000011", "teach123");
+        SettingActivity teacher = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.rl_popup_setting).getVisibility());
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.rl_camera_switch).getVisibility());
+
+        Screens.signIn("13800000013", "study789");
+        SettingActivity student = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, student.findViewById(R.id.rl_popup_setting).getVisibility());
+        assertEquals(View.GONE, student.findViewById(R.id.rl_camera_switch).getVisibility());
     }
 }
