@@ -14,6 +14,7 @@ import com.beldavex.live.ui.accountSecurity.AccountSecurityActivity;
 import com.beldavex.live.ui.accountSecurity.BindNumberActivity;
 import com.beldavex.live.ui.accountSecurity.CheckAndBindActivity;
 import com.beldavex.live.ui.accountSecurity.ChangePasswordActivity;
+import com.beldavex.live.ui.accountSecurity.ChangePhoneEmailActivity;
 import com.beldavex.live.ui.login.act.LoginMainActivity;
 import com.beldavex.live.ui.main.userinfo.ChangePassActivity;
 import com.beldavex.live.ui.main.userinfo.SettingActivity;
@@ -70,6 +71,25 @@ public class AccountSecurityTest {
         controller.pause().resume();
         Screens.waitFor(() -> Screens.text(security, R.id.tv_bind_email).equals(security.getString(R.string.is_bind1)));
         assertTrue(Screens.text(security, R.id.tv_bind_email_name).endsWith("@mail.example"));
+    }
+
+    @Test
+    public void changingTheBoundPhoneAsksForTheOldNumberFirst() {
+        String phone = Screens.register(Screens.newPhone(), "first11");
+        Screens.signIn(phone, "first11");
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.text(security, R.id.tv_bind_phone).equals(security.getString(R.string.is_bind1)));
+        Screens.click(security, R.id.tv_change_phone);
+        ChangePhoneEmailActivity change = Screens.next(security, ChangePhoneEmailActivity.class);
+
+        Screens.type(change, R.id.et_bind_number, "13700000000");
+        Screens.click(change, R.id.tv_regiset);
+        assertEquals(change.getString(R.string.check_error), Screens.text(change, R.id.tv_error_msg));
+        assertEquals(null, Shadows.shadowOf(change).getNextStartedActivity());
+
+        Screens.type(change, R.id.et_bind_number, phone);
+        Screens.click(change, R.id.tv_regiset);
+        assertEquals("TWO", Screens.next(change, BindNumberActivity.class).getIntent().getStringExtra("TYPE"));
     }
 
     @Test
