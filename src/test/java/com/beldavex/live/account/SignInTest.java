@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J3: signing in with an account and password, or with a third party. */
 @RunWith(LiveTestRunner.class)
@@ -59,6 +60,18 @@ public class SignInTest {
         assertEquals("Wrong account or password", Screens.text(login, R.id.tv_error_tip));
         assertEquals("", Screens.text(login, R.id.et_user_pwd));
         assertFalse(login.isFinishing());
+        assertFalse(App.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void anAccountShorterThanSixCharactersIsRefusedWithoutLeavingTheSpinnerUp() {
+        LoginNActivity login = Robolectric.buildActivity(LoginNActivity.class).setup().get();
+        Screens.type(login, R.id.et_user_name, "13800");
+        Screens.type(login, R.id.et_user_pwd, "study789");
+        Screens.click(login, R.id.tv_regiset);
+
+        assertEquals(login.getString(R.string.account_atleast_6), Screens.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(App.getInstance().isLoggedIn());
     }
 

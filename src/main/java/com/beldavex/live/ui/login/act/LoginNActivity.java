@@ -282,6 +282,7 @@ public class LoginNActivity extends SimpleActivity {
         showLoading(UiUtils.getStringById(R.string.logining), true);
 
         if (validateInput(etUserName, etUserPwd)) {
+            hideLoading();
             return;
         }
         String userName = etUserName.getText().toString().trim();
