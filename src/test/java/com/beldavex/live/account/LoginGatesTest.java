@@ -16,7 +16,10 @@ import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.now.ui.MainActivity;
 import com.beldavex.live.ui.accountSecurity.AccountSecurityActivity;
+import com.beldavex.live.ui.NewHomeActivity;
 import com.beldavex.live.ui.login.act.LoginMainActivity;
+import com.beldavex.live.ui.main.SplashActivity;
+import com.beldavex.live.utils.PrefsUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import api.ApiClient;
 
-/** The rules the account screens rest on: an expired token and the guest gate of the Mine tab. */
+/** The rules the account screens rest on: an expired token and the guest gates. */
 @RunWith(LiveTestRunner.class)
 public class LoginGatesTest {
 
@@ -42,6 +45,23 @@ public class LoginGatesTest {
         Intent login = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra(AppConfig.TOKEN_EXPIRED_CODE, false));
+    }
+
+    @Test
+    public void aLaterLaunchAsAGuestOpensTheLoginOverTheHomeAndASignedInUserStaysHome() {
+        PrefsUtils2.put(App.getInstance(), "COMEIN_NUMBER", 2);
+        App.getInstance().logout();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.waitFor(splash::isFinishing);
+        NewHomeActivity home = Screens.next(splash, NewHomeActivity.class);
+        assertEquals(LoginMainActivity.class.getName(), Screens.started(home).getComponent().getClassName());
+
+        Screens.signIn("13800000013", "study789");
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.waitFor(again::isFinishing);
+        Intent intent = Screens.started(again);
+        assertEquals(NewHomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.hasExtra("no_login"));
     }
 
     @Test
