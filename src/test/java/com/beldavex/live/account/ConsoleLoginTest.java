@@ -35,9 +35,7 @@ public class ConsoleLoginTest {
             Screens.type(login, R.id.et_user_name, "liwen-rc");
             Screens.type(login, R.id.et_user_pwd, "console11");
             Screens.click(login, R.id.tv_regiset);
-            Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
-
-            Intent intent = Screens.started(login);
+            Intent intent = Screens.startedLater(login);
             assertEquals(ConsoleActivity.class.getName(), intent.getComponent().getClassName());
             ConsoleBean console = (ConsoleBean) intent.getSerializableExtra(LoginNActivity.CONSOLE_BEAN_KEY);
             assertEquals(stream, console.liveInfo.stream);

@@ -52,14 +52,14 @@ public class LoginGatesTest {
         PrefsUtils2.put(App.getInstance(), "COMEIN_NUMBER", 2);
         App.getInstance().logout();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screens.waitFor(splash::isFinishing);
-        NewHomeActivity home = Screens.next(splash, NewHomeActivity.class);
+        Intent later = Screens.startedLater(splash);
+        assertEquals(NewHomeActivity.class.getName(), later.getComponent().getClassName());
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, later).setup().get();
         assertEquals(LoginMainActivity.class.getName(), Screens.started(home).getComponent().getClassName());
 
         Screens.signIn("13800000013", "study789");
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screens.waitFor(again::isFinishing);
-        Intent intent = Screens.started(again);
+        Intent intent = Screens.startedLater(again);
         assertEquals(NewHomeActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.hasExtra("no_login"));
     }

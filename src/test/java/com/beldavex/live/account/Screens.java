@@ -71,6 +71,12 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The next screen `from` starts once a reply came in. */
+    static Intent startedLater(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return started(from);
+    }
+
     static Intent started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened", intent);
