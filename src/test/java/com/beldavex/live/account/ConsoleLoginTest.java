@@ -12,7 +12,6 @@ import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.console.ConsoleActivity;
 import com.beldavex.live.ui.login.act.LoginNActivity;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

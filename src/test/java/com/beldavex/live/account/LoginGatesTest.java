@@ -83,8 +83,6 @@ public class LoginGatesTest {
     private static android.view.View accountSecurityRow(MainActivity main) {
         RecyclerView menu = main.findViewById(R.id.rv_mine_menu);
         menu.scrollToPosition(4);
-        menu.measure(menu.getMeasuredWidthAndState(), menu.getMeasuredHeightAndState());
-        menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getBottom());
         shadowOf(Looper.getMainLooper()).idle();
         return menu.findViewHolderForAdapterPosition(4).itemView;
     }
