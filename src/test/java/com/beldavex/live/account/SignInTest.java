@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3: signing in with an account and password, or with a third party. */
 @RunWith(LiveTestRunner.class)
@@ -78,8 +79,12 @@ public class SignInTest {
     @Test
     public void aThirdPartySignInEndsInThePlatformsErrorAndNobodyIsSignedIn() {
         LoginMainActivity main = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
-        Screens.click(main, R.id.ll_wx_login);
-        Screens.waitFor(() -> Screens.toast().equals(main.getString(R.string.logining_other_error)));
+        for (int button : new int[]{R.id.iv_fb_log, R.id.iv_twitter_log, R.id.ll_qq_login, R.id.ll_wx_login}) {
+            ShadowToast.reset();
+            Screens.click(main, button);
+            Screens.waitFor(() -> Screens.toast().equals(main.getString(R.string.logining_other_error)));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
 
         assertFalse(App.getInstance().isLoggedIn());
         assertFalse(main.isFinishing());
