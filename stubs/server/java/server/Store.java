@@ -1321,7 +1321,8 @@ final class Store {
 
     synchronized JsonArray oralItems(String resIds) {
         JsonArray a = new JsonArray();
-        for (String id : resIds.split(",")) {
+        // the app sends the ids as a JSON-style list: "[2501,2502]"
+        for (String id : resIds.replaceAll("[\\[\\]]", "").split(",")) {
             JsonObject item = Json.child(data, "oral").has(id.trim()) ? Json.child(data, "oral").getAsJsonObject(id.trim()) : null;
             if (item != null) {
                 a.add(obj("id", id.trim(), "content", absMedia(list(item, "content")).toString()));

@@ -12,6 +12,7 @@ import com.beldavex.live.App;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.utils.UiUtils;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,6 +40,12 @@ final class Screens {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Lets delayed posts (up to 300 ms) run and waits until no request of the app is in flight. */
+    static void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor("the requests", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Logs in through the app's own login request and keeps the user as the login screen does. */

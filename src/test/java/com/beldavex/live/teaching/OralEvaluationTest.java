@@ -1,0 +1,92 @@
+package com.beldavex.live.teaching;
+
+import static com.beldavex.live.teaching.Screens.findText;
+import static com.beldavex.live.teaching.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.beldavex.live.App;
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.bean.MyBean.MessageBean;
+import com.beldavex.live.now.ui.SmartOralEvaluationActivity;
+import com.beldavex.live.now.ui.mine.SmartOralEvaluationTestReportActivity;
+import com.beldavex.live.ui.main.CoursesDetailActivity;
+import com.beldavex.live.ui.main.CoursesDetailClassActivity;
+import com.beldavex.live.utils.Navigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J17: a lesson's resources lead to the oral evaluation, whose (silent, 0-point) result is kept on the server. */
+@RunWith(LiveTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
+public class OralEvaluationTest {
+
+    @Test
+    public void aStudentReadsALessonAloudAndTheScoreIsKeptForTheNextVisit() throws Exception {
+        Screens.login("13800000013", "study789");
+        Navigator.openStudyClassDetail(App.getInstance(), "101", MessageBean.STUDY_CLASS, "", "");
+        Intent course = shadowOf(App.getInstance()).getNextStartedActivity();
+        CoursesDetailActivity lessons = Robolectric.buildActivity(CoursesDetailActivity.class, course).setup().get();
+        RecyclerView lessonList = lessons.findViewById(R.id.recycler_courses);
+        waitFor("the lessons", () -> findText(lessonList, "第一课 你好") != null);
+        lessonList.findContainingViewHolder(findText(lessonList, "第一课 你好")).itemView.findViewById(R.id.iv_go_live).performClick();
+
+        Intent lesson = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(CoursesDetailClassActivity.class.getName(), lesson.getComponent().getClassName());
+        ActivityController<CoursesDetailClassActivity> lessonController = Robolectric.buildActivity(CoursesDetailClassActivity.class, lesson).setup();
+        Intent evaluation = openReadAloud(lessonController.get());
+        assertTrue(TextUtils.isEmpty(evaluation.getStringExtra(SmartOralEvaluationActivity.EXTRA_ALTER_ID)));
+        lessonController.pause();
+
+        ActivityController<SmartOralEvaluationActivity> oralController = Robolectric.buildActivity(SmartOralEvaluationActivity.class, evaluation).setup();
+        SmartOralEvaluationActivity oral = oralController.get();
+        RecyclerView sentences = oral.findViewById(R.id.rv_list);
+        waitFor("the first sentence", () -> findText(sentences, "你好") != null);
+        View firstRow = sentences.getChildAt(0);
+        assertEquals(View.GONE, firstRow.findViewById(R.id.iv_audio_scores).getVisibility());
+        firstRow.findViewById(R.id.iv_audio_recoder).performClick();
+        Thread.sleep(300);
+        sentences.getChildAt(0).findViewById(R.id.iv_audio_recoder).performClick();
+        // the result for silence: scored, 0 points, no breakdown
+        waitFor("the score", () -> sentences.getChildAt(0).findViewById(R.id.iv_audio_scores).getVisibility() == View.VISIBLE);
+        assertEquals("", ((TextView) sentences.getChildAt(0).findViewById(R.id.tv_audio_scores)).getText().toString());
+        assertEquals(View.GONE, oral.findViewById(R.id.tv_test_report).getVisibility());
+        Screens.settle();
+        // not everything is scored: back asks first
+        oral.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(oral.isFinishing());
+        oralController.pause().stop().destroy();
+
+        // back on the lesson, the score the server kept comes back with its id
+        lessonController.resume();
+        Intent again = openReadAloud(lessonController.get());
+        assertFalse(TextUtils.isEmpty(again.getStringExtra(SmartOralEvaluationActivity.EXTRA_ALTER_ID)));
+    }
+
+    private static Intent openReadAloud(CoursesDetailClassActivity lesson) throws Exception {
+        RecyclerView resources = lesson.findViewById(R.id.recycler_courses_class);
+        SwipeRefreshLayout refresh = lesson.findViewById(R.id.sw_courses_class);
+        waitFor("the resources and scores", () -> findText(resources, "朗读") != null && !refresh.isRefreshing());
+        resources.findContainingViewHolder(findText(resources, "朗读")).itemView.performClick();
+        Intent next = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(SmartOralEvaluationActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
