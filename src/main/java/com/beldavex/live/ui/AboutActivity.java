@@ -144,7 +144,8 @@ public class AboutActivity extends SimpleActivity {
             // Uses the nickname from App.getInstance().getLoginUser(), so this mode expects a user
             // object to be present.
             shareText = App.getInstance().getLoginUser().getUser_nicename() + "向你推荐了LearnHub, 邀你一起不间断互动学习";
-            mWebView.loadUrl(url);
+            // The extra is "<uid>&token=<token>", the tail of the invitation page's address.
+            mWebView.loadUrl(shareUrl + "&id=" + url);
             mIvShare.setVisibility(View.VISIBLE);
         }
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
+import api.LocalServer;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 /**
@@ -32,6 +33,12 @@ public class MyWebView extends WVJBWebView {
         settings.setTextZoom(100);
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    }
+
+    /** Pages on the app's own hosts come from the replacement server when one is set (api.LocalServer). */
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(LocalServer.rewrite(url));
     }
 
     /** Drops the current page and its history so the view can load a new page from scratch. */

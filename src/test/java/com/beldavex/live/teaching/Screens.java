@@ -3,16 +3,22 @@ package com.beldavex.live.teaching;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.beldavex.live.App;
+import com.beldavex.live.R;
+import com.beldavex.live.now.ui.mine.MineFragment;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.utils.UiUtils;
 import com.lzy.okgo.OkGo;
+
+import me.yokeyword.fragmentation.SupportActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,6 +33,18 @@ import callback.ApiCallback;
 final class Screens {
 
     private Screens() {
+    }
+
+    /** Holds the Mine page as the main screen's tab does (the other tabs are other jobs). */
+    public static class MineHost extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.fl_main_content);
+            setContentView(content);
+            loadRootFragment(R.id.fl_main_content, new MineFragment());
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
