@@ -155,7 +155,8 @@ final class ApiServer {
             return ok(store.notebook(r.get("classId")));
         }
         if (path.equals("/open/api/book/bookToc")) {
-            return ok(Json.obj("bookInfo", Json.arr(store.bookToc(r.get("id")))));
+            // the book pages read info as text holding the JSON (AudioTopicsFragment)
+            return ok(Json.obj("bookInfo", Json.arr(store.bookToc(r.get("id")))).toString());
         }
         if (path.contains("/Pay/notify") || path.contains("/Payment/notify")) {
             return Raw.text("text/plain; charset=utf-8", paymentNotify(r) ? "success" : "fail");
