@@ -187,7 +187,7 @@ final class Store {
     synchronized JsonArray login(String account, String password) throws ApiServer.ApiError {
         JsonObject u = byAccount(account);
         if (u == null || !hash(password).equals(str(u, "pw"))) {
-            throw fail(1002, "账号或密码错误", "Wrong account or password");
+            throw fail(1005, "账号或密码错误", "Wrong account or password");
         }
         if (u.has("console_of")) {
             return consoleInfo(u);
@@ -947,7 +947,7 @@ final class Store {
                     "rmb", "1".equals(str(c, "price_type")) ? str(c, "android_price") : "", "usd", "2".equals(str(c, "price_type")) ? str(c, "android_price") : "",
                     "thumb", abs(str(c, "thumb")), "thumb_2", abs(str(c, "thumb")), "title", str(c, "name_en"), "title_ch", str(c, "name_ch"),
                     "uid", str(c, "uid"), "user_nicename", str(t, "user_nicename"), "index_type", str(c, "type_course"),
-                    "searchKeywords", keyword, "series_name_ch", str(c, "name_ch"), "series_name_en", str(c, "name_en"),
+                    "searchKeywords", Json.arr(keyword.trim()).toString(), "series_name_ch", str(c, "name_ch"), "series_name_en", str(c, "name_en"),
                     "short_name", str(s, "short_name"), "sample_lesson", str(c, "sample_lesson"),
                     "is_live", str(liveJson(c, ""), "is_live"), "school_num", str(c, "school")));
             schoolClassInfo.add(obj("id", str(c, "id"), "class_logo", abs(str(c, "thumb")), "user_nicename", str(t, "user_nicename"),
@@ -965,9 +965,16 @@ final class Store {
 
     synchronized JsonObject schoolClassInfo(String classId) throws ApiServer.ApiError {
         JsonObject c = cls(classId);
+        // the pay screen checks the code itself and shows the price times promo (createClassOrder checks it again)
+        int percent = 0;
+        for (JsonElement e : list(data, "promoCodes")) {
+            if (str(e.getAsJsonObject(), "code").equalsIgnoreCase(str(c, "promo"))) {
+                percent = Math.max(0, Math.min(90, num(e.getAsJsonObject(), "percent")));
+            }
+        }
         return obj("id", str(c, "id"), "name_ch", str(c, "name_ch"), "name_en", str(c, "name_en"), "class_logo", abs(str(c, "thumb")),
                 "price_type", str(c, "price_type"), "android_price", str(c, "android_price"), "valid_days", str(c, "valid_days"),
-                "promo", str(c, "promo").isEmpty() ? "0" : "1", "Promo_code", "");
+                "promo", money(BigDecimal.valueOf(100 - percent).divide(BigDecimal.valueOf(100))), "Promo_code", str(c, "promo"));
     }
 
     synchronized JsonObject classDetail(String uid, String classId, String topicId) throws ApiServer.ApiError {
@@ -1548,8 +1555,9 @@ final class Store {
     synchronized void hideOrder(JsonObject u, String orderId) throws ApiServer.ApiError {
         for (JsonObject o : orders) {
             if (str(o, "id").equals(orderId) && (u == null || str(o, "uid").equals(str(u, "id")))) {
-                if (u == null && "1".equals(str(o, "pay_status"))) {
-                    throw fail(1002, "已支付的订单不能删除", "A paid order cannot be deleted");
+                // the order list offers delete (no uid) on paid rows only, and clean (the owner's) on unpaid ones
+                if (u == null && "0".equals(str(o, "pay_status"))) {
+                    throw fail(1002, "未支付的订单不能删除", "An unpaid order cannot be deleted");
                 }
                 o.addProperty("hidden", true);
                 return;
