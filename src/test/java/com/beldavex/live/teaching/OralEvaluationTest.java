@@ -80,6 +80,26 @@ public class OralEvaluationTest {
         assertFalse(TextUtils.isEmpty(again.getStringExtra(SmartOralEvaluationActivity.EXTRA_ALTER_ID)));
     }
 
+    @Test
+    public void theReportAveragesTheSentencesScoresInItsOwnFont() throws Exception {
+        Screens.login("13800000013", "study789");
+        Intent intent = new Intent(App.getInstance(), SmartOralEvaluationTestReportActivity.class);
+        intent.putExtra(SmartOralEvaluationActivity.EXTRA_DATA_SCORES, "[{\"pronAccuracy\":85,\"pronCompletion\":1.0,\"pronFluency\":0.5,\"suggestedScore\":80},"
+                + "{\"pronAccuracy\":65,\"pronCompletion\":0.5,\"pronFluency\":0.75,\"suggestedScore\":60}]");
+        intent.putExtra(SmartOralEvaluationActivity.EXTRA_TITLE, "Lesson 1 Hello");
+        intent.putExtra(SmartOralEvaluationActivity.EXTRA_CLASS_TITLE, "朗读");
+        SmartOralEvaluationTestReportActivity report = Robolectric.buildActivity(SmartOralEvaluationTestReportActivity.class, intent).setup().get();
+        assertEquals("70", text(report, R.id.tv_scores));
+        assertEquals("75", text(report, R.id.tv_accuracy));
+        assertEquals("62", text(report, R.id.tv_fluency));
+        assertEquals("75", text(report, R.id.tv_integrity));
+        assertEquals("小明", text(report, R.id.tv_username));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private static Intent openReadAloud(CoursesDetailClassActivity lesson) throws Exception {
         RecyclerView resources = lesson.findViewById(R.id.recycler_courses_class);
         SwipeRefreshLayout refresh = lesson.findViewById(R.id.sw_courses_class);
