@@ -14,14 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.now.ui.mine.activity.TeachingCentreActivity;
+import com.beldavex.live.ui.main.CoursesDetailActivity;
+import com.beldavex.live.ui.main.CoursesDetailClassActivity;
 import com.beldavex.live.ui.main.userinfo.LiveRecordActivity;
+import com.beldavex.live.ui.main.userinfo.MyCoursesTypeNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** J22: a teacher's teaching centre lists the opened courses and leads to the recordings, which can be renamed and re-typed. */
 @RunWith(LiveTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
 public class TeachingCentreTest {
 
     @Test
@@ -51,5 +56,25 @@ public class TeachingCentreTest {
         waitFor("the open list without it", () -> findText(list, "周五答疑") == null);
         records.findViewById(R.id.iv_liveR_npv).performClick();
         waitFor("the private list with it", () -> findText(list, "周五答疑") != null);
+    }
+
+    @Test
+    public void aTeachersOpenedCourseLeadsToALessonHeCanGoLiveWith() throws Exception {
+        Screens.login("13800000011", "teach123");
+        MyCoursesTypeNewActivity opened = Robolectric.buildActivity(MyCoursesTypeNewActivity.class).setup().get();
+        RecyclerView courses = opened.findViewById(R.id.rvMyCourse);
+        waitFor("opened courses", () -> findText(courses, "HSK 一级汉语") != null);
+        courses.findContainingViewHolder(findText(courses, "HSK 一级汉语")).itemView.performClick();
+
+        Intent course = shadowOf(opened).getNextStartedActivity();
+        CoursesDetailActivity lessons = Robolectric.buildActivity(CoursesDetailActivity.class, course).setup().get();
+        RecyclerView lessonList = lessons.findViewById(R.id.recycler_courses);
+        waitFor("the lessons", () -> findText(lessonList, "第一课 你好") != null);
+        // a teacher's row opens the lesson itself, with the go-live button
+        lessonList.findContainingViewHolder(findText(lessonList, "第一课 你好")).itemView.performClick();
+        Intent lesson = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(CoursesDetailClassActivity.class.getName(), lesson.getComponent().getClassName());
+        CoursesDetailClassActivity lessonPage = Robolectric.buildActivity(CoursesDetailClassActivity.class, lesson).setup().get();
+        assertEquals(android.view.View.VISIBLE, lessonPage.findViewById(R.id.iv_open_live).getVisibility());
     }
 }
