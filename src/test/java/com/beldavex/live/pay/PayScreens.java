@@ -36,7 +36,8 @@ final class PayScreens {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's delayed posts (e.g. a list's first load after 500 ms) run as time goes by
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -134,7 +135,7 @@ final class PayScreens {
 
     /** Registers a new account on the server and signs it in the way the login screen does. */
     static UserBean newUser() {
-        String account = "1390000" + String.format("%04d", ++users) + System.nanoTime() % 1000;
+        String account = "139" + String.format("%08d", (System.nanoTime() / 1000 + ++users) % 100000000);
         String password = "secret99";
         ApiClient api = ApiClient.getInstance();
         call(cb -> api.sendCode(account, "86", App.getInstance(), cb));
