@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
@@ -17,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3: signing in with an account and password, or with a third party. */
 @RunWith(LiveTestRunner.class)
@@ -30,6 +34,9 @@ public class SignInTest {
     @Test
     public void signInWithAccountAndPasswordOpensTheHomeScreen() {
         LoginMainActivity main = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        DialogFragment privacy = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UserPrivacyDialogFragment");
+        privacy.getDialog().findViewById(R.id.id_agreen).performClick();
+        Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UserPrivacyDialogFragment") == null);
         Screens.click(main, R.id.tv_other_login);
         LoginNActivity login = Screens.next(main, LoginNActivity.class);
         Screens.type(login, R.id.et_user_name, "13800000013");
@@ -40,7 +47,7 @@ public class SignInTest {
         assertEquals("13", App.getInstance().getLoginUid());
         assertEquals("小明", App.getInstance().getLoginUser().getUser_nicename());
         assertTrue(main.isFinishing());
-        Screens.next(main, NewHomeActivity.class);
+        assertEquals(NewHomeActivity.class.getName(), Screens.started(main).getComponent().getClassName());
     }
 
     @Test
@@ -58,10 +65,26 @@ public class SignInTest {
     }
 
     @Test
+    public void anAccountShorterThanSixCharactersIsRefusedWithoutLeavingTheSpinnerUp() {
+        LoginNActivity login = Robolectric.buildActivity(LoginNActivity.class).setup().get();
+        Screens.type(login, R.id.et_user_name, "13800");
+        Screens.type(login, R.id.et_user_pwd, "study789");
+        Screens.click(login, R.id.tv_regiset);
+
+        assertEquals(login.getString(R.string.account_atleast_6), Screens.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(App.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void aThirdPartySignInEndsInThePlatformsErrorAndNobodyIsSignedIn() {
         LoginMainActivity main = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
-        Screens.click(main, R.id.ll_wx_login);
-        Screens.waitFor(() -> Screens.toast().equals(main.getString(R.string.logining_other_error)));
+        for (int button : new int[]{R.id.iv_fb_log, R.id.iv_twitter_log, R.id.ll_qq_login, R.id.ll_wx_login}) {
+            ShadowToast.reset();
+            Screens.click(main, button);
+            Screens.waitFor(() -> Screens.toast().equals(main.getString(R.string.logining_other_error)));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
 
         assertFalse(App.getInstance().isLoggedIn());
         assertFalse(main.isFinishing());
