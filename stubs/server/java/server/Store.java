@@ -1004,6 +1004,8 @@ final class Store {
     /** The live or the latest replay of a class topic (LiveJson). */
     synchronized JsonObject topicLive(String classId, String topicId) throws ApiServer.ApiError {
         JsonObject c = cls(classId);
+        // "0" (a class without a sample lesson) names no topic: the class's live or latest replay
+        topicId = "0".equals(topicId) ? "" : topicId;
         JsonObject live = liveOf(str(c, "uid"));
         JsonObject j = liveJson(c, "");
         j.addProperty("topic_id", topicId);

@@ -11,13 +11,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
 import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.ui.main.SearchAllActivity;
 import com.beldavex.live.utils.UiUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -87,10 +93,15 @@ final class Screens {
 
     /** Runs the main looper until the condition holds (the HTTP replies arrive on it). */
     static void await(Callable<Boolean> condition) {
+        await(condition, 0);
+    }
+
+    /** As await, with the app's clock running on by the step (ms) between looks (animations, timers). */
+    static void await(Callable<Boolean> condition, long step) {
         long end = System.currentTimeMillis() + 8000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step));
                 if (condition.call()) {
                     return;
                 }
@@ -102,6 +113,16 @@ final class Screens {
         } catch (Exception e) {
             throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
         }
+    }
+
+    /** Searches the keyword on the search screen, as the user types it and submits. */
+    static SearchAllActivity search(String keyword) {
+        SearchAllActivity activity = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        ((SearchView) activity.findViewById(R.id.sv_search)).setQuery(keyword, true);
+        RecyclerView content = activity.findViewById(R.id.recycler_content);
+        await(() -> content.getAdapter().getItemCount() > 0);
+        layout(content);
+        return activity;
     }
 
     /** Lays the list out so its rows are bound, as on screen. */
