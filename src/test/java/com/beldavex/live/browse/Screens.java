@@ -91,6 +91,18 @@ final class Screens {
         }
     }
 
+    /** Teacher 11 (data.json) goes live, as the app does, on a topic of their class, then ends it: a replay and a message to the class's students. */
+    static void teachLesson(String classId, String topicId, String topicName) {
+        JsonObject teacher = call("User.login", "account", "13800000011", "password", "teach123").getAsJsonArray().get(0).getAsJsonObject();
+        String uid = teacher.get("id").getAsString();
+        String token = teacher.get("token").getAsString();
+        String stream = call("Live.openLive", "uid", uid, "token", token, "title", topicName)
+                .getAsJsonArray().get(0).getAsJsonObject().get("stream").getAsString();
+        call("Live.updateLiveInfo", "uid", uid, "token", token, "stream", stream, "classId", classId, "className", "",
+                "topicName", topicName, "noteId", topicId);
+        call("Live.closeLive", "uid", uid, "token", token, "stream", stream);
+    }
+
     /** Runs the main looper until the condition holds (the HTTP replies arrive on it). */
     static void await(Callable<Boolean> condition) {
         await(condition, 0);
