@@ -1231,7 +1231,7 @@ final class Store {
                     "name_ch", str(c, "name_ch"), "name_en", str(c, "name_en"), "short_desc", str(c, "short_desc"), "class_desc", str(c, "intro"),
                     "class_logo", abs(str(c, "thumb")), "sample_lesson", str(c, "sample_lesson"), "expire_time", String.valueOf(until),
                     "valid_days", str(c, "valid_days"), "start_time", "", "study_status", learnedCount(uid, c) > 0 ? "1" : "0",
-                    "user_nicename", str(t, "user_nicename"), "pay_type", "1", "Promo_code", "", "push_list", new JsonArray()));
+                    "user_nicename", str(t, "user_nicename"), "pay_type", "1", "Promo_code", "", "push_list", ""));
         }
         return ApiServer.toArray(ApiServer.pageOf(rows, page, 10));
     }

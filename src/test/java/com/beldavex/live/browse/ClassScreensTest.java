@@ -1,0 +1,59 @@
+package com.beldavex.live.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.bean.LiveJson;
+import com.beldavex.live.bean.MyBean.MessageBean;
+import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.ui.live.VideoPlayerActivity;
+import com.beldavex.live.ui.main.CoursesDetailActivity;
+import com.beldavex.live.utils.Navigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9: a class's screens show what the server holds of it. */
+@RunWith(LiveTestRunner.class)
+public class ClassScreensTest {
+
+    /** CoursesDetailActivity as a joined class's row opens it. */
+    private static CoursesDetailActivity openCourse(String classId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openStudyClassDetail(from, classId, MessageBean.STUDY_CLASS, "", "");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CoursesDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theCourseListsTheServersTopicsAndATaughtOneOpensItsReplay() {
+        UserBean student = Screens.newStudent();
+        Screens.enrol(student, "101");
+        CoursesDetailActivity course = openCourse("101");
+        RecyclerView topics = course.findViewById(R.id.recycler_courses);
+        Screens.await(() -> topics.getAdapter().getItemCount() == 2);
+        java.util.List<String> shown = Screens.rowTexts(topics);
+        assertTrue(shown.toString(), shown.contains("第一课 你好") && shown.contains("Lesson 2 Numbers"));
+
+        // lesson 2 has not been taught yet: it does not open
+        topics.getChildAt(1).performClick();
+        assertEquals(course.getString(R.string.No_hot_data), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(course).getNextStartedActivity());
+
+        topics.getChildAt(0).performClick();
+        Screens.await(() -> shadowOf(course).peekNextStartedActivity() != null);
+        LiveJson replay = (LiveJson) shadowOf(course).getNextStartedActivity().getSerializableExtra(VideoPlayerActivity.KEY_RECORD_INFO);
+        assertEquals("1001", replay.topic_id);
+    }
+}
