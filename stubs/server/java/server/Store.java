@@ -550,7 +550,7 @@ final class Store {
             if (t != null) {
                 JsonObject school = schoolOrNull(str(t, "users_school"));
                 rows.add(obj("teacher_uid", str(t, "id"), "avatar", abs(str(t, "avatar")), "user_nicename", str(t, "user_nicename"),
-                        "signature", str(t, "signature"), "short_name", str(school, "short_name"), "emporary", 1));
+                        "signature", str(t, "signature"), "short_name", str(school, "short_name"), "emporary", 0));
             }
         }
         return ApiServer.toArray(ApiServer.pageOf(rows, page, 10));
@@ -574,7 +574,7 @@ final class Store {
             if (c != null) {
                 rows.add(obj("class_id", str(c, "id"), "name_ch", str(c, "name_ch"), "class_intro", str(c, "intro"),
                         "class_thumb", abs(str(c, "thumb")), "price_type", str(c, "price_type"), "android_price", str(c, "android_price"),
-                        "price_now", str(c, "android_price"), "emporary", 1));
+                        "price_now", str(c, "android_price"), "emporary", 0));
             }
         }
         return ApiServer.toArray(ApiServer.pageOf(rows, page, 10));

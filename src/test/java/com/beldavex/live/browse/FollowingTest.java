@@ -1,0 +1,56 @@
+package com.beldavex.live.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.ui.fragment.attention.AttentionClassFragment;
+import com.beldavex.live.ui.fragment.attention.AttentionTeacherFragment;
+import com.beldavex.live.ui.main.AttentionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J18: followed teachers and classes in AttentionActivity. */
+@RunWith(LiveTestRunner.class)
+public class FollowingTest {
+
+    private static View page(AttentionActivity activity, Class<? extends Fragment> kind) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(kind + " not shown");
+    }
+
+    @Test
+    public void followedClassesAndTeachersAreListedAndAClassCanBeUnfollowed() {
+        UserBean student = Screens.newStudent();
+        // as the live room's follow button and the pay screen's class follow do
+        Screens.call("User.follow", "uid", student.getUid(), "token", student.getToken(), "touid", "11");
+        Screens.call("User.followClass", "uid", student.getUid(), "token", student.getToken(), "classId", "101");
+
+        AttentionActivity activity = Robolectric.buildActivity(AttentionActivity.class).setup().get();
+        Screens.await(() -> ((RecyclerView) page(activity, AttentionClassFragment.class).findViewById(R.id.rl_attention)).getAdapter().getItemCount() == 1
+                && ((RecyclerView) page(activity, AttentionTeacherFragment.class).findViewById(R.id.rl_attention)).getAdapter().getItemCount() == 1);
+        RecyclerView classes = page(activity, AttentionClassFragment.class).findViewById(R.id.rl_attention);
+        RecyclerView teachers = page(activity, AttentionTeacherFragment.class).findViewById(R.id.rl_attention);
+        assertTrue(Screens.rowTexts(classes).contains("HSK 一级汉语"));
+        assertTrue(Screens.rowTexts(teachers).contains("李老师"));
+
+        classes.getChildAt(0).findViewById(R.id.av_attention).performClick();
+        String follow = "+" + activity.getString(R.string.following);
+        Screens.await(() -> Screens.rowTexts(classes).contains(follow));
+        assertEquals(0, Screens.call("User.getAttentionClassList", "uid", student.getUid(), "token", student.getToken(), "page", "1")
+                .getAsJsonArray().get(0).getAsJsonArray().size());
+    }
+}
