@@ -159,7 +159,7 @@ final class Screens {
     }
 
     /** The texts of the list's rows, laid out as on screen. */
-    static List<String> rowTexts(RecyclerView list) {
+    static List<String> rowTexts(ViewGroup list) {
         layout(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
