@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,13 +17,16 @@ import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.live.VideoPlayerActivity;
+import com.beldavex.live.ui.live.classInfo.NowClassInfoActivity;
 import com.beldavex.live.ui.main.CoursesDetailActivity;
+import com.beldavex.live.ui.main.SearchAllActivity;
 import com.beldavex.live.utils.Navigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J9: a class's screens show what the server holds of it. */
 @RunWith(LiveTestRunner.class)
@@ -55,5 +59,30 @@ public class ClassScreensTest {
         Screens.await(() -> shadowOf(course).peekNextStartedActivity() != null);
         LiveJson replay = (LiveJson) shadowOf(course).getNextStartedActivity().getSerializableExtra(VideoPlayerActivity.KEY_RECORD_INFO);
         assertEquals("1001", replay.topic_id);
+    }
+
+    @Test
+    public void anUnpaidViewerSeesTheClassInfoWithEnrolAndItsLessonsStayClosed() {
+        Screens.newStudent();
+        SearchAllActivity search = Screens.search("HSK");
+        ((RecyclerView) search.findViewById(R.id.recycler_content)).getChildAt(0).findViewById(R.id.id_ll_test_live).performClick();
+        Screens.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        Screens.await(() -> ReflectionHelpers.getField(player, "classBean") != null, 100);
+
+        player.findViewById(R.id.ll_live_room_info).performClick();
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertEquals(NowClassInfoActivity.class.getName(), next.getComponent().getClassName());
+        NowClassInfoActivity info = Robolectric.buildActivity(NowClassInfoActivity.class, next).setup().get();
+        RecyclerView lessons = info.findViewById(R.id.rv_class_info);
+        Screens.await(() -> lessons.getAdapter().getItemCount() == 2);
+        TextView enrol = info.findViewById(R.id.tv_now_go_pay);
+        assertTrue(enrol.isEnabled());
+        assertEquals(info.getString(R.string.string_enter_school_new), enrol.getText().toString());
+
+        Screens.layout(lessons);
+        lessons.getChildAt(0).performClick();
+        assertEquals("想学习更多课程，快来报名入学把!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 }
