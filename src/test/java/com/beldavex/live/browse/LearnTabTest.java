@@ -1,0 +1,43 @@
+package com.beldavex.live.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.bean.MyBean.MessageBean;
+import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.now.ui.MainActivity;
+import com.beldavex.live.ui.main.CoursesDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** J16: the Learn tab of the home screen lists the classes the student joined. */
+@RunWith(LiveTestRunner.class)
+public class LearnTabTest {
+
+    @Test
+    public void theLearnTabListsAJoinedClassAndOpensItsCourse() {
+        UserBean student = Screens.newStudent();
+        Screens.enrol(student, "103");
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.ll_main_learn).performClick();
+        RecyclerView courses = home.findViewById(R.id.rv_list);
+        Screens.await(() -> courses.getAdapter().getItemCount() > 0, 50);
+        assertTrue(Screens.rowTexts(courses).toString(), Screens.rowTexts(courses).contains("商务口语"));
+
+        shadowOf(home).clearNextStartedActivities();
+        courses.getChildAt(0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CoursesDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("103", next.getStringExtra(MessageBean.CLASS_ID));
+    }
+}
