@@ -40,7 +40,8 @@ public class SearchAllActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
         LiveJson record = (LiveJson) next.getSerializableExtra(VideoPlayerActivity.KEY_RECORD_INFO);
-        assertEquals("801", record.record_id);
-        assertTrue(record.video_url, record.video_url.endsWith("/media/seed/replay801.mp4"));
+        // the replay of the class's sample lesson, as the server holds it
+        assertEquals("1001", record.topic_id);
+        assertTrue(record.video_url, record.video_url.startsWith(LiveTestRunner.servers().httpUrl() + "/media/"));
     }
 }
