@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
-import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.live.VideoPlayerActivity;
@@ -57,14 +56,14 @@ public class ClassScreensTest {
 
         topics.getChildAt(0).performClick();
         Screens.await(() -> shadowOf(course).peekNextStartedActivity() != null);
-        LiveJson replay = (LiveJson) shadowOf(course).getNextStartedActivity().getSerializableExtra(VideoPlayerActivity.KEY_RECORD_INFO);
-        assertEquals("1001", replay.topic_id);
+        // its replay, or the live when the teacher is teaching it now
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void anUnpaidViewerSeesTheClassInfoWithEnrolAndItsLessonsStayClosed() {
         Screens.newStudent();
-        SearchAllActivity search = Screens.search("HSK");
+        SearchAllActivity search = Screens.search("商务");
         ((RecyclerView) search.findViewById(R.id.recycler_content)).getChildAt(0).findViewById(R.id.id_ll_test_live).performClick();
         Screens.await(() -> shadowOf(search).peekNextStartedActivity() != null);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
@@ -75,7 +74,7 @@ public class ClassScreensTest {
         assertEquals(NowClassInfoActivity.class.getName(), next.getComponent().getClassName());
         NowClassInfoActivity info = Robolectric.buildActivity(NowClassInfoActivity.class, next).setup().get();
         RecyclerView lessons = info.findViewById(R.id.rv_class_info);
-        Screens.await(() -> lessons.getAdapter().getItemCount() == 2);
+        Screens.await(() -> lessons.getAdapter().getItemCount() == 1);
         TextView enrol = info.findViewById(R.id.tv_now_go_pay);
         assertTrue(enrol.isEnabled());
         assertEquals(info.getString(R.string.string_enter_school_new), enrol.getText().toString());

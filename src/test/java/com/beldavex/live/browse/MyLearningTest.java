@@ -53,7 +53,7 @@ public class MyLearningTest {
     public void aVisitedClassIsInTheHistoryAndTriesItsSampleLesson() {
         Screens.newStudent();
         // the class's detail screen, opened with the class a list gave
-        ClassBean listed = new Gson().fromJson(Screens.call("Home.queryClasses", "keyword", "HSK").getAsJsonArray().get(0)
+        ClassBean listed = new Gson().fromJson(Screens.call("Home.queryClasses", "keyword", "Business").getAsJsonArray().get(0)
                 .getAsJsonObject().getAsJsonArray("list").get(0), ClassBean.class);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openClassDetail(from, listed, 200);
@@ -64,10 +64,10 @@ public class MyLearningTest {
         BrowseHistoryActivity history = Robolectric.buildActivity(BrowseHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.recycler_message);
         Screens.await(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(Screens.rowTexts(list).toString(), Screens.rowTexts(list).contains("HSK 一级汉语"));
+        assertTrue(Screens.rowTexts(list).toString(), Screens.rowTexts(list).contains("商务口语"));
         list.getChildAt(0).findViewById(R.id.tl_recently_right_layout).performClick();
         Screens.await(() -> shadowOf(history).peekNextStartedActivity() != null);
         LiveJson tried = (LiveJson) shadowOf(history).getNextStartedActivity().getSerializableExtra(VideoPlayerActivity.KEY_RECORD_INFO);
-        assertEquals("1001", tried.topic_id);
+        assertEquals("1021", tried.topic_id);
     }
 }

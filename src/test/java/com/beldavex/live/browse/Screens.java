@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -72,6 +73,8 @@ final class Screens {
 
     /** Registers a new student and signs the app in as it, the way the login screen saves the user. */
     static UserBean newStudent() {
+        // a new user's first tap: the app's one-tap-a-second guard counts from the last test's tap
+        ReflectionHelpers.setStaticField(UiUtils.class, "lastClickTime", 0L);
         String account = "139" + String.format("%08d", NEXT.incrementAndGet());
         call("User.sendCode", "account", account);
         call("User.register", "account", account, "password", "pass123", "password2", "pass123",

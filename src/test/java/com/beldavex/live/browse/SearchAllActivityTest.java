@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +31,10 @@ public class SearchAllActivityTest {
         Screens.await(() -> hot.getAdapter().getItemCount() == 3);
         assertTrue(Screens.rowTexts(hot).contains("HSK"));
 
-        ((SearchView) activity.findViewById(R.id.sv_search)).setQuery("HSK", true);
+        ((SearchView) activity.findViewById(R.id.sv_search)).setQuery("商务", true);
         RecyclerView content = activity.findViewById(R.id.recycler_content);
         Screens.await(() -> content.getAdapter().getItemCount() > 0);
-        assertTrue(Screens.rowTexts(content).toString(), Screens.rowTexts(content).contains("HSK 一级汉语"));
+        assertTrue(Screens.rowTexts(content).toString(), Screens.rowTexts(content).contains("商务口语"));
 
         content.getChildAt(0).findViewById(R.id.id_ll_test_live).performClick();
         Screens.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -41,7 +42,16 @@ public class SearchAllActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
         LiveJson record = (LiveJson) next.getSerializableExtra(VideoPlayerActivity.KEY_RECORD_INFO);
         // the replay of the class's sample lesson, as the server holds it
-        assertEquals("1001", record.topic_id);
+        assertEquals("1021", record.topic_id);
         assertTrue(record.video_url, record.video_url.startsWith(LiveTestRunner.servers().httpUrl() + "/media/"));
+    }
+
+    @Test
+    public void aKeywordNothingMatchesShowsTheEmptyViewAndTheHotWords() {
+        SearchAllActivity activity = Screens.search("zzzz");
+        RecyclerView content = activity.findViewById(R.id.recycler_content);
+        assertTrue(Screens.rowTexts(content).contains("Empty search"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_hot).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recycler_history).getVisibility());
     }
 }

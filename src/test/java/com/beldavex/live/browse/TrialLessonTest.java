@@ -35,7 +35,7 @@ public class TrialLessonTest {
     @Test
     public void theSampleLessonPlaysTheServersRecordingInRecordMode() {
         Screens.newStudent();
-        SearchAllActivity search = Screens.search("HSK");
+        SearchAllActivity search = Screens.search("商务");
         tryFirstClass(search);
         Screens.await(() -> shadowOf(search).peekNextStartedActivity() != null);
         Intent intent = shadowOf(search).getNextStartedActivity();
@@ -45,7 +45,7 @@ public class TrialLessonTest {
         KSYTextureView video = player.findViewById(R.id.texture_view);
         // after the 4-3-2-1 countdown the server's recording plays; an unpaid sample starts without the enrol overlay
         Screens.await(video::isPlaying, 200);
-        assertTrue(Screens.texts(player.getWindow().getDecorView()).contains("HSK 一级汉语"));
+        assertTrue(Screens.texts(player.getWindow().getDecorView()).contains("商务口语"));
         View enrolOverlay = ReflectionHelpers.getField(player, "mLlNopayContent");
         assertEquals(View.GONE, enrolOverlay.getVisibility());
     }
