@@ -550,7 +550,7 @@ final class Store {
             if (t != null) {
                 JsonObject school = schoolOrNull(str(t, "users_school"));
                 rows.add(obj("teacher_uid", str(t, "id"), "avatar", abs(str(t, "avatar")), "user_nicename", str(t, "user_nicename"),
-                        "signature", str(t, "signature"), "short_name", str(school, "short_name"), "emporary", 1));
+                        "signature", str(t, "signature"), "short_name", str(school, "short_name"), "emporary", 0));
             }
         }
         return ApiServer.toArray(ApiServer.pageOf(rows, page, 10));
@@ -574,7 +574,7 @@ final class Store {
             if (c != null) {
                 rows.add(obj("class_id", str(c, "id"), "name_ch", str(c, "name_ch"), "class_intro", str(c, "intro"),
                         "class_thumb", abs(str(c, "thumb")), "price_type", str(c, "price_type"), "android_price", str(c, "android_price"),
-                        "price_now", str(c, "android_price"), "emporary", 1));
+                        "price_now", str(c, "android_price"), "emporary", 0));
             }
         }
         return ApiServer.toArray(ApiServer.pageOf(rows, page, 10));
@@ -1011,6 +1011,8 @@ final class Store {
     /** The live or the latest replay of a class topic (LiveJson). */
     synchronized JsonObject topicLive(String classId, String topicId) throws ApiServer.ApiError {
         JsonObject c = cls(classId);
+        // "0" (a class without a sample lesson) names no topic: the class's live or latest replay
+        topicId = "0".equals(topicId) ? "" : topicId;
         JsonObject live = liveOf(str(c, "uid"));
         JsonObject j = liveJson(c, "");
         j.addProperty("topic_id", topicId);
@@ -1236,7 +1238,7 @@ final class Store {
                     "name_ch", str(c, "name_ch"), "name_en", str(c, "name_en"), "short_desc", str(c, "short_desc"), "class_desc", str(c, "intro"),
                     "class_logo", abs(str(c, "thumb")), "sample_lesson", str(c, "sample_lesson"), "expire_time", String.valueOf(until),
                     "valid_days", str(c, "valid_days"), "start_time", "", "study_status", learnedCount(uid, c) > 0 ? "1" : "0",
-                    "user_nicename", str(t, "user_nicename"), "pay_type", "1", "Promo_code", "", "push_list", new JsonArray()));
+                    "user_nicename", str(t, "user_nicename"), "pay_type", "1", "Promo_code", "", "push_list", ""));
         }
         return ApiServer.toArray(ApiServer.pageOf(rows, page, 10));
     }

@@ -11,13 +11,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
 import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.ui.main.SearchAllActivity;
 import com.beldavex.live.utils.UiUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -66,6 +73,8 @@ final class Screens {
 
     /** Registers a new student and signs the app in as it, the way the login screen saves the user. */
     static UserBean newStudent() {
+        // a new user's first tap: the app's one-tap-a-second guard counts from the last test's tap
+        ReflectionHelpers.setStaticField(UiUtils.class, "lastClickTime", 0L);
         String account = "139" + String.format("%08d", NEXT.incrementAndGet());
         call("User.sendCode", "account", account);
         call("User.register", "account", account, "password", "pass123", "password2", "pass123",
@@ -85,12 +94,29 @@ final class Screens {
         }
     }
 
+    /** Teacher 11 (data.json) goes live, as the app does, on a topic of their class, then ends it: a replay and a message to the class's students. */
+    static void teachLesson(String classId, String topicId, String topicName) {
+        JsonObject teacher = call("User.login", "account", "13800000011", "password", "teach123").getAsJsonArray().get(0).getAsJsonObject();
+        String uid = teacher.get("id").getAsString();
+        String token = teacher.get("token").getAsString();
+        String stream = call("Live.openLive", "uid", uid, "token", token, "title", topicName)
+                .getAsJsonArray().get(0).getAsJsonObject().get("stream").getAsString();
+        call("Live.updateLiveInfo", "uid", uid, "token", token, "stream", stream, "classId", classId, "className", "",
+                "topicName", topicName, "noteId", topicId);
+        call("Live.closeLive", "uid", uid, "token", token, "stream", stream);
+    }
+
     /** Runs the main looper until the condition holds (the HTTP replies arrive on it). */
     static void await(Callable<Boolean> condition) {
+        await(condition, 0);
+    }
+
+    /** As await, with the app's clock running on by the step (ms) between looks (animations, timers). */
+    static void await(Callable<Boolean> condition, long step) {
         long end = System.currentTimeMillis() + 8000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step));
                 if (condition.call()) {
                     return;
                 }
@@ -102,6 +128,16 @@ final class Screens {
         } catch (Exception e) {
             throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
         }
+    }
+
+    /** Searches the keyword on the search screen, as the user types it and submits. */
+    static SearchAllActivity search(String keyword) {
+        SearchAllActivity activity = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        ((SearchView) activity.findViewById(R.id.sv_search)).setQuery(keyword, true);
+        RecyclerView content = activity.findViewById(R.id.recycler_content);
+        await(() -> content.getAdapter().getItemCount() > 0);
+        layout(content);
+        return activity;
     }
 
     /** Lays the list out so its rows are bound, as on screen. */
@@ -126,7 +162,7 @@ final class Screens {
     }
 
     /** The texts of the list's rows, laid out as on screen. */
-    static List<String> rowTexts(RecyclerView list) {
+    static List<String> rowTexts(ViewGroup list) {
         layout(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
