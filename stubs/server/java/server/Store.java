@@ -1686,9 +1686,10 @@ final class Store {
         l.addProperty("toc_name_ch", topicName);
         l.addProperty("note_id", noteId);
         JsonObject c = classOrNull(classId);
-        if (c != null && !noteId.isEmpty() && topic(c, noteId) != null) {
-            l.addProperty("topic_id", noteId);
-            l.addProperty("topicid", noteId);
+        // the app sends the picked topic's id in className (noteId is its notebook entry)
+        if (c != null && !className.isEmpty() && topic(c, className) != null) {
+            l.addProperty("topic_id", className);
+            l.addProperty("topicid", className);
         }
         if (newClass && c != null) {
             for (String key : enrolments.keySet()) {

@@ -101,8 +101,8 @@ final class Screens {
         String token = teacher.get("token").getAsString();
         String stream = call("Live.openLive", "uid", uid, "token", token, "title", topicName)
                 .getAsJsonArray().get(0).getAsJsonObject().get("stream").getAsString();
-        call("Live.updateLiveInfo", "uid", uid, "token", token, "stream", stream, "classId", classId, "className", "",
-                "topicName", topicName, "noteId", topicId);
+        call("Live.updateLiveInfo", "uid", uid, "token", token, "stream", stream, "classId", classId, "className", topicId,
+                "topicName", topicName, "noteId", "");
         call("Live.closeLive", "uid", uid, "token", token, "stream", stream);
     }
 

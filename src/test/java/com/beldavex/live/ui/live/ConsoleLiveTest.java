@@ -34,9 +34,9 @@ public class ConsoleLiveTest {
         LoginNActivity login = open(LoginNActivity.class, null);
         ((EditText) login.findViewById(R.id.et_user_name)).setText("liwen-rc");
         ((EditText) login.findViewById(R.id.et_user_pwd)).setText("console11");
-        // the console follows a live that has its class (the teacher's pick reaches the server first)
-        waitFor("the class on the live", () -> {
-            Object info = call((api, cb) -> api.getClassLiveInfo("101", "", "t", cb));
+        // the console follows a live that has its class and topic (the teacher's picks reach the server first)
+        waitFor("the class and topic on the live", () -> {
+            Object info = call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb));
             return info instanceof JSONArray && "1".equals(((JSONArray) info).getJSONObject(0).optString("is_live"));
         });
         login.findViewById(R.id.tv_regiset).performClick();
