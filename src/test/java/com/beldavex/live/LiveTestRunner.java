@@ -2,6 +2,7 @@ package com.beldavex.live;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
@@ -29,6 +30,46 @@ public class LiveTestRunner extends RobolectricTestRunner {
             }
         }
         return ReplacementServers.running();
+    }
+
+    /** Each test ends once the app's HTTP requests came back and their replies ran, so none lands in the next test. */
+    @Override
+    protected HelperTestRunner getHelperTestRunner(Class<?> bootstrappedTestClass) throws InitializationError {
+        return new HelperTestRunner(bootstrappedTestClass) {
+            @Override
+            protected Statement methodInvoker(FrameworkMethod method, Object test) {
+                Statement body = super.methodInvoker(method, test);
+                return new Statement() {
+                    @Override
+                    public void evaluate() throws Throwable {
+                        body.evaluate();
+                        settle(bootstrappedTestClass.getClassLoader());
+                    }
+                };
+            }
+        };
+    }
+
+    /** Waits (at most 5 s) for the app's HTTP calls in flight (chat sockets aside), running the main looper meanwhile. */
+    private static void settle(ClassLoader app) throws Exception {
+        Class<?> okGo = Class.forName("com.lzy.okgo.OkGo", true, app);
+        Object dispatcher = okGo.getMethod("getOkHttpClient").invoke(okGo.getMethod("getInstance").invoke(null));
+        dispatcher = dispatcher.getClass().getMethod("dispatcher").invoke(dispatcher);
+        Class<?> looper = Class.forName("android.os.Looper", true, app);
+        Object mainLooper = Class.forName("org.robolectric.Shadows", true, app).getMethod("shadowOf", looper)
+                .invoke(null, looper.getMethod("getMainLooper").invoke(null));
+        long end = System.currentTimeMillis() + 5000;
+        boolean busy = true;
+        while (busy && System.currentTimeMillis() < end) {
+            mainLooper.getClass().getMethod("idle").invoke(mainLooper);
+            busy = false;
+            for (Object call : (java.util.List<?>) dispatcher.getClass().getMethod("runningCalls").invoke(dispatcher)) {
+                Object request = Class.forName("okhttp3.Call", true, app).getMethod("request").invoke(call);
+                busy |= request.getClass().getMethod("header", String.class).invoke(request, "Upgrade") == null;
+            }
+            Thread.sleep(10);
+        }
+        mainLooper.getClass().getMethod("idle").invoke(mainLooper);
     }
 
     @Override
