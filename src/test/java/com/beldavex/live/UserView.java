@@ -1,0 +1,63 @@
+package com.beldavex.live;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+/**
+ * What a user can see and tap. Every test's tap goes through {@link #tap}: the view must be shown, have a
+ * width and a height, and, once scrolled to as a user would, lie inside its window; a list a test reads must
+ * be {@link #onScreen}.
+ */
+public final class UserView {
+
+    private UserView() {
+    }
+
+    /** Taps the view as a user would: it must be on the screen first. */
+    public static void tap(View view) {
+        onScreen(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks that the view is shown, has a size and lies inside its window (scrolling to it first). */
+    public static View onScreen(View view) {
+        assertNotNull("no such view on the screen", view);
+        frame();
+        String name = name(view);
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        frame();
+        Rect seen = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        assertTrue(name + " lies outside its window (at " + at[0] + "," + at[1] + " of " + root.getWidth() + "x" + root.getHeight() + ")",
+                x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        assertTrue(name + " is hidden by its parents", view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+        return view;
+    }
+
+    /** Lets a pending layout pass run. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return view.getClass().getSimpleName();
+        }
+    }
+}
