@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.utils.UiUtils;
 import com.google.gson.Gson;
@@ -60,8 +61,7 @@ final class Screens {
     }
 
     static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserView.tap(screen.findViewById(id));
     }
 
     /** The next screen `from` started: checked to be `type`, then started as Android would. */

@@ -2,6 +2,7 @@ package com.beldavex.live.launch;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way Android does (the Application from the manifest, then the launcher activity),
  * follows each screen the app opens by itself (swiping the first run's welcome pager to its end as a user
  * would), starts the launcher activity again as a later run and follows it to the home screen, then opens the screens named in -Dlaunch.activities
- * (".ui.SomeActivity?key=value&n:int=3", comma separated), writing a screenshot of each into
+ * (".ui.SomeActivity?key=value&n:int=3", comma separated; signed in first with -Dlaunch.login=account:password), writing a screenshot of each (and of the dialog it shows, if any) into
  * target/launch/. Run through LaunchMain (see README), not by Surefire.
  */
 @RunWith(LiveTestRunner.class)
@@ -59,6 +61,12 @@ public class AppLauncher {
         // A later run in the same process: the first run's screens have set the app's first-run flag.
         System.out.println("launch: later run");
         follow(launcher);
+        String login = System.getProperty("launch.login", "");
+        if (!login.isEmpty()) {
+            String[] user = login.split(":", 2);
+            Screens.login(user[0], user[1]);
+            System.out.println("launch: signed in as " + user[0]);
+        }
         String named = System.getProperty("launch.activities", "");
         for (String spec : named.split(",")) {
             if (spec.trim().isEmpty()) continue;
@@ -99,10 +107,16 @@ public class AppLauncher {
         File file = new File(out, String.format("%02d-%s.png", ++shot, cls.getSimpleName()));
         save(activity.getWindow().getDecorView(), file);
         System.out.println("launch: screenshot " + file.getPath());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+            file = new File(out, String.format("%02d-%s-dialog.png", shot, cls.getSimpleName()));
+            save(dialog.getWindow().getDecorView(), file);
+            System.out.println("launch: screenshot " + file.getPath());
+        }
         return next;
     }
 
-    static void save(View view, File file) throws Exception {
+    public static void save(View view, File file) throws Exception {
         int w = Math.max(1, view.getWidth()), h = Math.max(1, view.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beldavex.live.App;
+import com.beldavex.live.UserView;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.utils.UiUtils;
@@ -73,9 +74,9 @@ public final class Screens {
         waitFor("login", () -> App.getInstance().isLoggedIn());
     }
 
-    /** A tap on the view, then the main looper run (a click handler may ignore a second tap in the same frame). */
+    /** A user's tap on the view (it must be on the screen), then the main looper run (a click handler may ignore a second tap in the same frame). */
     public static void tap(View view) {
-        view.performClick();
+        UserView.tap(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 

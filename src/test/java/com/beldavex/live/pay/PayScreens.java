@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.ClassBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.utils.UiUtils;
@@ -47,10 +48,9 @@ final class PayScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks as a user does: one tap, then the main looper runs (ButterKnife ignores a second tap until then). */
+    /** Clicks as a user does: one tap on a view on the screen, then the main looper runs (ButterKnife ignores a second tap until then). */
     static void click(android.view.View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        UserView.tap(view);
     }
 
     /** The first object of a call's data.info, or fails. */
