@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.ClassBean;
 import com.beldavex.live.ui.main.payClass.GoPayDetailClassActivity;
 import com.beldavex.live.ui.main.payClass.MyOrderActivity;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(LiveTestRunner.class)
 public class MyOrderTest {
@@ -39,14 +45,32 @@ public class MyOrderTest {
         throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
+    /** Taps the tab's label in the tab row, as a user switches tabs. */
+    private static void showTab(MyOrderActivity screen, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.mytabLayout)).getChildAt(0);
+        PayScreens.click(tabs.getChildAt(index));
+        ViewPager pager = screen.findViewById(R.id.mviewpager);
+        // frames drawn for a second while the page slides in
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        assertEquals(index * pager.getWidth(), pager.getScrollX());
+    }
+
+    /** The row as the list shows it on the screen. */
+    private static View row(ListView list, int row) {
+        UserView.onScreen(list);
+        return list.getChildAt(row - list.getFirstVisiblePosition());
+    }
+
     private static String orderNumber(ListView list, int row) {
-        View view = list.getAdapter().getView(row, null, list);
-        return ((TextView) view.findViewById(R.id.tv_order_id)).getText().toString();
+        return ((TextView) row(list, row).findViewById(R.id.tv_order_id)).getText().toString();
     }
 
     /** Taps a button of a row, then OK in the dialog that asks. */
     private static void tapAndConfirm(ListView list, int row, int button) {
-        PayScreens.click(list.getAdapter().getView(row, null, list).findViewById(button));
+        PayScreens.click(row(list, row).findViewById(button));
         PayScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
@@ -71,14 +95,11 @@ public class MyOrderTest {
         ListView waiting = list(screen, WaitPayFragment.class);
         ListView done = list(screen, PayedFragment.class);
         PayScreens.await(() -> all.getCount() == 2 && waiting.getCount() == 1 && done.getCount() == 1);
+        showTab(screen, 1);
         assertTrue(orderNumber(waiting, 0).endsWith(unpaid));
-        assertTrue(orderNumber(done, 0).endsWith(paid));
-        View paidRow = done.getAdapter().getView(0, null, done);
-        assertEquals("$29", ((TextView) paidRow.findViewById(R.id.pay_num)).getText().toString());
-        assertEquals(View.INVISIBLE, paidRow.findViewById(R.id.iv_is_pay_choose).getVisibility());
 
         // pay now: the class's pay screen for this very order
-        PayScreens.click(waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.iv_is_pay_choose));
+        PayScreens.click(row(waiting, 0).findViewById(R.id.iv_is_pay_choose));
         PayScreens.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoPayDetailClassActivity.class.getName(), pay.getComponent().getClassName());
@@ -88,6 +109,12 @@ public class MyOrderTest {
         tapAndConfirm(waiting, 0, R.id.iv_clean_order);
         PayScreens.await(() -> emptyHintShown(waiting));
         assertEquals("Deleted", PayScreens.lastToast());
+
+        showTab(screen, 2);
+        assertTrue(orderNumber(done, 0).endsWith(paid));
+        View paidRow = row(done, 0);
+        assertEquals("$29", ((TextView) paidRow.findViewById(R.id.pay_num)).getText().toString());
+        assertEquals(View.INVISIBLE, paidRow.findViewById(R.id.iv_is_pay_choose).getVisibility());
         tapAndConfirm(done, 0, R.id.im_pay_delete);
         PayScreens.await(() -> emptyHintShown(done));
         assertTrue(PayScreens.orders("0").isEmpty());
