@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.ui.main.myPoints.MyPointsActivity;
 import com.beldavex.live.ui.main.userinfo.BuyRecordActivity;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -33,7 +34,8 @@ public class PointsTest {
         assertEquals("0", balance.getText().toString());
 
         // the first USD package ($1 for 70 points), then PayPal's Pay Now
-        packages.performItemClick(packages.getAdapter().getView(0, null, packages), 0, 0);
+        View first = UserView.onScreen(packages.getChildAt(0));
+        packages.performItemClick(first, 0, packages.getItemIdAtPosition(0));
         PayScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_now));
         PayScreens.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult payPal = shadowOf(screen).getNextStartedActivityForResult();
