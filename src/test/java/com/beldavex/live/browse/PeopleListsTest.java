@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.main.userinfo.FollowActivity;
 import com.beldavex.live.ui.main.userinfo.FriendsActivity;
@@ -37,11 +38,14 @@ public class PeopleListsTest {
         FollowActivity following = Robolectric.buildActivity(FollowActivity.class, of(FollowActivity.class, student.getUid())).setup().get();
         ListView people = following.findViewById(R.id.lv_attentions);
         Screens.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2, 100);
+        UserView.onScreen(people);
         assertTrue(Screens.rowTexts(people).containsAll(java.util.Arrays.asList("李老师", "Ms Brown")));
 
         FriendsActivity fans = Robolectric.buildActivity(FriendsActivity.class, of(FriendsActivity.class, "12")).setup().get();
         ListView fansList = fans.findViewById(R.id.lv_fans);
-        Screens.await(() -> fansList.getAdapter() != null && Screens.rowTexts(fansList).contains(student.getUser_nicename()), 100);
+        Screens.await(() -> fansList.getAdapter() != null && fansList.getAdapter().getCount() > 0, 100);
+        UserView.onScreen(fansList);
+        assertTrue(Screens.rowTexts(fansList).contains(student.getUser_nicename()));
     }
 
     @Test
