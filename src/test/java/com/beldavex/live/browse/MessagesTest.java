@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.MessageActivity;
@@ -32,11 +33,12 @@ public class MessagesTest {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rl_msg);
         Screens.await(() -> list.getAdapter().getItemCount() == 3);
+        UserView.onScreen(list);
         // newest first: the lesson, the purchase, the welcome
         assertTrue(Screens.rowTexts(list).toString(), Screens.texts(list.getChildAt(0)).contains("少儿汉语启蒙 正在直播"));
         assertTrue(Screens.texts(list.getChildAt(0)).contains(activity.getString(R.string.go_to_study)));
 
-        list.getChildAt(0).performClick();
+        UserView.tap(list.getChildAt(0));
         Screens.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
