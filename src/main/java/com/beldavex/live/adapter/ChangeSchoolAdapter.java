@@ -42,6 +42,7 @@ public class ChangeSchoolAdapter extends BaseQuickAdapter<CooperationSchoolBean,
                 .cacheStrategy(CacheStrategy.ALL)
                 .into((ImageView) holder.getView(R.id.iv_image));
 
+        holder.setText(R.id.tv_school_name, node.getInstitutionName());
         ImageView smallLogo = holder.getView(R.id.iv_small_logo);
         // The badge is hidden when there is no institution name, whether null or empty.
         if (TextUtils.isEmpty(node.getInstitutionName())) {

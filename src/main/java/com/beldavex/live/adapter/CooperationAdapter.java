@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,7 @@ public class CooperationAdapter extends RecyclerView.Adapter<CooperationAdapter.
                 .error(R.drawable.bg_place)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.logoImage);
+        ((TextView) holder.itemView.findViewById(R.id.tv_school_name)).setText(bean.getInstitutionName());
         // The badge is hidden when the institution name is null or empty.
         if (TextUtils.isEmpty(bean.getInstitutionName())) {
             holder.smallLogo.setVisibility(View.GONE);
