@@ -207,6 +207,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter {
     });
     LoadUrlImageView schoolLogo = (LoadUrlImageView) helper.getView(R.id.iv_search_school_image);
     schoolLogo.setImageLoadUrl(school.getInstitutionLogo());
+    helper.setText(R.id.tv_search_school_name, school.getInstitutionName());
   }
 
   public void setListener(OnSearchItemClickListener listener) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.live.VideoPlayerActivity;
@@ -46,15 +47,16 @@ public class ClassScreensTest {
         CoursesDetailActivity course = openCourse("101");
         RecyclerView topics = course.findViewById(R.id.recycler_courses);
         Screens.await(() -> topics.getAdapter().getItemCount() == 2);
-        java.util.List<String> shown = Screens.rowTexts(topics);
+        UserView.onScreen(topics);
+        java.util.List<String> shown = Screens.texts(topics);
         assertTrue(shown.toString(), shown.contains("第一课 你好") && shown.contains("Lesson 2 Numbers"));
 
         // lesson 2 has not been taught yet: it does not open
-        topics.getChildAt(1).performClick();
+        UserView.tap(topics.getChildAt(1));
         assertEquals(course.getString(R.string.No_hot_data), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(course).getNextStartedActivity());
 
-        topics.getChildAt(0).performClick();
+        UserView.tap(topics.getChildAt(0));
         Screens.await(() -> shadowOf(course).peekNextStartedActivity() != null);
         // its replay, or the live when the teacher is teaching it now
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
@@ -64,7 +66,7 @@ public class ClassScreensTest {
     public void anUnpaidViewerSeesTheClassInfoWithEnrolAndItsLessonsStayClosed() {
         Screens.newStudent();
         SearchAllActivity search = Screens.search("商务");
-        ((RecyclerView) search.findViewById(R.id.recycler_content)).getChildAt(0).findViewById(R.id.id_ll_test_live).performClick();
+        UserView.tap(((RecyclerView) search.findViewById(R.id.recycler_content)).getChildAt(0).findViewById(R.id.id_ll_test_live));
         Screens.await(() -> shadowOf(search).peekNextStartedActivity() != null);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         Screens.await(() -> ReflectionHelpers.getField(player, "classBean") != null, 100);
@@ -79,8 +81,8 @@ public class ClassScreensTest {
         assertTrue(enrol.isEnabled());
         assertEquals(info.getString(R.string.string_enter_school_new), enrol.getText().toString());
 
-        Screens.layout(lessons);
-        lessons.getChildAt(0).performClick();
+        UserView.onScreen(lessons);
+        UserView.tap(lessons.getChildAt(0));
         assertEquals("想学习更多课程，快来报名入学把!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(info).getNextStartedActivity());
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.now.ui.MainActivity;
@@ -29,13 +30,14 @@ public class LearnTabTest {
         Screens.enrol(student, "103");
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.ll_main_learn).performClick();
+        UserView.tap(home.findViewById(R.id.ll_main_learn));
         RecyclerView courses = home.findViewById(R.id.rv_list);
         Screens.await(() -> courses.getAdapter().getItemCount() > 0, 50);
-        assertTrue(Screens.rowTexts(courses).toString(), Screens.rowTexts(courses).contains("商务口语"));
+        UserView.onScreen(courses);
+        assertTrue(Screens.texts(courses).toString(), Screens.texts(courses).contains("商务口语"));
 
         shadowOf(home).clearNextStartedActivities();
-        courses.getChildAt(0).performClick();
+        UserView.tap(courses.getChildAt(0));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CoursesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("103", next.getStringExtra(MessageBean.CLASS_ID));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.App;
@@ -40,9 +41,10 @@ public class MyLearningTest {
         MySchoolClassActivity activity = Robolectric.buildActivity(MySchoolClassActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvMySchoolClass);
         Screens.await(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(Screens.rowTexts(list).toString(), Screens.texts(list.getChildAt(0)).contains("HSK 一级汉语"));
+        UserView.onScreen(list);
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list.getChildAt(0)).contains("HSK 一级汉语"));
 
-        list.getChildAt(0).performClick();
+        UserView.tap(list.getChildAt(0));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CoursesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra(MessageBean.CLASS_ID));
@@ -64,8 +66,9 @@ public class MyLearningTest {
         BrowseHistoryActivity history = Robolectric.buildActivity(BrowseHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.recycler_message);
         Screens.await(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(Screens.rowTexts(list).toString(), Screens.rowTexts(list).contains("商务口语"));
-        list.getChildAt(0).findViewById(R.id.tl_recently_right_layout).performClick();
+        UserView.onScreen(list);
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("商务口语"));
+        UserView.tap(list.getChildAt(0).findViewById(R.id.tl_recently_right_layout));
         Screens.await(() -> shadowOf(history).peekNextStartedActivity() != null);
         LiveJson tried = (LiveJson) shadowOf(history).getNextStartedActivity().getSerializableExtra(VideoPlayerActivity.KEY_RECORD_INFO);
         assertEquals("1021", tried.topic_id);

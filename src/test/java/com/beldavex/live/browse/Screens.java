@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.main.SearchAllActivity;
 import com.beldavex.live.utils.UiUtils;
@@ -136,7 +137,7 @@ final class Screens {
         ((SearchView) activity.findViewById(R.id.sv_search)).setQuery(keyword, true);
         RecyclerView content = activity.findViewById(R.id.recycler_content);
         await(() -> content.getAdapter().getItemCount() > 0);
-        layout(content);
+        UserView.onScreen(content);
         return activity;
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.ui.live.VideoPlayerActivity;
 import com.beldavex.live.ui.main.SearchAllActivity;
@@ -29,14 +30,16 @@ public class SearchAllActivityTest {
         SearchAllActivity activity = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         RecyclerView hot = activity.findViewById(R.id.recycler_hot);
         Screens.await(() -> hot.getAdapter().getItemCount() == 3);
-        assertTrue(Screens.rowTexts(hot).contains("HSK"));
+        UserView.onScreen(hot);
+        assertTrue(Screens.texts(hot).contains("HSK"));
 
         ((SearchView) activity.findViewById(R.id.sv_search)).setQuery("商务", true);
         RecyclerView content = activity.findViewById(R.id.recycler_content);
         Screens.await(() -> content.getAdapter().getItemCount() > 0);
-        assertTrue(Screens.rowTexts(content).toString(), Screens.rowTexts(content).contains("商务口语"));
+        UserView.onScreen(content);
+        assertTrue(Screens.texts(content).toString(), Screens.texts(content).contains("商务口语"));
 
-        content.getChildAt(0).findViewById(R.id.id_ll_test_live).performClick();
+        UserView.tap(content.getChildAt(0).findViewById(R.id.id_ll_test_live));
         Screens.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
@@ -50,7 +53,7 @@ public class SearchAllActivityTest {
     public void aKeywordNothingMatchesShowsTheEmptyViewAndTheHotWords() {
         SearchAllActivity activity = Screens.search("zzzz");
         RecyclerView content = activity.findViewById(R.id.recycler_content);
-        assertTrue(Screens.rowTexts(content).contains("Empty search"));
+        assertTrue(Screens.texts(content).contains(activity.getString(R.string.search_nothing_found)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_hot).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_history).getVisibility());
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.ui.live.VideoPlayerActivity;
 import com.beldavex.live.ui.main.SearchAllActivity;
 import com.ksyun.media.player.KSYTextureView;
@@ -29,7 +30,7 @@ public class TrialLessonTest {
 
     private static void tryFirstClass(SearchAllActivity activity) {
         RecyclerView content = activity.findViewById(R.id.recycler_content);
-        content.getChildAt(0).findViewById(R.id.id_ll_test_live).performClick();
+        UserView.tap(content.getChildAt(0).findViewById(R.id.id_ll_test_live));
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.MyBean.ListCooperationSchoolBean;
 import com.beldavex.live.launch.Screens;
 import com.beldavex.live.ui.NewHomeActivity;
@@ -86,6 +87,7 @@ public class SchoolChoiceTest {
         Screens.tap(menu.findViewById(R.id.rl_q_menu_select_school));
         RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_school_popup);
         Screens.waitFor("the school rows", () -> rows.getChildCount() > row);
+        UserView.onScreen(rows);
         Screens.tap(rows.getChildAt(row));
     }
 }
