@@ -873,6 +873,13 @@ public class ApiClient {
         post(api("Live.getFans"), tag, callback);
     }
 
+    /**
+     * The gifts a viewer can send (GiftBean: id, giftname, gifticon, needcoin, experience, type).
+     */
+    public void getGiftList(Object tag, ApiCallback callback) {
+        post(api("Live.getGiftList"), tag, callback);
+    }
+
     public void getRecordEvents(String liveuid, String showId, int start, int end, Object tag, ApiCallback callback) {
         post(api("Live.getRecordEvents"), tag, callback, "liveuid", liveuid, "showId", showId, "start", start, "end", end);
     }

@@ -480,6 +480,8 @@ final class ApiServer {
                 return ok(s.roomInfo(r.get("uid"), r.get("token"), r.get("liveuid"), r.get("stream"), r.get("city")));
             case "Live.getFans":
                 return ok(Json.arr(Json.obj("corpse", s.fans())));
+            case "Live.getGiftList":
+                return ok(s.gifts());
             case "Live.getRecordEvents":
                 return ok(s.recordEvents(r.get("liveuid"), r.get("showId"), r.get("start"), r.get("end")));
             case "Live.sendRecordMessage":

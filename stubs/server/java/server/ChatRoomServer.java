@@ -130,6 +130,15 @@ final class ChatRoomServer {
                 return;
             }
         }
+        if ("SendGift".equals(method)) {
+            // the gift's price comes off the sender's coins: without enough, the room is not sent it
+            JsonObject gift = store.sendGift(m.uid, str(msg, "ct"));
+            if (gift == null) {
+                return;
+            }
+            msg.addProperty("ct", gift.toString());
+            text = json.toString();
+        }
         String target = str(msg, "touid");
         if ("4".equals(type) && "1".equals(action)) {
             store.mutedOf(m.room).add(target);

@@ -1841,6 +1841,41 @@ final class Store {
         return a;
     }
 
+    /** The gifts a viewer can send in a live room. */
+    synchronized JsonArray gifts() {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : list(data, "gifts")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.addProperty("gifticon", abs(str(g, "gifticon")));
+            a.add(g);
+        }
+        return a;
+    }
+
+    /**
+     * A gift the user sends (content: the chosen gift, as the app sends it): its price comes off the user's
+     * coins, and the room is sent it as a gift message; null when the gift is unknown or the coins too few.
+     */
+    synchronized JsonObject sendGift(String uid, String content) {
+        JsonObject u = userOrNull(uid);
+        String id;
+        try {
+            id = str(Json.parse(content).getAsJsonObject(), "id");
+        } catch (RuntimeException e) {
+            return null;
+        }
+        for (JsonElement e : list(data, "gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            int price = num(g, "needcoin");
+            if (u != null && str(g, "id").equals(id) && Json.dbl(u, "coin") >= price) {
+                u.addProperty("coin", money(new BigDecimal(str(u, "coin")).subtract(BigDecimal.valueOf(price))));
+                return obj("giftid", num(g, "id"), "giftname", str(g, "giftname"), "gifticon", abs(str(g, "gifticon")),
+                        "giftcount", 1, "totalcoin", price, "uid", Integer.parseInt(uid));
+            }
+        }
+        return null;
+    }
+
     /** A chat line or course event of a live, kept at its second offset for the replay. */
     synchronized void recordEvent(String teacherUid, String showId, String name, String content, long offset, String senderUid) {
         List<JsonObject> list = events.computeIfAbsent(showId, k -> new ArrayList<>());
@@ -1886,6 +1921,9 @@ final class Store {
                 ? list(event.getAsJsonObject(), "msg").get(0).getAsJsonObject() : null;
         if (msg == null || !str(msg, "uid").equals(str(u, "id"))) {
             throw fail(1002, "消息格式不对", "The message is not valid");
+        }
+        if ("SendGift".equals(str(msg, "_method_")) && sendGift(str(u, "id"), str(msg, "ct")) == null) {
+            throw fail(1004, "学币不足", "Not enough coins");
         }
         recordEvent(liveuid, showId, str(msg, "_method_"), content, parseLong(elapsed, 0), str(u, "id"));
         return obj("id", String.valueOf(nextEventId - 1));

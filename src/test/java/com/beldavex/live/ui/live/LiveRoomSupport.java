@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.App;
+import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.ReadyOpenBean;
@@ -147,6 +148,20 @@ final class LiveRoomSupport {
         App.getInstance().logout();
         App.getInstance().saveUser(user);
         return user;
+    }
+
+    /** Registers a new account through the server (no coins, no classes) and keeps it as the login screen does. */
+    static UserBean newUser() throws Exception {
+        String account = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        call((api, cb) -> api.sendCode(account, "86", "t", cb));
+        String code = LiveTestRunner.servers().lastCode(account);
+        call((api, cb) -> api.register(account, "secret99", "secret99", code, "", "t", cb));
+        return signIn(account, "secret99");
+    }
+
+    /** Marks paid, as the payment provider's notification does, the order an app request created. */
+    static void paid(Object orderInfo) throws Exception {
+        assertTrue(LiveTestRunner.servers().markOrderPaid(((JSONArray) orderInfo).getJSONObject(0).getString("order_desc")));
     }
 
     /** The live permissions the system would grant when asked. */

@@ -1,14 +1,19 @@
 package com.beldavex.live.ui.live;
 
 import static com.beldavex.live.ui.live.LiveRoomSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.ChatBean;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.UserBean;
@@ -102,6 +108,46 @@ public class StudentLiveTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(guest.getSupportFragmentManager().findFragmentByTag("LiveeditText"));
+    }
+
+    @Test
+    public void aGiftReachesTheRoomOnlyWhenTheStudentsCoinsPayForIt() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity teacher = open(StartLiveActivity.class, next);
+        UserBean student = newUser();
+        VideoPlayerActivity.launchLiveRoom(open(MenuActivity.class, null), liveOf(next), false, false);
+        VideoPlayerActivity room = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        try (RoomWatcher viewer = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
+            waitFor("the other viewer in the room", () -> "[\"\"]".equals(viewer.connReply));
+            sendTheFirstGift(room); // a new account has no coins
+            // a top-up of 60 coins that the payment provider settles
+            paid(call((api, cb) -> api.createOrder(student.getUid(), student.getToken(), 2, "1", "t", cb)));
+            sendTheFirstGift(room);
+            waitFor("the gift on the teacher's screen", () -> teacher.findViewById(R.id.tv_gift_gname) != null);
+            // TODO(UserView): UserView.onScreen once the room's layout places the gift inside the window
+            assertEquals("鲜花", ((TextView) teacher.findViewById(R.id.tv_gift_gname)).getText().toString());
+            assertEquals(student.getUser_nicename(), ((TextView) teacher.findViewById(R.id.tv_gift_uname)).getText().toString());
+            waitFor("the gift with the other viewer", () -> viewer.saw("\"SendGift\""));
+            assertEquals(1, viewer.received.stream().filter(m -> m.contains("\"SendGift\"")).count());
+        }
+    }
+
+    /** Opens the gift panel, which lists the server's gifts with their prices, picks the first and sends it. */
+    private static void sendTheFirstGift(VideoPlayerActivity room) throws Exception {
+        room.findViewById(R.id.iv_live_gift).performClick(); // TODO(UserView): the room's layout gives the button no size yet
+        ViewGroup[] panel = new ViewGroup[1]; // the gift grid above the send button
+        waitFor("the server's three gifts", () -> {
+            DialogFragment shown = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("GiftListDialogFragment");
+            panel[0] = shown == null ? null : (ViewGroup) ((ViewGroup) shown.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+            return panel[0] != null && ((GridView) panel[0].getChildAt(0)).getChildCount() == 3;
+        });
+        GridView grid = (GridView) panel[0].getChildAt(0);
+        // TODO(UserView): UserView.onScreen once item_show_gift sizes its icon (a loaded icon takes the screen's width)
+        View flower = grid.getChildAt(0);
+        assertEquals("10", ((TextView) flower.findViewById(R.id.tv_show_gift_price)).getText().toString());
+        grid.performItemClick(flower, 0, 0);
+        UserView.tap(panel[0].getChildAt(1));
+        waitFor("the panel closed", () -> room.getSupportFragmentManager().findFragmentByTag("GiftListDialogFragment") == null);
     }
 
     private static EditText findEditText(android.view.View v) {
