@@ -423,7 +423,7 @@ final class ApiServer {
                 s.startStream(s.auth(r), r.get("stream"));
                 return ok(Json.arr());
             case "Live.updateLiveInfo":
-                s.updateLiveInfo(s.auth(r), r.get("stream"), r.get("classId"), r.get("className"), r.get("topicName"), r.get("noteId"));
+                s.updateLiveInfo(s.auth(r), r.get("stream"), r.get("classId"), r.get("className"), r.get("tableName"), r.get("topicName"), r.get("noteId"));
                 return ok(Json.arr());
             case "Live.getLearnStatus":
                 s.auth(r);
@@ -434,7 +434,6 @@ final class ApiServer {
             case "Live.getLastEvent":
                 return ok(s.lastEvent(r.get("stream")));
             case "Live.sendTuYaInfo":
-                s.liveByStream(r.get("liveRoomId"), false);
                 s.auth(r);
                 s.tuYa(r.get("liveRoomId"), r.get("tuYaJson"));
                 return ok(Json.arr());

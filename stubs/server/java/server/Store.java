@@ -1673,17 +1673,19 @@ final class Store {
         }
     }
 
-    synchronized void updateLiveInfo(JsonObject u, String stream, String classId, String className, String topicName, String noteId)
-            throws ApiServer.ApiError {
+    /** The app sends the lesson in tableName and the class's name in topicName. */
+    synchronized void updateLiveInfo(JsonObject u, String stream, String classId, String className, String tableName, String topicName,
+                                     String noteId) throws ApiServer.ApiError {
         JsonObject l = ownLive(u, stream);
         if (!classId.isEmpty() && !str(cls(classId), "uid").equals(str(u, "id"))) {
             throw fail(1002, "不是你的课程", "This is not your class");
         }
         boolean newClass = !classId.equals(str(l, "classid"));
         l.addProperty("classid", classId);
-        l.addProperty("class_name", className);
-        l.addProperty("topic_name", topicName);
-        l.addProperty("toc_name_ch", topicName);
+        String lesson = tableName.trim();
+        l.addProperty("class_name", topicName);
+        l.addProperty("topic_name", lesson);
+        l.addProperty("toc_name_ch", lesson);
         l.addProperty("note_id", noteId);
         JsonObject c = classOrNull(classId);
         // the app sends the picked topic's id in className (noteId is its notebook entry)
@@ -1695,8 +1697,8 @@ final class Store {
             for (String key : enrolments.keySet()) {
                 String[] p = key.split(">");
                 if (p[1].equals(classId)) {
-                    message(p[0], "2", str(c, "name_ch") + " 正在直播", topicName, obj("class_id", classId, "topic_id", str(l, "topic_id"),
-                            "topic_name_ch", topicName, "topic_name_en", topicName));
+                    message(p[0], "2", str(c, "name_ch") + " 正在直播", lesson, obj("class_id", classId, "topic_id", str(l, "topic_id"),
+                            "topic_name_ch", lesson, "topic_name_en", lesson));
                 }
             }
         }
@@ -1726,8 +1728,9 @@ final class Store {
         return obj("eventContent", str(l, "eventContent"), "eventContent1", str(l, "eventContent1"));
     }
 
-    synchronized void tuYa(String stream, String json) throws ApiServer.ApiError {
-        liveByStream(stream, true).addProperty("tuya", json);
+    /** The graffiti state of the open live in the room (the app sends the room number: the teacher's uid). */
+    synchronized void tuYa(String room, String json) throws ApiServer.ApiError {
+        liveByStream(str(liveOf(room), "stream"), true).addProperty("tuya", json);
     }
 
     /** Ends the teacher's live: the room is told "stopplay", and the live becomes a replay. */
@@ -1833,9 +1836,9 @@ final class Store {
             JsonObject f = e.getAsJsonObject();
             JsonObject u = userOrNull(str(f, "uid"));
             if (u != null) {
-                JsonObject row = pub(u);
-                row.addProperty("time", str(f, "time"));
-                a.add(row);
+                // as the replay reads them (FansBean's corpse)
+                a.add(obj("id", str(u, "id"), "name", str(u, "user_nicename"), "image", abs(str(u, "avatar")),
+                        "level", str(pub(u), "level"), "time", str(f, "time")));
             }
         }
         return a;

@@ -102,7 +102,7 @@ final class Screens {
         String stream = call("Live.openLive", "uid", uid, "token", token, "title", topicName)
                 .getAsJsonArray().get(0).getAsJsonObject().get("stream").getAsString();
         call("Live.updateLiveInfo", "uid", uid, "token", token, "stream", stream, "classId", classId, "className", topicId,
-                "topicName", topicName, "noteId", "");
+                "tableName", topicName, "noteId", "");
         call("Live.closeLive", "uid", uid, "token", token, "stream", stream);
     }
 

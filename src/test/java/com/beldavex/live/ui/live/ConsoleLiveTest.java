@@ -5,26 +5,31 @@ import static com.beldavex.live.ui.live.LiveRoomSupport.*;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.beldavex.live.BuildConfig;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.ui.console.ConsoleActivity;
 import com.beldavex.live.ui.login.act.LoginNActivity;
+import com.beldavex.live.utils.AppLogger;
 
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(LiveTestRunner.class)
 public class ConsoleLiveTest {
 
     @After
     public void endScreens() throws Exception {
+        AppLogger.isDebug = BuildConfig.DEBUG;
         closeAll();
     }
 
     @Test
     public void theConsoleAccountTurnsOnTheTeachersGraffitiBoard() throws Exception {
+        AppLogger.isDebug = true; // the live screen logs the server's answers
         Intent next = teacherOpensALive();
         StartLiveActivity teacher = open(StartLiveActivity.class, next);
         pickFirst(teacher, R.id.rl_menu1);
@@ -47,6 +52,9 @@ public class ConsoleLiveTest {
             remote.findViewById(R.id.iv_console_edit).performClick();
             waitFor("the console's command in the room", () -> room.saw("\"action\":\"97\"", "\"SendBy\":\"CONSOLE\""));
             waitFor("the teacher's graffiti board opened", () -> room.saw("\"IsOpen\":\"ISGRAFFITIOPEN\""));
+            // the server keeps the board's state for the room the live screen names
+            waitFor("the board's state kept", () -> ShadowLog.getLogsForTag("StartLiveActivity").stream()
+                    .anyMatch(log -> log.msg.startsWith("getTuYaInfo:")));
         }
     }
 }

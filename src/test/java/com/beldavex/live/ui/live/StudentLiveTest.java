@@ -26,6 +26,7 @@ import com.beldavex.live.bean.ChatBean;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.main.MenuActivity;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -148,6 +149,40 @@ public class StudentLiveTest {
         grid.performItemClick(flower, 0, 0);
         UserView.tap(panel[0].getChildAt(1));
         waitFor("the panel closed", () -> room.getSupportFragmentManager().findFragmentByTag("GiftListDialogFragment") == null);
+    }
+
+    @Test
+    public void aStudentsTitleNamesTheClassAndTheLessonTheTeacherPicked() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity teacher = open(StartLiveActivity.class, next);
+        pickFirst(teacher, R.id.rl_menu1);
+        waitFor("the class's topics", () -> teacher.findViewById(R.id.ll_menu_2).getVisibility() == View.VISIBLE);
+        pickFirst(teacher, R.id.rl_menu2);
+
+        UserBean student = newUser();
+        paid(call((api, cb) -> api.createClassOrder(student.getUid(), "101", student.getToken(), "0", "t", cb)));
+        // the live of the class's first lesson, as a class page hands it to the player
+        Object[] live = new Object[1];
+        waitFor("the lesson's live", () -> (live[0] = call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb))) instanceof JSONArray
+                && "1".equals(((JSONArray) live[0]).getJSONObject(0).optString("is_live")));
+        LiveJson lesson = new Gson().fromJson(((JSONArray) live[0]).getString(0), LiveJson.class);
+        VideoPlayerActivity.launchLiveRoom(open(MenuActivity.class, null), lesson, false, false);
+        VideoPlayerActivity room = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        TextView title = room.findViewById(R.id.tv_course_title);
+        waitFor("the class and the lesson in the title", () -> "HSK 一级汉语 HSK1 第一课 你好 Lesson 1 Hello".equals(title.getText().toString()));
+        UserView.onScreen(title);
+    }
+
+    @Test
+    public void aReplaysRoomTellsItsViewersJoiningByName() throws Exception {
+        signIn(STUDENT, STUDENT_PW);
+        JSONArray info = (JSONArray) call((api, cb) -> api.getClassLiveInfo("103", "1021", "t", cb));
+        VideoPlayerActivity.openRecordRoom(open(MenuActivity.class, null), new Gson().fromJson(info.getString(0), LiveJson.class), false);
+        VideoPlayerActivity replay = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        // the chat list shows once a replay's lesson starts, and this one has no lesson events: its rows are read as they are
+        ListAdapter chats = ((ListView) replay.findViewById(R.id.lv_live_room)).getAdapter();
+        waitFor("the first viewer joining after the student", () -> chats.getCount() > 1);
+        assertEquals("Ms Brown joined the room", ((ChatBean) chats.getItem(1)).getUserNick().toString());
     }
 
     private static EditText findEditText(android.view.View v) {
