@@ -1673,17 +1673,19 @@ final class Store {
         }
     }
 
-    synchronized void updateLiveInfo(JsonObject u, String stream, String classId, String className, String topicName, String noteId)
-            throws ApiServer.ApiError {
+    /** The app sends the lesson in tableName and the class's name in topicName. */
+    synchronized void updateLiveInfo(JsonObject u, String stream, String classId, String className, String tableName, String topicName,
+                                     String noteId) throws ApiServer.ApiError {
         JsonObject l = ownLive(u, stream);
         if (!classId.isEmpty() && !str(cls(classId), "uid").equals(str(u, "id"))) {
             throw fail(1002, "不是你的课程", "This is not your class");
         }
         boolean newClass = !classId.equals(str(l, "classid"));
         l.addProperty("classid", classId);
-        l.addProperty("class_name", className);
-        l.addProperty("topic_name", topicName);
-        l.addProperty("toc_name_ch", topicName);
+        String lesson = tableName.trim();
+        l.addProperty("class_name", topicName);
+        l.addProperty("topic_name", lesson);
+        l.addProperty("toc_name_ch", lesson);
         l.addProperty("note_id", noteId);
         JsonObject c = classOrNull(classId);
         // the app sends the picked topic's id in className (noteId is its notebook entry)
@@ -1695,8 +1697,8 @@ final class Store {
             for (String key : enrolments.keySet()) {
                 String[] p = key.split(">");
                 if (p[1].equals(classId)) {
-                    message(p[0], "2", str(c, "name_ch") + " 正在直播", topicName, obj("class_id", classId, "topic_id", str(l, "topic_id"),
-                            "topic_name_ch", topicName, "topic_name_en", topicName));
+                    message(p[0], "2", str(c, "name_ch") + " 正在直播", lesson, obj("class_id", classId, "topic_id", str(l, "topic_id"),
+                            "topic_name_ch", lesson, "topic_name_en", lesson));
                 }
             }
         }
@@ -1726,8 +1728,9 @@ final class Store {
         return obj("eventContent", str(l, "eventContent"), "eventContent1", str(l, "eventContent1"));
     }
 
-    synchronized void tuYa(String stream, String json) throws ApiServer.ApiError {
-        liveByStream(stream, true).addProperty("tuya", json);
+    /** The graffiti state of the open live in the room (the app sends the room number: the teacher's uid). */
+    synchronized void tuYa(String room, String json) throws ApiServer.ApiError {
+        liveByStream(str(liveOf(room), "stream"), true).addProperty("tuya", json);
     }
 
     /** Ends the teacher's live: the room is told "stopplay", and the live becomes a replay. */
@@ -1833,12 +1836,47 @@ final class Store {
             JsonObject f = e.getAsJsonObject();
             JsonObject u = userOrNull(str(f, "uid"));
             if (u != null) {
-                JsonObject row = pub(u);
-                row.addProperty("time", str(f, "time"));
-                a.add(row);
+                // as the replay reads them (FansBean's corpse)
+                a.add(obj("id", str(u, "id"), "name", str(u, "user_nicename"), "image", abs(str(u, "avatar")),
+                        "level", str(pub(u), "level"), "time", str(f, "time")));
             }
         }
         return a;
+    }
+
+    /** The gifts a viewer can send in a live room. */
+    synchronized JsonArray gifts() {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : list(data, "gifts")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.addProperty("gifticon", abs(str(g, "gifticon")));
+            a.add(g);
+        }
+        return a;
+    }
+
+    /**
+     * A gift the user sends (content: the chosen gift, as the app sends it): its price comes off the user's
+     * coins, and the room is sent it as a gift message; null when the gift is unknown or the coins too few.
+     */
+    synchronized JsonObject sendGift(String uid, String content) {
+        JsonObject u = userOrNull(uid);
+        String id;
+        try {
+            id = str(Json.parse(content).getAsJsonObject(), "id");
+        } catch (RuntimeException e) {
+            return null;
+        }
+        for (JsonElement e : list(data, "gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            int price = num(g, "needcoin");
+            if (u != null && str(g, "id").equals(id) && Json.dbl(u, "coin") >= price) {
+                u.addProperty("coin", money(new BigDecimal(str(u, "coin")).subtract(BigDecimal.valueOf(price))));
+                return obj("giftid", num(g, "id"), "giftname", str(g, "giftname"), "gifticon", abs(str(g, "gifticon")),
+                        "giftcount", 1, "totalcoin", price, "uid", Integer.parseInt(uid));
+            }
+        }
+        return null;
     }
 
     /** A chat line or course event of a live, kept at its second offset for the replay. */
@@ -1886,6 +1924,9 @@ final class Store {
                 ? list(event.getAsJsonObject(), "msg").get(0).getAsJsonObject() : null;
         if (msg == null || !str(msg, "uid").equals(str(u, "id"))) {
             throw fail(1002, "消息格式不对", "The message is not valid");
+        }
+        if ("SendGift".equals(str(msg, "_method_")) && sendGift(str(u, "id"), str(msg, "ct")) == null) {
+            throw fail(1004, "学币不足", "Not enough coins");
         }
         recordEvent(liveuid, showId, str(msg, "_method_"), content, parseLong(elapsed, 0), str(u, "id"));
         return obj("id", String.valueOf(nextEventId - 1));

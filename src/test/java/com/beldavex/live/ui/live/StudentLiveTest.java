@@ -1,14 +1,19 @@
 package com.beldavex.live.ui.live;
 
 import static com.beldavex.live.ui.live.LiveRoomSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.ChatBean;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.main.MenuActivity;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -102,6 +109,80 @@ public class StudentLiveTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(guest.getSupportFragmentManager().findFragmentByTag("LiveeditText"));
+    }
+
+    @Test
+    public void aGiftReachesTheRoomOnlyWhenTheStudentsCoinsPayForIt() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity teacher = open(StartLiveActivity.class, next);
+        UserBean student = newUser();
+        VideoPlayerActivity.launchLiveRoom(open(MenuActivity.class, null), liveOf(next), false, false);
+        VideoPlayerActivity room = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        try (RoomWatcher viewer = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
+            waitFor("the other viewer in the room", () -> "[\"\"]".equals(viewer.connReply));
+            sendTheFirstGift(room); // a new account has no coins
+            // a top-up of 60 coins that the payment provider settles
+            paid(call((api, cb) -> api.createOrder(student.getUid(), student.getToken(), 2, "1", "t", cb)));
+            sendTheFirstGift(room);
+            waitFor("the gift on the teacher's screen", () -> teacher.findViewById(R.id.tv_gift_gname) != null);
+            // TODO(UserView): UserView.onScreen once the room's layout places the gift inside the window
+            assertEquals("鲜花", ((TextView) teacher.findViewById(R.id.tv_gift_gname)).getText().toString());
+            assertEquals(student.getUser_nicename(), ((TextView) teacher.findViewById(R.id.tv_gift_uname)).getText().toString());
+            waitFor("the gift with the other viewer", () -> viewer.saw("\"SendGift\""));
+            assertEquals(1, viewer.received.stream().filter(m -> m.contains("\"SendGift\"")).count());
+        }
+    }
+
+    /** Opens the gift panel, which lists the server's gifts with their prices, picks the first and sends it. */
+    private static void sendTheFirstGift(VideoPlayerActivity room) throws Exception {
+        room.findViewById(R.id.iv_live_gift).performClick(); // TODO(UserView): the room's layout gives the button no size yet
+        ViewGroup[] panel = new ViewGroup[1]; // the gift grid above the send button
+        waitFor("the server's three gifts", () -> {
+            DialogFragment shown = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("GiftListDialogFragment");
+            panel[0] = shown == null ? null : (ViewGroup) ((ViewGroup) shown.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+            return panel[0] != null && ((GridView) panel[0].getChildAt(0)).getChildCount() == 3;
+        });
+        GridView grid = (GridView) panel[0].getChildAt(0);
+        // TODO(UserView): UserView.onScreen once item_show_gift sizes its icon (a loaded icon takes the screen's width)
+        View flower = grid.getChildAt(0);
+        assertEquals("10", ((TextView) flower.findViewById(R.id.tv_show_gift_price)).getText().toString());
+        grid.performItemClick(flower, 0, 0);
+        UserView.tap(panel[0].getChildAt(1));
+        waitFor("the panel closed", () -> room.getSupportFragmentManager().findFragmentByTag("GiftListDialogFragment") == null);
+    }
+
+    @Test
+    public void aStudentsTitleNamesTheClassAndTheLessonTheTeacherPicked() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity teacher = open(StartLiveActivity.class, next);
+        pickFirst(teacher, R.id.rl_menu1);
+        waitFor("the class's topics", () -> teacher.findViewById(R.id.ll_menu_2).getVisibility() == View.VISIBLE);
+        pickFirst(teacher, R.id.rl_menu2);
+
+        UserBean student = newUser();
+        paid(call((api, cb) -> api.createClassOrder(student.getUid(), "101", student.getToken(), "0", "t", cb)));
+        // the live of the class's first lesson, as a class page hands it to the player
+        Object[] live = new Object[1];
+        waitFor("the lesson's live", () -> (live[0] = call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb))) instanceof JSONArray
+                && "1".equals(((JSONArray) live[0]).getJSONObject(0).optString("is_live")));
+        LiveJson lesson = new Gson().fromJson(((JSONArray) live[0]).getString(0), LiveJson.class);
+        VideoPlayerActivity.launchLiveRoom(open(MenuActivity.class, null), lesson, false, false);
+        VideoPlayerActivity room = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        TextView title = room.findViewById(R.id.tv_course_title);
+        waitFor("the class and the lesson in the title", () -> "HSK 一级汉语 HSK1 第一课 你好 Lesson 1 Hello".equals(title.getText().toString()));
+        UserView.onScreen(title);
+    }
+
+    @Test
+    public void aReplaysRoomTellsItsViewersJoiningByName() throws Exception {
+        signIn(STUDENT, STUDENT_PW);
+        JSONArray info = (JSONArray) call((api, cb) -> api.getClassLiveInfo("103", "1021", "t", cb));
+        VideoPlayerActivity.openRecordRoom(open(MenuActivity.class, null), new Gson().fromJson(info.getString(0), LiveJson.class), false);
+        VideoPlayerActivity replay = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        // the chat list shows once a replay's lesson starts, and this one has no lesson events: its rows are read as they are
+        ListAdapter chats = ((ListView) replay.findViewById(R.id.lv_live_room)).getAdapter();
+        waitFor("the first viewer joining after the student", () -> chats.getCount() > 1);
+        assertEquals("Ms Brown joined the room", ((ChatBean) chats.getItem(1)).getUserNick().toString());
     }
 
     private static EditText findEditText(android.view.View v) {
