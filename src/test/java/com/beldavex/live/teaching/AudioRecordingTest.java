@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.MyBean.expand.ExpandItemAudioRecorder0;
 import com.beldavex.live.now.ui.mine.activity.TeachingCentreActivity;
 import com.beldavex.live.ui.main.audio.AudioActivity;
@@ -29,7 +30,6 @@ import com.beldavex.live.utils.UiUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -38,7 +38,6 @@ import java.net.URL;
 
 /** J23: a teacher records a card's sound for a course book; the server keeps it and serves it back. */
 @RunWith(LiveTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
 public class AudioRecordingTest {
 
     @Test
@@ -47,36 +46,36 @@ public class AudioRecordingTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screens.login("13800000011", "teach123");
         TeachingCentreActivity centre = Robolectric.buildActivity(TeachingCentreActivity.class).setup().get();
-        centre.findViewById(R.id.tv_audio_update).performClick();
+        UserView.tap(centre.findViewById(R.id.tv_audio_update));
         Intent audio = shadowOf(centre).getNextStartedActivity();
         AudioActivity books = Robolectric.buildActivity(AudioActivity.class, audio).setup().get();
 
         RecyclerView bookList = books.findViewById(R.id.rv_audio_books);
         waitFor("the teacher's books", () -> findText(bookList, "HSK 一级课本") != null);
-        bookList.findContainingViewHolder(findText(bookList, "HSK 一级课本")).itemView.performClick();
+        UserView.tap(row(bookList, "HSK 一级课本"));
         RecyclerView topics = view(books, AudioTopicsFragment.class).findViewById(R.id.rv_audio_topics);
         waitFor("the book's resources", () -> findText(topics, "问候卡片") != null);
-        topics.findContainingViewHolder(findText(topics, "问候卡片")).itemView.performClick();
+        UserView.tap(row(topics, "问候卡片"));
 
         RecyclerView cards = view(books, AudioRecorderFragment.class).findViewById(R.id.rv_audio_recorder);
         waitFor("the cards", () -> findText(cards, "你好") != null);
         String seedSound = ((ExpandItemAudioRecorder0) ((com.chad.library.adapter.base.BaseQuickAdapter) cards.getAdapter()).getItem(0)).mContentBean.sound;
         // a tap opens the card's sentences, a second one its recorder
-        cards.findContainingViewHolder(findText(cards, "你好")).itemView.performClick();
+        UserView.tap(row(cards, "你好"));
         Screens.settle();
-        cards.findContainingViewHolder(findText(cards, "你好")).itemView.performClick();
+        UserView.tap(row(cards, "你好"));
         Screens.settle();
-        View recorder = cards.findContainingViewHolder(findText(cards, "你好")).itemView.findViewById(R.id.iv_recorder_expand0_recorder);
+        View recorder = row(cards, "你好").findViewById(R.id.iv_recorder_expand0_recorder);
         assertEquals(View.VISIBLE, recorder.getVisibility());
-        recorder.performClick();
+        UserView.tap(recorder);
 
         waitFor("the recorder", () -> dialog(books) != null && dialog(books).getView() != null);
         View panel = dialog(books).getView();
-        panel.findViewById(R.id.iv_recorderdia_tap_start).performClick();
+        UserView.tap(panel.findViewById(R.id.iv_recorderdia_tap_start));
         assertEquals(AudioRecorderDialog.STATE_RECORDING, dialog(books).state);
         Thread.sleep(300);
-        panel.findViewById(R.id.iv_recorderdia_tap_stop).performClick();
-        panel.findViewById(R.id.btn_recorderdia_save).performClick();
+        UserView.tap(panel.findViewById(R.id.iv_recorderdia_tap_stop));
+        UserView.tap(panel.findViewById(R.id.btn_recorderdia_save));
         waitFor("the saved recording", () -> UiUtils.getStringById(R.string.upload_record_success).equals(ShadowToast.getTextOfLatestToast()));
 
         // the card now names the uploaded file, which the server serves as an MP3
@@ -89,6 +88,17 @@ public class AudioRecordingTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xFB, in.read());
         }
+    }
+
+    /** The list's row showing this text, scrolled onto the screen as a user would. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        int position = list.findContainingViewHolder(findText(list, text)).getAdapterPosition();
+        // findText laid every row out; the list goes back to its own height before a user looks
+        list.requestLayout();
+        list.scrollToPosition(position);
+        waitFor(text + " on the screen", () -> list.findViewHolderForAdapterPosition(position) != null);
+        UserView.onScreen(list);
+        return UserView.onScreen(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static View view(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.now.ui.SmartOralEvaluationActivity;
 import com.beldavex.live.now.ui.mine.SmartOralEvaluationTestReportActivity;
@@ -29,12 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J17: a lesson's resources lead to the oral evaluation, whose (silent, 0-point) result is kept on the server. */
 @RunWith(LiveTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
 public class OralEvaluationTest {
 
     @Test
@@ -45,7 +44,7 @@ public class OralEvaluationTest {
         CoursesDetailActivity lessons = Robolectric.buildActivity(CoursesDetailActivity.class, course).setup().get();
         RecyclerView lessonList = lessons.findViewById(R.id.recycler_courses);
         waitFor("the lessons", () -> findText(lessonList, "第一课 你好") != null);
-        lessonList.findContainingViewHolder(findText(lessonList, "第一课 你好")).itemView.findViewById(R.id.iv_go_live).performClick();
+        row(lessonList, "第一课 你好").findViewById(R.id.iv_go_live).performClick();
 
         Intent lesson = shadowOf(lessons).getNextStartedActivity();
         assertEquals(CoursesDetailClassActivity.class.getName(), lesson.getComponent().getClassName());
@@ -58,11 +57,11 @@ public class OralEvaluationTest {
         SmartOralEvaluationActivity oral = oralController.get();
         RecyclerView sentences = oral.findViewById(R.id.rv_list);
         waitFor("the first sentence", () -> findText(sentences, "你好") != null);
-        View firstRow = sentences.getChildAt(0);
+        View firstRow = row(sentences, "你好");
         assertEquals(View.GONE, firstRow.findViewById(R.id.iv_audio_scores).getVisibility());
-        firstRow.findViewById(R.id.iv_audio_recoder).performClick();
+        UserView.tap(firstRow.findViewById(R.id.iv_audio_recoder));
         Thread.sleep(300);
-        sentences.getChildAt(0).findViewById(R.id.iv_audio_recoder).performClick();
+        UserView.tap(sentences.getChildAt(0).findViewById(R.id.iv_audio_recoder));
         // the result for silence: scored, 0 points, no breakdown
         waitFor("the score", () -> sentences.getChildAt(0).findViewById(R.id.iv_audio_scores).getVisibility() == View.VISIBLE);
         assertEquals("", ((TextView) sentences.getChildAt(0).findViewById(R.id.tv_audio_scores)).getText().toString());
@@ -70,7 +69,7 @@ public class OralEvaluationTest {
         Screens.settle();
         // not everything is scored: back asks first
         oral.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        UserView.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(oral.isFinishing());
         oralController.pause().stop().destroy();
 
@@ -100,11 +99,22 @@ public class OralEvaluationTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The list's row showing this text, scrolled onto the screen as a user would. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        int position = list.findContainingViewHolder(findText(list, text)).getAdapterPosition();
+        // findText laid every row out; the list goes back to its own height before a user looks
+        list.requestLayout();
+        list.scrollToPosition(position);
+        waitFor(text + " on the screen", () -> list.findViewHolderForAdapterPosition(position) != null);
+        UserView.onScreen(list);
+        return UserView.onScreen(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     private static Intent openReadAloud(CoursesDetailClassActivity lesson) throws Exception {
         RecyclerView resources = lesson.findViewById(R.id.recycler_courses_class);
         SwipeRefreshLayout refresh = lesson.findViewById(R.id.sw_courses_class);
         waitFor("the resources and scores", () -> findText(resources, "朗读") != null && !refresh.isRefreshing());
-        resources.findContainingViewHolder(findText(resources, "朗读")).itemView.performClick();
+        UserView.tap(row(resources, "朗读"));
         Intent next = shadowOf(lesson).getNextStartedActivity();
         assertEquals(SmartOralEvaluationActivity.class.getName(), next.getComponent().getClassName());
         return next;

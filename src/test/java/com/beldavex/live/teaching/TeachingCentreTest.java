@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.now.ui.mine.activity.TeachingCentreActivity;
 import com.beldavex.live.ui.main.CoursesDetailActivity;
 import com.beldavex.live.ui.main.CoursesDetailClassActivity;
@@ -22,11 +24,9 @@ import com.beldavex.live.ui.main.userinfo.MyCoursesTypeNewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** J22: a teacher's teaching centre lists the opened courses and leads to the recordings, which can be renamed and re-typed. */
 @RunWith(LiveTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
 public class TeachingCentreTest {
 
     @Test
@@ -35,26 +35,26 @@ public class TeachingCentreTest {
         TeachingCentreActivity centre = Robolectric.buildActivity(TeachingCentreActivity.class).setup().get();
         RecyclerView courses = centre.findViewById(R.id.rv_list);
         waitFor("opened courses", () -> findText(courses, "HSK 一级汉语") != null);
+        row(courses, "HSK 一级汉语");
 
-        centre.findViewById(R.id.tv_video_list).performClick();
+        UserView.tap(centre.findViewById(R.id.tv_video_list));
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(LiveRecordActivity.class.getName(), next.getComponent().getClassName());
         LiveRecordActivity records = Robolectric.buildActivity(LiveRecordActivity.class, next).setup().get();
         RecyclerView list = records.findViewById(R.id.rv_liveRecord);
         waitFor("recordings", () -> findText(list, "随堂直播") != null);
 
-        findText(list, "随堂直播").performClick();
+        UserView.tap(findText(row(list, "随堂直播"), "随堂直播"));
         waitFor("the edit dialog", () -> records.getSupportFragmentManager().findFragmentByTag("LiveRecordEditDialog") != null);
         DialogFragment edit = (DialogFragment) records.getSupportFragmentManager().findFragmentByTag("LiveRecordEditDialog");
         ((EditText) edit.getDialog().findViewById(R.id.et_liveR_dialog_title)).setText("周五答疑");
-        edit.getDialog().findViewById(R.id.btn_liveR_dialog_ok).performClick();
+        UserView.tap(edit.getDialog().findViewById(R.id.btn_liveR_dialog_ok));
         waitFor("the new title from the server", () -> findText(list, "周五答疑") != null);
 
         // the lock icon makes it private: gone from the open list, shown in the private one
-        RecyclerView.ViewHolder row = list.findContainingViewHolder(findText(list, "周五答疑"));
-        row.itemView.findViewById(R.id.iv_liveR_link_type).performClick();
+        UserView.tap(row(list, "周五答疑").findViewById(R.id.iv_liveR_link_type));
         waitFor("the open list without it", () -> findText(list, "周五答疑") == null);
-        records.findViewById(R.id.iv_liveR_npv).performClick();
+        UserView.tap(records.findViewById(R.id.iv_liveR_npv));
         waitFor("the private list with it", () -> findText(list, "周五答疑") != null);
     }
 
@@ -64,17 +64,29 @@ public class TeachingCentreTest {
         MyCoursesTypeNewActivity opened = Robolectric.buildActivity(MyCoursesTypeNewActivity.class).setup().get();
         RecyclerView courses = opened.findViewById(R.id.rvMyCourse);
         waitFor("opened courses", () -> findText(courses, "HSK 一级汉语") != null);
-        courses.findContainingViewHolder(findText(courses, "HSK 一级汉语")).itemView.performClick();
+        UserView.tap(row(courses, "HSK 一级汉语"));
 
         Intent course = shadowOf(opened).getNextStartedActivity();
         CoursesDetailActivity lessons = Robolectric.buildActivity(CoursesDetailActivity.class, course).setup().get();
         RecyclerView lessonList = lessons.findViewById(R.id.recycler_courses);
         waitFor("the lessons", () -> findText(lessonList, "第一课 你好") != null);
         // a teacher's row opens the lesson itself, with the go-live button
-        lessonList.findContainingViewHolder(findText(lessonList, "第一课 你好")).itemView.performClick();
+        UserView.tap(row(lessonList, "第一课 你好"));
         Intent lesson = shadowOf(lessons).getNextStartedActivity();
         assertEquals(CoursesDetailClassActivity.class.getName(), lesson.getComponent().getClassName());
         CoursesDetailClassActivity lessonPage = Robolectric.buildActivity(CoursesDetailClassActivity.class, lesson).setup().get();
-        assertEquals(android.view.View.VISIBLE, lessonPage.findViewById(R.id.iv_open_live).getVisibility());
+        assertEquals(View.VISIBLE, lessonPage.findViewById(R.id.iv_open_live).getVisibility());
+        UserView.onScreen(lessonPage.findViewById(R.id.iv_open_live));
+    }
+
+    /** The list's row showing this text, scrolled onto the screen as a user would. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        int position = list.findContainingViewHolder(findText(list, text)).getAdapterPosition();
+        // findText laid every row out; the list goes back to its own height before a user looks
+        list.requestLayout();
+        list.scrollToPosition(position);
+        waitFor(text + " on the screen", () -> list.findViewHolderForAdapterPosition(position) != null);
+        UserView.onScreen(list);
+        return UserView.onScreen(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }
