@@ -4,6 +4,7 @@
 // (port 0 = any free port). The app is pointed at it with -Dlive.server=http://127.0.0.1:PORT.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -111,6 +112,14 @@ public final class ReplacementServers {
     /** Marks an order paid, as the payment provider's notification does; false when it cannot be. */
     public boolean markOrderPaid(String orderDesc) {
         return api.store.markPaid(orderDesc, null);
+    }
+
+    /** Sets one value of the config the app fetches (Home.getConfig); the Runnable puts the old value back. */
+    public Runnable changeConfig(String name, String value) {
+        JsonObject config = Json.child(api.store.data, "config");
+        JsonElement before = config.get(name);
+        config.addProperty(name, value);
+        return () -> config.add(name, before);
     }
 
     /** Draws the .png and synthesises the .wav files that the data names under /media/. */

@@ -605,6 +605,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
         }
         initView();
         initData();
+        createLive();
         startLocation();
         setupFragments();
     }

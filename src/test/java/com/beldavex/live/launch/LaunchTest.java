@@ -2,9 +2,11 @@ package com.beldavex.live.launch;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beldavex.live.App;
@@ -14,11 +16,13 @@ import com.beldavex.live.now.ui.MainActivity;
 import com.beldavex.live.ui.NewHomeActivity;
 import com.beldavex.live.ui.main.SplashActivity;
 import com.beldavex.live.ui.main.userinfo.WelcomeActivity;
+import com.beldavex.live.utils.PrefsUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -61,5 +65,40 @@ public class LaunchTest {
         assertEquals(NewHomeActivity.class.getName(), later.getComponent().getClassName());
         Activity shell = Robolectric.buildActivity(NewHomeActivity.class, later).setup().get();
         Screens.waitFor("the server's classes on the home screen", () -> Screens.texts(shell).contains("HSK 一级汉语"));
+    }
+
+    @Test
+    public void aLaterRunTakesTheServersConfigWithItsUpdatePromptAndMaintenanceNotice() {
+        PrefsUtils2.put(RuntimeEnvironment.getApplication(), "COMEIN_NUMBER", 2); // the first run is over
+        Runnable restoreVersion = LiveTestRunner.servers().changeConfig("apk_ver", "2.7.0");
+        try {
+            laterRunShows(RuntimeEnvironment.getApplication().getString(R.string.update_new_version));
+        } finally {
+            restoreVersion.run();
+        }
+        Runnable restoreTips = LiveTestRunner.servers().changeConfig("maintain_tips", "Closed for maintenance until 6:00");
+        Runnable restoreSwitch = LiveTestRunner.servers().changeConfig("maintain_switch", "1");
+        try {
+            Activity home = laterRunShows("Closed for maintenance until 6:00");
+            Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            assertTrue(home.isFinishing());
+        } finally {
+            restoreSwitch.run();
+            restoreTips.run();
+        }
+    }
+
+    /** Starts the app again (a later run) and waits on its home for a dialog showing text. */
+    private static Activity laterRunShows(String text) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened before (a guest's login) are not this run's
+        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent later = Screens.nextStarted();
+        assertEquals(NewHomeActivity.class.getName(), later.getComponent().getClassName());
+        Activity home = Robolectric.buildActivity(NewHomeActivity.class, later).setup().get();
+        Screens.waitFor(text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return home;
     }
 }
