@@ -956,6 +956,7 @@ public class ApiClient {
             onMain(new Runnable() {
                 @Override
                 public void run() {
+                    callback.endWait();
                     callback.onFailure((String) null);
                 }
             });

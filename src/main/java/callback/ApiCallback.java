@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.beldavex.live.App;
 import com.beldavex.live.AppConfig;
 import com.beldavex.live.R;
+import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.ui.login.act.LoginMainActivity;
 import com.beldavex.live.utils.LanguageUtils;
 import com.beldavex.live.utils.UiUtils;
@@ -49,6 +50,7 @@ public class ApiCallback implements ApiListener {
      * Called by ApiClient on the main thread with the body of the reply.
      */
     public void handleResponse(String body) {
+        endWait();
         int ret;
         String retMsg = null;
         JSONObject data = null;
@@ -100,6 +102,16 @@ public class ApiCallback implements ApiListener {
                     || (info instanceof JSONArray && ((JSONArray) info).length() == 0)) {
                 onDataEmpty(data.optString("msg"));
             }
+        }
+    }
+
+    /**
+     * The reply, or its failure, ends the wait (SimpleActivity.showLoading) of the screen that sent
+     * the request, before the hooks run.
+     */
+    public void endWait() {
+        if (callbackContext instanceof SimpleActivity) {
+            ((SimpleActivity) callbackContext).hideLoading();
         }
     }
 

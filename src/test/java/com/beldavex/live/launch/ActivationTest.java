@@ -15,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,7 @@ public class ActivationTest {
         Screens.tap(screen.findViewById(R.id.tv_active));
         Screens.waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The activation code is not valid", ShadowToast.getTextOfLatestToast());
+        assertFalse("the wait ends with the reply", ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
