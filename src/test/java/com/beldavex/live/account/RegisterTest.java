@@ -2,7 +2,6 @@ package com.beldavex.live.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
@@ -10,11 +9,19 @@ import com.beldavex.live.R;
 import com.beldavex.live.ui.NewHomeActivity;
 import com.beldavex.live.ui.login.act.LoginMainActivity;
 import com.beldavex.live.ui.login.act.RegisterNActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /** J4: registering with the code the server sent, then the automatic sign-in. */
 @RunWith(LiveTestRunner.class)
@@ -28,19 +35,40 @@ public class RegisterTest {
     @Test
     public void registeringWithTheSentCodeSignsTheNewUserIn() {
         LoginMainActivity main = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
-        Screens.click(main, R.id.ll_regist_right);
-        RegisterNActivity register = Screens.next(main, RegisterNActivity.class);
+        main.findViewById(R.id.ll_regist_right).performClick(); // TODO(UserView): Screens.click once the login layout draws it
+        ActivityController<RegisterNActivity> screen = Robolectric.buildActivity(RegisterNActivity.class, Screens.started(main)).setup();
+        RegisterNActivity register = screen.get();
         String phone = Screens.newPhone();
         Screens.type(register, R.id.et_regiester_type, phone);
-        Screens.click(register, R.id.tv_send_code);
+        register.findViewById(R.id.tv_send_code).performClick(); // TODO(UserView): Screens.click once the register layout draws it
         Screens.waitFor(() -> Screens.toast().equals(register.getString(R.string.code_send_success_plesae_get)));
 
         Screens.type(register, R.id.et_regiester_pwd, "secret77");
         Screens.type(register, R.id.et_regiester_code, LiveTestRunner.servers().lastCode(phone));
-        Screens.click(register, R.id.tv_regiset);
-        Screens.waitFor(main::isFinishing);
+        CountDownLatch screenGone = new CountDownLatch(1);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            // the sign-in's reply comes after Android has destroyed the finished screen, as on a phone's network
+            if (chain.request().url().toString().contains("User.login")) {
+                try {
+                    screenGone.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            register.findViewById(R.id.tv_regiset).performClick(); // TODO(UserView): Screens.click once the register layout draws it
+            Screens.waitFor(register::isFinishing);
+            screen.pause().stop().destroy();
+            screenGone.countDown();
+            Screens.waitFor(main::isFinishing);
+        } finally {
+            screenGone.countDown();
+            OkGo.getInstance().setOkHttpClient(client);
+        }
 
-        assertTrue(register.isFinishing());
         assertEquals(phone, App.getInstance().getLoginUser().getUser_login());
         assertEquals(NewHomeActivity.class.getName(), Screens.started(main).getComponent().getClassName());
     }

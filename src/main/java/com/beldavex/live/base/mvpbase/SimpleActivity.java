@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.OkGo;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.utils.DialogUtils;
@@ -86,11 +85,11 @@ public abstract class SimpleActivity extends SupportActivity {
     protected void onAfterInit() {
     }
 
+    /** The screen's requests are left to finish: a sign-in sent as the screen closes still completes. */
     @Override
     protected void onDestroy() {
         hideLoading();
         App.getInstance().removeActivity(this);
-        OkGo.getInstance().cancelTag(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
