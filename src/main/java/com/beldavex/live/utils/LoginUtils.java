@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.beldavex.live.App;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.bean_eventbus.Event;
+import com.beldavex.live.now.ui.MainActivity;
 import com.beldavex.live.ui.NewHomeActivity;
 import com.google.gson.Gson;
 
@@ -44,9 +45,13 @@ public class LoginUtils {
         activity.finish();
     }
 
-    /** Forgets the signed-in user. */
+    /**
+     * Forgets the signed-in user and opens the home afresh in place of the screens that were open
+     * (the callers close theirs next); the home sends the guest on to the login screen.
+     */
     public static void logout(Context context) {
         App.getInstance().logout();
+        context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     /** Leaving a half-finished login (bind or safety check) drops the user saved for it. */

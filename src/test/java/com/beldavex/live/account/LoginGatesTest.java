@@ -14,6 +14,7 @@ import com.beldavex.live.App;
 import com.beldavex.live.AppConfig;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.now.ui.MainActivity;
 import com.beldavex.live.ui.accountSecurity.AccountSecurityActivity;
 import com.beldavex.live.ui.NewHomeActivity;
@@ -77,6 +78,19 @@ public class LoginGatesTest {
         accountSecurityRow(main).performClick();
         assertEquals(AccountSecurityActivity.class.getName(), Screens.started(main).getComponent().getClassName());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void signingOutFromTheAccountTabLeavesAGuestOnTheLoginOverTheHome() {
+        Screens.signIn("13800000013", "study789");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.ll_main_mine);
+        shadowOf(main).clearNextStartedActivities();
+        RecyclerView menu = main.findViewById(R.id.rv_mine_menu);
+        menu.scrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserView.tap(menu.findViewHolderForAdapterPosition(7).itemView);
+        Screens.guestOnTheLoginOverTheHome(main);
     }
 
     /** The Account security row of the Mine menu, scrolled into view as the user would. */

@@ -1,6 +1,7 @@
 package com.beldavex.live.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
 import com.beldavex.live.UserView;
 import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.now.ui.MainActivity;
+import com.beldavex.live.ui.login.act.LoginMainActivity;
 import com.beldavex.live.utils.UiUtils;
 import com.google.gson.Gson;
 
@@ -81,6 +85,16 @@ final class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened", intent);
         return intent;
+    }
+
+    /** After a sign-out from `from`: the home opened afresh, its Account tab shows a guest, and it sends the guest on to log in. */
+    static void guestOnTheLoginOverTheHome(Activity from) {
+        assertFalse(App.getInstance().isLoggedIn());
+        MainActivity home = next(from, MainActivity.class);
+        click(home, R.id.ll_main_mine);
+        assertTrue(home.findViewById(R.id.ll_unlogin_layout).isShown());
+        assertFalse(home.findViewById(R.id.ll_userinfo_layout).isShown());
+        assertEquals(LoginMainActivity.class.getName(), startedLater(home).getComponent().getClassName());
     }
 
     /** The text of the toast shown last, or "". */

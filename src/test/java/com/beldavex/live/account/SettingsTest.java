@@ -36,6 +36,7 @@ public class SettingsTest {
         assertFalse(App.getInstance().isLoggedIn());
         assertEquals(null, App.getInstance().getLoginUser().getUid());
         assertTrue(settings.isFinishing());
+        Screens.guestOnTheLoginOverTheHome(settings);
     }
 
     @Test
