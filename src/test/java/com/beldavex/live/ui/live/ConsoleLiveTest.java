@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.ui.console.ConsoleActivity;
 import com.beldavex.live.ui.login.act.LoginNActivity;
 
@@ -39,12 +40,12 @@ public class ConsoleLiveTest {
             Object info = call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb));
             return info instanceof JSONArray && "1".equals(((JSONArray) info).getJSONObject(0).optString("is_live"));
         });
-        login.findViewById(R.id.tv_regiset).performClick();
+        UserView.tap(login.findViewById(R.id.tv_regiset));
         ConsoleActivity remote = open(ConsoleActivity.class, nextStarted(ConsoleActivity.class));
 
         try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
             waitFor("the watcher in the room", () -> "[\"\"]".equals(room.connReply));
-            remote.findViewById(R.id.iv_console_edit).performClick();
+            UserView.tap(remote.findViewById(R.id.iv_console_edit));
             waitFor("the console's command in the room", () -> room.saw("\"action\":\"97\"", "\"SendBy\":\"CONSOLE\""));
             waitFor("the teacher's graffiti board opened", () -> room.saw("\"IsOpen\":\"ISGRAFFITIOPEN\""));
         }

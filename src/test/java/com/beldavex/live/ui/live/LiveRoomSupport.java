@@ -13,7 +13,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.App;
+import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.ReadyOpenBean;
 import com.beldavex.live.bean.UserBean;
@@ -58,14 +60,26 @@ final class LiveRoomSupport {
     }
 
     /**
-     * Ends the screens a test opened, as their users would: the teacher ends the live (its viewers
-     * get "stopplay" and leave the room), then every screen is closed, so no socket or timer of
-     * this test reaches the next one.
+     * Ends the screens a test opened, as their users would: the teacher taps the room's end button
+     * (an open live shows its closing page and counts down first; its viewers get "stopplay" and
+     * leave the room), then every screen is closed, so no socket or timer of this test reaches the
+     * next one.
      */
     static void closeAll() throws Exception {
         for (ActivityController<?> c : opened) {
             if (c.get() instanceof StartLiveActivity && !((Activity) c.get()).isDestroyed()) {
-                ((Activity) c.get()).findViewById(R.id.iv_main_close).performClick();
+                StartLiveActivity live = (StartLiveActivity) c.get();
+                View end = endButton(live);
+                if (end == null) {
+                    continue;
+                }
+                UserView.tap(end);
+                long stop = System.currentTimeMillis() + 10000;
+                while (!live.isFinishing() && live.getSupportFragmentManager().findFragmentByTag("LiveEmceeEndFragmentDialog") == null
+                        && System.currentTimeMillis() < stop) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    Thread.sleep(10);
+                }
             }
         }
         long end = System.currentTimeMillis() + 500;
@@ -82,6 +96,17 @@ final class LiveRoomSupport {
         }
         opened.clear();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The live screen's end button the teacher sees: the opening screen's, else the running live's; none once it ended. */
+    static View endButton(StartLiveActivity live) {
+        for (int id : new int[]{R.id.iv_main_close, R.id.iv_close}) {
+            View button = live.findViewById(id);
+            if (button.isShown()) {
+                return button;
+            }
+        }
+        return null;
     }
 
     /** The next screen started of the given kind (others the app starts meanwhile are passed over). */
@@ -149,6 +174,17 @@ final class LiveRoomSupport {
         return user;
     }
 
+    /** A new student who bought the class (the payment provider's notice marks the order paid): the account; its password is pass123. */
+    static String enrolledStudent(String classId) throws Exception {
+        String account = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        call((api, cb) -> api.sendCode(account, "", "t", cb));
+        call((api, cb) -> api.register(account, "pass123", "pass123", LiveTestRunner.servers().lastCode(account), "", "t", cb));
+        UserBean user = login(account, "pass123");
+        JSONArray order = (JSONArray) call((api, cb) -> api.createClassOrder(user.getUid(), classId, user.getToken(), "", "t", cb));
+        assertTrue(LiveTestRunner.servers().markOrderPaid(order.getJSONObject(0).getString("order_desc")));
+        return account;
+    }
+
     /** The live permissions the system would grant when asked. */
     static void grantLivePermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -196,13 +232,29 @@ final class LiveRoomSupport {
 
     /** The teacher taps a menu of the live screen (class, topic) and the first row of its picker. */
     static void pickFirst(StartLiveActivity live, int menu) throws Exception {
-        live.findViewById(menu).performClick();
+        UserView.tap(live.findViewById(menu));
         DialogFragment[] picker = new DialogFragment[1];
         waitFor("the picker", () -> (picker[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog")) != null);
-        RecyclerView rows = picker[0].getDialog().findViewById(R.id.bottom_recyclerview);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 1500);
-        rows.getChildAt(0).performClick();
+        RecyclerView rows = (RecyclerView) UserView.onScreen(picker[0].getDialog().findViewById(R.id.bottom_recyclerview));
+        UserView.tap(rows.getChildAt(0));
         waitFor("the picker closed", () -> live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") == null);
+    }
+
+    /**
+     * The teacher picks the first class (101) and topic, waits out the opening countdown and starts
+     * the live; the topic's first page comes up over the room for the class, and the teacher ends
+     * the sync, taking the class back to the room.
+     */
+    static void startTheLive(StartLiveActivity live) throws Exception {
+        pickFirst(live, R.id.rl_menu1);
+        waitFor("the class's topics", () -> live.findViewById(R.id.ll_menu_2).getVisibility() == View.VISIBLE);
+        pickFirst(live, R.id.rl_menu2);
+        waitFor("the start button", () -> live.findViewById(R.id.tv_open_live_time).getVisibility() == View.GONE, Duration.ofSeconds(1));
+        UserView.tap(live.findViewById(R.id.ll_open_live));
+        View pages = live.findViewById(R.id.rl_hide3), room = live.findViewById(R.id.view_live_content);
+        waitFor("the class's first page", () -> pages.getHeight() > pages.getRootView().getHeight() / 2, Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UserView.tap(live.findViewById(R.id.iv_sync_out));
+        waitFor("the room", room::isShown, Duration.ofMillis(200));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.widget.FirstLoginDialog;
 
@@ -46,7 +47,7 @@ public class TeacherLiveTest {
             pickFirst(live, R.id.rl_menu1);
             waitFor("the class pushed to the room", () -> room.saw("\"action\":\"96\"", "\"ClassID\":\"101\""));
 
-            live.findViewById(R.id.iv_main_close).performClick();
+            UserView.tap(live.findViewById(R.id.iv_main_close));
             waitFor("stopplay", () -> room.received.contains("stopplay"), Duration.ofMillis(500));
             // the room is gone: nobody may enter it any more
             assertEquals(1001, call((api, cb) -> api.checkEnterRoom(student.getUid(), student.getToken(), stream, "11", "t", cb)));
