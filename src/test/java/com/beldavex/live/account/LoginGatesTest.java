@@ -14,6 +14,7 @@ import com.beldavex.live.App;
 import com.beldavex.live.AppConfig;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.now.ui.MainActivity;
 import com.beldavex.live.ui.accountSecurity.AccountSecurityActivity;
 import com.beldavex.live.ui.NewHomeActivity;
@@ -70,11 +71,11 @@ public class LoginGatesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.ll_main_mine);
         shadowOf(main).clearNextStartedActivities();
-        accountSecurityRow(main).performClick();
+        UserView.tap(accountSecurityRow(main));
         assertEquals(LoginMainActivity.class.getName(), Screens.started(main).getComponent().getClassName());
 
         Screens.signIn("13800000013", "study789");
-        accountSecurityRow(main).performClick();
+        UserView.tap(accountSecurityRow(main));
         assertEquals(AccountSecurityActivity.class.getName(), Screens.started(main).getComponent().getClassName());
         assertFalse(main.isFinishing());
     }

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.main.userinfo.EditInfoActivity;
 import com.beldavex.live.ui.main.userinfo.UserInfoChangeActivity;
@@ -71,7 +72,7 @@ public class ProfileTest {
         Screens.waitFor(() -> Screens.text(profile, R.id.tv_userinfo_NickName).equals(phone));
         Screens.click(profile, R.id.rl_userinfo_gender);
         PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_take_pic).performClick();
+        UserView.tap(popup.getContentView().findViewById(R.id.tv_take_pic));
         Screens.waitFor(() -> "2".equals(App.getInstance().getLoginUser().getSex()));
 
         UserInfoDetailActivity again = Robolectric.buildActivity(UserInfoDetailActivity.class).setup().get();

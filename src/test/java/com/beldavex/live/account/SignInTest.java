@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.ui.NewHomeActivity;
 import com.beldavex.live.ui.login.act.LoginMainActivity;
 import com.beldavex.live.ui.login.act.LoginNActivity;
@@ -35,7 +36,7 @@ public class SignInTest {
     public void signInWithAccountAndPasswordOpensTheHomeScreen() {
         LoginMainActivity main = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
         DialogFragment privacy = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UserPrivacyDialogFragment");
-        privacy.getDialog().findViewById(R.id.id_agreen).performClick();
+        UserView.tap(privacy.getDialog().findViewById(R.id.id_agreen));
         Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UserPrivacyDialogFragment") == null);
         Screens.click(main, R.id.tv_other_login);
         LoginNActivity login = Screens.next(main, LoginNActivity.class);

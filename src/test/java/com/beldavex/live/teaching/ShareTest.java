@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.ui.AboutActivity;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class ShareTest {
         Screens.login("13800000013", "study789");
         Screens.MineHost mine = Robolectric.buildActivity(Screens.MineHost.class).setup().get();
         Screens.settle();
-        mine.findViewById(R.id.iv_mine_share).performClick();
+        UserView.tap(mine.findViewById(R.id.iv_mine_share));
         Intent invitation = shadowOf(mine).getNextStartedActivity();
         assertEquals(AboutActivity.TYPE_SHARE, invitation.getIntExtra(AboutActivity.EXTRA_WEB_TYPE, -1));
         AboutActivity page = Robolectric.buildActivity(AboutActivity.class, invitation).setup().get();
@@ -40,10 +41,10 @@ public class ShareTest {
 
         View share = page.findViewById(R.id.iv_share);
         assertEquals(View.VISIBLE, share.getVisibility());
-        share.performClick();
+        UserView.tap(share);
         PopupWindow platforms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(platforms.isShowing());
-        platforms.getContentView().findViewById(R.id.ll_live_shar_facebook).performClick();
+        UserView.tap(platforms.getContentView().findViewById(R.id.ll_live_shar_facebook));
 
         // the share address comes from the server, then the platform (not signed in here) fails
         Screens.waitFor("the share to start", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);

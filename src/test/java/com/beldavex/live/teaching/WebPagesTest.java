@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.ui.AboutActivity;
 import com.beldavex.live.ui.WebShowActivity;
 
@@ -38,13 +39,13 @@ public class WebPagesTest {
         Screens.settle();
 
         RecyclerView menu = main.findViewById(R.id.rv_mine_menu);
-        menu.findContainingViewHolder(Screens.findText(menu, main.getString(R.string.mine_helper))).itemView.performClick();
+        UserView.tap(menu.findContainingViewHolder(Screens.findText(menu, main.getString(R.string.mine_helper))).itemView);
         Intent help = shadowOf(main).getNextStartedActivity();
         WebShowActivity helpPage = Robolectric.buildActivity(WebShowActivity.class, help).setup().get();
         assertEquals(main.getString(R.string.main_menu_help), ((TextView) helpPage.findViewById(R.id.toolbar_title)).getText().toString());
         assertServerPage(helpPage.findViewById(R.id.webView), "/index.php?m=index&a=apphelp&language=true");
 
-        main.findViewById(R.id.ll_mine_about).performClick();
+        UserView.tap(main.findViewById(R.id.ll_mine_about));
         Intent about = shadowOf(main).getNextStartedActivity();
         AboutActivity aboutPage = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertEquals(main.getString(R.string.about_title), ((TextView) aboutPage.findViewById(R.id.toolbar_title)).getText().toString());
