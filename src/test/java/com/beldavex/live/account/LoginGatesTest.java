@@ -71,11 +71,11 @@ public class LoginGatesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.ll_main_mine);
         shadowOf(main).clearNextStartedActivities();
-        accountSecurityRow(main).performClick();
+        UserView.tap(accountSecurityRow(main));
         assertEquals(LoginMainActivity.class.getName(), Screens.started(main).getComponent().getClassName());
 
         Screens.signIn("13800000013", "study789");
-        accountSecurityRow(main).performClick();
+        UserView.tap(accountSecurityRow(main));
         assertEquals(AccountSecurityActivity.class.getName(), Screens.started(main).getComponent().getClassName());
         assertFalse(main.isFinishing());
     }
