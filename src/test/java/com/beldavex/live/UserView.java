@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 import java.time.Duration;
 
@@ -24,7 +26,14 @@ public final class UserView {
     /** Taps the view as a user would: it must be on the screen first. */
     public static void tap(View view) {
         onScreen(view);
-        view.performClick();
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            // a row of a ListView or GridView: the list takes the tap as an item click
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -33,17 +42,18 @@ public final class UserView {
         assertNotNull("no such view on the screen", view);
         frame();
         String name = name(view);
-        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is not shown (" + hidden(view) + ")", view.isShown());
         assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         frame();
         Rect seen = new Rect();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
+        float[] centre = {view.getWidth() / 2f, view.getHeight() / 2f};
+        Matrix toWindow = new Matrix();
+        view.transformMatrixToGlobal(toWindow);
+        toWindow.mapPoints(centre);
         View root = view.getRootView();
-        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
-        assertTrue(name + " lies outside its window (at " + at[0] + "," + at[1] + " of " + root.getWidth() + "x" + root.getHeight() + ")",
-                x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        assertTrue(name + " lies outside its window (centre at " + (int) centre[0] + "," + (int) centre[1] + " of " + root.getWidth() + "x" + root.getHeight() + ")",
+                centre[0] >= 0 && centre[1] >= 0 && centre[0] < root.getWidth() && centre[1] < root.getHeight());
         assertTrue(name + " is hidden by its parents", view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
         return view;
     }
@@ -51,6 +61,15 @@ public final class UserView {
     /** Lets a pending layout pass run. */
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** The view or parent that hides it. */
+    private static String hidden(View view) {
+        View at = view;
+        while (at.getVisibility() == View.VISIBLE && at.getParent() instanceof View) {
+            at = (View) at.getParent();
+        }
+        return at.getVisibility() == View.VISIBLE ? "not attached" : name(at) + " is not visible";
     }
 
     private static String name(View view) {

@@ -35,12 +35,12 @@ public class RegisterTest {
     @Test
     public void registeringWithTheSentCodeSignsTheNewUserIn() {
         LoginMainActivity main = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
-        main.findViewById(R.id.ll_regist_right).performClick(); // TODO(UserView): Screens.click once the login layout draws it
+        Screens.click(main, R.id.ll_regist_right);
         ActivityController<RegisterNActivity> screen = Robolectric.buildActivity(RegisterNActivity.class, Screens.started(main)).setup();
         RegisterNActivity register = screen.get();
         String phone = Screens.newPhone();
         Screens.type(register, R.id.et_regiester_type, phone);
-        register.findViewById(R.id.tv_send_code).performClick(); // TODO(UserView): Screens.click once the register layout draws it
+        Screens.click(register, R.id.tv_send_code);
         Screens.waitFor(() -> Screens.toast().equals(register.getString(R.string.code_send_success_plesae_get)));
 
         Screens.type(register, R.id.et_regiester_pwd, "secret77");
@@ -59,7 +59,7 @@ public class RegisterTest {
             return chain.proceed(chain.request());
         }).build());
         try {
-            register.findViewById(R.id.tv_regiset).performClick(); // TODO(UserView): Screens.click once the register layout draws it
+            Screens.click(register, R.id.tv_regiset);
             Screens.waitFor(register::isFinishing);
             screen.pause().stop().destroy();
             screenGone.countDown();

@@ -70,8 +70,10 @@ public class ClassScreensTest {
         Screens.await(() -> shadowOf(search).peekNextStartedActivity() != null);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         Screens.await(() -> ReflectionHelpers.getField(player, "classBean") != null, 100);
+        // the room's info bar shows once the recorded lesson's count-down has run
+        Screens.await(() -> player.findViewById(R.id.ll_live_room_info).isShown(), 100);
 
-        player.findViewById(R.id.ll_live_room_info).performClick();
+        UserView.tap(player.findViewById(R.id.ll_live_room_info));
         Intent next = shadowOf(player).getNextStartedActivity();
         assertEquals(NowClassInfoActivity.class.getName(), next.getComponent().getClassName());
         NowClassInfoActivity info = Robolectric.buildActivity(NowClassInfoActivity.class, next).setup().get();

@@ -34,8 +34,7 @@ public class PointsTest {
         assertEquals("0", balance.getText().toString());
 
         // the first USD package ($1 for 70 points), then PayPal's Pay Now
-        View first = UserView.onScreen(packages.getChildAt(0));
-        packages.performItemClick(first, 0, packages.getItemIdAtPosition(0));
+        UserView.tap(packages.getChildAt(0));
         PayScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_now));
         PayScreens.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult payPal = shadowOf(screen).getNextStartedActivityForResult();

@@ -44,7 +44,7 @@ public class OralEvaluationTest {
         CoursesDetailActivity lessons = Robolectric.buildActivity(CoursesDetailActivity.class, course).setup().get();
         RecyclerView lessonList = lessons.findViewById(R.id.recycler_courses);
         waitFor("the lessons", () -> findText(lessonList, "第一课 你好") != null);
-        row(lessonList, "第一课 你好").findViewById(R.id.iv_go_live).performClick();
+        UserView.tap(row(lessonList, "第一课 你好").findViewById(R.id.iv_go_live));
 
         Intent lesson = shadowOf(lessons).getNextStartedActivity();
         assertEquals(CoursesDetailClassActivity.class.getName(), lesson.getComponent().getClassName());

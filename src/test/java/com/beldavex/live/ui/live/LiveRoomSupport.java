@@ -188,15 +188,11 @@ final class LiveRoomSupport {
         assertTrue(LiveTestRunner.servers().markOrderPaid(((JSONArray) orderInfo).getJSONObject(0).getString("order_desc")));
     }
 
-    /** A new student who bought the class (the payment provider's notice marks the order paid): the account; its password is pass123. */
-    static String enrolledStudent(String classId) throws Exception {
-        String account = "137" + String.format("%08d", System.nanoTime() % 100000000);
-        call((api, cb) -> api.sendCode(account, "", "t", cb));
-        call((api, cb) -> api.register(account, "pass123", "pass123", LiveTestRunner.servers().lastCode(account), "", "t", cb));
-        UserBean user = login(account, "pass123");
-        JSONArray order = (JSONArray) call((api, cb) -> api.createClassOrder(user.getUid(), classId, user.getToken(), "", "t", cb));
-        assertTrue(LiveTestRunner.servers().markOrderPaid(order.getJSONObject(0).getString("order_desc")));
-        return account;
+    /** A new student, signed in, who bought the class (the payment provider's notice marks the order paid). */
+    static UserBean enrolledStudent(String classId) throws Exception {
+        UserBean student = newUser();
+        paid(call((api, cb) -> api.createClassOrder(student.getUid(), classId, student.getToken(), "0", "t", cb)));
+        return student;
     }
 
     /** The live permissions the system would grant when asked. */
@@ -210,7 +206,7 @@ final class LiveRoomSupport {
     static Intent openClassFromMenu() throws Exception {
         MenuActivity menu = open(MenuActivity.class, null);
         Thread.sleep(1000); // the app drops taps closer than 1 s to the one before
-        menu.findViewById(R.id.rl_q_menu_open_class).performClick();
+        UserView.tap(menu.findViewById(R.id.rl_q_menu_open_class));
         Intent[] next = new Intent[1];
         ShadowDialog.reset();
         waitFor("checkCanLive and createLive", () -> {

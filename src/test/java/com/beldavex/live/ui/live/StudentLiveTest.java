@@ -62,7 +62,7 @@ public class StudentLiveTest {
         StartLiveActivity teacher = open(StartLiveActivity.class, next);
         startTheLive(teacher);
 
-        signIn(enrolledStudent("101"), "pass123");
+        enrolledStudent("101");
         MenuActivity menu = open(MenuActivity.class, null);
         LiveJson live = liveOf(next);
         VideoPlayerActivity.launchLiveRoom(menu, live, false, false);
@@ -124,8 +124,7 @@ public class StudentLiveTest {
             paid(call((api, cb) -> api.createOrder(student.getUid(), student.getToken(), 2, "1", "t", cb)));
             sendTheFirstGift(room);
             waitFor("the gift on the teacher's screen", () -> teacher.findViewById(R.id.tv_gift_gname) != null);
-            // TODO(UserView): UserView.onScreen once the room's layout places the gift inside the window
-            assertEquals("鲜花", ((TextView) teacher.findViewById(R.id.tv_gift_gname)).getText().toString());
+            assertEquals("鲜花", ((TextView) UserView.onScreen(teacher.findViewById(R.id.tv_gift_gname))).getText().toString());
             assertEquals(student.getUser_nicename(), ((TextView) teacher.findViewById(R.id.tv_gift_uname)).getText().toString());
             waitFor("the gift with the other viewer", () -> viewer.saw("\"SendGift\""));
             assertEquals(1, viewer.received.stream().filter(m -> m.contains("\"SendGift\"")).count());
@@ -134,7 +133,7 @@ public class StudentLiveTest {
 
     /** Opens the gift panel, which lists the server's gifts with their prices, picks the first and sends it. */
     private static void sendTheFirstGift(VideoPlayerActivity room) throws Exception {
-        room.findViewById(R.id.iv_live_gift).performClick(); // TODO(UserView): the room's layout gives the button no size yet
+        UserView.tap(room.findViewById(R.id.iv_live_gift));
         ViewGroup[] panel = new ViewGroup[1]; // the gift grid above the send button
         waitFor("the server's three gifts", () -> {
             DialogFragment shown = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("GiftListDialogFragment");
@@ -142,10 +141,9 @@ public class StudentLiveTest {
             return panel[0] != null && ((GridView) panel[0].getChildAt(0)).getChildCount() == 3;
         });
         GridView grid = (GridView) panel[0].getChildAt(0);
-        // TODO(UserView): UserView.onScreen once item_show_gift sizes its icon (a loaded icon takes the screen's width)
         View flower = grid.getChildAt(0);
         assertEquals("10", ((TextView) flower.findViewById(R.id.tv_show_gift_price)).getText().toString());
-        grid.performItemClick(flower, 0, 0);
+        UserView.tap(flower);
         UserView.tap(panel[0].getChildAt(1));
         waitFor("the panel closed", () -> room.getSupportFragmentManager().findFragmentByTag("GiftListDialogFragment") == null);
     }
@@ -158,8 +156,7 @@ public class StudentLiveTest {
         waitFor("the class's topics", () -> teacher.findViewById(R.id.ll_menu_2).getVisibility() == View.VISIBLE);
         pickFirst(teacher, R.id.rl_menu2);
 
-        UserBean student = newUser();
-        paid(call((api, cb) -> api.createClassOrder(student.getUid(), "101", student.getToken(), "0", "t", cb)));
+        UserBean student = enrolledStudent("101");
         // the live of the class's first lesson, as a class page hands it to the player
         Object[] live = new Object[1];
         waitFor("the lesson's live", () -> (live[0] = call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb))) instanceof JSONArray

@@ -2,6 +2,7 @@ package com.beldavex.live.ui.live;
 
 import static com.beldavex.live.ui.live.LiveRoomSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.UserView;
 import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.ui.main.MenuActivity;
 import com.beldavex.live.widget.FirstLoginDialog;
 
 import org.json.JSONArray;
@@ -55,13 +57,15 @@ public class TeacherLiveTest {
     }
 
     @Test
-    public void aPendingTeacherOrAStudentGetsTheVerificationNoticeAndNoLive() throws Exception {
+    public void aPendingTeacherGetsTheVerificationNoticeAStudentNoOpenClassRowAndNeitherALive() throws Exception {
         grantLivePermissions();
-        for (String[] account : new String[][]{{"13800000012", "teach456"}, {STUDENT, STUDENT_PW}}) {
-            UserBean user = signIn(account[0], account[1]);
-            assertEquals(null, openClassFromMenu());
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            // nor does the server open a live for them when asked directly
+        UserBean pending = signIn("13800000012", "teach456");
+        assertEquals(null, openClassFromMenu());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        UserBean student = signIn(STUDENT, STUDENT_PW);
+        assertFalse(open(MenuActivity.class, null).findViewById(R.id.rl_q_menu_open_class).isShown());
+        // nor does the server open a live for them when asked directly
+        for (UserBean user : new UserBean[]{pending, student}) {
             assertEquals(1001, call((api, cb) -> api.createLive(user.getUid(), "now", user.getToken(), "t", cb)));
         }
     }
