@@ -108,8 +108,9 @@ final class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Object reply;
+        Http request = null;
         try {
-            Http request = new Http(exchange);
+            request = new Http(exchange);
             reply = route(request);
         } catch (ApiError e) {
             reply = error(e);
@@ -121,6 +122,10 @@ final class ApiServer {
         Raw raw = reply instanceof Raw ? (Raw) reply
                 : Raw.text("application/json; charset=utf-8", Json.GSON.toJson((JsonElement) reply));
         exchange.getResponseHeaders().set("Content-Type", raw.type);
+        if (request != null && request.newSession != null) {
+            // a session of the signed-in user for the calls that carry no uid (Class.getClassLiveInfo)
+            exchange.getResponseHeaders().set("Set-Cookie", "session=" + request.newSession + "; Path=/; HttpOnly");
+        }
         exchange.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(raw.body);
@@ -239,8 +244,12 @@ final class ApiServer {
                         "openid", digest("openid:" + r.get("access_token")), "unionid", digest("unionid:" + r.get("access_token"))) + " );");
 
             // ---- profile, config ----
-            case "User.getUserInfo":
-                return ok(Json.arr(s.userInfo(s.auth(r))));
+            case "User.getUserInfo": {
+                // one's own profile, or another user's public one (HomePageActivity) to a signed-in user
+                JsonObject viewer = s.byToken(r.get("token"));
+                boolean other = viewer != null && !r.get("uid").equals(Json.str(viewer, "id"));
+                return ok(Json.arr(s.userInfo(other ? s.user(r.get("uid")) : s.auth(r), viewer)));
+            }
             case "Live.getBookList":
                 return ok(s.bookList(r.get("user")));
             case "User.updateInfo":
@@ -328,9 +337,9 @@ final class ApiServer {
             case "Class.getClassDetail":
                 return ok(s.classDetail(r.get("uid"), r.get("classId"), r.get("topicId")));
             case "Class.getClassLiveInfo":
-                return ok(Json.arr(s.topicLive(r.get("classId"), r.get("topicId"))));
+                return ok(Json.arr(s.topicLive(r.get("classId"), r.get("topicId"), Json.str(s.byToken(r.session), "id"))));
             case "Class.getSchoolTopicInfo":
-                return ok(Json.arr(s.topicLive(r.get("bid"), r.get("topicId"))));
+                return ok(Json.arr(s.topicLive(r.get("bid"), r.get("topicId"), Json.str(s.byToken(r.session), "id"))));
             case "Class.getReadyTopics":
                 if (r.has("token")) {
                     s.auth(r);
@@ -521,27 +530,78 @@ final class ApiServer {
         return new Raw(200, type, Files.readAllBytes(file.toPath()));
     }
 
-    /** The pages the app's WebViews open: a plain page about what the URL names. */
+    /**
+     * The pages the app's WebViews open, each about what its URL names, from the server's data: a class
+     * (its syllabus with url=curriculum), a teacher (url=teacher, or m=Teacher's uid), a school, the help,
+     * about and terms texts and the invitation (data.json "pages"), a resource's player page.
+     */
     private Raw page(Http r) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
         String title = r.path;
-        String body = "";
+        StringBuilder body = new StringBuilder();
         String classId = !r.get("classId").isEmpty() ? r.get("classId") : r.get("classid");
         JsonObject cls = store.classOrNull(classId.isEmpty() && r.get("m").equalsIgnoreCase("Personal") ? r.get("id") : classId);
-        if (cls != null) {
+        JsonObject teacher = store.userOrNull(cls != null ? ("teacher".equals(r.get("url")) ? Json.str(cls, "uid") : null)
+                : r.get("m").equalsIgnoreCase("Teacher") ? r.get("uid") : null);
+        String text = r.get("a").equalsIgnoreCase("apphelp") ? "help" : r.get("m").equalsIgnoreCase("AppAbout") || r.path.equals("/page/about") ? "about"
+                : r.path.startsWith("/home/about/") || r.get("g").equals("portal") ? "terms" : r.path.equals("/share/register") ? "register" : "";
+        JsonObject res = r.path.startsWith("/Book/BookRes/play") ? store.resourceOrNull(r.get("id")) : null;
+        if (teacher != null) {
+            title = Json.str(teacher, "user_nicename");
+            body.append("<p>").append(esc(Json.str(teacher, "signature"))).append("</p>");
+        } else if (cls != null) {
             title = Json.str(cls, "name_ch");
-            body = "<p>" + esc(Json.str(cls, "name_en")) + "</p><p>" + esc(Json.str(cls, "intro")) + "</p>";
+            body.append("<p>").append(esc(Json.str(cls, "name_en"))).append("</p>");
+            if ("curriculum".equals(r.get("url"))) {
+                body.append("<ol>");
+                for (JsonElement t : Json.list(cls, "topics")) {
+                    body.append("<li>").append(esc(Json.str(t.getAsJsonObject(), "title") + " " + Json.str(t.getAsJsonObject(), "title_en"))).append("</li>");
+                }
+                body.append("</ol>");
+            } else {
+                body.append("<p>").append(esc(Json.str(cls, "intro"))).append("</p>");
+            }
         } else if (r.path.contains("school") || "school1".equals(r.get("a"))) {
             JsonObject school = store.schoolOrNull(r.get("id"));
             if (school != null) {
                 title = Json.str(school, "institution_name");
-                body = "<p>" + esc(Json.str(school, "institution_name_en")) + "</p>";
+                body.append("<p>").append(esc(Json.str(school, "institution_name_en"))).append("</p>");
+            }
+        } else if (!text.isEmpty()) {
+            // the invitation names who invites ("[name]"): the user of its id
+            JsonObject page = Json.child(Json.child(store.data, "pages"), text);
+            String name = Json.str(store.userOrNull(r.get("id")), "user_nicename");
+            title = Json.str(page, "title").replace("[name]", name);
+            body.append("<p>").append(esc(Json.str(page, "text").replace("[name]", name))).append("</p>");
+        } else if (res != null) {
+            title = Json.str(res, "title") + " " + Json.str(res, "titleEn");
+            JsonElement content = res.get("content");
+            for (JsonElement item : content.isJsonArray() ? content.getAsJsonArray() : Json.arr(content)) {
+                body.append("<p>").append(esc(texts(item))).append("</p>");
             }
         } else if (!r.get("uid").isEmpty() && store.userOrNull(r.get("uid")) != null) {
             title = Json.str(store.userOrNull(r.get("uid")), "user_nicename");
         }
         html.append(esc(title)).append("</title></head><body><h1>").append(esc(title)).append("</h1>").append(body).append("</body></html>");
         return Raw.text("text/html; charset=utf-8", html.toString());
+    }
+
+    /** The texts of a resource's content item, its media paths and types left out. */
+    private static String texts(JsonElement e) {
+        List<String> parts = new ArrayList<>();
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && !e.getAsString().startsWith("/media/")) {
+            parts.add(e.getAsString().trim());
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                parts.add(texts(x));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                parts.add(m.getKey().equals("type") ? "" : texts(m.getValue()));
+            }
+        }
+        parts.removeIf(String::isEmpty);
+        return String.join(" · ", parts);
     }
 
     private static String esc(String s) {

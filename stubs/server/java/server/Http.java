@@ -29,6 +29,9 @@ final class Http {
     final String path;
     final Map<String, String> params = new HashMap<>();
     final Map<String, Upload> files = new HashMap<>();
+    /** The token of the session cookie the client sent ("" without one), and the one to set on the reply. */
+    final String session;
+    String newSession;
 
     Http(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
@@ -42,6 +45,9 @@ final class Http {
             query = query == null ? extra : extra + "&" + query;
         }
         path = URLDecoder.decode(rawPath, "UTF-8");
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        int at = cookies == null ? -1 : (" " + cookies).indexOf(" session=");
+        session = at < 0 ? "" : cookies.substring(at + 8).split(";")[0].trim();
         parseForm(query);
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

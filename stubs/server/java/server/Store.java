@@ -133,7 +133,20 @@ final class Store {
         if (u == null || r.get("token").isEmpty() || !r.get("token").equals(str(u, "token"))) {
             throw badToken;
         }
+        if (!r.session.equals(r.get("token"))) {
+            r.newSession = r.get("token");
+        }
         return u;
+    }
+
+    /** The user whose token it is, or null. */
+    synchronized JsonObject byToken(String token) {
+        for (JsonObject u : users.values()) {
+            if (!token.isEmpty() && token.equals(str(u, "token"))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     synchronized boolean tokenValid(String uid, String token) {
@@ -371,8 +384,8 @@ final class Store {
 
     // ==================== profile ====================
 
-    synchronized JsonObject userInfo(JsonObject u) {
-        JsonObject me = self(u);
+    synchronized JsonObject userInfo(JsonObject u, JsonObject viewer) {
+        JsonObject me = u == viewer ? self(u) : pub(u);
         String id = str(u, "id");
         int followCount = 0;
         int fanCount = 0;
@@ -393,6 +406,7 @@ final class Store {
         me.addProperty("follows", String.valueOf(followCount));
         me.addProperty("fans", String.valueOf(fanCount));
         me.addProperty("lives", String.valueOf(liveCount));
+        me.addProperty("isattention", follows.contains(str(viewer, "id") + ">" + id) ? "1" : "0");
         return me;
     }
 
@@ -784,14 +798,21 @@ final class Store {
         JsonObject j = obj("uid", str(c, "uid"), "id", str(c, "id"), "classid", str(c, "id"), "bid", str(c, "id"),
                 "title", str(c, "name_en"), "title_ch", str(c, "name_ch"), "thumb", abs(str(c, "thumb")), "thumb_2", abs(str(c, "thumb")),
                 "class_intro", str(c, "intro"), "class_intro_en", str(c, "intro_en"), "class_short_desc", str(c, "short_desc"),
-                "course_intro", str(c, "intro"), "subject", str(c, "subject"), "user_nicename", str(t, "user_nicename"),
+                "course_intro", api.base + "/index.php?m=teacher&a=courseHome&classId=" + str(c, "id"), "subject", str(c, "subject"), "user_nicename", str(t, "user_nicename"),
                 "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar")), "city", str(t, "city"), "province", "",
                 "price_type", str(c, "price_type"), "android_price", str(c, "android_price"), "sample_lesson", str(c, "sample_lesson"),
                 "is_pay", enrolled(viewer, str(c, "id")) ? "1" : "0", "is_live", isLive ? "1" : "0", "islive", isLive ? "1" : "0",
                 "schoolNum", str(school, "id"), "type", str(c, "type_course"), "live_type", "0", "im_type", "0", "is_link", "0",
                 "nums", String.valueOf(isLive ? onlineOf(str(c, "uid")).size() : 0));
+        JsonObject sample = "0".equals(str(c, "sample_lesson")) ? null : latestRecord(str(c, "id"), str(c, "sample_lesson"));
         if (isLive) {
             copyLive(j, live);
+        } else if (sample != null) {
+            // the class lists' Try plays the sample lesson's replay (ClassTypeListFragment.loadVideoAndPlay)
+            for (String k : new String[]{"topic_id", "showid", "stream"}) {
+                j.addProperty(k, str(sample, k));
+            }
+            j.addProperty("record_id", str(sample, "id"));
         }
         return j;
     }
@@ -1009,12 +1030,12 @@ final class Store {
     }
 
     /** The live or the latest replay of a class topic (LiveJson). */
-    synchronized JsonObject topicLive(String classId, String topicId) throws ApiServer.ApiError {
+    synchronized JsonObject topicLive(String classId, String topicId, String viewer) throws ApiServer.ApiError {
         JsonObject c = cls(classId);
         // "0" (a class without a sample lesson) names no topic: the class's live or latest replay
         topicId = "0".equals(topicId) ? "" : topicId;
         JsonObject live = liveOf(str(c, "uid"));
-        JsonObject j = liveJson(c, "");
+        JsonObject j = liveJson(c, viewer);
         j.addProperty("topic_id", topicId);
         j.addProperty("topicid", topicId);
         if (live != null && classId.equals(str(live, "classid")) && (topicId.isEmpty() || topicId.equals(str(live, "topic_id")))) {
@@ -1119,6 +1140,16 @@ final class Store {
         return absMedia(r);
     }
 
+    /** A card, dialogue, story, passage or barrage exercise by its id, or null. */
+    synchronized JsonObject resourceOrNull(String resId) {
+        for (String kind : new String[]{"cards", "dialogues", "stories", "passages", "barrages"}) {
+            if (Json.child(data, kind).has(resId)) {
+                return Json.child(data, kind).getAsJsonObject(resId).deepCopy();
+            }
+        }
+        return null;
+    }
+
     synchronized JsonObject resourceInfo(String resId) throws ApiServer.ApiError {
         for (JsonObject c : classes.values()) {
             for (JsonElement t : list(c, "topics")) {
@@ -1221,7 +1252,8 @@ final class Store {
             long until = enrolments.get(uid + ">" + str(c, "id"));
             JsonObject t = userOrNull(str(c, "uid"));
             rows.add(obj("uid", uid, "is_expire", until > now() ? "0" : "1", "class_thumb", abs(str(c, "thumb")), "class_thumb_2", abs(str(c, "thumb")),
-                    "end_time", String.valueOf(until), "id", str(c, "id"), "name", str(c, "name"), "name_ch", str(c, "name_ch"),
+                    "end_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(until * 1000)), "id", str(c, "id"),
+                    "name", str(c, "name"), "name_ch", str(c, "name_ch"),
                     "study_status", learnedCount(uid, c) > 0 ? "1" : "0", "user_nicename", str(t, "user_nicename"),
                     "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar"))));
         }
@@ -1528,9 +1560,10 @@ final class Store {
             String key = str(u, "id") + ">" + str(o, "class_id");
             long from = Math.max(now(), enrolments.getOrDefault(key, 0L));
             enrolments.put(key, from + num(c, "valid_days") * 86400L);
-            ledger.add(obj("uid", str(u, "id"), "kind", "expense", "action", "buyclass", "addtime", String.valueOf(now()),
-                    "coin", "coin".equals(via) ? str(o, "money") : "0", "currency", str(o, "currency"), "money", str(o, "money"),
-                    "totalcoin", str(u, "coin"), "type", "0"));
+            // BuyRecordAdapter: action "2" a purchase, type "expend", totalcoin the coins it took
+            String coins = "coin".equals(via) ? str(o, "money") : "0";
+            ledger.add(obj("uid", str(u, "id"), "kind", "expense", "action", "2", "addtime", String.valueOf(now()),
+                    "coin", coins, "currency", str(o, "currency"), "money", str(o, "money"), "totalcoin", coins, "type", "expend"));
             message(str(u, "id"), "1", "购买成功", "You joined " + str(c, "name_en") + " (" + str(c, "name_ch") + ")",
                     obj("class_id", str(c, "id"), "topic_id", "", "topic_name_ch", "", "topic_name_en", ""));
         }
@@ -1809,7 +1842,14 @@ final class Store {
     }
 
     synchronized JsonArray roomInfo(String uid, String token, String liveuid, String stream, String city) throws ApiServer.ApiError {
-        JsonObject l = liveByStream(stream, true);
+        JsonObject l = null;
+        for (JsonObject r : records) {
+            // a replay's room: no one online, shown from its start
+            if (str(r, "stream").equals(stream) && str(r, "uid").equals(liveuid)) {
+                l = obj("show_begin", str(r, "starttime"), "pull", "");
+            }
+        }
+        l = l != null ? l : liveByStream(stream, true);
         JsonObject u = userOrNull(uid);
         if (u == null || (!tokenValid(uid, token) && !u.has("visitor"))) {
             // a visitor gets an identity of its own for the chat
@@ -1819,7 +1859,7 @@ final class Store {
             u.addProperty("token", ApiServer.randomToken());
         }
         JsonArray userlists = new JsonArray();
-        for (JsonObject p : onlineOf(liveuid).values()) {
+        for (JsonObject p : l.has("uid") ? onlineOf(liveuid).values() : new ArrayList<JsonObject>()) {
             userlists.add(p);
         }
         JsonObject me = self(u);

@@ -32,6 +32,7 @@ import com.beldavex.live.ui.main.myPoints.MyPointsActivity;
 import com.beldavex.live.ui.main.payClass.GoPayClassPaymentActivity;
 import com.beldavex.live.ui.main.payClass.GoPayDetailClassActivity;
 import com.beldavex.live.ui.main.payClass.MyOrderActivity;
+import com.beldavex.live.ui.main.userinfo.BuyRecordActivity;
 import com.beldavex.live.ui.main.userinfo.ChangePassActivity;
 import com.beldavex.live.ui.main.userinfo.ClassDetailActivity;
 import com.beldavex.live.ui.main.userinfo.FollowActivity;
@@ -331,7 +332,7 @@ public class Navigator {
     }
 
     public static void openDiamonds(Context context) {
-        start(context, MyPointsActivity.class);
+        start(context, BuyRecordActivity.class);
     }
 
     public static void openStudyCard(Context context) {
