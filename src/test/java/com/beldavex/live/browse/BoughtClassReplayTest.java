@@ -88,7 +88,7 @@ public class BoughtClassReplayTest {
     }
 
     /** The page the WebView was given, as the server serves it. */
-    private static String page(WebView view) throws Exception {
+    static String page(WebView view) throws Exception {
         try (InputStream in = new URL(shadowOf(view).getLastLoadedUrl()).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -33,6 +33,8 @@ public class LearnTabTest {
         RecyclerView courses = home.findViewById(R.id.rv_list);
         Screens.await(() -> courses.getAdapter().getItemCount() > 0, 50);
         assertTrue(Screens.rowTexts(courses).toString(), Screens.rowTexts(courses).contains("商务口语"));
+        // "Ends on" the day the class's 90 days run out
+        assertTrue(Screens.rowTexts(courses).contains(java.time.LocalDate.now().plusDays(90).toString()));
 
         shadowOf(home).clearNextStartedActivities();
         courses.getChildAt(0).performClick();

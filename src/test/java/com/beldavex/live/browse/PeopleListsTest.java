@@ -2,6 +2,7 @@ package com.beldavex.live.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.beldavex.live.R;
 import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.main.userinfo.FollowActivity;
 import com.beldavex.live.ui.main.userinfo.FriendsActivity;
+import com.beldavex.live.ui.main.userinfo.HomePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,14 @@ public class PeopleListsTest {
         ListView people = following.findViewById(R.id.lv_attentions);
         Screens.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2, 100);
         assertTrue(Screens.rowTexts(people).containsAll(java.util.Arrays.asList("李老师", "Ms Brown")));
+
+        // a followed teacher's page shows the teacher, and the student stays signed in
+        int teacher = Screens.texts(people.getChildAt(0)).contains("李老师") ? 0 : 1;
+        // TODO(UserView): UserView.onScreen(the row) once activity_follow shows its list
+        people.performItemClick(people.getChildAt(teacher), teacher, teacher);
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, shadowOf(following).getNextStartedActivity()).setup().get();
+        Screens.await(() -> Screens.texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("李老师", "汉语教师")), 100);
+        assertTrue(App.getInstance().isLoggedIn());
 
         FriendsActivity fans = Robolectric.buildActivity(FriendsActivity.class, of(FriendsActivity.class, "12")).setup().get();
         ListView fansList = fans.findViewById(R.id.lv_fans);

@@ -54,7 +54,7 @@ final class PayScreens {
     }
 
     /** The first object of a call's data.info, or fails. */
-    private static JSONObject call(java.util.function.Consumer<ApiCallback> request) {
+    static JSONObject call(java.util.function.Consumer<ApiCallback> request) {
         AtomicReference<Object> reply = new AtomicReference<>();
         request.accept(new ApiCallback(App.getInstance()) {
             @Override

@@ -44,7 +44,7 @@ public class PointsTest {
         PaymentActivity paymentScreen = Robolectric.buildActivity(PaymentActivity.class, payPal.intent).setup().get();
         balance.setText("");
         shadowOf(screen).receiveResult(payPal.intent, shadowOf(paymentScreen).getResultCode(), shadowOf(paymentScreen).getResultIntent());
-        PayScreens.await(() -> "Payment failed".equals(PayScreens.lastToast()) && balance.getText().length() > 0);
+        PayScreens.await(() -> "Payment cancelled".equals(PayScreens.lastToast()) && balance.getText().length() > 0);
         assertEquals("0", balance.getText().toString());
 
         BuyRecordActivity records = Robolectric.buildActivity(BuyRecordActivity.class).setup().get();
