@@ -577,7 +577,7 @@ final class ApiServer {
             title = Json.str(res, "title") + " " + Json.str(res, "titleEn");
             JsonElement content = res.get("content");
             for (JsonElement item : content.isJsonArray() ? content.getAsJsonArray() : Json.arr(content)) {
-                body.append("<p>").append(esc(texts(item))).append("</p>");
+                body.append(texts(item).isEmpty() ? "" : "<p>" + esc(texts(item)) + "</p>");
             }
         } else if (!r.get("uid").isEmpty() && store.userOrNull(r.get("uid")) != null) {
             title = Json.str(store.userOrNull(r.get("uid")), "user_nicename");

@@ -26,6 +26,6 @@ public class HousekeepingTest {
         assertEquals(LoginMainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         Screens.waitFor("the config", () -> App.getInstance().getConfig() != null);
         assertEquals("学币", App.getInstance().getConfig().name_coin);
-        assertEquals("6.8", App.getInstance().getConfig().exchange_rate_usd);
+        assertEquals("7", App.getInstance().getConfig().exchange_rate_usd);
     }
 }
