@@ -35,6 +35,8 @@ public class LearnTabTest {
         Screens.await(() -> courses.getAdapter().getItemCount() > 0, 50);
         UserView.onScreen(courses);
         assertTrue(Screens.texts(courses).toString(), Screens.texts(courses).contains("商务口语"));
+        // "Ends on" the day the class's 90 days run out
+        assertTrue(Screens.texts(courses).contains(java.time.LocalDate.now().plusDays(90).toString()));
 
         shadowOf(home).clearNextStartedActivities();
         UserView.tap(courses.getChildAt(0));
