@@ -11,12 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lzy.okgo.OkGo;
+
 import java.time.Duration;
 
 /**
  * What a user can see and tap. Every test's tap goes through {@link #tap}: the view must be shown, have a
  * width and a height, and, once scrolled to as a user would, lie inside its window; a list a test reads must
- * be {@link #onScreen}.
+ * be {@link #onScreen}; {@link #repliesIn} waits for what a screen fetches.
  */
 public final class UserView {
 
@@ -56,6 +58,21 @@ public final class UserView {
                 centre[0] >= 0 && centre[1] >= 0 && centre[0] < root.getWidth() && centre[1] < root.getHeight());
         assertTrue(name + " is hidden by its parents", view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
         return view;
+    }
+
+    /** Waits (at most 10 s) until the screen's HTTP requests have come back and their replies have run, as a user waits for a page. */
+    public static void repliesIn() {
+        long end = System.currentTimeMillis() + 10_000;
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the screen's replies did not come", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets a pending layout pass run. */

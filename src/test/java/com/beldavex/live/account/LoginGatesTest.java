@@ -57,6 +57,8 @@ public class LoginGatesTest {
         assertEquals(NewHomeActivity.class.getName(), later.getComponent().getClassName());
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, later).setup().get();
         assertEquals(LoginMainActivity.class.getName(), Screens.started(home).getComponent().getClassName());
+        UserView.repliesIn();
+        shadowOf(home).clearNextStartedActivities();
 
         Screens.signIn("13800000013", "study789");
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -85,6 +87,7 @@ public class LoginGatesTest {
         Screens.signIn("13800000013", "study789");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.ll_main_mine);
+        UserView.repliesIn(); // the tab shows the server's user
         shadowOf(main).clearNextStartedActivities();
         RecyclerView menu = main.findViewById(R.id.rv_mine_menu);
         menu.scrollToPosition(7);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -63,23 +62,17 @@ public class BoughtClassReplayTest {
     @Test
     public void theLessonsCourseIntroSyllabusAndTeacherPagesShowWhatTheyAreFor() throws Exception {
         VideoPlayerActivity player = replayOfLessonTwo();
-        click(player.findViewById(R.id.iv_cource));
+        UserView.tap(player.findViewById(R.id.iv_cource));
         ClassIntroActivity intro = Robolectric.buildActivity(ClassIntroActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
         assertTrue(page(intro.findViewById(R.id.webView)).contains("<p>拼音、问候与数字</p>"));
 
-        click(player.findViewById(R.id.ll_live_room_info));
+        UserView.tap(player.findViewById(R.id.ll_live_room_info));
         NowClassInfoActivity info = Robolectric.buildActivity(NowClassInfoActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
-        click(info.findViewById(R.id.rl_tab_item));
+        UserView.tap(info.findViewById(R.id.rl_tab_item));
         assertTrue(page(shownPage(info)).contains("<li>第二课 数字 Lesson 2 Numbers</li>"));
-        click(info.findViewById(R.id.rl_teacher_item));
+        UserView.tap(info.findViewById(R.id.rl_teacher_item));
         String teacher = page(shownPage(info));
         assertTrue(teacher, teacher.contains("<h1>李老师</h1><p>汉语教师</p>"));
-    }
-
-    /** TODO(UserView): tap through UserView once activity_live_look and activity_now_class_info draw these views (no size for now). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The web page the class info's slide-in panel shows. */

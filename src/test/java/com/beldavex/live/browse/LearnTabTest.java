@@ -32,7 +32,7 @@ public class LearnTabTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserView.tap(home.findViewById(R.id.ll_main_learn));
         RecyclerView courses = home.findViewById(R.id.rv_list);
-        Screens.await(() -> courses.getAdapter().getItemCount() > 0, 50);
+        Screens.await(() -> courses.getChildCount() > 0, 50);
         UserView.onScreen(courses);
         assertTrue(Screens.texts(courses).toString(), Screens.texts(courses).contains("商务口语"));
         // "Ends on" the day the class's 90 days run out

@@ -45,8 +45,7 @@ public class PeopleListsTest {
 
         // a followed teacher's page shows the teacher, and the student stays signed in
         int teacher = Screens.texts(people.getChildAt(0)).contains("李老师") ? 0 : 1;
-        // TODO(UserView): UserView.onScreen(the row) once activity_follow shows its list
-        people.performItemClick(people.getChildAt(teacher), teacher, teacher);
+        UserView.tap(people.getChildAt(teacher));
         HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, shadowOf(following).getNextStartedActivity()).setup().get();
         Screens.await(() -> Screens.texts(page.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("李老师", "汉语教师")), 100);
         assertTrue(App.getInstance().isLoggedIn());

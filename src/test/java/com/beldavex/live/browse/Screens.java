@@ -141,13 +141,6 @@ final class Screens {
         return activity;
     }
 
-    /** Lays the list out so its rows are bound, as on screen. */
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
     /** Every text shown in the view and its children. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -162,9 +155,9 @@ final class Screens {
         return out;
     }
 
-    /** The texts of the list's rows, laid out as on screen. */
+    /** The texts of the list's rows, the list being on the screen. */
     static List<String> rowTexts(ViewGroup list) {
-        layout(list);
+        UserView.onScreen(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.addAll(texts(list.getChildAt(i)));

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.ClassBean;
 import com.beldavex.live.ui.main.payClass.GoPayClassPaymentActivity;
 import com.beldavex.live.ui.main.payClass.GoPayDetailClassActivity;
@@ -41,6 +42,7 @@ public class BuyClassTest {
         GoPayDetailClassActivity screen = Robolectric.buildActivity(GoPayDetailClassActivity.class, intent).setup().get();
         TextView total = screen.findViewById(R.id.tv_total_price);
         PayScreens.await(() -> total.getText().length() > 0);
+        UserView.repliesIn(); // the page's payment config is in and its "Please wait" gone
         return screen;
     }
 

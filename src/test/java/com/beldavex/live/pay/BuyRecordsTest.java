@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.ui.main.UserInfoActivity;
 import com.beldavex.live.ui.main.userinfo.BuyRecordActivity;
 
@@ -39,15 +40,13 @@ public class BuyRecordsTest {
         PayScreens.call(cb -> ApiClient.getInstance().payWithPoints(app.getUid(), classOrder, app.getToken(), app, cb));
 
         UserInfoActivity mine = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        mine.findViewById(R.id.ll_diamonds).performClick(); // TODO(UserView): the Mine page's layout draws the row at no height for now
+        PayScreens.click(mine.findViewById(R.id.ll_diamonds));
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(BuyRecordActivity.class.getName(), next.getComponent().getClassName());
         BuyRecordActivity records = Robolectric.buildActivity(BuyRecordActivity.class, next).setup().get();
         RecyclerView rows = records.findViewById(R.id.rv_BuyRecord);
         PayScreens.await(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter().getItemCount() == 1);
-        // TODO(UserView): UserView.onScreen(rows) once activity_buy_record gives the list a height; laid out by hand for now
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 720, 1000);
+        UserView.onScreen(rows);
         List<String> row = new ArrayList<>();
         for (int id : new int[]{R.id.tv_rv_buyType, R.id.tv_rv_buyDiamond}) {
             row.add(((TextView) rows.getChildAt(0).findViewById(id)).getText().toString());

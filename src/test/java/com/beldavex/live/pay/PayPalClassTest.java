@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,8 +45,7 @@ public class PayPalClassTest {
         assertEquals("$29", total.getText().toString());
         // PayPal, the USD class's payment, is chosen; no points are used
 
-        screen.findViewById(R.id.tv_pay).performClick(); // TODO(UserView): activity_go_pay_detailclass draws Pay at no height for now
-        shadowOf(Looper.getMainLooper()).idle();
+        PayScreens.click(screen.findViewById(R.id.tv_pay));
         PayScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         PayScreens.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult payPal = shadowOf(screen).getNextStartedActivityForResult();
