@@ -131,6 +131,9 @@ final class Store {
     synchronized JsonObject auth(Http r) throws ApiServer.ApiError {
         JsonObject u = userOrNull(r.get("uid"));
         if (u == null || r.get("token").isEmpty() || !r.get("token").equals(str(u, "token"))) {
+            if (!r.session.isEmpty()) {
+                r.newSession = ""; // a guest (or a signed-out user) on this client ends the earlier user's session
+            }
             throw badToken;
         }
         if (!r.session.equals(r.get("token"))) {
