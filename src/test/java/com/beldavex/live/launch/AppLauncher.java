@@ -48,6 +48,7 @@ public class AppLauncher {
     final File out = new File(System.getProperty("launch.out", "target/launch"));
     final List<ActivityController<?>> open = new ArrayList<>();
     int shot;
+    Dialog shownDialog;
 
     @Test
     public void launch() throws Exception {
@@ -108,7 +109,8 @@ public class AppLauncher {
         save(activity.getWindow().getDecorView(), file);
         System.out.println("launch: screenshot " + file.getPath());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+            shownDialog = dialog;
             file = new File(out, String.format("%02d-%s-dialog.png", shot, cls.getSimpleName()));
             save(dialog.getWindow().getDecorView(), file);
             System.out.println("launch: screenshot " + file.getPath());
