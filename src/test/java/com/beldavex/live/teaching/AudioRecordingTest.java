@@ -1,6 +1,7 @@
 package com.beldavex.live.teaching;
 
 import static com.beldavex.live.teaching.Screens.findText;
+import static com.beldavex.live.teaching.Screens.row;
 import static com.beldavex.live.teaching.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -88,17 +89,6 @@ public class AudioRecordingTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xFB, in.read());
         }
-    }
-
-    /** The list's row showing this text, scrolled onto the screen as a user would. */
-    private static View row(RecyclerView list, String text) throws Exception {
-        int position = list.findContainingViewHolder(findText(list, text)).getAdapterPosition();
-        // findText laid every row out; the list goes back to its own height before a user looks
-        list.requestLayout();
-        list.scrollToPosition(position);
-        waitFor(text + " on the screen", () -> list.findViewHolderForAdapterPosition(position) != null);
-        UserView.onScreen(list);
-        return UserView.onScreen(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static View view(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {

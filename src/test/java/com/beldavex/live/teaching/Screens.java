@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.App;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.now.ui.mine.MineFragment;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.bean.UserBean;
@@ -105,5 +106,16 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** The list's row showing this text, scrolled onto the screen as a user would. */
+    static View row(RecyclerView list, String text) throws Exception {
+        int position = list.findContainingViewHolder(findText(list, text)).getAdapterPosition();
+        // findText laid every row out; the list goes back to its own height before a user looks
+        list.requestLayout();
+        list.scrollToPosition(position);
+        waitFor(text + " on the screen", () -> list.findViewHolderForAdapterPosition(position) != null);
+        UserView.onScreen(list);
+        return UserView.onScreen(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }

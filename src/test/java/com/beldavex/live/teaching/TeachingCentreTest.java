@@ -1,6 +1,7 @@
 package com.beldavex.live.teaching;
 
 import static com.beldavex.live.teaching.Screens.findText;
+import static com.beldavex.live.teaching.Screens.row;
 import static com.beldavex.live.teaching.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,16 +78,5 @@ public class TeachingCentreTest {
         CoursesDetailClassActivity lessonPage = Robolectric.buildActivity(CoursesDetailClassActivity.class, lesson).setup().get();
         assertEquals(View.VISIBLE, lessonPage.findViewById(R.id.iv_open_live).getVisibility());
         UserView.onScreen(lessonPage.findViewById(R.id.iv_open_live));
-    }
-
-    /** The list's row showing this text, scrolled onto the screen as a user would. */
-    private static View row(RecyclerView list, String text) throws Exception {
-        int position = list.findContainingViewHolder(findText(list, text)).getAdapterPosition();
-        // findText laid every row out; the list goes back to its own height before a user looks
-        list.requestLayout();
-        list.scrollToPosition(position);
-        waitFor(text + " on the screen", () -> list.findViewHolderForAdapterPosition(position) != null);
-        UserView.onScreen(list);
-        return UserView.onScreen(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }
