@@ -816,6 +816,7 @@ final class Store {
             for (String k : new String[]{"topic_id", "showid", "stream"}) {
                 j.addProperty(k, str(sample, k));
             }
+            j.addProperty("topic_name", topicName(c, str(sample, "topic_id")));
             j.addProperty("record_id", str(sample, "id"));
         }
         return j;
@@ -870,6 +871,7 @@ final class Store {
                     recordInfo.addProperty("record_id", str(rec, "id"));
                     recordInfo.addProperty("showid", str(rec, "showid"));
                     recordInfo.addProperty("topic_id", str(rec, "topic_id"));
+                    recordInfo.addProperty("topic_name", topicName(c, str(rec, "topic_id")));
                     recordInfo.addProperty("video_url", abs(str(rec, "video")));
                     recordInfo.addProperty("is_live", "0");
                 }
@@ -1033,6 +1035,12 @@ final class Store {
         return null;
     }
 
+    /** A topic's name as a live of it carries it (the app's tableName: title and English title). */
+    private String topicName(JsonObject c, String topicId) {
+        JsonObject t = topic(c, topicId);
+        return t == null ? "" : str(t, "title") + " " + str(t, "title_en");
+    }
+
     /** The live or the latest replay of a class topic (LiveJson). */
     synchronized JsonObject topicLive(String classId, String topicId, String viewer) throws ApiServer.ApiError {
         JsonObject c = cls(classId);
@@ -1058,6 +1066,7 @@ final class Store {
         j.addProperty("stream", str(rec, "stream"));
         j.addProperty("video_url", abs(str(rec, "video")));
         j.addProperty("topic_id", str(rec, "topic_id"));
+        j.addProperty("topic_name", topicName(c, str(rec, "topic_id")));
         return j;
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class HomeBannerAndTryTest {
     }
 
     @Test
-    public void tryOnAClassOfTheHomeListPlaysItsSampleLessonsReplay() {
+    public void tryOnAClassOfTheHomeListPlaysItsSampleLessonsReplayUnderItsLessonsName() {
         Activity home = guestHome();
         ViewPager pager = home.findViewById(R.id.viewPager);
         RecyclerView classes = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.recyclerView_categorize);
@@ -67,6 +68,9 @@ public class HomeBannerAndTryTest {
         LiveJson lesson = (LiveJson) player.getSerializableExtra(VideoPlayerActivity.KEY_RECORD_INFO);
         assertEquals("1021", lesson.topic_id);
         assertTrue(lesson.video_url, lesson.video_url.endsWith("/media/seed/replay801.mp4"));
+        TextView title = Robolectric.buildActivity(VideoPlayerActivity.class, player).setup().get().findViewById(R.id.tv_course_title);
+        Screens.waitFor("the class's names", () -> title.getText().toString().startsWith("商务口语"));
+        assertEquals("商务口语 Spoken 第一课 会议 Lesson 1 Meetings", title.getText().toString());
     }
 
     @Test
