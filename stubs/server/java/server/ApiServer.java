@@ -562,6 +562,11 @@ final class ApiServer {
             } else {
                 body.append("<p>").append(esc(Json.str(cls, "intro"))).append("</p>");
             }
+            if (r.get("a").equalsIgnoreCase("Course_index")) {
+                // the school class page's sign-up: the message SchoolClassPopupWindow's webIntro handler reads
+                body.append("<button onclick='WebViewJavascriptBridge.callHandler(\"webIntro\",")
+                        .append(Json.obj("method", "schoolClassPay", "classId", Json.str(cls, "id"))).append(")'>报名 Sign up</button>");
+            }
         } else if (r.path.contains("school") || "school1".equals(r.get("a"))) {
             JsonObject school = store.schoolOrNull(r.get("id"));
             if (school != null) {

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +19,16 @@ import com.beldavex.live.UserView;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.ui.live.VideoPlayerActivity;
 import com.beldavex.live.ui.main.SearchAllActivity;
+import com.beldavex.live.ui.main.payClass.GoPayClassPaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(LiveTestRunner.class)
 public class SearchAllActivityTest {
@@ -47,6 +56,38 @@ public class SearchAllActivityTest {
         // the replay of the class's sample lesson, as the server holds it
         assertEquals("1021", record.topic_id);
         assertTrue(record.video_url, record.video_url.startsWith(LiveTestRunner.servers().httpUrl() + "/media/"));
+    }
+
+    @Test
+    public void theSchoolClassPagesSignUpOpensThePayScreenWithItsPromoCode() throws Exception {
+        Screens.newStudent();
+        SearchAllActivity activity = Screens.search("HSK");
+        RecyclerView content = activity.findViewById(R.id.recycler_content);
+        View schoolClass = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            schoolClass = content.getChildAt(i).findViewById(R.id.tv_search_school_class_name_ch) != null ? content.getChildAt(i) : schoolClass;
+        }
+        UserView.tap(schoolClass);
+        WebView page = (WebView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_class_info)).getChildAt(0);
+        Matcher signUp = Pattern.compile("<button onclick='WebViewJavascriptBridge.callHandler\\(\"webIntro\",(\\{.*?\\})\\)'>")
+                .matcher(BoughtClassReplayTest.page(page));
+        assertTrue(signUp.find());
+        assertEquals("{\"method\":\"schoolClassPay\",\"classId\":\"101\"}", signUp.group(1));
+
+        // the page's tap on Sign up, as the bridge hands it to the app (no script runs here)
+        Object bridge = shadowOf(page).getJavascriptInterface("WVJBInterface");
+        Method notice = bridge.getClass().getMethod("notice", String.class);
+        notice.setAccessible(true); // the bridge's own (anonymous) interface object
+        notice.invoke(bridge, "{\"handlerName\":\"webIntro\",\"data\":" + signUp.group(1) + "}");
+        Screens.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoPayClassPaymentActivity.class.getName(), next.getComponent().getClassName());
+        GoPayClassPaymentActivity pay = Robolectric.buildActivity(GoPayClassPaymentActivity.class, next).setup().get();
+        TextView price = pay.findViewById(R.id.tv_should_pay);
+        Screens.await(() -> price.getText().length() > 0);
+        assertEquals("¥99", price.getText().toString());
+        UserView.onScreen(pay.findViewById(R.id.rl_coupons));
     }
 
     @Test
