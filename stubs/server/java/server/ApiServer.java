@@ -387,7 +387,7 @@ final class ApiServer {
             case "Order.createClassOrder":
                 return ok(Json.arr(s.createClassOrder(s.auth(r), r.get("classId"), r.get("points"), r.get("promoCode"))));
             case "Order.createOrder":
-                return ok(Json.arr(s.createRechargeOrder(s.auth(r), r.get("type"))));
+                return ok(Json.arr(s.createRechargeOrder(s.auth(r), r.get("type"), r.get("orderType"))));
             case "Order.getPayInfo":
                 return ok(Json.arr(Json.obj("userInfo", Json.obj("coin", Json.str(s.auth(r), "coin")))));
             case "Order.getRechargeConfig":

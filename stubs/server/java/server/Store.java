@@ -1477,7 +1477,11 @@ final class Store {
         return obj("order_desc", desc, "money", str(order, "money"));
     }
 
-    synchronized JsonObject createRechargeOrder(JsonObject u, String ruleId) throws ApiServer.ApiError {
+    /**
+     * A top-up order of the rule. payMethod is the app's (RechargeFragment: 1 WeChat, 2 Alipay, 3 PayPal); its
+     * record keeps it as BuyRecordAdapter reads the type (1 Alipay, 2 WeChat, 5 PayPal).
+     */
+    synchronized JsonObject createRechargeOrder(JsonObject u, String ruleId, String payMethod) throws ApiServer.ApiError {
         JsonObject rule = null;
         JsonObject rules = Json.child(Json.child(data, "recharge"), "rules");
         for (Map.Entry<String, JsonElement> e : rules.entrySet()) {
@@ -1494,7 +1498,8 @@ final class Store {
         JsonObject order = obj("id", String.valueOf(nextOrderId++), "order_desc", desc, "uid", str(u, "id"), "money", str(rule, "money"),
                 "currency", str(rule, "currency"), "class_id", "", "bid", "", "name", str(rule, "coin"), "name_ch", str(rule, "coin"),
                 "class_thumb", "", "pay_status", "0", "order_type", "2", "valid_days", "", "coin",
-                String.valueOf(num(rule, "coin") + num(rule, "give")), "addtime", String.valueOf(now()), "hidden", false);
+                String.valueOf(num(rule, "coin") + num(rule, "give")), "addtime", String.valueOf(now()), "hidden", false,
+                "pay_type", "1".equals(payMethod) ? "2" : "3".equals(payMethod) ? "5" : "1");
         orders.add(order);
         return obj("order_desc", desc, "money", str(order, "money"));
     }
@@ -1567,7 +1572,7 @@ final class Store {
             int coin = (int) Json.dbl(u, "coin") + num(o, "coin");
             u.addProperty("coin", String.valueOf(coin));
             ledger.add(obj("uid", str(u, "id"), "kind", "recharge", "action", "recharge", "addtime", String.valueOf(now()),
-                    "coin", str(o, "coin"), "currency", str(o, "currency"), "money", str(o, "money"), "totalcoin", str(u, "coin"), "type", "1"));
+                    "coin", str(o, "coin"), "currency", str(o, "currency"), "money", str(o, "money"), "totalcoin", str(u, "coin"), "type", str(o, "pay_type")));
         } else {
             JsonObject c = classOrNull(str(o, "class_id"));
             String key = str(u, "id") + ">" + str(o, "class_id");

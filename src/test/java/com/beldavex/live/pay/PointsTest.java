@@ -1,11 +1,14 @@
 package com.beldavex.live.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PointsTest {
 
     @Test
-    public void aNewUserHasNoPointsAndARechargeThatIsNotPaidAddsNone() {
+    public void aNewUserHasNoPointsAndARechargeThatIsNotPaidAddsNoneWhileAPaidOneIsRecordedWithItsPayment() {
         PayScreens.newUser();
         MyPointsActivity screen = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
         TextView balance = screen.findViewById(R.id.tv_points_balance);
@@ -54,5 +57,14 @@ public class PointsTest {
         PayScreens.click(records.findViewById(R.id.tv_recharge_record));
         PayScreens.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, records.findViewById(R.id.rv_BuyRecord).getVisibility());
+
+        // once paid (as only a test may say), the top-up is recorded as paid with PayPal
+        assertTrue(LiveTestRunner.servers().markOrderPaid(payPal.intent.getStringExtra(PaymentActivity.EXTRA_DESCRIPTION)));
+        BuyRecordActivity paid = Robolectric.buildActivity(BuyRecordActivity.class).setup().get();
+        PayScreens.click(paid.findViewById(R.id.tv_recharge_record));
+        RecyclerView rows = paid.findViewById(R.id.rv_BuyRecord);
+        PayScreens.await(() -> rows.getVisibility() == View.VISIBLE && rows.getChildCount() == 1);
+        UserView.onScreen(rows);
+        assertEquals("PayPal", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_rv_buyType)).getText().toString());
     }
 }
