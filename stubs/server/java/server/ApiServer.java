@@ -362,7 +362,7 @@ final class ApiServer {
             case "Class.getRecordInfo":
                 return ok(Json.arr(s.recordInfo(r.get("uid"), r.get("recordId"))));
             case "Class.getLiveRecords":
-                return ok(s.liveRecords(r.get("touid"), r.get("type"), r.page()));
+                return ok(s.liveRecords(r.get("touid"), r.get("type"), r.page(), Json.str(s.byToken(r.session), "id")));
             case "Class.setRecordType":
                 s.record(r.get("recordId")).addProperty("type", r.get("type"));
                 return ok(Json.obj());

@@ -753,6 +753,11 @@ final class Store {
         return until != null && until > now();
     }
 
+    /** is_pay: the class is the user's, bought or their own to teach. */
+    private boolean paid(String uid, String classId) {
+        return enrolled(uid, classId) || !uid.isEmpty() && uid.equals(str(classOrNull(classId), "uid"));
+    }
+
     private boolean matches(JsonObject c, String keyword) {
         if (keyword == null || keyword.trim().isEmpty()) {
             return true;
@@ -805,7 +810,7 @@ final class Store {
                 "user_nicename", str(t, "user_nicename"),
                 "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar")), "city", str(t, "city"), "province", "",
                 "price_type", str(c, "price_type"), "android_price", str(c, "android_price"), "sample_lesson", str(c, "sample_lesson"),
-                "is_pay", enrolled(viewer, str(c, "id")) ? "1" : "0", "is_live", isLive ? "1" : "0", "islive", isLive ? "1" : "0",
+                "is_pay", paid(viewer, str(c, "id")) ? "1" : "0", "is_live", isLive ? "1" : "0", "islive", isLive ? "1" : "0",
                 "schoolNum", str(school, "id"), "type", str(c, "type_course"), "live_type", "0", "im_type", "0", "is_link", "0",
                 "nums", String.valueOf(isLive ? onlineOf(str(c, "uid")).size() : 0));
         JsonObject sample = "0".equals(str(c, "sample_lesson")) ? null : latestRecord(str(c, "id"), str(c, "sample_lesson"));
@@ -895,7 +900,7 @@ final class Store {
                 "class_thumb", abs(str(c, "thumb")), "class_thumb_2", abs(str(c, "thumb")), "class_intro", str(c, "intro"),
                 "url", api.base + "/open/api/book/toc?classId=" + str(c, "id") + "&uid=" + viewer,
                 "notebook_url", api.base + "/open/api/book/notebook?classId=" + str(c, "id"),
-                "is_pay", enrolled(viewer, str(c, "id")) ? "1" : "0", "is_attention", classFollows.contains(viewer + ">" + str(c, "id")) ? "1" : "0",
+                "is_pay", paid(viewer, str(c, "id")) ? "1" : "0", "is_attention", classFollows.contains(viewer + ">" + str(c, "id")) ? "1" : "0",
                 "is_live", isLive ? "1" : "0", "is_res_change", "0", "sample_lesson", str(c, "sample_lesson"),
                 "price_type", str(c, "price_type"), "android_price", str(c, "android_price"), "valid_days", str(c, "valid_days"),
                 "starttime", "", "end_time", until == null ? "" : String.valueOf(until), "user_nicename", str(t, "user_nicename"),
@@ -1332,9 +1337,10 @@ final class Store {
 
     /**
      * A teacher's replays, newest first; filter (LiveRecordActivity's FILTER_*): 0 all by date,
-     * 1 all by class, 2/3 the open ones (type "0"), 4/5 the others (type "1"), odd ones by class.
+     * 1 all by class, 2/3 the open ones (type "0"), 4/5 the others (type "1"), odd ones by class; is_pay for the
+     * viewer, to whom their own replays are theirs.
      */
-    synchronized JsonArray liveRecords(String touid, String filter, int page) {
+    synchronized JsonArray liveRecords(String touid, String filter, int page, String viewer) {
         int f = (int) parseLong(filter, 0);
         List<JsonObject> rows = new ArrayList<>();
         for (int i = records.size() - 1; i >= 0; i--) {
@@ -1349,7 +1355,8 @@ final class Store {
                         "show_begin", str(r, "starttime"), "endtime", str(r, "endtime"), "user_nicename", str(t, "user_nicename"),
                         "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar")),
                         "is_link", r.has("is_link") ? str(r, "is_link") : "0", "isJustGoLive", toc == null ? "1" : "0",
-                        "toc_name_ch", str(toc, "title"), "toc_name_en", str(toc, "title_en")));
+                        "toc_name_ch", str(toc, "title"), "toc_name_en", str(toc, "title_en"),
+                        "is_pay", touid.equals(viewer) || paid(viewer, str(r, "classid")) ? "1" : "0"));
             }
         }
         if (f % 2 == 1) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,14 +18,19 @@ import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.UserView;
 import com.beldavex.live.now.ui.mine.activity.TeachingCentreActivity;
+import com.beldavex.live.ui.live.VideoPlayerActivity;
 import com.beldavex.live.ui.main.CoursesDetailActivity;
 import com.beldavex.live.ui.main.CoursesDetailClassActivity;
 import com.beldavex.live.ui.main.userinfo.LiveRecordActivity;
 import com.beldavex.live.ui.main.userinfo.MyCoursesTypeNewActivity;
+import com.ksyun.media.player.KSYTextureView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** J22: a teacher's teaching centre lists the opened courses and leads to the recordings, which can be renamed and re-typed. */
 @RunWith(LiveTestRunner.class)
@@ -57,6 +63,48 @@ public class TeachingCentreTest {
         waitFor("the open list without it", () -> findText(list, "周五答疑") == null);
         UserView.tap(records.findViewById(R.id.iv_liveR_npv));
         waitFor("the private list with it", () -> findText(list, "周五答疑") != null);
+    }
+
+    @Test
+    public void theTeachersOwnReplaysPlayWithoutTheBuyPromptThatANonBuyerOfTheClassGets() throws Exception {
+        Screens.login("13800000011", "teach123");
+        TeachingCentreActivity centre = Robolectric.buildActivity(TeachingCentreActivity.class).setup().get();
+        UserView.tap(centre.findViewById(R.id.tv_video_list));
+        LiveRecordActivity records = Robolectric.buildActivity(LiveRecordActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_liveRecord);
+        String impromptu = records.getString(R.string.just_go_live_for);
+        waitFor("recordings", () -> findText(list, impromptu) != null && findText(list, "第一课 颜色") != null);
+        assertEquals(View.GONE, buyPrompt(play(records, row(list, impromptu))).getVisibility());
+        assertEquals(View.GONE, buyPrompt(play(records, row(list, "第一课 颜色"))).getVisibility());
+
+        // another teacher, who has not bought class 102, plays the same replay from 李老师's recordings
+        Screens.login("13800000012", "teach456");
+        Robolectric.buildActivity(TeachingCentreActivity.class).setup(); // her own page first: its signed-in requests tell the server who asks
+        Screens.settle();
+        LiveRecordActivity theirs = Robolectric.buildActivity(LiveRecordActivity.class, new Intent(records, LiveRecordActivity.class)
+                .putExtra("uid", "11")).setup().get();
+        RecyclerView theirList = theirs.findViewById(R.id.rv_liveRecord);
+        waitFor("李老师's recordings", () -> findText(theirList, "第一课 颜色") != null);
+        assertEquals(View.VISIBLE, buyPrompt(play(theirs, row(theirList, "第一课 颜色"))).getVisibility());
+    }
+
+    /** Taps a recording's row and gives the player screen it opens. */
+    private static Intent play(LiveRecordActivity records, View row) throws Exception {
+        UserView.tap(row);
+        waitFor("the player", () -> shadowOf(records).peekNextStartedActivity() != null);
+        return shadowOf(records).getNextStartedActivity();
+    }
+
+    /** The player's "This class is paid" overlay once the replay plays. */
+    private static View buyPrompt(Intent player) throws Exception {
+        VideoPlayerActivity screen = Robolectric.buildActivity(VideoPlayerActivity.class, player).setup().get();
+        View bottomBar = screen.findViewById(R.id.fl_bottom_menu);
+        waitFor("the replay after its 4-3-2-1", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the countdown's frames
+            return ((KSYTextureView) screen.findViewById(R.id.texture_view)).isPlaying() && bottomBar.getVisibility() == View.VISIBLE;
+        });
+        Screens.settle();
+        return ReflectionHelpers.getField(screen, "mLlNopayContent");
     }
 
     @Test
