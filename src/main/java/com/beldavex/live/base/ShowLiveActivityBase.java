@@ -803,7 +803,7 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         addChatMessage(chatBean, false);
     }
 
-    protected void playJoinAnimation() {
+    private void playJoinAnimation() {
         UserBean u = joinQueue.get(0);
         SpannableStringBuilder builder = new SpannableStringBuilder("  " + u.getUser_nicename());
         builder.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)), 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 昵称颜色

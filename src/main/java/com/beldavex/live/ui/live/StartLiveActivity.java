@@ -2055,6 +2055,11 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         barragePopupManager.hidePopupFragment();
     }
 
+    /** Takes the barrage popup down, as the students' screens do when told to close it. */
+    private void playJoinAnimation() {
+        releaseBarrage();
+    }
+
     private void initLiveViewPager() {
         jsBridge = new LivePagerAdapter(getSupportFragmentManager(), true, true, 300);
         mLiveViewPager.setAdapter(jsBridge);

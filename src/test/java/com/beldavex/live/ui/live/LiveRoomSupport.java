@@ -242,11 +242,16 @@ final class LiveRoomSupport {
 
     /** The teacher taps a menu of the live screen (class, topic) and the first row of its picker. */
     static void pickFirst(StartLiveActivity live, int menu) throws Exception {
+        pick(live, menu, 0);
+    }
+
+    /** The teacher taps a menu of the live screen (class, topic, the lesson's resources) and a row of its picker. */
+    static void pick(StartLiveActivity live, int menu, int row) throws Exception {
         UserView.tap(live.findViewById(menu));
         DialogFragment[] picker = new DialogFragment[1];
         waitFor("the picker", () -> (picker[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog")) != null);
         RecyclerView rows = (RecyclerView) UserView.onScreen(picker[0].getDialog().findViewById(R.id.bottom_recyclerview));
-        UserView.tap(rows.getChildAt(0));
+        UserView.tap(rows.getChildAt(row));
         waitFor("the picker closed", () -> live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") == null);
     }
 

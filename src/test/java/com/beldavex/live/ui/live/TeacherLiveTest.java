@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
@@ -53,6 +54,23 @@ public class TeacherLiveTest {
             waitFor("stopplay", () -> room.received.contains("stopplay"), Duration.ofMillis(500));
             // the room is gone: nobody may enter it any more
             assertEquals(1001, call((api, cb) -> api.checkEnterRoom(student.getUid(), student.getToken(), stream, "11", "t", cb)));
+        }
+    }
+
+    @Test
+    public void theTeachersCloseTakesTheWordCardsOffTheStudentsScreensAndTheTeachers() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity live = open(StartLiveActivity.class, next);
+        startTheLive(live);
+        try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
+            waitFor("the student in the room", () -> "[\"\"]".equals(room.connReply));
+            pick(live, R.id.iv_startlive_switch, 0); // the lesson's word cards
+            View popup = live.findViewById(R.id.fl_startLive_popup);
+            waitFor("the cards", popup::isShown, Duration.ofMillis(200));
+            UserView.tap(live.findViewById(R.id.iv_popup_close));
+            // (a student's screen in this process would close its cards on the teacher's own event bus message: the room is read)
+            waitFor("the students told to close the cards", () -> room.saw("\"action\":\"82\""));
+            waitFor("the cards closed", () -> !popup.isShown(), Duration.ofMillis(200));
         }
     }
 
