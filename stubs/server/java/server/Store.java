@@ -1821,6 +1821,7 @@ final class Store {
         }
         JsonObject now = at >= 0 ? topics.get(at).getAsJsonObject() : new JsonObject();
         JsonObject next = at + 1 < topics.size() && at >= 0 ? topics.get(at + 1).getAsJsonObject() : new JsonObject();
+        long begin = parseLong(str(l, "show_begin"), 0), ran = begin > 0 ? (l.has("ended") ? l.get("ended").getAsLong() : now()) - begin : 0;
         if (userOrNull(uid) != null && at >= 0 && (enrolled(uid, str(c, "id")) || uid.equals(str(l, "uid")))) {
             learned.add(uid + ">" + str(now, "id"));
         }
@@ -1828,6 +1829,7 @@ final class Store {
                 "classTitleEn", str(c, "name_en"), "isBuy", enrolled(uid, str(c, "id")) ? "1" : "0",
                 "isFollow", follows.contains(uid + ">" + str(l, "uid")) ? "1" : "0",
                 "isLearn", learned.contains(uid + ">" + str(now, "id")) ? "1" : "0", "lockType", "0", "topicId", str(now, "id"),
+                "length", String.format("%02d:%02d:%02d", ran / 3600, ran / 60 % 60, ran % 60),
                 "nowTopicInfo", obj("id", str(now, "id"), "title", str(now, "title"), "title_en", str(now, "title_en")),
                 "nextTopicInfo", obj("title", str(next, "title"), "title_en", str(next, "title_en")));
     }

@@ -5314,14 +5314,14 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 if (!TextUtils.isEmpty(streamName) && !isReplay) {
                     // forceNormalEnd always takes the plain end screen, even for a proxy live.
                     if (forceNormalEnd) {
-                        requestStopLive(currentUser, isReplay, streamName, false, detailsHidden, false, false, null);
+                        requestStopLive(currentUser, isReplay, streamName, false, !detailsHidden, false, false, null);
                         return;
                     }
                     if (isProxyLive) {
-                        requestStopLiveWithLoading(currentUser, isReplay, streamName, false, detailsHidden, false, false, null, true,
+                        requestStopLiveWithLoading(currentUser, isReplay, streamName, false, !detailsHidden, false, false, null, true,
                             isFirstStart);
                     } else {
-                        requestStopLive(currentUser, isReplay, streamName, false, detailsHidden, false, false, null);
+                        requestStopLive(currentUser, isReplay, streamName, false, !detailsHidden, false, false, null);
                     }
                 } else {
                     AnalyticsUtils.onEvent("event_start_live_total_count_exit_success");

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(LiveTestRunner.class)
 public class TeacherLiveTest {
@@ -72,6 +76,27 @@ public class TeacherLiveTest {
             waitFor("the students told to close the cards", () -> room.saw("\"action\":\"82\""));
             waitFor("the cards closed", () -> !popup.isShown(), Duration.ofMillis(200));
         }
+    }
+
+    @Test
+    public void aClassLiveEndsAsTheClassWithItsTimeAndTheTeacherMakesItsReplayPublic() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity live = open(StartLiveActivity.class, next);
+        startTheLive(live);
+        UserView.tap(endButton(live));
+        DialogFragment[] end = new DialogFragment[1];
+        waitFor("the end dialog", () -> (end[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("LiveEmceeEndFragmentDialog")) != null,
+                Duration.ofSeconds(1));
+        View page = end[0].getDialog().getWindow().getDecorView();
+        assertEquals("HSK 一级汉语", ((TextView) UserView.onScreen(page.findViewById(R.id.tv_class_name_cn))).getText().toString());
+        assertTrue(((TextView) UserView.onScreen(page.findViewById(R.id.tv_live_end_time))).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+
+        UserView.tap(page.findViewById(R.id.tv_record_yes)); // keep the replay
+        ArrayList<View> record = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(record, live.getString(R.string.record_choice_yes), View.FIND_VIEWS_WITH_TEXT);
+        record.removeIf(v -> !((TextView) v).getText().toString().equals(live.getString(R.string.record_choice_yes)));
+        UserView.tap(record.get(0));
+        waitFor("the replay among the teacher's public ones", () -> call((api, cb) -> api.getLiveRecords("11", "1", "2", "t", cb)).toString().contains(streamOf(next)));
     }
 
     @Test
