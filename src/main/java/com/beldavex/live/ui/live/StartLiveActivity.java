@@ -1712,6 +1712,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                         // The table-of-contents panel starts closed after every successful load,
                         // whether or not any entries were found.
                         setTocsVisible(false);
+                        loadNotebook(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

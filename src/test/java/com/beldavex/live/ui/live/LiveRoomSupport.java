@@ -264,6 +264,11 @@ final class LiveRoomSupport {
         pickFirst(live, R.id.rl_menu1);
         waitFor("the class's topics", () -> live.findViewById(R.id.ll_menu_2).getVisibility() == View.VISIBLE);
         pickFirst(live, R.id.rl_menu2);
+        start(live);
+    }
+
+    /** The teacher waits out the opening countdown, starts the live and takes the class back to the room from its first page. */
+    static void start(StartLiveActivity live) throws Exception {
         waitFor("the start button", () -> live.findViewById(R.id.tv_open_live_time).getVisibility() == View.GONE, Duration.ofSeconds(1));
         UserView.tap(live.findViewById(R.id.ll_open_live));
         View pages = live.findViewById(R.id.rl_hide3), room = live.findViewById(R.id.view_live_content);

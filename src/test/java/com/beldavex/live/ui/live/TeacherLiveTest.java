@@ -100,6 +100,19 @@ public class TeacherLiveTest {
     }
 
     @Test
+    public void aClassPickedAloneGoesLiveWithTheLessonItShows() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity live = open(StartLiveActivity.class, next);
+        pickFirst(live, R.id.rl_menu1);
+        TextView lesson = live.findViewById(R.id.tv_live_open_class_table_cn);
+        waitFor("the class's first lesson", () -> "第一课 你好".equals(lesson.getText().toString()));
+        UserView.onScreen(lesson);
+        start(live);
+        JSONArray info = (JSONArray) call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb));
+        assertEquals(streamOf(next), info.getJSONObject(0).getString("stream"));
+    }
+
+    @Test
     public void aPendingTeacherGetsTheVerificationNoticeAStudentNoOpenClassRowAndNeitherALive() throws Exception {
         grantLivePermissions();
         UserBean pending = signIn("13800000012", "teach456");
