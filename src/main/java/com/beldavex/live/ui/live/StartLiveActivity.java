@@ -1712,6 +1712,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                         // The table-of-contents panel starts closed after every successful load,
                         // whether or not any entries were found.
                         setTocsVisible(false);
+                        loadNotebook(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2053,6 +2054,11 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
     public void releaseBarrage() {
         barragePopupManager.hidePopupFragment();
+    }
+
+    /** Takes the barrage popup down, as the students' screens do when told to close it. */
+    private void playJoinAnimation() {
+        releaseBarrage();
     }
 
     private void initLiveViewPager() {
@@ -5309,14 +5315,14 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 if (!TextUtils.isEmpty(streamName) && !isReplay) {
                     // forceNormalEnd always takes the plain end screen, even for a proxy live.
                     if (forceNormalEnd) {
-                        requestStopLive(currentUser, isReplay, streamName, false, detailsHidden, false, false, null);
+                        requestStopLive(currentUser, isReplay, streamName, false, !detailsHidden, false, false, null);
                         return;
                     }
                     if (isProxyLive) {
-                        requestStopLiveWithLoading(currentUser, isReplay, streamName, false, detailsHidden, false, false, null, true,
+                        requestStopLiveWithLoading(currentUser, isReplay, streamName, false, !detailsHidden, false, false, null, true,
                             isFirstStart);
                     } else {
-                        requestStopLive(currentUser, isReplay, streamName, false, detailsHidden, false, false, null);
+                        requestStopLive(currentUser, isReplay, streamName, false, !detailsHidden, false, false, null);
                     }
                 } else {
                     AnalyticsUtils.onEvent("event_start_live_total_count_exit_success");

@@ -242,11 +242,16 @@ final class LiveRoomSupport {
 
     /** The teacher taps a menu of the live screen (class, topic) and the first row of its picker. */
     static void pickFirst(StartLiveActivity live, int menu) throws Exception {
+        pick(live, menu, 0);
+    }
+
+    /** The teacher taps a menu of the live screen (class, topic, the lesson's resources) and a row of its picker. */
+    static void pick(StartLiveActivity live, int menu, int row) throws Exception {
         UserView.tap(live.findViewById(menu));
         DialogFragment[] picker = new DialogFragment[1];
         waitFor("the picker", () -> (picker[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog")) != null);
         RecyclerView rows = (RecyclerView) UserView.onScreen(picker[0].getDialog().findViewById(R.id.bottom_recyclerview));
-        UserView.tap(rows.getChildAt(0));
+        UserView.tap(rows.getChildAt(row));
         waitFor("the picker closed", () -> live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") == null);
     }
 
@@ -259,6 +264,11 @@ final class LiveRoomSupport {
         pickFirst(live, R.id.rl_menu1);
         waitFor("the class's topics", () -> live.findViewById(R.id.ll_menu_2).getVisibility() == View.VISIBLE);
         pickFirst(live, R.id.rl_menu2);
+        start(live);
+    }
+
+    /** The teacher waits out the opening countdown, starts the live and takes the class back to the room from its first page. */
+    static void start(StartLiveActivity live) throws Exception {
         waitFor("the start button", () -> live.findViewById(R.id.tv_open_live_time).getVisibility() == View.GONE, Duration.ofSeconds(1));
         UserView.tap(live.findViewById(R.id.ll_open_live));
         View pages = live.findViewById(R.id.rl_hide3), room = live.findViewById(R.id.view_live_content);

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(LiveTestRunner.class)
 public class TeacherLiveTest {
@@ -54,6 +59,57 @@ public class TeacherLiveTest {
             // the room is gone: nobody may enter it any more
             assertEquals(1001, call((api, cb) -> api.checkEnterRoom(student.getUid(), student.getToken(), stream, "11", "t", cb)));
         }
+    }
+
+    @Test
+    public void theTeachersCloseTakesTheWordCardsOffTheStudentsScreensAndTheTeachers() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity live = open(StartLiveActivity.class, next);
+        startTheLive(live);
+        try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
+            waitFor("the student in the room", () -> "[\"\"]".equals(room.connReply));
+            pick(live, R.id.iv_startlive_switch, 0); // the lesson's word cards
+            View popup = live.findViewById(R.id.fl_startLive_popup);
+            waitFor("the cards", popup::isShown, Duration.ofMillis(200));
+            UserView.tap(live.findViewById(R.id.iv_popup_close));
+            // (a student's screen in this process would close its cards on the teacher's own event bus message: the room is read)
+            waitFor("the students told to close the cards", () -> room.saw("\"action\":\"82\""));
+            waitFor("the cards closed", () -> !popup.isShown(), Duration.ofMillis(200));
+        }
+    }
+
+    @Test
+    public void aClassLiveEndsAsTheClassWithItsTimeAndTheTeacherMakesItsReplayPublic() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity live = open(StartLiveActivity.class, next);
+        startTheLive(live);
+        UserView.tap(endButton(live));
+        DialogFragment[] end = new DialogFragment[1];
+        waitFor("the end dialog", () -> (end[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("LiveEmceeEndFragmentDialog")) != null,
+                Duration.ofSeconds(1));
+        View page = end[0].getDialog().getWindow().getDecorView();
+        assertEquals("HSK 一级汉语", ((TextView) UserView.onScreen(page.findViewById(R.id.tv_class_name_cn))).getText().toString());
+        assertTrue(((TextView) UserView.onScreen(page.findViewById(R.id.tv_live_end_time))).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+
+        UserView.tap(page.findViewById(R.id.tv_record_yes)); // keep the replay
+        ArrayList<View> record = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(record, live.getString(R.string.record_choice_yes), View.FIND_VIEWS_WITH_TEXT);
+        record.removeIf(v -> !((TextView) v).getText().toString().equals(live.getString(R.string.record_choice_yes)));
+        UserView.tap(record.get(0));
+        waitFor("the replay among the teacher's public ones", () -> call((api, cb) -> api.getLiveRecords("11", "1", "2", "t", cb)).toString().contains(streamOf(next)));
+    }
+
+    @Test
+    public void aClassPickedAloneGoesLiveWithTheLessonItShows() throws Exception {
+        Intent next = teacherOpensALive();
+        StartLiveActivity live = open(StartLiveActivity.class, next);
+        pickFirst(live, R.id.rl_menu1);
+        TextView lesson = live.findViewById(R.id.tv_live_open_class_table_cn);
+        waitFor("the class's first lesson", () -> "第一课 你好".equals(lesson.getText().toString()));
+        UserView.onScreen(lesson);
+        start(live);
+        JSONArray info = (JSONArray) call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb));
+        assertEquals(streamOf(next), info.getJSONObject(0).getString("stream"));
     }
 
     @Test
