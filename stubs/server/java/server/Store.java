@@ -1356,6 +1356,7 @@ final class Store {
                         "avatar", abs(str(t, "avatar")), "avatar_thumb", abs(str(t, "avatar")),
                         "is_link", r.has("is_link") ? str(r, "is_link") : "0", "isJustGoLive", toc == null ? "1" : "0",
                         "toc_name_ch", str(toc, "title"), "toc_name_en", str(toc, "title_en"),
+                        "topic_name", topicName(classOrNull(str(r, "classid")), str(r, "topic_id")),
                         "is_pay", touid.equals(viewer) || paid(viewer, str(r, "classid")) ? "1" : "0"));
             }
         }

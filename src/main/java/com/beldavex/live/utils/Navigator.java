@@ -144,14 +144,6 @@ public class Navigator {
         start(context, classDetailIntent(context, classBean, entrance));
     }
 
-    public static void toClassDetail(Context context, ClassBean classBean, int entrance) {
-        start(context, classDetailIntent(context, classBean, entrance));
-    }
-
-    public static void startClassInfo(Context context, ClassBean classBean, int entrance) {
-        start(context, classDetailIntent(context, classBean, entrance));
-    }
-
     public static void openClassDetailForResult(Activity activity, ClassBean classBean, int entrance) {
         activity.startActivityForResult(classDetailIntent(activity, classBean, entrance), REQUEST_CLASS_DETAIL);
     }
@@ -263,6 +255,14 @@ public class Navigator {
     }
 
     public static void toBuyCourse(Context context, ClassBean classBean, int entrance) {
+        start(context, payDetailIntent(context, classBean, entrance));
+    }
+
+    public static void toClassDetail(Context context, ClassBean classBean, int entrance) {
+        start(context, payDetailIntent(context, classBean, entrance));
+    }
+
+    public static void startClassInfo(Context context, ClassBean classBean, int entrance) {
         start(context, payDetailIntent(context, classBean, entrance));
     }
 

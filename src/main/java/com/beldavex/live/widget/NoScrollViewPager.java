@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager whose swiping can be turned off with setScroll(false); pages can still be changed
- * with setCurrentItem.
+ * ViewPager whose swiping is off until setScroll(true); pages can still be changed with
+ * setCurrentItem.
  */
 public class NoScrollViewPager extends ViewPager {
 
-    private boolean scroll = true;
+    private boolean scroll;
 
     public NoScrollViewPager(Context context) {
         super(context);

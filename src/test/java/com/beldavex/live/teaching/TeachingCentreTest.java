@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,8 +75,10 @@ public class TeachingCentreTest {
         RecyclerView list = records.findViewById(R.id.rv_liveRecord);
         String impromptu = records.getString(R.string.just_go_live_for);
         waitFor("recordings", () -> findText(list, impromptu) != null && findText(list, "第一课 颜色") != null);
-        assertEquals(View.GONE, buyPrompt(play(records, row(list, impromptu))).getVisibility());
-        assertEquals(View.GONE, buyPrompt(play(records, row(list, "第一课 颜色"))).getVisibility());
+        assertEquals(View.GONE, buyPrompt(playing(play(records, row(list, impromptu)))).getVisibility());
+        VideoPlayerActivity colours = playing(play(records, row(list, "第一课 颜色")));
+        assertEquals(View.GONE, buyPrompt(colours).getVisibility());
+        assertEquals("少儿汉语启蒙 Kids 第一课 颜色 Lesson 1 Colours", ((TextView) colours.findViewById(R.id.tv_course_title)).getText().toString());
 
         // another teacher, who has not bought class 102, plays the same replay from 李老师's recordings
         Screens.login("13800000012", "teach456");
@@ -85,7 +88,7 @@ public class TeachingCentreTest {
                 .putExtra("uid", "11")).setup().get();
         RecyclerView theirList = theirs.findViewById(R.id.rv_liveRecord);
         waitFor("李老师's recordings", () -> findText(theirList, "第一课 颜色") != null);
-        assertEquals(View.VISIBLE, buyPrompt(play(theirs, row(theirList, "第一课 颜色"))).getVisibility());
+        assertEquals(View.VISIBLE, buyPrompt(playing(play(theirs, row(theirList, "第一课 颜色")))).getVisibility());
     }
 
     /** Taps a recording's row and gives the player screen it opens. */
@@ -95,8 +98,13 @@ public class TeachingCentreTest {
         return shadowOf(records).getNextStartedActivity();
     }
 
-    /** The player's "This class is paid" overlay once the replay plays. */
-    private static View buyPrompt(Intent player) throws Exception {
+    /** The player's "This class is paid" overlay. */
+    private static View buyPrompt(VideoPlayerActivity screen) {
+        return ReflectionHelpers.getField(screen, "mLlNopayContent");
+    }
+
+    /** The player screen once the replay plays. */
+    private static VideoPlayerActivity playing(Intent player) throws Exception {
         VideoPlayerActivity screen = Robolectric.buildActivity(VideoPlayerActivity.class, player).setup().get();
         View bottomBar = screen.findViewById(R.id.fl_bottom_menu);
         waitFor("the replay after its 4-3-2-1", () -> {
@@ -104,7 +112,7 @@ public class TeachingCentreTest {
             return ((KSYTextureView) screen.findViewById(R.id.texture_view)).isPlaying() && bottomBar.getVisibility() == View.VISIBLE;
         });
         Screens.settle();
-        return ReflectionHelpers.getField(screen, "mLlNopayContent");
+        return screen;
     }
 
     @Test

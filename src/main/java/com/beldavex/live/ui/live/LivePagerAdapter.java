@@ -19,7 +19,7 @@ public class LivePagerAdapter extends FragmentPagerAdapter {
     private final Fragment[] pages;
     private final LiveWebFragment detailFragment;
     private ViewGroup container;
-    private boolean scrollEnabled = true;
+    private boolean scrollEnabled;
 
     /**
      * @param isTeacher      the teacher's own live room
@@ -57,7 +57,7 @@ public class LivePagerAdapter extends FragmentPagerAdapter {
         return detailFragment;
     }
 
-    /** Locks (false) or unlocks swiping between the pages. */
+    /** Locks (false) or unlocks swiping between the pages; they start locked. */
     public void setScrollEnabled(boolean enabled) {
         scrollEnabled = enabled;
         applyScroll();

@@ -1,0 +1,87 @@
+package com.beldavex.live.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.beldavex.live.LiveTestRunner;
+import com.beldavex.live.R;
+import com.beldavex.live.UserView;
+import com.beldavex.live.bean.ClassBean;
+import com.beldavex.live.ui.SearchActivity;
+import com.beldavex.live.ui.main.payClass.GoPayDetailClassActivity;
+import com.beldavex.live.ui.main.userinfo.ClassDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A class's detail screen as a non-buyer reaches it from a search: its lessons and its Sign up. */
+@RunWith(LiveTestRunner.class)
+public class ClassDetailTest {
+
+    /** A new student searches "HSK" and taps the class. */
+    private static ClassDetailActivity classDetail() {
+        Screens.newStudent();
+        Bundle keyword = new Bundle();
+        keyword.putString("keyword", "HSK");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("CLASS", keyword)).setup().get();
+        AbsListView classes = search.findViewById(R.id.gv_newest);
+        Screens.await(() -> classes.getChildCount() > 0);
+        UserView.tap(classes.getChildAt(0));
+        ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        Screens.await(() -> ((RecyclerView) detail.findViewById(R.id.rv_liveTopics)).getChildCount() > 0);
+        return detail;
+    }
+
+    /** Runs the frames a screen draws while its pages slide; true once the page is in place. */
+    private static boolean slidTo(ViewPager pages, int page) {
+        pages.computeScroll();
+        return pages.getScrollX() == page * pages.getWidth();
+    }
+
+    @Test
+    public void aNonBuyersSignUpOnALessonPageOpensThePayScreenForTheClass() {
+        ClassDetailActivity detail = classDetail();
+        ViewPager pages = detail.findViewById(R.id.liveViewPager);
+        RecyclerView lessons = detail.findViewById(R.id.rv_liveTopics);
+        UserView.tap(lessons.getChildAt(1)); // 第二课 数字, not the sample lesson
+        RecyclerView parts = detail.findViewById(R.id.rv_liveDetails);
+        Screens.await(() -> parts.getChildCount() > 1 && slidTo(pages, 1), 20);
+        UserView.tap(parts.getChildAt(1));
+        Screens.await(() -> slidTo(pages, 2), 20);
+
+        UserView.tap(detail.findViewById(R.id.ll_gotobuy));
+        Screens.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GoPayDetailClassActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("101", ((ClassBean) pay.getSerializableExtra(GoPayDetailClassActivity.EXTRA_CLASS_BEAN)).id);
+    }
+
+    @Test
+    public void aSwipeLeavesTheLessonListInPlace() {
+        ClassDetailActivity detail = classDetail();
+        ViewPager pages = detail.findViewById(R.id.liveViewPager);
+        UserView.onScreen(pages);
+        int y = pages.getHeight() / 2;
+        long down = SystemClock.uptimeMillis();
+        float[] xs = {pages.getWidth() - 10, pages.getWidth() * 2 / 3f, pages.getWidth() / 3f, 10};
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pages.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, xs[Math.min(i, xs.length - 1)], y, 0));
+        }
+        UserView.repliesIn();
+        assertEquals(0, pages.getCurrentItem());
+    }
+}
