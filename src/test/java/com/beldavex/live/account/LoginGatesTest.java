@@ -72,6 +72,7 @@ public class LoginGatesTest {
         App.getInstance().logout();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.ll_main_mine);
+        UserView.repliesIn(); // the guest's user fetch answers 700 and opens a login of its own: in before the clear
         shadowOf(main).clearNextStartedActivities();
         UserView.tap(accountSecurityRow(main));
         assertEquals(LoginMainActivity.class.getName(), Screens.started(main).getComponent().getClassName());

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.launch.Screens;
 import com.beldavex.live.now.ui.MainActivity;
@@ -48,6 +49,7 @@ public class HomeBannerAndTryTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("no_login", true);
         Activity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Screens.waitFor("the popular classes", () -> Screens.texts(home).contains("Business Speaking"));
+        UserView.repliesIn(); // the Account tab's user fetch answers a guest 700 and opens a login: in before the clear
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
     }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
+import com.beldavex.live.UserView;
 import com.beldavex.live.now.ui.MainActivity;
 import com.beldavex.live.ui.NewHomeActivity;
 import com.beldavex.live.ui.main.SplashActivity;
@@ -56,6 +57,7 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         Activity tabs = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         Screens.waitFor("the server's classes on the new home", () -> Screens.texts(tabs).contains("HSK Level 1 Chinese"));
+        UserView.repliesIn(); // the Account tab's user fetch answers a guest 700 and opens a login: in before the drop
 
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the new home sends a guest on to log in: left unanswered

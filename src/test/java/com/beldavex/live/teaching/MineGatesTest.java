@@ -28,6 +28,7 @@ public class MineGatesTest {
         App.getInstance().logout();
         Screens.MineHost mine = Robolectric.buildActivity(Screens.MineHost.class).setup().get();
         Screens.settle();
+        UserView.repliesIn(); // the guest's user fetch answers 700 and opens a login: run before the taps
 
         RecyclerView menu = mine.findViewById(R.id.rv_mine_menu);
         UserView.tap(menu.findContainingViewHolder(Screens.findText(menu, mine.getString(R.string.mine_helper))).itemView);
