@@ -169,17 +169,28 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
-    /** Opens toFragment in this fragment's container, over this one; back (or pop) returns here. */
+    /**
+     * Opens toFragment in this fragment's container, over this one, at once (called while the
+     * fragment manager runs its transactions, right after them); back (or pop) returns here.
+     */
     public void start(ISupportFragment toFragment) {
         Fragment to = (Fragment) toFragment;
         String tag = to.getClass().getName();
         FragmentAnimator animator = toFragment.getFragmentAnimator();
-        getParentFragmentManager().beginTransaction()
+        FragmentManager fm = getParentFragmentManager();
+        fm.beginTransaction()
                 .setCustomAnimations(animator.getEnter(), animator.getExit(), animator.getPopEnter(), animator.getPopExit())
                 .add(getId(), to, tag)
                 .hide(this)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
+        try {
+            fm.executePendingTransactions();
+        } catch (IllegalStateException e) {
+            if (!"FragmentManager is already executing transactions".equals(e.getMessage())) {
+                throw e;
+            }
+        }
     }
 
     /** start with a launch mode: SINGLETASK goes back to a fragment of the same class if there is one. */

@@ -22,6 +22,7 @@ import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.ui.main.MenuActivity;
 import com.beldavex.live.utils.UiUtils;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,11 +35,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 
 import api.ApiClient;
 import callback.ApiCallback;
+import io.socket.thread.EventThread;
 
 /** What the live-room tests share: seed accounts, the teacher's way into a live, waiting for replies. */
 final class LiveRoomSupport {
@@ -247,12 +251,53 @@ final class LiveRoomSupport {
 
     /** The teacher taps a menu of the live screen (class, topic, the lesson's resources) and a row of its picker. */
     static void pick(StartLiveActivity live, int menu, int row) throws Exception {
+        UserView.tap(pickerRow(live, menu, row));
+        waitFor("the picker closed", () -> live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") == null);
+    }
+
+    /** The teacher taps a menu of the live screen: a row of its picker, on the screen. */
+    static View pickerRow(StartLiveActivity live, int menu, int row) throws Exception {
         UserView.tap(live.findViewById(menu));
         DialogFragment[] picker = new DialogFragment[1];
         waitFor("the picker", () -> (picker[0] = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog")) != null);
         RecyclerView rows = (RecyclerView) UserView.onScreen(picker[0].getDialog().findViewById(R.id.bottom_recyclerview));
-        UserView.tap(rows.getChildAt(row));
-        waitFor("the picker closed", () -> live.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog") == null);
+        return UserView.onScreen(rows.getChildAt(row));
+    }
+
+    /**
+     * Holds the chat of every screen and watcher in this process (socket.io runs them all on its one
+     * event thread) until released, 5 s at most: what they send or are sent meanwhile waits.
+     */
+    static CountDownLatch holdChat() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+        EventThread.exec(() -> {
+            held.countDown();
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        held.await();
+        return release;
+    }
+
+    /** Runs the screens' tasks one at a time, letting messages and replies land in between, until the condition holds. */
+    static void stepUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /** Whether an app request for word cards is under way. */
+    static boolean cardsAsked() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream()
+                .anyMatch(call -> call.request().url().toString().contains("getCard"));
     }
 
     /**

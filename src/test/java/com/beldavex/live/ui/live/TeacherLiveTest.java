@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(LiveTestRunner.class)
 public class TeacherLiveTest {
@@ -66,15 +67,36 @@ public class TeacherLiveTest {
         Intent next = teacherOpensALive();
         StartLiveActivity live = open(StartLiveActivity.class, next);
         startTheLive(live);
+        enrolledStudent("101");
+        VideoPlayerActivity.launchLiveRoom(open(MenuActivity.class, null), liveOf(next), false, false);
+        VideoPlayerActivity student = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
         try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
             waitFor("the student in the room", () -> "[\"\"]".equals(room.connReply));
-            pick(live, R.id.iv_startlive_switch, 0); // the lesson's word cards
-            View popup = live.findViewById(R.id.fl_startLive_popup);
-            waitFor("the cards", popup::isShown, Duration.ofMillis(200));
+            // The teacher taps the lesson's word cards; the teacher's card screen, as it comes up, sends
+            // its own page message (the picture) right after the cards' message. The chat is held so
+            // that the student's screen gets the cards' message alone, asks for the cards, and has the
+            // page message land right behind the reply, before it has run the reply.
+            View cards = pickerRow(live, R.id.iv_startlive_switch, 0);
+            CountDownLatch chat = holdChat();
+            cards.performClick();
+            stepUntil("the teacher's cards", () -> live.findViewById(R.id.tv_livedia_picture) != null
+                    && live.findViewById(R.id.tv_livedia_picture).isSelected());
+            chat.countDown(); // the cards' message goes out
+            Thread.sleep(500);
+            chat = holdChat(); // the page message waits
+            stepUntil("the student's screen asking for the cards", LiveRoomSupport::cardsAsked);
+            while (cardsAsked()) {
+                Thread.sleep(10);
+            }
+            chat.countDown();
+            Thread.sleep(500);
+            View popup = live.findViewById(R.id.fl_startLive_popup), studentsPopup = student.findViewById(R.id.fl_startLive_popup);
+            waitFor("the cards on both screens", () -> popup.isShown() && studentsPopup.isShown(), Duration.ofMillis(200));
+
             UserView.tap(live.findViewById(R.id.iv_popup_close));
-            // (a student's screen in this process would close its cards on the teacher's own event bus message: the room is read)
+            // (the student's screen, in this process, may close its cards on the teacher's own event bus message: the room is read too)
             waitFor("the students told to close the cards", () -> room.saw("\"action\":\"82\""));
-            waitFor("the cards closed", () -> !popup.isShown(), Duration.ofMillis(200));
+            waitFor("the cards closed on both screens", () -> !popup.isShown() && !studentsPopup.isShown(), Duration.ofMillis(200));
         }
     }
 
