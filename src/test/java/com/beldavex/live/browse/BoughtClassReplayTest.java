@@ -49,6 +49,7 @@ public class BoughtClassReplayTest {
         Screens.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         Screens.await(((KSYTextureView) player.findViewById(R.id.texture_view))::isPlaying, 200);
+        UserView.repliesIn(); // the room's info, asked for as the countdown ends
         return player;
     }
 
