@@ -238,6 +238,12 @@ final class LiveRoomSupport {
         return live;
     }
 
+    /** The signed-in user enters the teacher's live from a list screen, as the app opens it: the live room. */
+    static VideoPlayerActivity entersTheLive(Intent startLive) throws Exception {
+        VideoPlayerActivity.launchLiveRoom(open(MenuActivity.class, null), liveOf(startLive), false, false);
+        return open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+    }
+
     /** The stream name createLive gave, as the live screen reads it. */
     static String streamOf(Intent startLive) {
         ReadyOpenBean bean = (ReadyOpenBean) startLive.getBundleExtra("ReadyOpenBean").getSerializable("ReadyOpenBean");

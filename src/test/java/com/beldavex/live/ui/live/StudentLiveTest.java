@@ -63,10 +63,7 @@ public class StudentLiveTest {
         startTheLive(teacher);
 
         enrolledStudent("101");
-        MenuActivity menu = open(MenuActivity.class, null);
-        LiveJson live = liveOf(next);
-        VideoPlayerActivity.launchLiveRoom(menu, live, false, false);
-        VideoPlayerActivity student = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        VideoPlayerActivity student = entersTheLive(next);
         // (both screens share ChatServer's static count in this one process, so the teacher's audience list is read)
         RecyclerView audience = (RecyclerView) UserView.onScreen(teacher.findViewById(R.id.hl_room_user_list));
         waitFor("the student in the teacher's audience", () -> audience.getAdapter().getItemCount() == 1);
@@ -115,8 +112,7 @@ public class StudentLiveTest {
         Intent next = teacherOpensALive();
         StartLiveActivity teacher = open(StartLiveActivity.class, next);
         UserBean student = newUser();
-        VideoPlayerActivity.launchLiveRoom(open(MenuActivity.class, null), liveOf(next), false, false);
-        VideoPlayerActivity room = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        VideoPlayerActivity room = entersTheLive(next);
         try (RoomWatcher viewer = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
             waitFor("the other viewer in the room", () -> "[\"\"]".equals(viewer.connReply));
             sendTheFirstGift(room); // a new account has no coins

@@ -68,8 +68,7 @@ public class TeacherLiveTest {
         StartLiveActivity live = open(StartLiveActivity.class, next);
         startTheLive(live);
         enrolledStudent("101");
-        VideoPlayerActivity.launchLiveRoom(open(MenuActivity.class, null), liveOf(next), false, false);
-        VideoPlayerActivity student = open(VideoPlayerActivity.class, nextStarted(VideoPlayerActivity.class));
+        VideoPlayerActivity student = entersTheLive(next);
         try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
             waitFor("the student in the room", () -> "[\"\"]".equals(room.connReply));
             // The teacher taps the lesson's word cards; the teacher's card screen, as it comes up, sends
