@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -67,6 +68,25 @@ public class ClassDetailTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(GoPayDetailClassActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("101", ((ClassBean) pay.getSerializableExtra(GoPayDetailClassActivity.EXTRA_CLASS_BEAN)).id);
+    }
+
+    @Test
+    public void theArrowOnALessonsPartsGoesBackToTheLessonsAndASecondLessonOpensItsOwnParts() {
+        ClassDetailActivity detail = classDetail();
+        ViewPager pages = detail.findViewById(R.id.liveViewPager);
+        RecyclerView lessons = detail.findViewById(R.id.rv_liveTopics);
+        View arrow = detail.findViewById(R.id.iv_liveDetails_go_topics);
+        TextView title = ((View) arrow.getParent()).findViewById(R.id.tv_live_topics_lesson_cn); // the parts page's, not a lesson row's
+        UserView.tap(lessons.getChildAt(0));
+        Screens.await(() -> slidTo(pages, 1), 20);
+        assertEquals("第一课 你好", title.getText().toString());
+
+        UserView.tap(arrow);
+        Screens.await(() -> slidTo(pages, 0) && lessons.isShown(), 20);
+        UserView.onScreen(lessons); // the list, loaded again, laid out
+        UserView.tap(lessons.getChildAt(1));
+        Screens.await(() -> slidTo(pages, 1), 20);
+        assertEquals("第二课 数字", title.getText().toString());
     }
 
     @Test

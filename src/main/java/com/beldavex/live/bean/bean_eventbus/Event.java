@@ -167,7 +167,7 @@ public class Event {
         public String topicsUrl;
         public String courseTitleEn;
         public String courseTitleCn;
-        public boolean isLastClick;
+        public boolean isLastClick = true;
     }
 
     public static class LiveDialogKeyBackEvent {
