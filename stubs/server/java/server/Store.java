@@ -1091,8 +1091,8 @@ final class Store {
         JsonArray tocs = new JsonArray();
         for (JsonElement e : list(c, "topics")) {
             JsonObject t = e.getAsJsonObject();
-            boolean taught = latestRecord(classId, str(t, "id")) != null;
             boolean watching = live != null && classId.equals(str(live, "classid")) && str(t, "id").equals(str(live, "topic_id"));
+            boolean taught = watching || latestRecord(classId, str(t, "id")) != null; // recorded, or being taught now
             tocs.add(obj("id", num(t, "id"), "title", str(t, "title"), "title_en", str(t, "title_en"),
                     "isLearn", learned.contains(uid + ">" + str(t, "id")) ? "1" : "0", "isTeach", taught ? "1" : "0",
                     "isWatching", watching ? "1" : "0"));

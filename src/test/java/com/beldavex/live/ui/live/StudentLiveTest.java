@@ -24,6 +24,8 @@ import com.beldavex.live.UserView;
 import com.beldavex.live.bean.ChatBean;
 import com.beldavex.live.bean.LiveJson;
 import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.now.ui.MainActivity;
+import com.beldavex.live.ui.main.CoursesDetailActivity;
 import com.beldavex.live.ui.main.MenuActivity;
 import com.google.gson.Gson;
 
@@ -33,8 +35,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(LiveTestRunner.class)
 public class StudentLiveTest {
@@ -79,6 +83,42 @@ public class StudentLiveTest {
         UserView.tap(teacher.findViewById(R.id.iv_close));
         waitFor("the end dialog", () -> student.getSupportFragmentManager().findFragmentByTag("liveEndFragmentDialog") != null,
                 Duration.ofMillis(200));
+    }
+
+    @Test
+    public void aBuyerEntersTheLiveOfALessonWithNoReplayFromLearnsLessonList() throws Exception {
+        forgetReplays("101", "1002"); // another test in this process may have recorded it
+        Intent next = teacherOpensALive();
+        StartLiveActivity teacher = open(StartLiveActivity.class, next);
+        pickFirst(teacher, R.id.rl_menu1);
+        waitFor("the class's topics", () -> teacher.findViewById(R.id.ll_menu_2).getVisibility() == View.VISIBLE);
+        pick(teacher, R.id.rl_menu2, 1); // 第二课 数字
+
+        enrolledStudent("101");
+        MainActivity home = open(MainActivity.class, null);
+        UserView.tap(home.findViewById(R.id.ll_main_learn));
+        RecyclerView classes = home.findViewById(R.id.rv_list);
+        waitFor("the bought class", () -> classes.getChildCount() > 0, Duration.ofMillis(50));
+        UserView.tap(classes.getChildAt(0));
+        CoursesDetailActivity course = open(CoursesDetailActivity.class, nextStarted(CoursesDetailActivity.class));
+        RecyclerView lessons = course.findViewById(R.id.recycler_courses);
+        waitFor("the class's lessons", () -> lessons.getAdapter().getItemCount() == 2);
+        UserView.tap(lessons.getChildAt(1));
+        Intent entered = nextStarted(VideoPlayerActivity.class);
+        LiveJson live = (LiveJson) entered.getBundleExtra(VideoPlayerActivity.KEY_USER_INFO).getSerializable(VideoPlayerActivity.KEY_USER_INFO);
+        assertEquals(streamOf(next), live.stream);
+        TextView title = open(VideoPlayerActivity.class, entered).findViewById(R.id.tv_course_title);
+        waitFor("the class and the lesson in the title", () -> "HSK 一级汉语 HSK1 第二课 数字 Lesson 2 Numbers".equals(title.getText().toString()));
+        UserView.onScreen(title);
+    }
+
+    /** The replacement server drops its recordings of a lesson (its store lies outside the app's class loader). */
+    private static void forgetReplays(String classId, String topicId) {
+        Object store = ReflectionHelpers.getField(ReflectionHelpers.getField(LiveTestRunner.servers(), "api"), "store");
+        List<?> records = ReflectionHelpers.getField(store, "records");
+        synchronized (store) {
+            records.removeIf(r -> r.toString().contains("\"classid\":\"" + classId + "\"") && r.toString().contains("\"topic_id\":\"" + topicId + "\""));
+        }
     }
 
     @Test
