@@ -30,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -298,6 +300,13 @@ final class LiveRoomSupport {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
+    }
+
+    /** Whether the chat server holds a connection of this user in the live's room: its "conn" was answered. */
+    static boolean inTheRoom(String uid, String stream) {
+        Map<?, ?> members = ReflectionHelpers.getField(ReflectionHelpers.getField(LiveTestRunner.servers(), "chat"), "members");
+        return members.values().stream().anyMatch(m -> uid.equals(ReflectionHelpers.getField(m, "uid"))
+                && stream.equals(ReflectionHelpers.getField(m, "stream")));
     }
 
     /** Whether an app request for word cards is under way. */

@@ -151,6 +151,7 @@ public class TeacherLiveTest {
     public void theTeacherSigningInElsewhereIsToldOnTheLiveScreen() throws Exception {
         Intent next = teacherOpensALive();
         StartLiveActivity live = open(StartLiveActivity.class, next);
+        waitFor("the live screen in its room", () -> inTheRoom("11", streamOf(next)));
         UserBean elsewhere = login(TEACHER, TEACHER_PW);
         try (RoomWatcher device = new RoomWatcher(LiveTestRunner.servers().chatUrl(), elsewhere, streamOf(next), "11")) {
             waitFor("the other device in the room", () -> "[\"\"]".equals(device.connReply));
