@@ -50,6 +50,7 @@ public class ConsoleLiveTest {
 
         try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
             waitFor("the watcher in the room", () -> "[\"\"]".equals(room.connReply));
+            waitFor("the live screen in its room", () -> inTheRoom("11", streamOf(next))); // to be sent the console's command
             UserView.tap(remote.findViewById(R.id.iv_console_edit));
             waitFor("the console's command in the room", () -> room.saw("\"action\":\"97\"", "\"SendBy\":\"CONSOLE\""));
             waitFor("the teacher's graffiti board opened", () -> room.saw("\"IsOpen\":\"ISGRAFFITIOPEN\""));

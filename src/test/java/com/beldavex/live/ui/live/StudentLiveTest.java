@@ -93,6 +93,8 @@ public class StudentLiveTest {
         pickFirst(teacher, R.id.rl_menu1);
         waitFor("the class's topics", () -> teacher.findViewById(R.id.ll_menu_2).getVisibility() == View.VISIBLE);
         pick(teacher, R.id.rl_menu2, 1); // 第二课 数字
+        // the lesson list reads the lesson the live screen sent (its reply is not awaited)
+        waitFor("the lesson on the live", () -> call((api, cb) -> api.getClassLiveInfo("101", "1002", "t", cb)).toString().contains("\"is_live\":\"1\""));
 
         enrolledStudent("101");
         MainActivity home = open(MainActivity.class, null);
@@ -155,6 +157,8 @@ public class StudentLiveTest {
         VideoPlayerActivity room = entersTheLive(next);
         try (RoomWatcher viewer = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
             waitFor("the other viewer in the room", () -> "[\"\"]".equals(viewer.connReply));
+            // the gift goes out on the student's screen's socket, to the live screen's
+            waitFor("both screens in the room", () -> inTheRoom("11", streamOf(next)) && inTheRoom(student.getUid(), streamOf(next)));
             sendTheFirstGift(room); // a new account has no coins
             // a top-up of 60 coins that the payment provider settles
             paid(call((api, cb) -> api.createOrder(student.getUid(), student.getToken(), 2, "1", "t", cb)));

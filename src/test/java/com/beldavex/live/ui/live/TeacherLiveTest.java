@@ -67,10 +67,12 @@ public class TeacherLiveTest {
         Intent next = teacherOpensALive();
         StartLiveActivity live = open(StartLiveActivity.class, next);
         startTheLive(live);
-        enrolledStudent("101");
+        UserBean buyer = enrolledStudent("101");
         VideoPlayerActivity student = entersTheLive(next);
         try (RoomWatcher room = new RoomWatcher(LiveTestRunner.servers().chatUrl(), login(STUDENT, STUDENT_PW), streamOf(next), "11")) {
             waitFor("the student in the room", () -> "[\"\"]".equals(room.connReply));
+            // the cards' message reaches the student's screen only once its conn is in
+            waitFor("the student's screen in the room", () -> inTheRoom(buyer.getUid(), streamOf(next)));
             // The teacher taps the lesson's word cards; the teacher's card screen, as it comes up, sends
             // its own page message (the picture) right after the cards' message. The chat is held so
             // that the student's screen gets the cards' message alone, asks for the cards, and has the
@@ -129,6 +131,8 @@ public class TeacherLiveTest {
         waitFor("the class's first lesson", () -> "第一课 你好".equals(lesson.getText().toString()));
         UserView.onScreen(lesson);
         start(live);
+        // the live screen sends the lesson once the class's notebook is back; its reply is not awaited
+        waitFor("the lesson on the live", () -> call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb)).toString().contains("\"is_live\":\"1\""));
         JSONArray info = (JSONArray) call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb));
         assertEquals(streamOf(next), info.getJSONObject(0).getString("stream"));
     }
