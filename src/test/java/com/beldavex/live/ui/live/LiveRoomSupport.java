@@ -309,6 +309,11 @@ final class LiveRoomSupport {
                 && stream.equals(ReflectionHelpers.getField(m, "stream")));
     }
 
+    /** Whether the server answers this lesson with the live: the live screen's update naming it has landed. */
+    static boolean lessonIsLive(String classId, String topicId) throws Exception {
+        return call((api, cb) -> api.getClassLiveInfo(classId, topicId, "t", cb)).toString().contains("\"is_live\":\"1\"");
+    }
+
     /** Whether an app request for word cards is under way. */
     static boolean cardsAsked() {
         return OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream()

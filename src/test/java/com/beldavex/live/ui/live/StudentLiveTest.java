@@ -92,9 +92,10 @@ public class StudentLiveTest {
         StartLiveActivity teacher = open(StartLiveActivity.class, next);
         pickFirst(teacher, R.id.rl_menu1);
         waitFor("the class's topics", () -> teacher.findViewById(R.id.ll_menu_2).getVisibility() == View.VISIBLE);
+        // the live screen sends the class's first lesson once its notebook is back, then the lesson picked (neither reply awaited)
+        waitFor("the first lesson on the live", () -> lessonIsLive("101", "1001"));
         pick(teacher, R.id.rl_menu2, 1); // 第二课 数字
-        // the lesson list reads the lesson the live screen sent (its reply is not awaited)
-        waitFor("the lesson on the live", () -> call((api, cb) -> api.getClassLiveInfo("101", "1002", "t", cb)).toString().contains("\"is_live\":\"1\""));
+        waitFor("the lesson on the live", () -> lessonIsLive("101", "1002"));
 
         enrolledStudent("101");
         MainActivity home = open(MainActivity.class, null);

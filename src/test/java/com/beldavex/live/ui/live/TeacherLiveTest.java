@@ -132,7 +132,7 @@ public class TeacherLiveTest {
         UserView.onScreen(lesson);
         start(live);
         // the live screen sends the lesson once the class's notebook is back; its reply is not awaited
-        waitFor("the lesson on the live", () -> call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb)).toString().contains("\"is_live\":\"1\""));
+        waitFor("the lesson on the live", () -> lessonIsLive("101", "1001"));
         JSONArray info = (JSONArray) call((api, cb) -> api.getClassLiveInfo("101", "1001", "t", cb));
         assertEquals(streamOf(next), info.getJSONObject(0).getString("stream"));
     }
