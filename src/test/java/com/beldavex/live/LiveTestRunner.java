@@ -1,10 +1,15 @@
 package com.beldavex.live;
 
+import com.google.gson.JsonObject;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import server.ReplacementServers;
 
@@ -30,6 +35,16 @@ public class LiveTestRunner extends RobolectricTestRunner {
             }
         }
         return ReplacementServers.running();
+    }
+
+    /** The replacement server forgets its recordings of a lesson, for a test that needs it untaught (another test in this JVM may have taught it). */
+    @SuppressWarnings("unchecked")
+    public static void forgetReplays(String classId, String topicId) {
+        Object store = ReflectionHelpers.getField(ReflectionHelpers.getField(servers(), "api"), "store");
+        synchronized (store) {
+            ((List<JsonObject>) ReflectionHelpers.getField(store, "records")).removeIf(r ->
+                    classId.equals(r.get("classid").getAsString()) && topicId.equals(r.get("topic_id").getAsString()));
+        }
     }
 
     /** Each test ends once the app's HTTP requests came back and their replies ran, so none lands in the next test. */

@@ -42,6 +42,7 @@ public class ClassScreensTest {
 
     @Test
     public void theCourseListsTheServersTopicsAndATaughtOneOpensItsReplay() {
+        LiveTestRunner.forgetReplays("101", "1002"); // untaught, whichever test taught it before
         UserBean student = Screens.newStudent();
         Screens.enrol(student, "101");
         CoursesDetailActivity course = openCourse("101");

@@ -35,10 +35,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(LiveTestRunner.class)
 public class StudentLiveTest {
@@ -87,7 +85,7 @@ public class StudentLiveTest {
 
     @Test
     public void aBuyerEntersTheLiveOfALessonWithNoReplayFromLearnsLessonList() throws Exception {
-        forgetReplays("101", "1002"); // another test in this process may have recorded it
+        LiveTestRunner.forgetReplays("101", "1002"); // another test in this process may have recorded it
         Intent next = teacherOpensALive();
         StartLiveActivity teacher = open(StartLiveActivity.class, next);
         pickFirst(teacher, R.id.rl_menu1);
@@ -113,15 +111,6 @@ public class StudentLiveTest {
         TextView title = open(VideoPlayerActivity.class, entered).findViewById(R.id.tv_course_title);
         waitFor("the class and the lesson in the title", () -> "HSK 一级汉语 HSK1 第二课 数字 Lesson 2 Numbers".equals(title.getText().toString()));
         UserView.onScreen(title);
-    }
-
-    /** The replacement server drops its recordings of a lesson (its store lies outside the app's class loader). */
-    private static void forgetReplays(String classId, String topicId) {
-        Object store = ReflectionHelpers.getField(ReflectionHelpers.getField(LiveTestRunner.servers(), "api"), "store");
-        List<?> records = ReflectionHelpers.getField(store, "records");
-        synchronized (store) {
-            records.removeIf(r -> r.toString().contains("\"classid\":\"" + classId + "\"") && r.toString().contains("\"topic_id\":\"" + topicId + "\""));
-        }
     }
 
     @Test
