@@ -3,6 +3,7 @@ package com.beldavex.live.now.base;
 import com.beldavex.live.R;
 import com.beldavex.live.base.BaseOpenLiveActivity;
 import com.beldavex.live.ui.main.audio.PermissionRationaleDialog;
+import com.beldavex.live.utils.EventBusUtils;
 import com.beldavex.live.utils.UiUtils;
 
 /**
@@ -21,5 +22,12 @@ public abstract class BaseOpenLiveActivity1 extends BaseOpenLiveActivity {
     /** Checks that the teacher may go live, asks for the permissions, then opens the live room. */
     public void openLive() {
         checkCanLive();
+    }
+
+    /** A home that is gone leaves the event bus it joined in initViews(). */
+    @Override
+    protected void onDestroy() {
+        EventBusUtils.unregister(this);
+        super.onDestroy();
     }
 }

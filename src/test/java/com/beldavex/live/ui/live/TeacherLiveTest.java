@@ -4,25 +4,36 @@ import static com.beldavex.live.ui.live.LiveRoomSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldavex.live.LiveTestRunner;
 import com.beldavex.live.R;
 import com.beldavex.live.UserView;
 import com.beldavex.live.bean.UserBean;
+import com.beldavex.live.now.ui.MainActivity;
+import com.beldavex.live.ui.login.act.LoginMainActivity;
+import com.beldavex.live.ui.login.act.LoginNActivity;
 import com.beldavex.live.ui.main.MenuActivity;
+import com.beldavex.live.ui.main.userinfo.SettingActivity;
 import com.beldavex.live.widget.FirstLoginDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -161,6 +172,49 @@ public class TeacherLiveTest {
             waitFor("the other device in the room", () -> "[\"\"]".equals(device.connReply));
             waitFor("the notice on the live screen", () -> ShadowDialog.getShownDialogs().stream()
                     .anyMatch(d -> d instanceof FirstLoginDialog && d.isShowing()));
+        }
+    }
+
+    @Test
+    public void aTeacherSigningInAfterAStudentLoggedOutGoesLiveFromTheAccountTab() throws Exception {
+        // the app starts afresh: no home an earlier test left open in this JVM is on the event bus
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        signIn(STUDENT, STUDENT_PW);
+        ActivityController<MainActivity> studentsHome = Robolectric.buildActivity(MainActivity.class).setup();
+        UserView.tap(studentsHome.get().findViewById(R.id.ll_main_mine));
+        UserView.repliesIn();
+        RecyclerView menu = studentsHome.get().findViewById(R.id.rv_mine_menu);
+        menu.scrollToPosition(6);
+        UserView.tap(menu.findViewHolderForAdapterPosition(6).itemView); // Settings
+        SettingActivity settings = open(SettingActivity.class, nextStarted(SettingActivity.class));
+        UserView.tap(settings.findViewById(R.id.tv_login_out));
+        Intent guestsHome = nextStarted(MainActivity.class);
+        studentsHome.pause().stop().destroy(); // the flags LoginUtils.logout sets clear the task: Android destroys the old home
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, guestsHome).setup();
+        try {
+            UserView.tap(home.get().findViewById(R.id.ll_main_mine)); // a guest's Account tab opens the login
+            LoginMainActivity main = open(LoginMainActivity.class, nextStarted(LoginMainActivity.class));
+            home.pause().stop();
+            DialogFragment privacy = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UserPrivacyDialogFragment");
+            UserView.tap(privacy.getDialog().findViewById(R.id.id_agreen));
+            UserView.tap(main.findViewById(R.id.tv_other_login));
+            LoginNActivity login = open(LoginNActivity.class, nextStarted(LoginNActivity.class));
+            ((TextView) login.findViewById(R.id.et_user_name)).setText(TEACHER);
+            ((TextView) login.findViewById(R.id.et_user_pwd)).setText(TEACHER_PW);
+            UserView.tap(login.findViewById(R.id.tv_regiset));
+            waitFor("the teacher signed in", login::isFinishing);
+            home.restart().resume(); // back on the home's tabs
+            UserView.repliesIn();
+            Thread.sleep(1000); // the app drops taps closer than 1 s to the one before
+            UserView.tap(home.get().findViewById(R.id.iv_go_live));
+            // the system asks this phone for the live permissions, and the teacher allows them all
+            waitFor("the permission request", () -> shadowOf(home.get()).getLastRequestedPermission() != null);
+            PermissionsRequest asked = shadowOf(home.get()).getLastRequestedPermission();
+            grantLivePermissions();
+            home.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // 0: granted
+            open(StartLiveActivity.class, nextStarted(StartLiveActivity.class));
+        } finally {
+            home.pause().stop().destroy();
         }
     }
 }
