@@ -375,7 +375,7 @@ import org.json.JSONObject;
                              adapter.addData(toEntities(liveJsons, false));
                              AppLogger.logObject("----school 2----", 2);
                          } else {
-                             isLastPage = false;
+                             isLastPage = true;
                              adapter.loadMoreComplete();
                          }
                      }
@@ -394,6 +394,12 @@ import org.json.JSONObject;
       */
      private void loadDetails(String id) {
          ApiClient.getInstance().getTopicDetails(id, "1", this, new ApiCallback(getActivity()) {
+             @Override
+             public void onNetFailing(String data) {
+                 super.onNetFailing(data);
+                 finishLoading();
+             }
+
              @Override
              public void onDataError(int code, String msg, String data) {
                  super.onDataError(code, msg, data);
@@ -692,11 +698,10 @@ import org.json.JSONObject;
                      int size = liveJsons.size();
                      refreshLayout.finishLoadMore();
                      if (size > 0) {
-                         // Rows are added only while schoolPage is 1, with a type-2 row placed in
-                         // front of them. Every non-empty response still advances schoolPage.
-                         if (schoolPage == 1) {
-                             adapter.addData(toEntities(liveJsons, true));
-                         }
+                         // Rows are added on every non-empty response, with a type-2 row placed in
+                         // front of them only while schoolPage is 1. Every non-empty response
+                         // advances schoolPage.
+                         adapter.addData(toEntities(liveJsons, schoolPage == 1));
                          AppLogger.logObject("----school 2----", 2);
                          schoolPage++;
                      } else {
