@@ -330,7 +330,7 @@ public class HomeFragment2 extends BaseFragment {
                 super.onSuccess(data);
                 data.toString();
                 setStateVisibility(View.GONE);
-                List<CooperationSchoolBean> list = null;
+                List<CooperationSchoolBean> list = new ArrayList<>();
                 try {
                     Gson gson = new Gson();
                     // The first element of the response holds the school list.
