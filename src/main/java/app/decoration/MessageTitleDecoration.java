@@ -67,8 +67,8 @@ public class MessageTitleDecoration extends RecyclerView.ItemDecoration {
 
 
     /**
-     * Titled positions get the title height. All others get dividerHeight. currentHeight is also
-     * read when drawing.
+     * Titled positions get the title height. All others get dividerHeight. Drawing uses the same
+     * heights per item.
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -106,8 +106,8 @@ public class MessageTitleDecoration extends RecyclerView.ItemDecoration {
                     drawRecentTitle(c, left, right, view, lp, position);
                 }
             } else {
-                c.drawRect(left + margin, view.getTop(),
-                        right - margin, view.getTop() - currentHeight,
+                c.drawRect(left + margin, view.getTop() - dividerHeight,
+                        right - margin, view.getTop(),
                         backgroundPaint);
             }
         }
@@ -121,7 +121,7 @@ public class MessageTitleDecoration extends RecyclerView.ItemDecoration {
      */
     private void drawMyCourseTitle(Canvas c, int left, int right, View view, RecyclerView.LayoutParams lp, int position) {
         int bottom = view.getTop();
-        int top = bottom - currentHeight;
+        int top = bottom - resources.getDimensionPixelSize(R.dimen.item_decoration_message_second_title_height);
         int start = left + margin;
         int end = right - margin;
         c.drawRect(start, top, end, bottom, backgroundPaint);
@@ -138,7 +138,7 @@ public class MessageTitleDecoration extends RecyclerView.ItemDecoration {
      */
     private void drawRecentTitle(Canvas c, int left, int right, View view, RecyclerView.LayoutParams lp, int position) {
         int bottom = view.getTop();
-        int top = bottom - currentHeight;
+        int top = bottom - resources.getDimensionPixelSize(R.dimen.item_decoration_message_second_title_height);
         int start = left + margin;
         int end = right - margin;
         c.drawRect(start, top, end, bottom, backgroundPaint);
