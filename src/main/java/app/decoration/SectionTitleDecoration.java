@@ -130,7 +130,9 @@ public class SectionTitleDecoration extends RecyclerView.ItemDecoration {
         int position =  ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         if (position == RecyclerView.NO_POSITION) return;
 
-        View view = parent.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(position);
+        if (holder == null) return;
+        View view = holder.itemView;
         String title = findTitle(position);
         // With no key at or before position, there is no section yet and no header is drawn.
         if (title == null) return;
