@@ -39,9 +39,11 @@ public class DetailsPresenterImpl extends DetailsContract.DetailsPresenter {
                     @Override
                     protected void onSuccess(BaseResultData<ArrayList<ArrayList<MultipleClassListItem>>> result) {
                         if (result.isSuccess()) {
-                            // Expects at least one inner list in a successful response; get(0)
-                            // throws on an empty one.
-                            view.showCategories(result.getData().get(0));
+                            // Shows the first inner list of a successful response, or an empty
+                            // list when the response carries none.
+                            ArrayList<ArrayList<MultipleClassListItem>> data = result.getData();
+                            view.showCategories(data.isEmpty()
+                                    ? new ArrayList<MultipleClassListItem>() : data.get(0));
                         } else {
                             // A failed result goes through onFailure, so both error paths show the
                             // message and stop loading.
