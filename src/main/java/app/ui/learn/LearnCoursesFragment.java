@@ -65,7 +65,7 @@ public class LearnCoursesFragment extends BaseFragment {
     private RecyclerView recyclerView;
     /**
      * Adapter position to section title. The decoration gets this map object in initEvents;
-     * entries are added after each successful load.
+     * entries are rebuilt after each successful load.
      */
     private LinkedHashMap<Integer, String> titles=new LinkedHashMap<>();
     @Override
@@ -327,6 +327,7 @@ public class LearnCoursesFragment extends BaseFragment {
                     if (entityPosition>0){
                         // Position 0 always gets a title. For example, titles [in, in, end] give
                         // {0: in, 2: end}.
+                        titles.clear();
                         titles.put(0,temps.get(0).getClassTitle());
                         for (int i=1;i<entityPosition;i++){
                             String titleName =temps.get(i-1).getClassTitle();
@@ -347,14 +348,17 @@ public class LearnCoursesFragment extends BaseFragment {
 
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    finishRefreshing();
+                    setEmptyState(View.VISIBLE);
                 }
             }
         });
     }
     /**
      * Sends one user-info request per course uid and skips uids that are empty or "0". Each reply
-     * updates the adapter item at the same position. The list is redrawn only when the callback
-     * for the last position runs.
+     * updates the course it was sent for. The list is redrawn only when the callback for the last
+     * position runs.
      */
     private void loadLanguageTags(List<LearnJoinEntity.JoinClass> courseList) {
         if (courseList == null) return;
@@ -362,6 +366,7 @@ public class LearnCoursesFragment extends BaseFragment {
         for (int i=0;i<size;i++){
             final String classId =courseList.get(i).getUid();
             final int position=i;
+            final LearnJoinEntity.JoinClass course =courseList.get(i);
             if (!TextUtils.isEmpty(classId) && !"0".equals(classId)) {
                 ApiClient.getInstance().getUserInfo(classId, getActivity(), new ApiCallback(getActivity()) {
                     @Override
@@ -396,12 +401,12 @@ public class LearnCoursesFragment extends BaseFragment {
                             // Only "2" sets the flag; any other value, a missing key or a parse
                             // error clears it.
                             if (language.equals("2")) {
-                                adapter.getData().get(position).setShowDaiYu(true);
+                                course.setShowDaiYu(true);
                             } else {
-                                adapter.getData().get(position).setShowDaiYu(false);
+                                course.setShowDaiYu(false);
                             }
                         } else {
-                            adapter.getData().get(position).setShowDaiYu(false);
+                            course.setShowDaiYu(false);
                         }
 
                         if (position == adapter.getData().size() - 1) {
