@@ -14,6 +14,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -248,8 +249,8 @@ public class PayDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * The saved "saveNeeded" flag is applied first. The listener is then attached before
-     * setChecked(true), so a saved false fires the listener, and the box always ends up checked.
+     * The saved "saveNeeded" flag is applied first. The listener is then attached before the box
+     * is set to the remembered choice, so only a first showing (nothing saved) checks and stores it.
      */
     private void addRememberMe(LinearLayout paramLinearLayout) {
         rememberMe = new AppCompatCheckBox(getActivity());
@@ -258,10 +259,16 @@ public class PayDialogFragment extends BaseDialogFragment {
         rememberMe.setChecked(getSavedFlag("saveNeeded"));
         rememberMe.setTypeface(Typeface.create("sans-serif-light", 0));
         rememberMe.setOnCheckedChangeListener(new RememberMeChangeListener(this));
-        rememberMe.setChecked(true);
+        rememberMe.setChecked(getRememberChoice());
         LinearLayout.LayoutParams localLayoutParams = LayoutUtils.linearParams(-2, -2);
         paramLinearLayout.addView(rememberMe, localLayoutParams);
         ViewUtils.setTintColor(rememberMe, getThemeColor());
+    }
+
+    /** The saved "saveNeeded" choice; true while none has been saved yet. */
+    private boolean getRememberChoice() {
+        return getSavedFlag("saveNeeded")
+                || !PreferenceManager.getDefaultSharedPreferences(getActivity()).contains("saveNeeded");
     }
 
     /**
@@ -384,7 +391,7 @@ public class PayDialogFragment extends BaseDialogFragment {
                 rememberCheckBox.setText(localize("REMEMBER_ME"));
                 // This checkbox is not an edit, select or date, so it never drives the keyboard
                 // mode.
-                rememberCheckBox.setChecked(true);
+                rememberCheckBox.setChecked(getRememberChoice());
                 ViewUtils.setTintColor(rememberCheckBox, getThemeColor());
                 localView = rememberCheckBox;
                 break;
