@@ -80,9 +80,10 @@ public class PaymentMethodAdapter extends BaseAdapter
     }
     localViewHolder.label.setText(getItemAt(paramInt).getName());
     Bitmap localBitmap = ImageUtils.getMethodLogo(this.paymentPage.getActivity(), getItemAt(paramInt).getMethodId());
-    if (localBitmap != null)
+    if (localBitmap != null) {
       localViewHolder.logo.setImageBitmap(localBitmap);
-    else {
+      localViewHolder.logo.setVisibility(View.VISIBLE);
+    } else {
     	  // A method without a logo bitmap hides the image view.
     	  localViewHolder.logo.setVisibility(View.GONE);
     }
