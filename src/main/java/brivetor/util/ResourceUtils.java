@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 import brivetor.data.FormItem;
 import brivetor.data.FormSchema;
@@ -24,7 +25,7 @@ public class ResourceUtils {
         if (methodId == null) {
             return "";
         }
-        int id = context.getResources().getIdentifier("brivetor_method_" + methodId.toLowerCase(), "string",
+        int id = context.getResources().getIdentifier("brivetor_method_" + methodId.toLowerCase(Locale.ROOT), "string",
                 context.getPackageName());
         return id == 0 ? methodId : context.getString(id);
     }
