@@ -160,7 +160,7 @@ public class App extends BaseApplication {
         graffitiUrl = teacherTestUrl;
         schoolUrlPrefix = school1Url;
         languageTypeUrl = isTest ? "http://test.liveschool.example/api/user/languageType" : "http://www.liveschool.example/api/user/languageType";
-        slideInfoUrl = isTest ? "http://test.liveschool.example" + slideInfoUrl : "http://www.liveschool.example" + slideInfoUrl;
+        slideInfoUrl = isTest ? "http://test.liveschool.example/api/slide/slideInfo" : "http://www.liveschool.example/api/slide/slideInfo";
 
         PrefsUtils.setBoolean("is_test_server", isTest);
         api.LocalServer.apply();
@@ -326,6 +326,9 @@ public class App extends BaseApplication {
         schoolUrlPrefix = school1Url;
         teacherIndexUrlForUid = isTest ? "http://test.liveschool.example/index.php?m=Teacher&a=index&uid=" : "http://www.liveschool.example/index.php?m=Teacher&a=index&uid=";
         courseIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=Personal&a=Course_index&id=" : "http://www.liveschool.example/index.php?m=Personal&a=Course_index&id=";
+        appFeatureIndexUrl = isTest ? "http://test.liveschool.example/index.php?m=index&a=appfeature" : "http://www.liveschool.example/index.php?m=index&a=appfeature";
+        languageTypeUrl = isTest ? "http://test.liveschool.example/api/user/languageType" : "http://www.liveschool.example/api/user/languageType";
+        slideInfoUrl = isTest ? "http://test.liveschool.example/api/slide/slideInfo" : "http://www.liveschool.example/api/slide/slideInfo";
         // A replacement server set at start (live.server / LIVE_SERVER) takes the app's hosts.
         api.LocalServer.apply();
     }
@@ -574,6 +577,7 @@ public class App extends BaseApplication {
      */
     public void saveUser(final UserBean user) {
         this.uid = user.getUid();
+        this.coin = user.getCoin();
         this.token = user.getToken();
         this.usersSchool = user.getUsers_school();
         loggedIn = true;
