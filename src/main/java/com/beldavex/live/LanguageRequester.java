@@ -145,7 +145,10 @@ public class LanguageRequester {
             } catch (JSONException e) {
                 e.printStackTrace();
                 languageMode = -1;
-                callback.onResult(false);
+                if (callback != null) {
+                    callback.onResult(false);
+                }
+                return;
             }
             // The mode is reset before the check, so any reply other than exactly "2" clears an
             // earlier switch.
@@ -154,10 +157,9 @@ public class LanguageRequester {
             if (callback != null) {
                 if (!TextUtils.isEmpty(language)) {
                     if (language.equals("2")) {
-                        callback.onResult(true);
-                        // Set only after onResult(true) returns, so the callback still sees the
-                        // previous mode.
+                        // Set before onResult(true), so the callback already sees mode 2.
                         languageMode = 2;
+                        callback.onResult(true);
                         AppLogger.logObject("111", "切换傣语");
                     } else {
                         callback.onResult(false);
