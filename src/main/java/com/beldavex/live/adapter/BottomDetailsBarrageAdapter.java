@@ -25,7 +25,7 @@ public class BottomDetailsBarrageAdapter extends BaseQuickAdapter<DetailsBean.Re
      */
     private int selectedPosition;
     /**
-     * Kept to look up the selected item's id during binding.
+     * The list passed at construction.
      */
     private final List<DetailsBean.ResesBean> items;
 
@@ -46,8 +46,8 @@ public class BottomDetailsBarrageAdapter extends BaseQuickAdapter<DetailsBean.Re
     protected void renderItem(BaseViewHolder holder, DetailsBean.ResesBean item) {
         if (selectedPosition >= 0) {
             // The match is by id, not by row, so every row sharing the selected item's id shows
-            // the marker. selectedPosition must be below items.size(), or get throws.
-            if (items.get(selectedPosition).id == item.id) {
+            // the marker. selectedPosition must be below getData().size(), or get throws.
+            if (getData().get(selectedPosition).id == item.id) {
                 holder.getView(R.id.tv_item_select).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.tv_item_select).setVisibility(View.GONE);
@@ -60,8 +60,7 @@ public class BottomDetailsBarrageAdapter extends BaseQuickAdapter<DetailsBean.Re
         UiUtils.setTwoTexts(tv_cn, item.title, tv_en, item.titleEn);
 
         ImageView iv = holder.getView(R.id.iv_bottom_item);
-        // restype is compared as text. A value not listed here leaves the icon as it was, so a
-        // recycled row keeps its previous one.
+        // restype is compared as text. A value not listed here clears the icon.
         switch (String.valueOf(item.restype)) {
             case "122":
                 iv.setImageResource(R.drawable.item_db_exercise);
@@ -107,6 +106,9 @@ public class BottomDetailsBarrageAdapter extends BaseQuickAdapter<DetailsBean.Re
                 break;
             case "220":
                 iv.setImageResource(R.drawable.item_db_story);
+                break;
+            default:
+                iv.setImageDrawable(null);
                 break;
         }
     }
