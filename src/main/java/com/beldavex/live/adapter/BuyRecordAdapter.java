@@ -53,7 +53,8 @@ public class BuyRecordAdapter extends BaseQuickAdapter<BuyRecordBean, BaseViewHo
                 ("yyyy-MM-dd HH:mm"));
 
         String action = node.action;
-        // Actions 3, 4 and any unlisted value leave the type text unchanged.
+        // Actions 3, 4 and any unlisted value leave the type text empty.
+        tv_buyType.setText("");
         if (!TextUtils.isEmpty(action)) {
             switch (action) {
                 case "1":
