@@ -20,6 +20,7 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setFragments(List<Fragment> fragments) {
+        this.fragments = fragments;
         notifyDataSetChanged();
     }
 
