@@ -65,6 +65,8 @@ public class GiftAdapter extends BaseAdapter{
 		if(giftBean.getType()==1){
 			View giftLayout=convertView.findViewById(R.id.iv_show_gift_selected);
 			giftLayout.setBackgroundResource(R.drawable.icon_continue_gift);
+		} else {
+			convertView.findViewById(R.id.iv_show_gift_selected).setBackgroundResource(0);
 		}
 		return convertView;
 	}
