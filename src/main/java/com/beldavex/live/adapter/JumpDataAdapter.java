@@ -58,7 +58,7 @@ public class JumpDataAdapter extends BaseQuickAdapter {
     }
 
     protected void bindResource(BaseViewHolder helper, DetailsBean.ResesBean m) {
-        // With no selection the marker's visibility is left as the view already had it.
+        // With no selection the marker is hidden.
         if (selectedIndex >= 0) {
             // Selection is found by resid but compared here by id.
             if (resList.get(selectedIndex).id == m.id) {
@@ -66,6 +66,8 @@ public class JumpDataAdapter extends BaseQuickAdapter {
             } else {
                 helper.getView(R.id.tv_item_select).setVisibility(View.GONE);
             }
+        } else {
+            helper.getView(R.id.tv_item_select).setVisibility(View.GONE);
         }
         TextView tvTitleCn= helper.getView(R.id.tv_bottom_item_cn);
         TextView tvTitleEn=helper.getView(R.id.tv_bottom_item_en);
@@ -117,6 +119,7 @@ public class JumpDataAdapter extends BaseQuickAdapter {
                 ivType.setImageResource(R.drawable.item_db_barrage);
                 break;
             default:
+                ivType.setImageDrawable(null);
                 break;
         }
     }
