@@ -76,7 +76,8 @@ public class LiveRecordAdapter extends BaseQuickAdapter {
         // negative and also takes this branch. The uploading icon replaces any icon set above.
         if (durationNow.getStandardMinutes() <= 10) {
             helper.setText(R.id.tv_liveR_course, UiUtils.getStringById(R.string.Compiling_in_progress))
-                    .setText(R.id.tv_liveR_details, UiUtils.getStringById(R.string.Reading_in));
+                    .setText(R.id.tv_liveR_details, UiUtils.getStringById(R.string.Reading_in))
+                    .setText(R.id.tv_liveR_details_en, "");
             helper.setImageResource(R.id.iv_liveR_link_type, R.drawable.liverecord_uploading);
         } else {
 
@@ -88,7 +89,8 @@ public class LiveRecordAdapter extends BaseQuickAdapter {
                         .setText(R.id.tv_liveR_details_en, liveJson.toc_name_en);
             } else {
                 helper.setText(R.id.tv_liveR_course, course)
-                        .setText(R.id.tv_liveR_details, UiUtils.getStringById(R.string.just_go_live_for));
+                        .setText(R.id.tv_liveR_details, UiUtils.getStringById(R.string.just_go_live_for))
+                        .setText(R.id.tv_liveR_details_en, "");
                 helper.addOnClickListener(R.id.tv_liveR_course);
             }
             // The icon takes taps only outside the processing window.
