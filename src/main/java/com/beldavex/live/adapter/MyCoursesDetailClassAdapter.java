@@ -91,6 +91,8 @@ public class MyCoursesDetailClassAdapter extends BaseQuickAdapter<DetailsBean.Re
                 // throws on non-numeric text.
                 helper.setText(R.id.tv_score, "" + (int) Math.floor(Double.valueOf(bean.scores)));
                 helper.setVisible(R.id.tv_score, true);
+            } else {
+                helper.setVisible(R.id.tv_score, false);
             }
 
         } else {
