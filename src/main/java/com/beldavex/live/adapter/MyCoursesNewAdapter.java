@@ -17,6 +17,7 @@ import com.beldavex.live.widget.LoadUrlImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Lists the courses a teacher opens, with tags named from the index types and a progress bar.
@@ -92,7 +93,8 @@ public class MyCoursesNewAdapter extends BaseQuickAdapter<MyOpenCoursesBean.List
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < getIndexTypeCount(); i++) {
             MyOpenCoursesBean.IndexType indexType = indexTypes.get(i);
-            if (typesId.contains(indexType.getId())) {
+            if (Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(indexType.getId()) + "(?![A-Za-z0-9])")
+                    .matcher(typesId).find()) {
                 // The language is checked for each type, so names follow the current app language
                 // on every bind.
                 if (AppUtils.isChinese()) {
