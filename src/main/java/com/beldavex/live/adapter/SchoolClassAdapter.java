@@ -53,9 +53,8 @@ public class SchoolClassAdapter extends RecyclerView.Adapter<com.beldavex.live.a
         holder.cnText.setText(bean.name_ch);
         holder.enText.setText(bean.name_en);
 
-        // setSelectedId must be given a non-null id before the first bind, because equals is
-        // called on selectedId.
-        if (selectedId.equals(bean.id)) {
+        // Until setSelectedId is given a non-null id, no row is highlighted.
+        if (selectedId != null && selectedId.equals(bean.id)) {
             holder.container.setBackgroundResource(R.drawable.on_school_class);
         }else{
             holder.container.setBackgroundResource(R.drawable.off_school_class);
