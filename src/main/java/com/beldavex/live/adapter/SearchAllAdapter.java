@@ -96,17 +96,15 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter {
     helper.getView(R.id.tv_home_class_live).setVisibility(View.GONE);
     // Live classes ("1") always show title. Other classes show title in English and titleCh in any
     // other language.
-    if (!TextUtils.isEmpty(classes.getIs_live())) {
-      if (classes.getIs_live().equals("1")) {
-        helper.getView(R.id.tv_home_class_live).setVisibility(View.VISIBLE);
-        helper.getView(R.id.tv_home_class_test).setVisibility(View.GONE);
+    if ("1".equals(classes.getIs_live())) {
+      helper.getView(R.id.tv_home_class_live).setVisibility(View.VISIBLE);
+      helper.getView(R.id.tv_home_class_test).setVisibility(View.GONE);
+      helper.setText(R.id.tv_title, classes.getTitle());
+    } else {
+      if (isEnglish()) {
         helper.setText(R.id.tv_title, classes.getTitle());
       } else {
-        if (isEnglish()) {
-          helper.setText(R.id.tv_title, classes.getTitle());
-        } else {
-          helper.setText(R.id.tv_title, classes.getTitleCh());
-        }
+        helper.setText(R.id.tv_title, classes.getTitleCh());
       }
     }
     // This overwrites the intro set above: English shows the English intro, and every other
