@@ -251,6 +251,12 @@ public abstract class BaseOpenLiveActivity extends SimpleActivity {
             }
 
             @Override
+            public void onFailure(String errorMessage) {
+                super.onFailure(errorMessage);
+                openLive(json);
+            }
+
+            @Override
             public void onSuccess(JSONObject result) {
                 super.onSuccess(result);
                 try {
