@@ -54,6 +54,10 @@ public final class AndPermission {
         return false;
     }
 
+    public static boolean hasAlwaysDeniedPermission(Context context, List<String> permissions) {
+        return hasAlwaysDeniedPermission(context, permissions.toArray(new String[0]));
+    }
+
     public static final class Runtime {
         private final Context context;
 

@@ -40,6 +40,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -209,7 +210,7 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
                     @Override
                     public void onAction(Object data) {
                         UiUtils.showToast(UiUtils.getStringById(R.string.main_Perm_Denied));
-                        if (AndPermission.hasAlwaysDeniedPermission(activity, data.toString())) {
+                        if (AndPermission.hasAlwaysDeniedPermission(activity, (List<String>) data)) {
                             PermissionRationaleDialog.showSettingsDialog(activity, UiUtils.getStringById(R.string.main_Perm_NeverAsk));
                         }
                     }
@@ -271,6 +272,7 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                UiUtils.showToast(UiUtils.getStringById(R.string.readylive_error));
             }
 
 
@@ -308,6 +310,7 @@ public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
                     @Override
                     public void onSuccess(JSONArray jsonArray) {
                         super.onSuccess(jsonArray);
+                        dismissProgressDialog();
                         AppLogger.logDebug(TAG, "getClassLiveInfo:" + jsonArray);
 
                         try {
