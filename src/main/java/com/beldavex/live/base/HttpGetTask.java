@@ -29,9 +29,12 @@ public class HttpGetTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... params) {
         // Gives this thread a Looper so the callback can create Handlers here. Looper.loop() below
         // returns only after that looper quits, and the task cannot finish before then.
-        Looper.prepare();
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
 
         HttpURLConnection urlConn = null;
+        boolean reported = false;
         try {
             URL url = new URL(params[0]);
             urlConn = (HttpURLConnection) url.openConnection();
@@ -44,15 +47,19 @@ public class HttpGetTask extends AsyncTask<String, Void, Void> {
             // the callback with a null result.
             if (code == 200) {
                 String msg = readStream(urlConn.getInputStream());
+                reported = true;
                 callback.onResult(code, msg);
             } else {
+                reported = true;
                 callback.onResult(code, null);
             }
 
         } catch (Exception e) {
             // Any failure, such as a bad URL, a timeout after 5 s or an I/O error, is reported as
             // 600. That value lies outside the HTTP status range, so callers can tell it apart.
-            callback.onResult(NETWORK_ERROR_CODE, null);
+            if (!reported) {
+                callback.onResult(NETWORK_ERROR_CODE, null);
+            }
 
             e.printStackTrace();
         } finally {
