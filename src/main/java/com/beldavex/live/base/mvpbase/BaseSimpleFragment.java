@@ -127,6 +127,7 @@ public abstract class BaseSimpleFragment extends SupportFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         // Errors are printed, not thrown. If cancelTag throws, unregister is skipped.
         try {
