@@ -256,6 +256,9 @@ public abstract class SimpleActivity extends SupportActivity {
     }
 
     public View getEmptyViewWithLayout(int layoutId, RecyclerView recyclerView) {
+        if (layoutId != R.layout.empty_view) {
+            return getLayoutInflater().inflate(layoutId, (ViewGroup) recyclerView.getParent(), false);
+        }
         if (emptyView == null) {
             emptyView = getLayoutInflater().inflate(layoutId, (ViewGroup) recyclerView.getParent(), false);
         }
