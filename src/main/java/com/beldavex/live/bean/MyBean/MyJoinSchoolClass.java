@@ -32,7 +32,7 @@ public class MyJoinSchoolClass implements Serializable {
     /**
      * Each key below comes from its SerializedName. id has none and maps from "id".
      */
-    public class JoinSchoolClass{
+    public class JoinSchoolClass implements Serializable{
 
         /** 加入学校班级 **/
 
