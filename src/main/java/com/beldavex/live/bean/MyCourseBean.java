@@ -126,7 +126,7 @@ public class MyCourseBean implements Parcelable {
      * Info for the previous lesson. Its six strings are parceled in the order id, indexId, level,
      * no, title, titleEn, and the constructor reads them in that same order.
      */
-    public class LastInfo implements Parcelable {
+    public static class LastInfo implements Parcelable {
 
         private String id;
         @SerializedName("index_id")
@@ -216,7 +216,7 @@ public class MyCourseBean implements Parcelable {
 
         }
 
-        public final Creator<LastInfo> CREATOR = new Creator<LastInfo>() {
+        public static final Creator<LastInfo> CREATOR = new Creator<LastInfo>() {
             @Override
             public LastInfo createFromParcel(Parcel source) {
                 return new LastInfo(source);
@@ -233,7 +233,7 @@ public class MyCourseBean implements Parcelable {
      * Info for the next lesson, with the same fields and parcel order as LastInfo. A layout change
      * in one should be made in the other too.
      */
-    public class NextInfo implements Parcelable {
+    public static class NextInfo implements Parcelable {
 
         private String id;
         @SerializedName("index_id")
@@ -320,7 +320,7 @@ public class MyCourseBean implements Parcelable {
 
         }
 
-        public final Creator<NextInfo> CREATOR = new Creator<NextInfo>() {
+        public static final Creator<NextInfo> CREATOR = new Creator<NextInfo>() {
 
             @Override
             public NextInfo createFromParcel(Parcel source) {
