@@ -199,8 +199,8 @@ public class HomeItemFragment extends LazyFragment {
         public void onSuccess(JSONArray data) {
             super.onSuccess(data);
             try {
-                // An empty array makes get(0) throw, the exception is only printed, and the list
-                // stays cleared.
+                // An empty array makes get(0) throw, the exception is printed, and the list
+                // stays cleared with the adapter refreshed to show it.
                 recommendList.clear();
                 Gson gson = new Gson();
                 // The first array element holds the list JSON, and Gson returns a new list that
@@ -210,6 +210,7 @@ public class HomeItemFragment extends LazyFragment {
                 adapter.setNewData(recommendList);
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
             }
         }
     }
