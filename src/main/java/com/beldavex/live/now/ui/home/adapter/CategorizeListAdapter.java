@@ -67,6 +67,7 @@ public class CategorizeListAdapter extends BaseMultiItemQuickAdapter {
         // test badge is shown and the live badge is hidden.
         holder.getView(R.id.tv_home_class_test).setVisibility(View.VISIBLE);
         holder.getView(R.id.tv_home_class_live).setVisibility(View.GONE);
+        holder.setText(R.id.tv_title, isEnglish() ? liveJson.title : liveJson.title_ch);
         if (!TextUtils.isEmpty(liveJson.is_live)) {
             // A live class always shows title whatever the language. Other values pick title or
             // title_ch by language.
