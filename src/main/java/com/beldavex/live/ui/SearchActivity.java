@@ -153,12 +153,19 @@ public class SearchActivity extends SimpleActivity implements SwipeRefreshLayout
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    if (mFensi == null) {
+                        return;
+                    }
                     // An empty result shows the no-results view and hides the grid; a non-empty
-                    // result leaves visibility as it was.
+                    // result shows the grid and hides the other views.
                     if (classList.size() == 0) {
                         mFensi.setVisibility(View.VISIBLE);
                         mLoad.setVisibility(View.GONE);
                         mSearchList.setVisibility(View.INVISIBLE);
+                    } else {
+                        mFensi.setVisibility(View.GONE);
+                        mLoad.setVisibility(View.GONE);
+                        mSearchList.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
