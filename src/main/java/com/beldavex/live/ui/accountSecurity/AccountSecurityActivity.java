@@ -338,6 +338,8 @@ public class AccountSecurityActivity extends SimpleActivity implements PlatformA
                             ApiClient.getInstance().bindThird(App.getInstance().getUid(), App.getInstance().getToken(), thirdLoginBean.unionid, currentPlatform, this, new BindThirdCallback(AccountSecurityActivity.this.activity));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UiUtils.showToastById(R.string.logining_other_error);
+                            hideLoading();
                         }
                     }
                 });
@@ -427,8 +429,8 @@ public class AccountSecurityActivity extends SimpleActivity implements PlatformA
     /**
      * Starts authorization for one platform. It removes any existing authorization so the user
      * must authorize again, routes results to this activity, and requests user info; onComplete,
-     * onError or onCancel follows. The loading shown here is hidden in onError, in onCancel and
-     * after a successful bind.
+     * onError or onCancel follows. The loading shown here is hidden in onError, in onCancel, when
+     * the QQ union id cannot be read and when the bind request returns.
      */
     public void bindThirdParty(String name, String type) {
         showLoading(UiUtils.getStringById(R.string.logining_other), false);
