@@ -126,7 +126,7 @@ public class BindNumberActivity extends SimpleActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String phoneStrs = etRegiesterType.getText().toString().trim();
-                if (i < 5 && phoneStrs.length() < 6) {
+                if (phoneStrs.length() < 6) {
                     tvRegiset.setEnabled(false);
                     tvRegiset.setBackgroundResource(R.drawable.shape_followed);
                 } else {
