@@ -99,8 +99,7 @@ public class ChangePasswordActivity extends SimpleActivity {
             }
         });
         // Each watcher re-reads all three fields, so editing any one of them re-evaluates the
-        // submit button. The other two fields must each hold at least 6 characters after trimming.
-        // The edited field's own length counts only while the change starts before index 5.
+        // submit button. All three fields must each hold at least 6 characters after trimming.
         etOldPwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -112,7 +111,7 @@ public class ChangePasswordActivity extends SimpleActivity {
                 String newPwd = etNewPwd.getText().toString().trim();
                 String newAgainPwd = etNewAgainPwd.getText().toString().trim();
                 String oldPwd = etOldPwd.getText().toString().trim();
-                if ((i < 5 && oldPwd.length() < 6) || (newPwd.length() < 6 || newAgainPwd.length() < 6)) {
+                if (oldPwd.length() < 6 || (newPwd.length() < 6 || newAgainPwd.length() < 6)) {
                     tvRegiset.setEnabled(false);
                     tvRegiset.setBackgroundResource(R.drawable.shape_followed);
                 } else {
@@ -137,7 +136,7 @@ public class ChangePasswordActivity extends SimpleActivity {
                 String newPwd = etNewPwd.getText().toString().trim();
                 String newAgainPwd = etNewAgainPwd.getText().toString().trim();
                 String oldPwd = etOldPwd.getText().toString().trim();
-                if ((i < 5 && newPwd.length() < 6) || (oldPwd.length() < 6 || newAgainPwd.length() < 6)) {
+                if (newPwd.length() < 6 || (oldPwd.length() < 6 || newAgainPwd.length() < 6)) {
                     tvRegiset.setEnabled(false);
                     tvRegiset.setBackgroundResource(R.drawable.shape_followed);
                 } else {
@@ -162,7 +161,7 @@ public class ChangePasswordActivity extends SimpleActivity {
                 String newPwd = etNewPwd.getText().toString().trim();
                 String newAgainPwd = etNewAgainPwd.getText().toString().trim();
                 String oldPwd = etOldPwd.getText().toString().trim();
-                if ((i < 5 && newAgainPwd.length() < 6) || (newPwd.length() < 6 || oldPwd.length() < 6)) {
+                if (newAgainPwd.length() < 6 || (newPwd.length() < 6 || oldPwd.length() < 6)) {
                     tvRegiset.setEnabled(false);
                     tvRegiset.setBackgroundResource(R.drawable.shape_followed);
                 } else {
@@ -231,7 +230,7 @@ public class ChangePasswordActivity extends SimpleActivity {
         } else if (TextUtils.isEmpty(newPwd)) {
             tvErrorMsg.setVisibility(View.VISIBLE);
             tvErrorMsg.setText(UiUtils.getStringById(R.string.new_pwd_not_null));
-        } else if (TextUtils.isEmpty(newAgainPwd) || !newPwd.toLowerCase().equals(newAgainPwd.toLowerCase())) {
+        } else if (TextUtils.isEmpty(newAgainPwd) || !newPwd.equals(newAgainPwd)) {
             tvErrorMsg.setVisibility(View.VISIBLE);
             tvErrorMsg.setText(UiUtils.getStringById(R.string.register_et_error2));
         } else {
