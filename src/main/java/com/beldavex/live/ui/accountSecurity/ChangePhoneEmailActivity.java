@@ -82,7 +82,7 @@ public class ChangePhoneEmailActivity extends SimpleActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String etString = etBindNumber.getText().toString().trim();
-                if (i < 5 && etString.length() < 6) {
+                if (etString.length() < 6) {
                     tvRegiset.setEnabled(false);
                     tvRegiset.setBackgroundResource(R.drawable.shape_followed);
                 } else {
