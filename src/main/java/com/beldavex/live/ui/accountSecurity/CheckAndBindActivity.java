@@ -111,6 +111,14 @@ public class CheckAndBindActivity extends SimpleActivity {
         return R.layout.activity_check_and_bind;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void initViews() {
@@ -136,9 +144,8 @@ public class CheckAndBindActivity extends SimpleActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String trim = etRegiesterCode.getText().toString().trim();
-                // Submit stays disabled while the trimmed code is under 6 characters, unless the
-                // edit starts at index 5 or later.
-                if (start < 5 && trim.length() < 6) {
+                // Submit stays disabled while the trimmed code is under 6 characters.
+                if (trim.length() < 6) {
                     tvRegiset.setEnabled(false);
                     tvRegiset.setBackgroundResource(R.drawable.shape_followed);
                 } else {
@@ -299,9 +306,8 @@ public class CheckAndBindActivity extends SimpleActivity {
             } else {
                 sprinkleLiveActivity.tvSendCode.setBackgroundResource(R.drawable.shape_btn_edit_save_normal);
                 sprinkleLiveActivity.tvSendCode.setText(UiUtils.getStringById(R.string.getcode));
-                // Removes everything queued on the handler, including a pending close from a bind
-                // success.
-                sprinkleLiveActivity.handler.removeCallbacksAndMessages(null);
+                // Removes only this countdown step, leaving a pending close from a bind success.
+                sprinkleLiveActivity.handler.removeCallbacks(this);
                 sprinkleLiveActivity.tvSendCode.setEnabled(true);
             }
         }
