@@ -744,8 +744,8 @@ private int slideRange;
         // Right action in style "85": "6" for types "210"/"250" with action "1" and for types
         // "230"/"231", "3" otherwise. In "1001" it pages with "4". Other styles send nothing.
         if ("85".equals(liveStyle.style)) {
-            if (liveStyle.barrageAction.equals("1") && (liveStyle.barrageType.equals("210")
-                   || liveStyle.barrageType.equals("250"))) {
+            if ("1".equals(liveStyle.barrageAction) && ("210".equals(liveStyle.barrageType)
+                   || "250".equals(liveStyle.barrageType))) {
                 sendBean.type = "85";
                 sendBean.position = "6";
                 sendBean.sendBy = "CONSOLE";
@@ -1454,15 +1454,20 @@ private int slideRange;
         }
 
         @Override
-        public void onClassState(String classid, String starttime, String closetime, String sendFlag) {
-            // A sendFlag of "0" switches to style "85". Any other value, including null, closes
-            // the console.
-            if ("0".equals(sendFlag)) {
-                liveStyle.style = "85";
-                refreshStyleLayout();
-            } else {
-                finish();
-            }
+        public void onClassState(String classid, String starttime, String closetime, final String sendFlag) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // A sendFlag of "0" switches to style "85". Any other value, including null,
+                    // closes the console.
+                    if ("0".equals(sendFlag)) {
+                        liveStyle.style = "85";
+                        refreshStyleLayout();
+                    } else {
+                        finish();
+                    }
+                }
+            });
         }
 
         @Override
