@@ -48,6 +48,8 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 import online.osslab.CircleProgressBar;
 import recorder.AudioRecorder;
@@ -110,10 +112,13 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
     private String pendingPath;
     private int mode;  //模式
 
+    public FollowDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public FollowDialog(Activity activity) {
         // The view is inflated and bound here so the bound fields exist before onCreateView.
-        // bindClickListeners runs before the rebind that produces the unbinder.
+        // bindClickListeners runs after the rebind that produces the unbinder.
         this.rootView = activity.getLayoutInflater().inflate(R.layout.popup_follow, null);
         ButterKnife.bind(this, rootView);
     }
@@ -280,8 +285,11 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
         installKeyListener();
         configureWindow();
         activity = getActivity();
-        bindClickListeners();
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.popup_follow, container, false);
+        }
         unbinder = ButterKnife.bind(this, rootView);
+        bindClickListeners();
         return rootView;
     }
 
@@ -354,6 +362,7 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
         // The value is formatted as mm:ss of a Date built from the millisecond count: 65000 gives
         // 01:05.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(millis);
         return formatter.format(date);
     }
@@ -363,6 +372,7 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
      */
     private String formatDuration(long milliseconds) {
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(milliseconds);
         String time = formatter.format(date);
         return time;
@@ -601,7 +611,7 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
                     @Override
                     public void onAction(Object data) {
                         UiUtils.showToastById(R.string.record_Perm_Denied);
-                        if (AndPermission.hasAlwaysDeniedPermission(getActivity(), data.toString())) {
+                        if (AndPermission.hasAlwaysDeniedPermission(getActivity(), (List<String>) data)) {
                             PermissionRationaleDialog.showSettingsDialog(getActivity(), UiUtils.getStringById(R.string.record_Perm_Denied));
                         }
                     }
