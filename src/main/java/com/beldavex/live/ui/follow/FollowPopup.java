@@ -33,6 +33,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.TimeZone;
 
 import online.osslab.CircleProgressBar;
 
@@ -377,13 +379,13 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
                     dismiss();
                     return;
                 }
-                dismiss();
             }
             recordPath = FileUtils.getAppPath() + fileName + ".mp3";
             waveRecorder = new AudioRecorder(new File(recordPath));
         } catch (Exception e) {
             UiUtils.showToastById(R.string.opera_error);
             dismiss();
+            return;
         }
         // The handler runs on the main looper. A message with what 22 is treated as a recording
         // failure.
@@ -462,7 +464,7 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
                     public void onAction(@NonNull Object data) {
                         UiUtils.showToastById(R.string.record_Perm_Denied);
                         dismiss();
-                        if (AndPermission.hasAlwaysDeniedPermission(getContext(), data.toString())) {
+                        if (AndPermission.hasAlwaysDeniedPermission(getContext(), (List<String>) data)) {
                             PermissionRationaleDialog.showSettingsDialog(getContext(), UiUtils.getStringById(R.string.record_Perm_Denied));
                         }
                     }
@@ -471,19 +473,21 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
     }
 
     /**
-     * Formats a millisecond count as a date in the default time zone. mm:ss stays correct only
-     * where that zone's offset is a whole number of hours.
+     * Formats a millisecond count as a date in UTC, so mm:ss does not depend on the device's
+     * time zone.
      */
     private String formatElapsed(long milliseconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(milliseconds);
     }
 
     /**
-     * Identical to formatElapsed and carries the same time zone caveat.
+     * Identical to formatElapsed.
      */
     private String formatDuration(long milliseconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(milliseconds);
     }
 
