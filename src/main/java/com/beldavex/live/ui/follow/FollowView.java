@@ -43,11 +43,11 @@ public class FollowView extends View {
     private int followImgRes = R.drawable.follow_recording;
 
     /**
-     * The handler and paints are created only in the two-argument constructor, which layout
-     * inflation uses.
+     * The handler and paints are created in the two-argument constructor, which layout
+     * inflation uses and the one-argument constructor delegates to.
      */
     public FollowView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public FollowView(Context context, @Nullable AttributeSet attrs) {
