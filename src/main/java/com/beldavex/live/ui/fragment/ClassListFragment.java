@@ -331,6 +331,12 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
         }
       }
 
+      @Override
+      public void onNetFailure(String errorMsg) {
+        super.onNetFailure(errorMsg);
+        dismissProgressDialog();
+      }
+
       // If the details call fails, the lesson is still played without the language request.
       @Override
       public void onDataError(int code, String msg, String data) {
@@ -987,13 +993,10 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
     } else {
       // While the own-school list is still active, page was already advanced by
       // onLoadMoreRequested. Decrementing it keeps the next retry on the page that failed.
+      // otherPage only advances on success, so it already points at the page that failed.
       if (!otherSchoolEnd) {
         if (page > 1) {
           page--;
-        }
-      } else {
-        if (otherPage > 1) {
-          otherPage--;
         }
       }
       if (adapter != null) {
@@ -1129,7 +1132,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
         classStyleId = listClassBean.get(0).id;
         cnTitle.setText(listClassBean.get(0).name_ch);
         subTitle.setText(listClassBean.get(0).name_en);
-        loadSchoolClassList(styleId, "", 1, false);
+        reloadClasses(styleId, "", false);
       } catch (JSONException e) {
         e.printStackTrace();
       }
