@@ -94,8 +94,8 @@ public class CooperationFragment extends BaseSimpleFragment {
     }
 
     /**
-     * The WebView is rebuilt only when the URL changes; the same URL keeps the current page. With
-     * no school, the layout's visibility is left as it is.
+     * The WebView is rebuilt when the URL changes or the layout was recreated; the same URL keeps
+     * the current page. With no school, the layout's visibility is left as it is.
      */
     private void refreshWebView() {
         if (UiUtils.isLogin()) {
@@ -109,7 +109,8 @@ public class CooperationFragment extends BaseSimpleFragment {
                 showWebView();
                 hasSchool = true;
                 String schoolUrl = App.school1Url + users_school;
-                if (!mLoadedUrl.equals(schoolUrl)) {
+                if (!mLoadedUrl.equals(schoolUrl) || mWebView == null
+                        || mWebView.getParent() != mWebViewLayout) {
                     mLoadedUrl = schoolUrl;
                     if (mWebView != null) {
                         // The old view is taken out of the layout before it is destroyed, and a
@@ -133,7 +134,8 @@ public class CooperationFragment extends BaseSimpleFragment {
                     showWebView();
                     hasSchool = true;
                     final String url = App.schoolList.url;
-                    if (!mLoadedUrl.equals(url)) {
+                    if (!mLoadedUrl.equals(url) || mWebView == null
+                            || mWebView.getParent() != mWebViewLayout) {
                         mLoadedUrl = url;
                         if (mWebView != null) {
                             mWebViewLayout.removeAllViews();
@@ -256,7 +258,7 @@ public class CooperationFragment extends BaseSimpleFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeCloseEvent(HomeCloseBean param) {
         if (MessageBean.CLOSE_RIGHT_BACK.equals(param.getEventDo())) {
-            if (!hasSchool && mWebViewLayout.getVisibility() == View.VISIBLE) {
+            if (!hasSchool && mWebViewLayout != null && mWebViewLayout.getVisibility() == View.VISIBLE) {
                 hideWebView();
             } else {
                 EventBus.getDefault().post(MessageBean.CLOSE_RIGHT);
