@@ -43,7 +43,7 @@ public class HelpView extends FrameLayout {
     private int mSavedTop;
 
     public HelpView(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public HelpView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -72,6 +72,7 @@ public class HelpView extends FrameLayout {
             mPanelRight = mPanelView.getRight();
             // Example h=1000: the panel spans 1000 to 2900, just below the visible area.
             mPanelBottom = getHeight() + getHeight() * mMaxRatio / 10;
+            mPanelView.layout(mPanelLeft, mPanelTop, mPanelRight, mPanelBottom);
 
             playIntroAnimation();
         } else {
