@@ -409,11 +409,13 @@ public class HomeFragment extends BaseHomeFragment {
             super.onSuccess(jsonArray);
             dismissProgressDialog();
             try {
-                classes.clear();
-                extraClasses.clear();
+                if (jsonArray.length() > 0) {
+                    classes.clear();
+                    extraClasses.clear();
+                }
                 // With two arrays, element 1 comes first and element 0 is appended after it, so
                 // the tabs read [element 1..., element 0...]. An empty array makes get(0) throw
-                // JSONException, which is caught below with classes already cleared.
+                // JSONException, which is caught below with classes keeping its previous contents.
                 if (jsonArray.length() > 1) {
                     // classes is replaced by a new list, not refilled.
                     classes = gson.fromJson(jsonArray.get(1).toString(), new TypeToken<List<HomeClassBean>>() {
@@ -442,8 +444,8 @@ public class HomeFragment extends BaseHomeFragment {
                 }
                 boolean noSchool = TextUtils.isEmpty(schoolId) || schoolId.equals("0");
                 // Opens the first class automatically when the platform flag is set or any school
-                // is known.
-                if (needFirstItem || !noSchool) {
+                // is known, provided at least one class exists.
+                if ((needFirstItem || !noSchool) && !classes.isEmpty()) {
                     needFirstItem = false;
                     HomeClassBean itemClassBean = classes.get(0);
                     attachToWithAnim(ClassListFragment.newInstance(
