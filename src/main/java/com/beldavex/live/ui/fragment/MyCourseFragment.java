@@ -288,6 +288,10 @@ public class MyCourseFragment extends BaseOpenLiveActivity2 implements SwipeRefr
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    adapter.loadMoreComplete();
                 }
             }
         });
