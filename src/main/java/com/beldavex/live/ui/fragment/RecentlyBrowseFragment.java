@@ -218,6 +218,10 @@ public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements Swi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    adapter.loadMoreComplete();
                 }
             }
         });
