@@ -186,14 +186,16 @@ public class SchoolFragment extends BaseHomeFragment {
         cnTitle.setText(title);
         UiUtils.setBoldText(cnTitle, true);
         subTitle.setText(subtitleText);
-        // After CHANGE_MENU, the first class supplies the style id and both titles. This requires
-        // classes to have at least one entry. The flag is reset so later reloads use the arguments
+        // After CHANGE_MENU, the first class supplies the style id and both titles when classes
+        // has at least one entry. The flag is reset so later reloads use the arguments
         // again.
         if (menuChanged) {
             menuChanged = false;
-            styleId = classes.get(0).id;
-            cnTitle.setText(classes.get(0).name_ch);
-            subTitle.setText(classes.get(0).name_en);
+            if (!classes.isEmpty()) {
+                styleId = classes.get(0).id;
+                cnTitle.setText(classes.get(0).name_ch);
+                subTitle.setText(classes.get(0).name_en);
+            }
         }
 
         SchoolClassAdapter adapter;
@@ -320,7 +322,9 @@ public class SchoolFragment extends BaseHomeFragment {
         if (hasTwo) {
             ivTitle1.setVisibility(View.VISIBLE);
             llQTitle.setVisibility(View.GONE);
-            ivTitle1.setImageLoadUrl(classes.get(0).school_logo);
+            if (!classes.isEmpty()) {
+                ivTitle1.setImageLoadUrl(classes.get(0).school_logo);
+            }
 
             ivTitle2.setVisibility(View.GONE);
             llQTitle2.setVisibility(View.VISIBLE);
