@@ -105,14 +105,16 @@ public class AttentionClassFragment extends BaseSimpleFragment {
         Gson gson = new Gson();
         List<AttentionClassBean> datas2 = gson.fromJson(jsonArray.get(0).toString(), type);
         // An empty first page shows the empty state. An empty later page steps pageIndex back, so
-        // the next load-more asks for the same page again. A non-empty page replaces the whole
-        // list rather than appending to it.
+        // the next load-more asks for the same page again. A non-empty first page replaces the
+        // whole list; a non-empty later page is appended to it.
         if (pageIndex == 1 && datas2.size()<=0) {
           showListState(false);
         }else if(pageIndex !=1 && datas2.size()<=0){
           pageIndex--;
         }else {
-          classList.clear();
+          if (pageIndex == 1) {
+            classList.clear();
+          }
           classList.addAll(datas2);
           showListState(true);
           adapter.setNewData(classList);
@@ -123,7 +125,8 @@ public class AttentionClassFragment extends BaseSimpleFragment {
     }
 
     /**
-     * Any failure shows the empty state and steps a later page back by one.
+     * A failure on page 1 shows the empty state; a failure on a later page steps back by one and
+     * keeps the loaded list.
      */
     @Override public void onFail(String errMsg) {
       super.onFail(errMsg);
@@ -243,6 +246,7 @@ public class AttentionClassFragment extends BaseSimpleFragment {
     }else {
       if(pageIndex>1){
         pageIndex--;
+        return;
       }
       mRlAttention.setVisibility(View.INVISIBLE);
       mLlNotAttentionClass.setVisibility(View.VISIBLE);
