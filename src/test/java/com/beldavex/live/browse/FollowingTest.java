@@ -34,8 +34,10 @@ public class FollowingTest {
 
     private static View page(AttentionActivity activity, Class<? extends Fragment> kind) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) {
-                return f.getView();
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (kind.isInstance(page)) {
+                    return page.getView();
+                }
             }
         }
         throw new AssertionError(kind + " not shown");

@@ -47,9 +47,9 @@ public class AttentionFragment extends BaseSimpleFragment {
         // There are only two pages, so a limit of 2 keeps both alive and switching tabs recreates
         // neither.
         mNsvUserFollowInfo.setOffscreenPageLimit(2);
-        // Uses the activity's fragment manager. Position 0 gives the shared class fragment and
+        // Uses this fragment's child fragment manager. Position 0 gives the shared class fragment and
         // every other position the shared teacher fragment. The page count is fixed at 2.
-        mNsvUserFollowInfo.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mNsvUserFollowInfo.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
