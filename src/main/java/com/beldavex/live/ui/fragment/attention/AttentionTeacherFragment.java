@@ -93,7 +93,8 @@ public class AttentionTeacherFragment extends BaseSimpleFragment {
 
     /**
      * Same page rules as the class list. An empty first page shows the empty state, and an empty
-     * later page steps pageIndex back. A non-empty page replaces the whole list.
+     * later page steps pageIndex back. A non-empty first page replaces the whole list, and a
+     * non-empty later page is appended to it.
      */
     @Override public void onSuccess(JSONArray jsonArray) {
       super.onSuccess(jsonArray);
@@ -108,7 +109,9 @@ public class AttentionTeacherFragment extends BaseSimpleFragment {
         }else if(pageIndex !=1 && datas2.size()<=0){
           pageIndex--;
         }else {
-          teacherList.clear();
+          if (pageIndex == 1) {
+            teacherList.clear();
+          }
           teacherList.addAll(datas2);
           showListState(true);
           adapter.setNewData(teacherList);
@@ -205,6 +208,7 @@ public class AttentionTeacherFragment extends BaseSimpleFragment {
     }else {
       if(pageIndex>1){
         pageIndex--;
+        return;
       }
       mRlAttention.setVisibility(View.INVISIBLE);
       mLlNotAttentionClass.setVisibility(View.VISIBLE);
