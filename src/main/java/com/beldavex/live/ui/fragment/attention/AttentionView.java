@@ -75,6 +75,7 @@ public class AttentionView extends LinearLayout {
     }
 
     public void setAttention2(boolean attention) {
+        this.attention = attention;
         if (attention) {
             followIcon.setImageResource(R.drawable.attention_on);
             followText.setText(alreadyFollowText);
