@@ -32,6 +32,13 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
         super(layoutResId, data);
     }
 
+    @Override
+    public void setNewData(@Nullable List<MessageBean> data) {
+        visibilityStates.clear();
+        lastDate = "";
+        super.setNewData(data);
+    }
+
     // 每个位置是否显示日期头：0 隐藏，1 显示
     private Map<Integer, Integer> visibilityStates = new HashMap<>();
 
