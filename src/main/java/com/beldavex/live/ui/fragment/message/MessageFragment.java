@@ -65,6 +65,7 @@ public class MessageFragment extends BaseSimpleFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         loadMessages();
     }
 
@@ -176,6 +177,7 @@ public class MessageFragment extends BaseSimpleFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
 
@@ -272,6 +274,7 @@ public class MessageFragment extends BaseSimpleFragment {
                     if (pageIndex > 1) {
                         if (list != null && list.size() > 0) {
                             messages.addAll(list);
+                            adapter.notifyDataSetChanged();
                         } else {
                             pageIndex--;
                         }
@@ -279,7 +282,9 @@ public class MessageFragment extends BaseSimpleFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
 
             }
         }
@@ -288,6 +293,8 @@ public class MessageFragment extends BaseSimpleFragment {
         public void onError(int errorCode, String errorMsg, String errorDisplayType) {
             super.onError(errorCode, errorMsg, errorDisplayType);
             dismissProgressDialog();
+            srfMsg.finishLoadMore();
+            srfMsg.finishRefresh();
 
             if (pageIndex > 1) {
                 pageIndex--;
@@ -298,6 +305,11 @@ public class MessageFragment extends BaseSimpleFragment {
         public void onFailure(String errorMsg) {
             super.onFailure(errorMsg);
             dismissProgressDialog();
+            srfMsg.finishLoadMore();
+            srfMsg.finishRefresh();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 }
