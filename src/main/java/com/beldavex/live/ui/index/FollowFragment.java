@@ -204,13 +204,17 @@ public class FollowFragment extends BaseSimpleFragment {
         public void onArrayResponse(JSONArray response) {
             super.onArrayResponse(response);
             AppLogger.logDebug(TAG, "getAttentionLive:" + response);
+            // mRefresh is null after unbind, so a late response changes nothing.
+            if (mRefresh == null) {
+                return;
+            }
             mRefresh.setRefreshing(false);
             // The old list is emptied, then the field points to the freshly parsed list. The click
             // listener reads the field, so it follows the new data.
             liveList.clear();
             liveList = gson.fromJson(response.toString(), new TypeToken<List<LiveJson>>() {
             }.getType());
-            // An empty result leaves the adapter's old data in place and hides the grid behind the
+            // An empty result hands the empty list to the adapter and hides the grid behind the
             // default hint.
             if (liveList.size() > 0) {//有数据
                 mDefaultHint.setVisibility(View.GONE);
@@ -221,6 +225,7 @@ public class FollowFragment extends BaseSimpleFragment {
                 mDefaultHint.setVisibility(View.VISIBLE);
                 mErrorLoad.setVisibility(View.GONE);
                 mRvListFollow.setVisibility(View.INVISIBLE);
+                followAdapter.setNewData(liveList);
             }
         }
     }
