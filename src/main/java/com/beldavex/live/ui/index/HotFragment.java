@@ -263,6 +263,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
 
@@ -558,6 +559,10 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
             public void onSuccess(JSONArray jsonArray) {
                 super.onSuccess(jsonArray);
                 AppLogger.logDebug(TAG, "requestHotData:" + jsonArray);
+                // A response for a page other than the one last requested is no longer current.
+                if (pageIndex != HotFragment.this.pageIndex) {
+                    return;
+                }
                 try {
                     // The first object of the response holds "list" for the items and "slide" for
                     // the banner.
@@ -608,6 +613,7 @@ public class HotFragment extends BaseSimpleFragment implements SwipeRefreshLayou
                     dismissProgressDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onHotDataFailed();
                 }
             }
         });
