@@ -128,8 +128,8 @@ public class TypePopup extends BasePopupWindow {
             switch (type) {
                 case TYPE_COURSE:
                     TypeFilterPrefs.setCourseTypePositionHot(String.valueOf(position));
-                    TypeFilterPrefs.setCourseTypeCurrEnHot(types.get(position).name_ch);
-                    TypeFilterPrefs.setCourseTypeCurrCnHot(types.get(position).name_en);
+                    TypeFilterPrefs.setCourseTypeCurrEnHot(types.get(position).name_en);
+                    TypeFilterPrefs.setCourseTypeCurrCnHot(types.get(position).name_ch);
                     break;
                 case TYPE_GROUP:
                     TypeFilterPrefs.setGroupTypePositionHot(String.valueOf(position));
@@ -148,8 +148,8 @@ public class TypePopup extends BasePopupWindow {
             switch (type) {
                 case TYPE_COURSE:
                     TypeFilterPrefs.setCourseTypePositionCourse(String.valueOf(position));
-                    TypeFilterPrefs.setCourseTypeCurrEnCourse(types.get(position).name_ch);
-                    TypeFilterPrefs.setCourseTypeCurrCnCourse(types.get(position).name_en);
+                    TypeFilterPrefs.setCourseTypeCurrEnCourse(types.get(position).name_en);
+                    TypeFilterPrefs.setCourseTypeCurrCnCourse(types.get(position).name_ch);
                     break;
                 case TYPE_GROUP:
                     TypeFilterPrefs.setGroupTypePositionCourse(String.valueOf(position));
