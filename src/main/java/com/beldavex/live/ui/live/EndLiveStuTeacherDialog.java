@@ -593,6 +593,9 @@ public class EndLiveStuTeacherDialog extends DialogFragment implements android.c
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
 
             if (!liveEndBean.isOfficialLive) {//如果是快速直播
                 EventBusUtils.post(new Event.closeLiveAct());
@@ -676,6 +679,12 @@ public class EndLiveStuTeacherDialog extends DialogFragment implements android.c
                     @Override
                     public void onError(int statusCode, String msg, String response) {
                         super.onError(statusCode, msg, response);
+                        exitLive();
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        super.onFailure(errorMsg);
                         exitLive();
                     }
                 });
