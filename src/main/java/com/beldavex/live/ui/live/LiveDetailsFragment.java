@@ -254,6 +254,10 @@ public class LiveDetailsFragment extends BaseSimpleFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (detailsBean == null) {
+                    showLoadError();
+                    return;
+                }
                 UserBean userBean = App.getInstance().getLoginUser();
                 // An empty local uid or an empty owner uid falls back to the student filter. The
                 // restype filter applies only when the logged-in uid equals uId.
@@ -328,6 +332,7 @@ public class LiveDetailsFragment extends BaseSimpleFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
 
