@@ -190,12 +190,15 @@ public class LiveTopicsFragment extends BaseSimpleFragment {
                 mTvLoaderror.setVisibility(View.GONE);
                 mProgress.setVisibility(View.GONE);
                 mRvLiveTopics.setVisibility(View.VISIBLE);
+                mSwipeRefresh.setRefreshing(false);
                 ReadyTopicsBean topicsBean = null;
                 try {
                     topicsBean = gson.fromJson(jsonObject.getString("info"),
                             ReadyTopicsBean.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
+                    return;
                 }
                 topicsList = topicsBean.tocs;
                 // setNewData gets the list that onTopicClicked reads, which keeps clicks and rows
@@ -210,6 +213,7 @@ public class LiveTopicsFragment extends BaseSimpleFragment {
      */
     private void showLoadError() {
         mTvLoaderror.setVisibility(View.VISIBLE);
+        mSwipeRefresh.setRefreshing(false);
         mProgress.setVisibility(View.GONE);
         mRvLiveTopics.setVisibility(View.GONE);
     }
