@@ -626,8 +626,8 @@ public class LiveWebFragment extends BaseSimpleFragment {
         }
         showProgressDialog(UiUtils.getStringById(R.string.please_wait), false);
         // Uses tocid of the currently selected item, so detailsList must hold an entry at
-        // selectPosition.
-        ApiClient.getInstance().getDetailClass(userID, classId, "" + detailsList.get(selectPosition).tocid, this, new ApiCallback(context) {
+        // selectPosition. A page opened without a detail list sends no topic.
+        ApiClient.getInstance().getDetailClass(userID, classId, detailsList == null ? "" : "" + detailsList.get(selectPosition).tocid, this, new ApiCallback(context) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 super.onSuccess(jsonObject);
@@ -821,6 +821,7 @@ public class LiveWebFragment extends BaseSimpleFragment {
             // new file.
             recordFileName = System.currentTimeMillis() + ".mp3";
             recordFilePath = FileUtils.getAppPath() + recordFileName;
+            stopRecordSilently();
             // 录音对象 并初始化录音类
             audioRecorder = new AudioRecorder(new File(recordFilePath));
             audioRecorder.setErrorHandler(new Handler() {
@@ -938,6 +939,8 @@ public class LiveWebFragment extends BaseSimpleFragment {
         super.onDestroy();
         // Pending player messages would otherwise reach a fragment that is being destroyed.
         mainHandler.removeCallbacksAndMessages(null);
+        stopRecordSilently();
+        stopPlayRecord();
         EventBusUtils.removeStickyEvent(Event.DetailPayEvent.class);
     }
 
@@ -955,7 +958,7 @@ public class LiveWebFragment extends BaseSimpleFragment {
                 UiUtils.showToastById(R.string.record_Perm_Denied);
                 // After a permanent denial the system no longer asks, so the user is pointed to
                 // settings instead.
-                if (AndPermission.hasAlwaysDeniedPermission(LiveWebFragment.this.getContext(),data.toString())){
+                if (AndPermission.hasAlwaysDeniedPermission(LiveWebFragment.this.getContext(),(List<String>) data)){
                     PermissionRationaleDialog.showSettingsDialog(getContext(),UiUtils.getStringById(R.string.record_Perm_Denied));
                 }
             }
