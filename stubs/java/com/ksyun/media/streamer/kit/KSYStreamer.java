@@ -155,6 +155,11 @@ public class KSYStreamer {
         return true;
     }
 
+    public void release() {
+        stopStream();
+        stopCameraPreview();
+    }
+
     public boolean isRecording() {
         return recording;
     }

@@ -907,7 +907,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // followReady stays false from here until followDoneRunnable sets it back to true.
         followReady = false;
         fvFollowSound.setFollowImg(R.drawable.follow_recording2);
-        long waitSteps = (Integer.parseInt(followTime) + 10) / 10;
+        long waitSteps = ((TextUtils.isEmpty(followTime) ? 0 : Integer.parseInt(followTime)) + 10) / 10;
         mRlFollowWaite.setVisibility(View.VISIBLE);
         // 等待期间遮罩拦截点击
         mRlFollowWaite.setOnClickListener(new View.OnClickListener() {
@@ -1787,7 +1787,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (notesTopics.tocs.size() != 0) {
+                    if (notesTopics != null && notesTopics.tocs.size() != 0) {
                         TocsEntity entity = new TocsEntity();
                         entity.id = 0;
                         entity.title = "无";
@@ -2161,10 +2161,14 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         mBeautyChooseView.setClickable(true);
 
         mLiveContent.setOnTouchListener(new View.OnTouchListener() {
+            private VelocityTracker vt;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                VelocityTracker vt = VelocityTracker.obtain();
+                if (vt == null) {
+                    vt = VelocityTracker.obtain();
+                }
 
                 // Any touch on the live content closes the chat input first.
                 showChatInput(false);
@@ -2214,6 +2218,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
                         vt.clear();
                         vt.recycle();
+                        vt = null;
 
                         // Touching the content also hides mBeautyChooseView if isMuted was set,
                         // and clears the flag.
@@ -2224,6 +2229,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     }
                     break;
                     case MotionEvent.ACTION_MOVE: {
+                        vt.addMovement(event);
                         float dragOffsetX = event.getRawX() - touchDownX;
                         float dragOffsetY = event.getRawY() - touchDownY;
 
@@ -3188,6 +3194,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 break;
             case R.id.iv_live_music:
                 isFirstPage = true;
+                permissionForMusic = true;
                 requestMusicPermission();
                 break;
 
@@ -4170,6 +4177,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 alertDialog = null;
             }
             if (screenStreamer != null) {
+                screenStreamer.release();
                 screenStreamer = null;
             }
             if (liveRoomController != null) {
@@ -4376,7 +4384,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     @Override
                     public void onAction(@androidx.annotation.NonNull Object data) {
                         UiUtils.showToast(UiUtils.getStringById(R.string.sd_denied));
-                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(StartLiveActivity.this, data.toString())) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(StartLiveActivity.this, (List<String>) data)) {
                             PermissionRationaleDialog.showSettingsDialog(StartLiveActivity.this, UiUtils.getStringById(R.string.sd_ration));
                         }
                     }
@@ -4385,7 +4393,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
 
     /**
-     * permissionForMusic selects what a granted permission leads to. The popup sets it to true.
+     * permissionForMusic selects what a granted permission leads to. The music buttons set it to
+     * true and a picture switch sets it to false.
      * When it is false, the hint dialog is closed before the gallery opens.
      */
     private void onStoragePermissionGranted() {
@@ -4979,6 +4988,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // isFirstPage is cleared on every switch event, even when no picture switch follows.
         isFirstPage = false;
         if (event.switchPic) {
+            permissionForMusic = false;
             requestMusicPermission();
         }
     }
@@ -5225,7 +5235,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     }
                 }
 
-                List<DetailsBean.ResesBean> cacheList = detailsBean.reses;
+                List<DetailsBean.ResesBean> cacheList = detailsBean != null ? detailsBean.reses : new ArrayList<DetailsBean.ResesBean>();
                 // Only the filtered list decides whether a leading title page exists. An empty
                 // list goes straight to the popup.
                 cacheList = UiUtils.filterTeacherRes(cacheList);
