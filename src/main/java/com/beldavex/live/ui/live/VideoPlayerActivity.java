@@ -525,7 +525,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
     private IMediaPlayer.OnVideoSizeChangedListener sizeChangedListener = new IMediaPlayer.OnVideoSizeChangedListener() {
         @Override
         public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
-            if (videoWidth > 0 && videoHeight > 0 && (i != videoWidth || i1 != videoHeight)) {
+            if (i > 0 && i1 > 0 && (i != videoWidth || i1 != videoHeight)) {
                 //获取视频的宽 高
                 videoWidth = iMediaPlayer.getVideoWidth();
                 videoHeight = iMediaPlayer.getVideoHeight();
@@ -1223,6 +1223,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     LanguageRequester.bookParam = "&bookId=" + detailsBean.bookid;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 filterResources();
             }
@@ -1435,6 +1436,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         }
                         break;
                 }
+                mVelocityTracker.recycle();
                 return true;
             }
         });
@@ -1453,6 +1455,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     default:
                         break;
                 }
+                mVelocityTracker.recycle();
                 return true;
             }
         });
@@ -1886,15 +1889,15 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
      * @param hybridData 文字段落
      **/
     private void showPassageBarrage(String action, String resId, String urlId, String dataType, String pager, String isHide, String hybridData) {
-        hybridData.replaceAll("\\\\", "");
+        final String passageData = hybridData.replaceAll("\\\\", "");
         if (barragePopupManager.getPopupFragment() != null && barragePopupManager.isShown() && resId.equals(currentBarrageId)) {
             switch (action) {
                 case "0":
                     barragePopupManager.getPopupFragment().onBarrageVisibility(false);
-                    barragePopupManager.getPopupFragment().onBarrageRefresh(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageRefresh(action, pager, isHide, passageData);
                     break;
                 case "1":
-                    barragePopupManager.getPopupFragment().onBarrageEvent(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageEvent(action, pager, isHide, passageData);
                     break;
                 default:
                     break;
@@ -1925,7 +1928,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     String titleEn = passageBean.titleEn;
                     String contentTitleStyle = liveJson != null && liveJson.im_type != null ? liveJson.im_type : "0";
                     showBarragePopup(BarragePopupTypePassageFrag.newInstance(resId, urlId, dataType, false,
-                            (ArrayList) passageBean.content.sents2, action, hybridData, pager, isHide, title, titleEn, contentTitleStyle));
+                            (ArrayList) passageBean.content.sents2, action, passageData, pager, isHide, title, titleEn, contentTitleStyle));
                 }
             });
         }
@@ -2358,7 +2361,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     mViewClickReturn.setVisibility(View.GONE);
                     isDetailOpen = false;
                     // Closing always unmutes the player and resets the mute icon.
-                    isSyncMuted = !isSyncMuted;
+                    isSyncMuted = false;
                     if (videoView != null) {
                         videoView.setPlayerMute(0);
                     }
@@ -2472,7 +2475,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     if (isBgmPlaying) {
                         stopBgm();
                         updateBarrageState(Integer.parseInt(position), state);
-                        liveRoomController.sendAudioState(audioPosition, "0", "1");
+                        if (liveRoomController != null) {
+                            liveRoomController.sendAudioState(audioPosition, "0", "1");
+                        }
                     }
                 }
             });
@@ -3858,7 +3863,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     if (classBean == null) {
                         refreshCourse(true, false);
                     } else {
-                        showDetailPage(detailsId, title, title, url, position, topicNameCN, topicNameEN);
+                        showDetailPage(detailsId, title, titleEn, url, position, topicNameCN, topicNameEN);
                         try {
                             // Remembers the last detail id in prefs; a non-numeric id is skipped.
                             PrefsUtils.putInt("last_switch_details_id", Integer.parseInt(detailsId));
