@@ -56,12 +56,15 @@ public class BarrageCardCnAdapter extends BaseMultiItemQuickAdapter<BarrageItemE
                 if (!TextUtils.isEmpty(cardsContent.word1)) {
                     helper.setText(R.id.tv_card_item_trancn1, cardsContent.word1)
                             .setText(R.id.tv_cardcn_item_tranen1, cardsContent.word1Tran);
+                    helper.getView(R.id.ll_cardcn_item_tran_content1).setVisibility(View.VISIBLE);
                 } else {
                     helper.getView(R.id.ll_cardcn_item_tran_content1).setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(cardsContent.word2)) {
                     helper.setText(R.id.tv_card_item_trancn2, cardsContent.word2)
                             .setText(R.id.tv_cardcn_item_tranen2, cardsContent.word2Tran);
+                    helper.getView(R.id.view_item_tran2).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_cardcn_item_tran_content2).setVisibility(View.VISIBLE);
                 } else {
                     helper.getView(R.id.view_item_tran2).setVisibility(View.GONE);
                     helper.getView(R.id.ll_cardcn_item_tran_content2).setVisibility(View.GONE);
@@ -69,6 +72,8 @@ public class BarrageCardCnAdapter extends BaseMultiItemQuickAdapter<BarrageItemE
                 if (!TextUtils.isEmpty(cardsContent.word3)) {
                     helper.setText(R.id.tv_card_item_trancn3, cardsContent.word3)
                             .setText(R.id.tv_cardcn_item_tranen3, cardsContent.word3Tran);
+                    helper.getView(R.id.view_item_tran3).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_cardcn_item_tran_content3).setVisibility(View.VISIBLE);
                 } else {
                     helper.getView(R.id.view_item_tran3).setVisibility(View.GONE);
                     helper.getView(R.id.ll_cardcn_item_tran_content3).setVisibility(View.GONE);
@@ -126,6 +131,8 @@ public class BarrageCardCnAdapter extends BaseMultiItemQuickAdapter<BarrageItemE
                 // no sound mark: hide the sound icon
                 if (TextUtils.isEmpty(item.subtitle) || item.subtitle.length() <= 0) {
                     ivSound.setVisibility(View.GONE);
+                } else {
+                    ivSound.setVisibility(View.VISIBLE);
                 }
                 // Tapping anywhere on the sentence row, not just the icon, reports the sound path,
                 // even when that path is empty.
