@@ -86,6 +86,8 @@ public class BarrageCardEnAdapter extends BaseMultiItemQuickAdapter<BarrageTextI
                 // hide the play button when there is no sound URL
                 if (TextUtils.isEmpty(item.imageUrl) || item.imageUrl.length() <= 0) {
                     sentSound.setVisibility(View.GONE);
+                } else {
+                    sentSound.setVisibility(View.VISIBLE);
                 }
 
                 // The whole sentence row is the click target, not the icon. The listener is read
