@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -294,7 +295,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
                             onWebReady();
                         }
                     }, 1000);
-                } else {
+                } else if (mFirstLoad) {
                     mTvProgress.setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams lp = mTvProgress.getLayoutParams();
                     // Bar width scales with screen width, e.g. 1080 px at 45 % gives 1080 * 45 /
@@ -610,6 +611,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
     }
 
     private void startRecording() {
+        releaseRecorder();
         mRecordPath = FileUtils.getAppPath();
         File file = new File(mRecordPath);
         if (!file.exists()) {
@@ -659,6 +661,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
         if (null != mRecorder && mRecorder.isRecording()) {
             mRecorder.stop();
         }
+        mIsRecording = false;
         mRecordBean.recordStaus = "0";
         String formatData = gson.toJson(mRecordBean);
         AppLogger.logDebug(TAG16, "Record::" + formatData);
@@ -711,6 +714,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
     private void stopPlayback() {
         if (null != mAudioPlayer) {
             mAudioPlayer.release();
+            mAudioPlayer = null;
         }
         mIsPlaying = false;
     }
@@ -733,7 +737,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
             public void onAction(@NonNull Object o) {
                 // 权限通不过，弹出Toast提示
                 UiUtils.showToastById(R.string.record_Perm_Denied);
-                if (AndPermission.hasAlwaysDeniedPermission(getActivity(), o.toString())) {
+                if (AndPermission.hasAlwaysDeniedPermission(getActivity(), (List<String>) o)) {
                     // 这里使用一个Dialog展示没有这些权限应用程序无法继续运行，询问用户是否开启权限
                     PermissionRationaleDialog.showSettingsDialog(getActivity(), UiUtils.getStringById(R.string.record_Perm_Denied));
                 }
@@ -763,6 +767,8 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
     public void onDestroy() {
         // Keeps a pending delayed load from running after destruction.
         UiUtils.removeCallbacks(mLoadRunnable);
+        releaseRecorder();
+        stopPlayback();
         if (null != mRlExercisesLayout) mRlExercisesLayout.release();
         super.onDestroy();
     }
