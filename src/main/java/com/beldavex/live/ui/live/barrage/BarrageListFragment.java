@@ -220,16 +220,17 @@ public class BarrageListFragment extends BaseSimpleFragment implements BarrageHo
                 }else{
                     autoPlay = "&muted=true";
                 }
-                if (!TextUtils.isEmpty(item.getPath())) {
+                String videoPath = item.getPath();
+                if (!TextUtils.isEmpty(videoPath)) {
 
-                    if (item.getPath().contains("upload.example") || item.getPath().substring(0, 4).equals("http")) {
-                        item.setPath("http://www.example/Book/Index/video?src=" + item.getPath()+ autoPlay + "&showid=" + VideoPlayerActivity.currentShowId);
+                    if (videoPath.contains("upload.example") || videoPath.substring(0, 4).equals("http")) {
+                        videoPath = "http://www.example/Book/Index/video?src=" + videoPath + autoPlay + "&showid=" + VideoPlayerActivity.currentShowId;
                     } else {
-                        item.setPath(uploadBaseUrl + item.getPath()+ autoPlay + "&showid=" + VideoPlayerActivity.currentShowId);
+                        videoPath = uploadBaseUrl + videoPath + "?showid=" + VideoPlayerActivity.currentShowId + autoPlay;
                     }
                 }
-                AppLogger.logObject("item.imagePath", item.getPath());
-                videoUrl = item.getPath();
+                AppLogger.logObject("item.imagePath", videoPath);
+                videoUrl = videoPath;
 
                 loadWebLink(videoUrl, "web_video");
             }
