@@ -38,11 +38,6 @@ public class BarrageListPopupFragment extends BaseBarragePopupVPFragment {
     private static final String listHybirdDataKey = "Switch_list_hybirdData";
     private static final String cardSelectKey = "Switch_list_cardSelect";
 
-    /**
-     * Static, so it is shared by every instance in the process. Only the factory taking
-     * teacherFlag changes it; the other factories leave the previous value in place.
-     */
-    private static boolean teacherFlag = false;
     public static boolean isShowing = false;
 
     private BarrageDataBean barrageData;
@@ -74,8 +69,8 @@ public class BarrageListPopupFragment extends BaseBarragePopupVPFragment {
     public static BarrageListPopupFragment newInstance(String resId, String dataType, boolean isTeacher, BarrageDataBean barrageData,
                                                        boolean teacherFlag, String hybirdCn, String hybirdEN, String style) {
         BarrageListPopupFragment listFragment = new BarrageListPopupFragment();
-        BarrageListPopupFragment.teacherFlag = teacherFlag;
         Bundle bundle = new Bundle();
+        bundle.putBoolean("Switch_TeacherFlag", teacherFlag);
         bundle.putString("Switch_ResId", resId);
         bundle.putString("Switch_DataType", dataType);
         bundle.putString("Switch_TitleCn", hybirdCn);
@@ -132,8 +127,8 @@ public class BarrageListPopupFragment extends BaseBarragePopupVPFragment {
         showPopupState();
 
         // This can only hide the close button; a false flag leaves it as it is.
-        if (teacherFlag)
-            setCloseButtonHidden(teacherFlag);
+        if (getArguments().getBoolean("Switch_TeacherFlag", false))
+            setCloseButtonHidden(true);
 
         // Only students restore state from the passed hybrid data. Teachers start from the plain
         // list.
