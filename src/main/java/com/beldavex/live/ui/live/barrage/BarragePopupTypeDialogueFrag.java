@@ -362,22 +362,23 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
 
                 }
 
+                String encodedUrl = liveBarrageWebJsBean.imageurl;
                 try {
 
-                    URLEncoder.encode(liveBarrageWebJsBean.imageurl, "utf-8");
+                    encodedUrl = URLEncoder.encode(liveBarrageWebJsBean.imageurl, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
 
-                // Every url= is removed from App.teacherTestUrl here. The page address goes last
-                // as &url=, after the isTeacher flag.
+                // Every url= is removed from App.teacherTestUrl here. The encoded image address
+                // goes last as &url=, after the isTeacher flag.
                 String url = App.teacherTestUrl.replace("url=", "");
 
 
 
 
-                url += jsonParamter + "&url=" + mLoadUrl;
+                url += jsonParamter + "&url=" + encodedUrl;
                 AppLogger.logObject("url----", url);
                 AppLogger.logObject("mLoadUrl----", mLoadUrl);
                 mWvImgDraw.loadUrl(url);
@@ -714,9 +715,9 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
         switch (view.getId()) {
             case R.id.iv_popdialogue_change1:
                 // 查看内容部分文本
-                if (isTeacher) {
-                    // Teachers get entry 0 in the bubble before switching to cards, so the list
-                    // must hold at least one entry here.
+                if (isTeacher && mContentList != null && mContentList.size() > 0) {
+                    // Teachers get entry 0 in the bubble before switching to cards, when the list
+                    // holds at least one entry.
                     AudioDialogueRecorderBean.ContentBean bean = mContentList.get(ZERO_INDEX);
                     renderBubble(bean);
                 }
@@ -808,9 +809,10 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
         }
 
 
+        String encodedUrl = mLoadUrl;
         try {
 
-            URLEncoder.encode(mLoadUrl, "utf-8");
+            encodedUrl = URLEncoder.encode(mLoadUrl, "utf-8");
 
 
 
@@ -820,9 +822,9 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
 
         EventBusUtils.post(new LiveDialogEvent.BarragePriceShow(false));
         // The URL is built the same way as in countChars: url= removed, then isTeacher, then the
-        // page address.
+        // encoded page address.
         String url = App.teacherTestUrl.replace("url=", "") + jsonParamter ;
-        url += "&url=" + mLoadUrl;
+        url += "&url=" + encodedUrl;
         mWvImgDraw.loadUrl(url);
         AppLogger.logObject("tuya","showDataImgDraw====="+url);
         // Unlike showImageInWeb, mLastWebData stays set. Following events keep carrying this
