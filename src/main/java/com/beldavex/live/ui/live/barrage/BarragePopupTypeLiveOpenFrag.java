@@ -94,7 +94,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
             } else {
                 // The finish callback fires only when the countdown was turned on through
                 // autoCountDown.
-                if (autoCountDown)
+                if (autoCountDown && countDownListener != null)
                     countDownListener.onCountDownFinished();
                 // Drops any other queued copy of the runnable, so a second start cannot keep
                 // ticking.
