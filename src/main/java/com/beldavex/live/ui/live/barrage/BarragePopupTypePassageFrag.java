@@ -480,7 +480,16 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
             AppLogger.logObject(TAG, "网页调用app：" + data);
             // The copy posted above and the copy parsed here are the same backslash-free text. A
             // redTitleLine op hides the title, and any other op shows it.
-            LiveBarrageWebJsBean webJsBean = gson.fromJson(data, LiveBarrageWebJsBean.class);
+            LiveBarrageWebJsBean webJsBean;
+            try {
+                webJsBean = gson.fromJson(data, LiveBarrageWebJsBean.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            if (webJsBean == null) {
+                return;
+            }
 
             if ("redTitleLine".equals(webJsBean.op)) {
                 hideTitleContent(true);
@@ -744,13 +753,14 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
         } else {
             imgDraw = "isTeacher=" + "0";
         }
+        String encodedUrl = pageUrl2;
         try {
-            URLEncoder.encode(pageUrl2, "utf-8");
+            encodedUrl = URLEncoder.encode(pageUrl2, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         EventBusUtils.post(new LiveDialogEvent.BarragePriceShow(false));
-        final String url2 = App.graffitiUrl.replace("url=", "") + imgDraw + "&url=" + pageUrl2;
+        final String url2 = App.graffitiUrl.replace("url=", "") + imgDraw + "&url=" + encodedUrl;
 
         mWvImgDraw.loadUrl(url2);
         Logger.d((Object) "urldizhi");
@@ -1116,7 +1126,7 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
             }
             // Removing url= from graffitiUrl lets isTeacher come first, with url added again after
             // it.
-            url2 = App.graffitiUrl.replace("url=", "") + imgDraw + "&url=" + pageUrl2 + "&app=true" + LanguageRequester.bookParam;
+            url2 = App.graffitiUrl.replace("url=", "") + imgDraw + "&url=" + url2 + "&app=true" + LanguageRequester.bookParam;
             mWvImgDraw.loadUrl(url2);
             Logger.d((Object) "urldizhi");
             AppLogger.logObject("url1", url2);
@@ -1396,7 +1406,7 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
         }
 
         ViewGroup.LayoutParams params = mRlPassageContent2.getLayoutParams();
-        params.height = Integer.MIN_VALUE;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mRlPassageContent2.setLayoutParams(params);
     }
 }
