@@ -251,7 +251,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
         pageMode = getArguments().getString(KEY_STORY_ACTION, "1");
         pageTitle = getArguments().getString("Switch_TitleCn");
         pageSubtitle = getArguments().getString("Switch_TitleEn");
-        storyUrl = getArguments().getString("Switch_URL");
+        storyUrl = getArguments().getString("Switch_URL", "");
         pageUrl = getArguments().getString("Switch_TitleStyle");
 
         // Teachers start with empty hybridData. Only students restore the web state passed in by
@@ -496,7 +496,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
             }
             storyUrl = freeUrl;
 
-            String drawUrl = App.teacherTestUrl + encode + urlString;
+            String drawUrl = App.teacherTestUrl + encode + "&" + urlString;
 
             // Course-site story URLs with a "view/" segment are rewritten to the story player. For
             // example ".../view/12?p=3" gives id=12&p=3, so the original query continues as extra
