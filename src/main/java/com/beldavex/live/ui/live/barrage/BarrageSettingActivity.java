@@ -135,8 +135,8 @@ public class BarrageSettingActivity extends SimpleActivity implements View.OnCli
         UiUtils.setBoldText(textStyle3En, true);
         TypefaceUtils.getYaheiTypeface(activity);
         Typeface fontKAITI = TypefaceUtils.getKaitiTypeface(activity);
-        textStyle2Text.setTypeface(fontKAITI);
-        textStyle2En.setTypeface(fontKAITI);
+        textStyle1Text.setTypeface(fontKAITI);
+        textStyle1En.setTypeface(fontKAITI);
         Typeface fontHANYI = TypefaceUtils.getHanyiTypeface(activity);
         textStyle2Text.setTypeface(fontHANYI);
         textStyle2En.setTypeface(fontHANYI);
