@@ -173,8 +173,8 @@ public class BarrageSettingPopup extends BasePopupWindow implements View.OnClick
         UiUtils.setBoldText(textStyle3EnText,true);
         TypefaceUtils.getYaheiTypeface(activity);
         Typeface typeface = TypefaceUtils.getKaitiTypeface(activity);
-        textStyle2Text.setTypeface(typeface);
-        textStyle2EnText.setTypeface(typeface);
+        textStyle1Text.setTypeface(typeface);
+        textStyle1EnText.setTypeface(typeface);
         typeface = TypefaceUtils.getHanyiTypeface(activity);
         textStyle2Text.setTypeface(typeface);
         textStyle2EnText.setTypeface(typeface);
