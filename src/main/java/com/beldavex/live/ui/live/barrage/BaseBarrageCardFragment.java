@@ -1,5 +1,6 @@
 package com.beldavex.live.ui.live.barrage;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -46,18 +47,18 @@ public abstract class BaseBarrageCardFragment extends BaseBarragePlayerFragment 
      * @param word
      */
     private void playText(ImageView currentView, String url, String word) {
-        setCurrentView(currentView);
         // A tap while any clip is playing only stops it, even if the tap is on a different view.
         if (isPlaying) {
             stopPlay();
         } else {
-            // With no audio URL, the word is spoken through the TTS service, appended to the query
-            // as given.
+            setCurrentView(currentView);
+            // With no audio URL, the word is spoken through the TTS service, encoded and appended
+            // to the query.
             if (TextUtils.isEmpty(url)) {
                 if (isChinese)
-                    startPlay(zhTtsUrl + word);
+                    startPlay(zhTtsUrl + Uri.encode(word));
                 else
-                    startPlay(enTtsUrl + word);
+                    startPlay(enTtsUrl + Uri.encode(word));
             } else {
                 startPlay(url);
             }
