@@ -41,6 +41,8 @@ public abstract class BaseBarragePlayerFragment extends BaseSimpleFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (audioPlayer != null)
+            audioPlayer.release();
         handler9.removeCallbacksAndMessages(null);
     }
 
@@ -96,7 +98,8 @@ public abstract class BaseBarragePlayerFragment extends BaseSimpleFragment {
      * AudioPlayer 开始
      */
     public void startPlay(String audioUrl) {
-        // The player is created again if playback starts before initData2 has run.
+        // The player is created again if playback starts before initData2 has run or after
+        // stopPlay released it.
         if (audioPlayer == null)
             initPlayer();
 
@@ -116,6 +119,7 @@ public abstract class BaseBarragePlayerFragment extends BaseSimpleFragment {
             isPlaying = false;
             if (audioPlayer != null)
                 audioPlayer.release();
+            audioPlayer = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
