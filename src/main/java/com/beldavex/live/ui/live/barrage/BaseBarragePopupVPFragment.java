@@ -792,7 +792,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
 
     private void resetContentLayout() {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mFragmentAllContent.getLayoutParams();
-        lp.height = 1073741824;
+        lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         lp.setMargins(0, 0, 0, 0);
         // Setting a rule slot to 0 removes that rule, so the content no longer aligns to the top,
         // center or bottom.
@@ -836,7 +836,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
                     mIvPopupRefresh.setVisibility(View.INVISIBLE);
                 } else {//显示
                     mIvPopupClose.setVisibility(View.VISIBLE);
-                    mIvPopupRefresh.setVisibility(View.INVISIBLE);
+                    mIvPopupRefresh.setVisibility(View.VISIBLE);
                 }
             }
         });
