@@ -390,6 +390,7 @@ public class LeftPopupWindow extends BasePopupWindow {
                             loadRecordVideo(liveJson);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissLoading();
                         }
 
                     }
