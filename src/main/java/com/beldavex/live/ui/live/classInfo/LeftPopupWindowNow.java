@@ -454,6 +454,7 @@ public class LeftPopupWindowNow extends BasePopupWindow {
                     loadVideoUrl(liveJson);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoading();
                 }
             }
 
