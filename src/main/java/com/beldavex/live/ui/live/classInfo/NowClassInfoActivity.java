@@ -560,6 +560,7 @@ public class NowClassInfoActivity extends SimpleActivity implements BaseQuickAda
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
 
