@@ -134,7 +134,7 @@ public class SchoolMenuPopupWindow extends BasePopupWindow {
                         // isChangePlatfrom is stored as "1" when the reply has no info, the id is
                         // empty, or is_change is empty. It is stored as "0" only when is_change is
                         // exactly "0". Any other is_change value leaves the stored flag unchanged.
-                        if (!TextUtils.isEmpty(jsonObject.getString("info"))) {
+                        if (!TextUtils.isEmpty(jsonObject.optString("info"))) {
                             Gson gson = new Gson();
                             UpdateUserSchoolBean updateUserSchoolBean = gson.fromJson(jsonObject.getString("info"), UpdateUserSchoolBean.class);
                             if (!TextUtils.isEmpty(updateUserSchoolBean.getId())) {
