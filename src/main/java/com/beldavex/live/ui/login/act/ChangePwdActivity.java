@@ -101,8 +101,8 @@ public class ChangePwdActivity extends SimpleActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Enables submit once a sixth character is typed.
-                if (start >= 5 && count != 0) {
+                // Enables submit once an insert brings the text to six or more characters.
+                if (s.length() >= 6 && count != 0) {
                     tvRegiset.setBackgroundResource(R.drawable.shape_following);
                     tvRegiset.setEnabled(true);
                 }
