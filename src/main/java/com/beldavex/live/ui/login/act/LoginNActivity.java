@@ -147,7 +147,7 @@ public class LoginNActivity extends SimpleActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String userName = etUserName.getText().toString().trim();
                 String pass = etUserPwd.getText().toString().trim();
-                if (start >= 5 || pass.length() >= 6) {
+                if (pass.length() >= 6) {
                     if (userName.length() < 6) {
                         tvRegiset.setEnabled(false);
                         tvRegiset.setBackgroundResource(R.drawable.shape_followed);
@@ -340,6 +340,10 @@ public class LoginNActivity extends SimpleActivity {
                     UiUtils.showToast(UiUtils.getStringById(R.string.live_not_open));
                     break;
                 default:
+                    // The screen was left before the reply: its views and handler are gone.
+                    if (mHandler == null) {
+                        break;
+                    }
                     String val = LanguageUtils.getLanguage(mContext);
                     mTvErrorTip.setVisibility(View.VISIBLE);
                     switch (val) {
