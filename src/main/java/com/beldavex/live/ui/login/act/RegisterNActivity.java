@@ -99,6 +99,7 @@ public class RegisterNActivity extends SimpleActivity {
     @BindView(R.id.iv_close_number)
     ImageView ivCloseNumber;
     private ChangeCountryPopup countryPopup;
+    private Drawable phoneModeBackground;
     private int countdownSeconds = 60;
 
     @Override
@@ -108,6 +109,7 @@ public class RegisterNActivity extends SimpleActivity {
 
     @Override
     protected void initViews() {
+        phoneModeBackground = llRegisterRight.getBackground();
         updateRegisterMode();
         initView();
         bindListeners();
@@ -132,7 +134,8 @@ public class RegisterNActivity extends SimpleActivity {
             public void afterTextChanged(Editable s) {
                 int length = s.length();
                 if (length > 6) {
-                    String substring = etRegiesterCode.getText().toString().trim().substring(0, 6);
+                    String substring = etRegiesterCode.getText().toString().trim();
+                    substring = substring.substring(0, Math.min(6, substring.length()));
                     etRegiesterCode.setText(substring);
                     etRegiesterCode.setSelection(substring.length());//光标移到末尾
                 } else if (length < 6) {
@@ -247,6 +250,7 @@ public class RegisterNActivity extends SimpleActivity {
             tvContryCode.setVisibility(View.VISIBLE);
             etRegiesterType.setHint(UiUtils.getStringById(R.string.your_phone));
             etRegiesterCode.setHint(UiUtils.getStringById(R.string.phone_code));
+            llRegisterRight.setBackground(phoneModeBackground);
         }
     }
 
