@@ -132,7 +132,8 @@ public class SafetyVerificationActivity extends SimpleActivity {
                 // "123456". setText re-enters this watcher with length 6, which takes the enable
                 // branch. The cursor is moved to the end because setText resets it.
                 if (length > 6) {
-                    String s = etRegiesterCode.getText().toString().trim().substring(0, 6);
+                    String s = etRegiesterCode.getText().toString().trim();
+                    s = s.substring(0, Math.min(6, s.length()));
                     etRegiesterCode.setText(s);
                     etRegiesterCode.setSelection(s.length());
                 }else {
@@ -303,9 +304,8 @@ public class SafetyVerificationActivity extends SimpleActivity {
             } else {
                 activity.tvSendCode.setBackgroundResource(R.drawable.shape_btn_edit_save_normal);
                 activity.tvSendCode.setText(UiUtils.getStringById(R.string.getcode));
-                // This also removes any other pending post on the handler, such as the delayed
-                // finish.
-                activity.handler.removeCallbacksAndMessages(null);
+                // Only this tick is removed. Other pending posts, such as the delayed finish, stay.
+                activity.handler.removeCallbacks(this);
                 activity.tvSendCode.setEnabled(true);
             }
         }
