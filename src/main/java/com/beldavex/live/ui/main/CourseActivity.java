@@ -43,10 +43,12 @@ public class CourseActivity extends SimpleActivity {
         historyView = (TextView) findViewById(R.id.tv_browse_history);
         setupToolbar(toolbar, toolbarTitle, "我入学的课程", false);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        MyCourseFragment discover = MyCourseFragment.onPermissionGranted();
-        ft.add(R.id.fl_content, discover);
-        ft.commit();
+        if (fm.findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            MyCourseFragment discover = MyCourseFragment.onPermissionGranted();
+            ft.add(R.id.fl_content, discover);
+            ft.commit();
+        }
     }
 
     private void bindClick() {
