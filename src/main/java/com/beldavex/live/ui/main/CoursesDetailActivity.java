@@ -240,8 +240,8 @@ public class CoursesDetailActivity extends BaseOpenLiveActivity implements BaseQ
                         try {
                             JSONArray jsonArray = obj.getJSONArray("info");
                             // Only the first element of "info" is parsed. A missing key or an
-                            // empty array throws JSONException, which is printed, and the spinner
-                            // keeps running.
+                            // empty array throws JSONException, which stops the spinner and
+                            // shows the error view.
                             ReadyTopicsBean readyTopicsBeans = SimpleActivity.gson.fromJson(
                                     jsonArray.getString(0), ReadyTopicsBean.class);
                             List<TocsEntity> tocs = readyTopicsBeans.tocs;
@@ -262,6 +262,8 @@ public class CoursesDetailActivity extends BaseOpenLiveActivity implements BaseQ
                             stopRefresh(mSwipeRefreshLayout);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            stopRefresh(mSwipeRefreshLayout);
+                            adapter.setEmptyView(getErrorView(mRecyclerView));
                         }
                     }
                 });
@@ -308,6 +310,8 @@ public class CoursesDetailActivity extends BaseOpenLiveActivity implements BaseQ
                             stopRefresh(mSwipeRefreshLayout);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            stopRefresh(mSwipeRefreshLayout);
+                            adapter.setEmptyView(getErrorView(mRecyclerView));
                         }
                     }
                 });
