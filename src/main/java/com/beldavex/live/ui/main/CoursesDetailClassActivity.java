@@ -196,7 +196,7 @@ public class CoursesDetailClassActivity extends BaseOpenLiveActivity {
                     String AlterId = "";
                     // evaluationList is filled by loadEvaluations. If no entry's id equals this
                     // resid, a new empty entity and an empty alter id are passed on.
-                    for (int i = 0; i < evaluationList.size(); i++) {
+                    for (int i = 0; evaluationList != null && i < evaluationList.size(); i++) {
                         if (evaluationList.get(i).getId().equals("" + resesBean.resid)) {
                             smartOralEvaluationEntity = evaluationList.get(i);
                             AlterId = evaluationList.get(i).getAlterId();
@@ -547,6 +547,7 @@ public class CoursesDetailClassActivity extends BaseOpenLiveActivity {
                             loadScoreResults();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            stopRefresh(mSwipeRefreshLayout);
                         }
 
                     }
@@ -563,9 +564,9 @@ public class CoursesDetailClassActivity extends BaseOpenLiveActivity {
             intent.putExtra(SmartOralEvaluationActivity.EXTRA_TOPIC_ID, topicId);
         }
         if ("en".equals(LanguageUtils.getLanguage(App.getInstance()))) {
-            intent.putExtra(SmartOralEvaluationActivity.EXTRA_TITLE, topicsBean.title);
-        } else {
             intent.putExtra(SmartOralEvaluationActivity.EXTRA_TITLE, topicsBean.titleEn);
+        } else {
+            intent.putExtra(SmartOralEvaluationActivity.EXTRA_TITLE, topicsBean.title);
         }
         if (isEnglish()) {
             intent.putExtra(SmartOralEvaluationActivity.EXTRA_CLASS_TITLE, classEn.getText().toString());
@@ -712,7 +713,10 @@ public class CoursesDetailClassActivity extends BaseOpenLiveActivity {
                     stopRefresh(mSwipeRefreshLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    stopRefresh(mSwipeRefreshLayout);
                 }
             }
 
@@ -754,6 +758,7 @@ public class CoursesDetailClassActivity extends BaseOpenLiveActivity {
 
     @Override
     protected void onDestroy() {
+        clearWebView();
         super.onDestroy();
         // The adapter is detached from the RecyclerView and both references are dropped.
         if (mRecyclerView != null) {
