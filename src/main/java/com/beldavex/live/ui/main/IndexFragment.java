@@ -128,7 +128,7 @@ public class IndexFragment extends BaseSimpleFragment implements LazyLoad {
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i], tabSelectedIcons[i], tabUnselectedIcons[i]));
         }
-        mViewpager.setAdapter(new IndexPagerAdapter(getActivity().getSupportFragmentManager()));
+        mViewpager.setAdapter(new IndexPagerAdapter(getChildFragmentManager()));
         // With four pages, a limit of 3 keeps every page alive once created, so switching tabs
         // does not rebuild them.
         mViewpager.setOffscreenPageLimit(3);
