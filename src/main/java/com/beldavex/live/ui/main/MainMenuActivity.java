@@ -150,6 +150,8 @@ public class MainMenuActivity extends BaseOpenLiveActivity implements BaseQuickA
                     schoolAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    schoolAdapter.notifyDataSetChanged();
+                    mRlMenSchool.setVisibility(View.GONE);
                 }
             }
 
