@@ -544,6 +544,7 @@ public class SearchAllActivity extends BaseOpenLiveActivity {
                 //课程首页
                 if (!UiUtils.isLogin()) {
                     Navigator.toLogin(SearchAllActivity.this);
+                    return;
                 }
                 String url = App.courseIndexUrl + schoolClassInfo.getId() +
                         "&uid=" + App.getInstance()
