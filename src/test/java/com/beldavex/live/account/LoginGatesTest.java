@@ -61,6 +61,7 @@ public class LoginGatesTest {
         shadowOf(home).clearNextStartedActivities();
 
         Screens.signIn("13800000013", "study789");
+        home.finish(); // the later launch is a new run, with no home left open
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent intent = Screens.startedLater(again);
         assertEquals(NewHomeActivity.class.getName(), intent.getComponent().getClassName());

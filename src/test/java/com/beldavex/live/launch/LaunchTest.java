@@ -74,7 +74,7 @@ public class LaunchTest {
         PrefsUtils2.put(RuntimeEnvironment.getApplication(), "COMEIN_NUMBER", 2); // the first run is over
         Runnable restoreVersion = LiveTestRunner.servers().changeConfig("apk_ver", "2.7.0");
         try {
-            laterRunShows(RuntimeEnvironment.getApplication().getString(R.string.update_new_version));
+            laterRunShows(RuntimeEnvironment.getApplication().getString(R.string.update_new_version)).finish(); // before the next run
         } finally {
             restoreVersion.run();
         }

@@ -46,11 +46,12 @@ public class SplashActivity extends SimpleActivity {
     @Override
     protected void initViews() {
         logSignatureHash(this);
-        // If a live home screen already exists, the splash is closed. finish() does not stop this
-        // method, so the live-type request below still runs.
+        // If a live home screen already exists, the splash is closed and the live-type request
+        // below is skipped.
         Activity mainActivity = App.getInstance().findActivity(NewHomeActivity.class);
         if (mainActivity != null && !mainActivity.isFinishing()) {
             finish();
+            return;
         }
         loadLiveTypes();
     }
