@@ -216,10 +216,12 @@ public class UserInfoActivity extends SimpleActivity {
                 break;
             case R.id.ll_following:
                 // Reads userBean, which is set either in onStart from App or by UserInfoCallback.
-                Navigator.openFollowing(activity,userBean.getUid());
+                if (userBean != null)
+                    Navigator.openFollowing(activity,userBean.getUid());
                 break;
             case R.id.ll_fans:
-                Navigator.openFans(activity,userBean.getUid());
+                if (userBean != null)
+                    Navigator.openFans(activity,userBean.getUid());
                 break;
             case R.id.ll_setting:
                 // badgeView exists only after an UpdateEvent with isHaveNew.
@@ -267,7 +269,8 @@ public class UserInfoActivity extends SimpleActivity {
                 startActivity(new Intent(activity, AboutActivity.class));
                 break;
             case R.id.rl_my_live:
-                Navigator.openMyLive(activity, userBean.getUid());
+                if (userBean != null)
+                    Navigator.openMyLive(activity, userBean.getUid());
                 break;
         }
     }
@@ -297,8 +300,9 @@ public class UserInfoActivity extends SimpleActivity {
 
                 userBean = gson.fromJson(UiUtils.replaceIdKey(jsonObject.toString()), UserBean.class);
                 // Pushes the parsed user to App, so later onStart calls render it. refreshUserInfo
-                // is not called here, so name and avatar change only on the next onStart.
+                // is called here, so name and avatar change at once.
                 App.getInstance().updateUser(userBean);
+                refreshUserInfo();
 
                 // If "follows" or "fans" is missing, the JSONException comes after userBean was
                 // already replaced.
