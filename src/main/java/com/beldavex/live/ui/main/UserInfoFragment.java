@@ -256,10 +256,14 @@ R.id.ll_order, R.id.ll_diamonds, R.id.ll_setting, R.id.aboout_qsky, R.id.ll_sign
                 Navigator.openLive(context,userBean.getUid());
                 break;
             case R.id.ll_following:
-                Navigator.openFollowing(context,userBean.getUid());
+                if (userBean!=null) {
+                    Navigator.openFollowing(context,userBean.getUid());
+                }
                 break;
             case R.id.ll_fans:
-                Navigator.openFans(context,userBean.getUid());
+                if (userBean!=null) {
+                    Navigator.openFans(context,userBean.getUid());
+                }
                 break;
             case R.id.ll_cource:
                 Navigator.openCourse(context);
