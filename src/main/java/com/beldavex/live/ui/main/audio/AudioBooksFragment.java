@@ -140,6 +140,8 @@ public class AudioBooksFragment extends BaseSimpleFragment {
                     mRvAudioBooks.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
+                    showLoadError();
                 }
             }
         });
@@ -153,8 +155,8 @@ public class AudioBooksFragment extends BaseSimpleFragment {
         mItems.clear();
         ExpandItemAudioBooks0 complitedBooks = new ExpandItemAudioBooks0(UiUtils.getStringById(R.string.Complited_c));
         ExpandItemAudioBooks0 unCompletedBooks = new ExpandItemAudioBooks0(UiUtils.getStringById(R.string.Open_c));
-        // value and value2 must be non-null, or this loop throws and onSuccess catches it without
-        // updating the list.
+        // value and value2 must be non-null, or this loop throws and onSuccess catches it and
+        // shows the load error.
         for (AudioBooksBean.ValueBean itemBean : audioBooksBean.value) {
             complitedBooks.addSubItem(new ExpandItemAudioBooks1(itemBean));
         }
