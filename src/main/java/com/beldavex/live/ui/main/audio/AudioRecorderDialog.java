@@ -39,6 +39,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
 
 import online.osslab.CircleProgressBar;
 
@@ -399,6 +401,18 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         //2.保存
         ApiClient.getInstance().uploadDialogue(uploadUrl, json, this, new ApiCallback(getActivity()) {
             @Override
+            public void onError(int response_code, String data, String msg) {
+                super.onError(response_code, data, msg);
+                hideUploadProgress();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                hideUploadProgress();
+            }
+
+            @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
                 UiUtils.showToastById(R.string.upload_record_success);
@@ -426,6 +440,18 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         String json = gson.toJson(storyContent);
         //2.保存
         ApiClient.getInstance().uploadStory(uploadUrl, json, this, new ApiCallback(getActivity()) {
+            @Override
+            public void onError(int response_code, String data, String msg) {
+                super.onError(response_code, data, msg);
+                hideUploadProgress();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                hideUploadProgress();
+            }
+
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -470,6 +496,18 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         String json = gson.toJson(cardContent);
         AppLogger.logDebug(TAG, "updateCard:" + json);
         ApiClient.getInstance().uploadCard(uploadUrl, json, this, new ApiCallback(getActivity()) {
+            @Override
+            public void onError(int response_code, String data, String msg) {
+                super.onError(response_code, data, msg);
+                hideUploadProgress();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                hideUploadProgress();
+            }
+
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -548,11 +586,12 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
     private void resetOnDismiss() {
         //释放资源
         if (playing) {
-            // The player is released only if dismissed mid-playback; stop comes before release.
+            // Stop comes before release.
             stopPlay();
-            if (audioPlayer != null) {
-                audioPlayer.release();
-            }
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
         }
         if (recording) {
             stopRecord();
@@ -587,7 +626,9 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         //准备录音需要的变量
         prepareRecord();
         //启动计时
-        startRecordTimer();
+        if (recording) {
+            startRecordTimer();
+        }
     }
 
     private void prepareRecord() {
@@ -597,6 +638,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         if (!audioFile.exists()) {
             if (!audioFile.mkdirs()) {
                 UiUtils.showToastById(R.string.opera_error);
+                resetRecordAndUI();
                 return;
             }
         }
@@ -643,6 +685,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         if (recorder != null && recorder.isRecording()) {
             recorder.stop();
         }
+        recording = false;
     }
 
     /**
@@ -675,9 +718,9 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
      * @return “mm:ss”
      */
     private String formatTime(long time) {
-        // Formats the milliseconds as a time of day in the default zone, so minutes wrap at 60:
-        // with a whole-hour offset 3725000 ms gives "02:05"; a new formatter is built per call.
-        return new SimpleDateFormat("mm:ss").format(time);
+        // Formats the milliseconds as elapsed minutes and seconds, so minutes do not wrap at 60:
+        // 3725000 ms gives "62:05".
+        return String.format(Locale.US, "%02d:%02d", time / 60000, (time / 1000) % 60);
     }
 
     /**
@@ -700,7 +743,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
                     @Override
                     public void onAction(@NonNull Object data) {
                         UiUtils.showToastById(R.string.record_Perm_Denied);
-                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(), data.toString())) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getActivity(), (List<String>) data)) {
                             PermissionRationaleDialog.showSettingsDialog(getActivity(),
                                     UiUtils.getStringById(R.string.record_Perm_Denied));
                         }
@@ -762,6 +805,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                hideUploadProgress();
             }
         }
     }
