@@ -1,6 +1,7 @@
 package com.beldavex.live.ui.main.audio;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -252,10 +253,10 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
     private void playText(String word) {
         // 300：中文卡片，301：英文卡片
         if ("300".equals(resType)) {
-            // The word is appended to the query as given, with no encoding.
-            playUrl(URL_ZH_TEXT2PLAY + word);
+            // The word is encoded before it is appended to the query.
+            playUrl(URL_ZH_TEXT2PLAY + Uri.encode(word));
         } else if ("301".equals(resType)) {
-            playUrl(URL_EN_TEXT2PLAY + word);
+            playUrl(URL_EN_TEXT2PLAY + Uri.encode(word));
         }
     }
 
@@ -700,6 +701,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
             @Override
             public void onFailure(String erromsg) {
                 super.onFailure(erromsg);
+                showLoadError();
             }
 
             @Override
@@ -708,7 +710,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
                 try {
                     LogUtils.logDebug("jdoe", "getDialogue:" + jsonResultBean);
                     // The list comes from the "info" field. Any parse error is caught and printed,
-                    // and the spinner stays on.
+                    // and the load error is shown.
                     AudioDialogueRecorderBean bean = gson.fromJson(jsonResultBean.getString("info"), AudioDialogueRecorderBean.class);
                     // 只保留 type 为 "2" 的条目
                     ArrayList<AudioDialogueRecorderBean.ContentBean> contents = new ArrayList<>();
@@ -724,6 +726,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
                     mRvAudioRecorder.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
@@ -746,6 +749,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
             @Override
             public void onFailure(String erromsg) {
                 super.onFailure(erromsg);
+                showLoadError();
             }
 
             @Override
@@ -762,6 +766,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
                     mRvAudioRecorder.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
@@ -784,6 +789,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
             @Override
             public void onFailure(String erromsg) {
                 super.onFailure(erromsg);
+                showLoadError();
             }
 
             @Override
@@ -802,6 +808,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
                     mRvAudioRecorder.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
