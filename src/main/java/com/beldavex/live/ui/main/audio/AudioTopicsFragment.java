@@ -158,7 +158,7 @@ public class AudioTopicsFragment extends BaseSimpleFragment {
                     AppLogger.logDebug(TAG26, "getAllTopics:" + res);
                     JSONObject jsonObject = new JSONObject(res);
                     // data.info is read as a string and parsed into NewAudioTopicsBean in a second
-                    // step. Any exception here or below is only printed.
+                    // step. Any exception here or below is printed and shows the load error view.
                     NewAudioTopicsBean newAudioTopicsBean = gson.fromJson(jsonObject.getJSONObject("data").getString("info"), NewAudioTopicsBean.class);
                     AppLogger.logDebug("lihua1", newAudioTopicsBean.bookInfo.toString() + "1");
                     buildTopics(newAudioTopicsBean);
@@ -173,6 +173,7 @@ public class AudioTopicsFragment extends BaseSimpleFragment {
                     mRvAudioTopics.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
