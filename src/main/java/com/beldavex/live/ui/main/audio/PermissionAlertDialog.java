@@ -19,6 +19,7 @@ public class PermissionAlertDialog implements Rationale {
     private Context context;
     private String message;
     private androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
+    private androidx.appcompat.app.AlertDialog shownDialog;
 
     public PermissionAlertDialog(String message) {
         this.message = message;
@@ -57,8 +58,8 @@ public class PermissionAlertDialog implements Rationale {
         });
         // c() is called only when the dialog from b() is not already showing, so repeated requests
         // do not show it twice.
-        if (!getDialogBuilder().create().isShowing())
-            getDialogBuilder().show();
+        if (shownDialog == null || !shownDialog.isShowing())
+            shownDialog = getDialogBuilder().show();
     }
 
     public static void showSettingsDialog(Context context, String rationale) {
