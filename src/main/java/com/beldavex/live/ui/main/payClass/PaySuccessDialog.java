@@ -90,10 +90,10 @@ public class PaySuccessDialog extends DialogFragment implements DialogInterface.
         if (AppUtils.isChinese()) {
             pos = 3;
         } else {
-            pos = 4;
+            pos = 3;
         }
 
-        builder.setSpan(new ForegroundColorSpan(Color.RED), pos, pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.RED), pos, pos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvSuccessText.setText(builder);
 
     }
