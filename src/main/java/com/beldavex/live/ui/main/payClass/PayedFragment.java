@@ -134,6 +134,7 @@ public class PayedFragment extends BaseSimpleFragment implements MyOrderAdapter.
         super.onResume();
         // Each time the fragment resumes, the list is fetched again from page 1.
         pageNum = 1;
+        loadingMore = false;
         loadOrders();
     }
 
@@ -210,9 +211,14 @@ public class PayedFragment extends BaseSimpleFragment implements MyOrderAdapter.
                     orders.clear();
                 }
                 if (array.length() == 0) {
-                    mLlDefaultHint.setVisibility(View.VISIBLE);
-                    mLlLoadError.setVisibility(View.INVISIBLE);
-                    mOrderListView.setVisibility(View.INVISIBLE);
+                    if (loadingMore) {
+                        pageNum--;
+                    }
+                    if (orders.isEmpty()) {
+                        mLlDefaultHint.setVisibility(View.VISIBLE);
+                        mLlLoadError.setVisibility(View.INVISIBLE);
+                        mOrderListView.setVisibility(View.INVISIBLE);
+                    }
                 } else {
                     for (int i = 0; i < array.length(); i++) {
                         String allO = array.getString(i);
@@ -248,6 +254,9 @@ public class PayedFragment extends BaseSimpleFragment implements MyOrderAdapter.
             mOrderListView.setVisibility(View.INVISIBLE);
         }
 
+        if (loadingMore && pageNum > 1) {
+            pageNum--;
+        }
         loaded = false;
     }
 
@@ -260,8 +269,8 @@ public class PayedFragment extends BaseSimpleFragment implements MyOrderAdapter.
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is raised before the request. onError lowers it again if the server answers
-        // 1001.
+        // The page is raised before the request. A failed request or an empty page lowers it
+        // again.
         pageNum = pageNum + 1;
         loadingMore = true;
         loadOrders();
