@@ -180,9 +180,14 @@ public class TotalOrderFragment extends BaseSimpleFragment implements MyOrderAda
           orders.clear();
         }
         if(array.length() == 0) {
-          mLlDefaultHint.setVisibility(View.VISIBLE);
-          mLlLoadError.setVisibility(View.INVISIBLE);
-          mOrderListView.setVisibility(View.INVISIBLE);
+          if (loadingMore) {
+            pageNum--;
+          }
+          if (orders.isEmpty()) {
+            mLlDefaultHint.setVisibility(View.VISIBLE);
+            mLlLoadError.setVisibility(View.INVISIBLE);
+            mOrderListView.setVisibility(View.INVISIBLE);
+          }
         } else {
           for (int i = 0; i < array.length(); i++) {
             String allO = array.getString(i);
@@ -213,6 +218,9 @@ public class TotalOrderFragment extends BaseSimpleFragment implements MyOrderAda
       mOrderListView.setVisibility(View.INVISIBLE);
     }
 
+    if (loadingMore && pageNum > 1) {
+      pageNum--;
+    }
     loaded = false;
   }
 
@@ -223,7 +231,7 @@ public class TotalOrderFragment extends BaseSimpleFragment implements MyOrderAda
   }
 
   @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-    // Raised before the request. The 1001 branch in onError undoes it.
+    // Raised before the request. A failed request or an empty page undoes it.
     pageNum = pageNum + 1;
     loadingMore = true;
     loadOrders();
