@@ -192,6 +192,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
                 mOrderListView.setVisibility(View.INVISIBLE);
 
                 orders.clear();
+                orderAdapter.notifyDataSetChanged();
                 //发送eventbus UnPayCountEvent
                 Event.UnPayCountEvent unPayCountEvent = new Event.UnPayCountEvent();
                 unPayCountEvent.unPayCount = orders.size();
@@ -214,7 +215,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
                 }
 
                 //处理数据
-                if (dataArr.length() == 0) {
+                if (dataArr.length() == 0 && orders.isEmpty()) {
                     //缺省页
                     mLlDefaultHint.setVisibility(View.VISIBLE);
                     mLlLoadError.setVisibility(View.INVISIBLE);
@@ -256,6 +257,7 @@ public class WaitPayFragment extends BaseSimpleFragment implements MyOrderAdapte
             mLlLoadError.setVisibility(View.VISIBLE);
             mOrderListView.setVisibility(View.INVISIBLE);
             orders.clear();
+            orderAdapter.notifyDataSetChanged();
 
             //发送eventbus UnPayCountEvent
             Event.UnPayCountEvent unPayCountEvent = new Event.UnPayCountEvent();
