@@ -223,6 +223,9 @@ public class BuyRecordActivity extends SimpleActivity implements BaseQuickAdapte
                     @Override
                     public void onSuccess(JSONArray dataObjects) {
                         super.onSuccess(dataObjects);
+                        if (recordType != 2) {
+                            return;
+                        }
                         //开启了上拉加载更多 , 刷新完毕后恢复刷新控件可用状态
                         adapter.setEnableLoadMore(true);
                         mRefresh.setEnabled(true);
@@ -285,6 +288,9 @@ public class BuyRecordActivity extends SimpleActivity implements BaseQuickAdapte
                     @Override
                     public void onSuccess(JSONArray dataObjects) {
                         super.onSuccess(dataObjects);
+                        if (recordType == 2) {
+                            return;
+                        }
                         try {
                             //开启了上拉加载更多 , 刷新完毕后恢复刷新控件可用状态
                             adapter.setEnableLoadMore(true);
@@ -323,6 +329,7 @@ public class BuyRecordActivity extends SimpleActivity implements BaseQuickAdapte
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showLoadError();
                         }
                     }
                 });
