@@ -74,9 +74,7 @@ public class ChangePassActivity extends SimpleActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mEtChangeOldpw.length() > 0) {
-                    oldPwFilled = true;
-                }
+                oldPwFilled = mEtChangeOldpw.length() > 0;
                 updateSubmitButton();
             }
         });
@@ -93,9 +91,7 @@ public class ChangePassActivity extends SimpleActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mEtChangePw.length() > 0) {
-                    newPwFilled = true;
-                }
+                newPwFilled = mEtChangePw.length() > 0;
                 updateSubmitButton();
             }
         });
@@ -112,9 +108,7 @@ public class ChangePassActivity extends SimpleActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mEtChangePwre.length() > 0) {
-                    confirmPwFilled = true;
-                }
+                confirmPwFilled = mEtChangePwre.length() > 0;
                 updateSubmitButton();
             }
         });
