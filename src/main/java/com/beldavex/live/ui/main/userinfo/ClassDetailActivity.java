@@ -275,7 +275,7 @@ public class ClassDetailActivity extends SimpleActivity implements AppBarLayout.
                     // 显示课程图片
                     CountdownUtils.loadImage(App.getInstance(), mClassHead, classBean.class_thumb, 0);
                     // 是否直播中
-                    if (liveUser.islive.equals("1")) {
+                    if ("1".equals(liveUser.islive)) {
                         liveInfo = new Gson().fromJson(info.getJSONObject("user").getJSONArray("liveinfo").getString(0), LiveJson.class);
                     }
                     updateLiveState();
