@@ -3,6 +3,7 @@ package com.beldavex.live.ui.main.userinfo;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +74,9 @@ public class FollowActivity extends SimpleActivity {
             public void onRefresh() {
                 if (userList != null) {
                     userList.clear();
+                    if (mAttentionView.getAdapter() instanceof BaseAdapter) {
+                        ((BaseAdapter) mAttentionView.getAdapter()).notifyDataSetChanged();
+                    }
                 }
                 loadFollowList();
             }
