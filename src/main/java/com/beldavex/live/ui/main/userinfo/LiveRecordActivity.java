@@ -485,7 +485,7 @@ public class LiveRecordActivity extends SimpleActivity implements BaseQuickAdapt
                 hideLoading();
 
                 UiUtils.showToastById(R.string.editsuccess);
-                loadRecords(mPage, mCurrentType);
+                reloadRecords();
             }
         });
     }
@@ -514,8 +514,8 @@ public class LiveRecordActivity extends SimpleActivity implements BaseQuickAdapt
                 super.onSuccess(object);
                 hideLoading();
                 UiUtils.showToastById(R.string.editsuccess);
-                // On success the list reloads with the current mPage and filter, not from page 1.
-                loadRecords(mPage, mCurrentType);
+                // On success the list reloads from page 1 with the current filter.
+                reloadRecords();
             }
         });
     }
