@@ -138,7 +138,7 @@ public class MyCoursesActivity extends SimpleActivity {
                     // Expanding both groups shows every course without a tap on its header.
                     mAdapter.expandAll();
                     mRefresh.setRefreshing(false);
-                    if (mItems.size() == 0) {
+                    if (myJoinedClass.isEmpty() && myClass.isEmpty()) {
                         mLlLoadError.setVisibility(View.GONE);
                         mLlDefaultHint.setVisibility(View.VISIBLE);
                         mRvMyCourse.setVisibility(View.INVISIBLE);
@@ -150,6 +150,7 @@ public class MyCoursesActivity extends SimpleActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
