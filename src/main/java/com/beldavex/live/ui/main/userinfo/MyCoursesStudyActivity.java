@@ -233,7 +233,7 @@ public class MyCoursesStudyActivity extends SimpleActivity implements BaseQuickA
                 try {
                     AppLogger.logDebug(TAG, "getMyCourse: study= " + object.toString());
                     // The answer is an array whose first element carries "myjoinclass" as a JSON
-                    // string. Any parse failure is caught below and only logged.
+                    // string. Any parse failure is caught below and shows the error view.
                     JSONObject jsonObject = object.getJSONObject(0);
 
                     String sClass = jsonObject.getString("myjoinclass");
@@ -259,6 +259,9 @@ public class MyCoursesStudyActivity extends SimpleActivity implements BaseQuickA
 
                     } else {
                         stopRefresh(mRefresh);
+                        mAdapter.setNewData(null);
+                        mLlLoadError.setVisibility(View.GONE);
+                        mRvMyCourse.setVisibility(View.VISIBLE);
                         mAdapter.loadMoreEnd(true);
                         // With no courses the adapter's empty view is shown. Tapping it reloads
                         // (see initRecyclerView).
@@ -267,6 +270,7 @@ public class MyCoursesStudyActivity extends SimpleActivity implements BaseQuickA
                 } catch (Exception e) {
                     AppLogger.logDebug(TAG, "getMyCourse:" + e.toString());
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
@@ -280,15 +284,21 @@ public class MyCoursesStudyActivity extends SimpleActivity implements BaseQuickA
             @Override
             public void onError(String errMsg) {
                 super.onError(errMsg);
-                // On failure the footer is only completed. Loaded items stay and scrolling can ask
-                // again.
-                mAdapter.loadMoreComplete();
+                // On failure the page number is stepped back and the footer completed. Loaded items
+                // stay and scrolling can ask again.
+                startPage--;
+                if (mAdapter != null) {
+                    mAdapter.loadMoreComplete();
+                }
             }
 
             @Override
             public void onError(int errno, String errmsg, String method) {
                 super.onError(errno, errmsg, method);
-                mAdapter.loadMoreComplete();
+                startPage--;
+                if (mAdapter != null) {
+                    mAdapter.loadMoreComplete();
+                }
             }
 
             @Override
