@@ -160,7 +160,7 @@ public class MyCoursesTypeActivity extends SimpleActivity {
                     mAdapter.expandAll();
                     mRefresh.setRefreshing(false);
                     /*空布局*/
-                    if (mDataList.size() == 0) {
+                    if (!((ExpandItemMyCourses0) mDataList.get(0)).hasSubItem()) {
                         mLlLoadError.setVisibility(View.GONE);
                         mLlDefaultHint.setVisibility(View.VISIBLE);
                         // INVISIBLE keeps the list's space in the layout, unlike GONE.
@@ -172,6 +172,7 @@ public class MyCoursesTypeActivity extends SimpleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         });
