@@ -184,8 +184,11 @@ public class MyCoursesTypeNewActivity extends SimpleActivity implements BaseQuic
                             } else {
                                 // With no courses, the adapter's empty view takes over. Its click
                                 // handler, set in initRecyclerView, retries the load.
+                                courseAdapter.setNewData(null);
                                 courseAdapter.loadMoreEnd(true);
                                 courseAdapter.setEmptyView(getEmptyView(mRvMyCourse));
+                                mLlLoadError.setVisibility(View.GONE);
+                                mRvMyCourse.setVisibility(View.VISIBLE);
                             }
                             stopRefresh(mRefresh);
                         } catch (Exception e) {
@@ -202,8 +205,8 @@ public class MyCoursesTypeNewActivity extends SimpleActivity implements BaseQuic
     }
 
     /**
-     * Fetches page startPage and appends it. Failures only complete the load-more, so the footer
-     * can trigger again and the visible list stays as it is.
+     * Fetches page startPage and appends it. Failures step the counter back and complete the
+     * load-more, so the footer can ask for the same page again and the visible list stays as it is.
      */
     private void loadMoreCourses() {
         ApiClient.getInstance().getMyOpenCourses(App.getInstance().getUid(), App.getInstance().getToken(),
@@ -211,13 +214,19 @@ public class MyCoursesTypeNewActivity extends SimpleActivity implements BaseQuic
                     @Override
                     public void onFailure(String s) {
                         super.onFailure(s);
-                        courseAdapter.loadMoreComplete();
+                        startPage -= 1;
+                        if (courseAdapter != null) {
+                            courseAdapter.loadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onError(int code, String message, String desc) {
                         super.onError(code, message, desc);
-                        courseAdapter.loadMoreComplete();
+                        startPage -= 1;
+                        if (courseAdapter != null) {
+                            courseAdapter.loadMoreComplete();
+                        }
                     }
 
                     @Override
