@@ -155,6 +155,9 @@ public class MySchoolClassActivity extends SimpleActivity implements BaseQuickAd
                                 updateVisibility(length);
                             } else {
                                 stopRefresh(mRefresh);
+                                classAdapter.setNewData(null);
+                                mLlLoadError.setVisibility(View.GONE);
+                                mRvMySchoolClass.setVisibility(View.VISIBLE);
                                 // With no classes, the adapter's empty view appears. Tapping it
                                 // retries through the handler set in initRecyclerView.
                                 classAdapter.loadMoreEnd(true);
@@ -163,14 +166,15 @@ public class MySchoolClassActivity extends SimpleActivity implements BaseQuickAd
                         } catch (Exception e) {
                             AppLogger.logDebug(TAG, "getMyCourse:" + e.toString());
                             e.printStackTrace();
+                            showLoadError();
                         }
                     }
                 });
     }
 
     /**
-     * Appends page startPage, fetched from getMoreJoinedClasses. Failures only complete the
-     * load-more, so the footer can trigger again.
+     * Appends page startPage, fetched from getMoreJoinedClasses. Failures step the counter back
+     * and complete the load-more, so the footer can ask for the same page again.
      */
     private void loadMoreStudyClasses() {
         ApiClient.getInstance().getMoreJoinedClasses(App.getInstance().getUid(), App.getInstance().getToken(),
@@ -178,13 +182,19 @@ public class MySchoolClassActivity extends SimpleActivity implements BaseQuickAd
                     @Override
                     public void onFailure(String s) {
                         super.onFailure(s);
-                        classAdapter.loadMoreComplete();
+                        startPage -= 1;
+                        if (classAdapter != null) {
+                            classAdapter.loadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onError(int code, String message, String desc) {
                         super.onError(code, message, desc);
-                        classAdapter.loadMoreComplete();
+                        startPage -= 1;
+                        if (classAdapter != null) {
+                            classAdapter.loadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -207,6 +217,9 @@ public class MySchoolClassActivity extends SimpleActivity implements BaseQuickAd
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if (classAdapter != null) {
+                                classAdapter.loadMoreComplete();
+                            }
                         }
                     }
                 });
