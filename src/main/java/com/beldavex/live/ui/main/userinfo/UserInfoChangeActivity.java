@@ -110,7 +110,7 @@ public class UserInfoChangeActivity extends SimpleActivity {
             case 2:
                 tile = getString(R.string.tele);
                 mMessage.setText(getString(R.string.your_phone));
-                mMessage.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             case 3:
                 tile = getString(R.string.email);
