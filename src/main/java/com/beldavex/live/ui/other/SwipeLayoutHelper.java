@@ -27,6 +27,7 @@ public class SwipeLayoutHelper {
     private float downY;
     private RelativeLayout contentLayout;
     private boolean isSwiping = false;
+    private VelocityTracker mVelocityTracker;
 
     private ValueAnimator slideAnimator;
     private Context context;
@@ -74,7 +75,9 @@ public class SwipeLayoutHelper {
         if (slideAnimator.isRunning()) {
             return true;
         }
-        VelocityTracker mVelocityTracker = VelocityTracker.obtain();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
@@ -82,6 +85,7 @@ public class SwipeLayoutHelper {
                 mVelocityTracker.addMovement(event);
                 break;
             case MotionEvent.ACTION_MOVE:
+                mVelocityTracker.addMovement(event);
                 float translationX = event.getRawX() - downX;
                 float translationY = event.getRawY() - downY;
                 // A swipe needs more than the touch slop, mostly sideways. With slop 24, dx 30 and
@@ -96,7 +100,7 @@ public class SwipeLayoutHelper {
                 mVelocityTracker.addMovement(event);
                 // Units are pixels per 100 ms, so the 1000 limit means 10,000 px per second.
                 mVelocityTracker.computeCurrentVelocity(100);//初始化速度
-                float mVelocityX = mVelocityTracker.getXVelocity(-1);
+                float mVelocityX = mVelocityTracker.getXVelocity();
                 Log.d(TAG, "mVelocityX is " + mVelocityX);
                 if (isSwiping) {
                     // A fifth of the width with integer division: 1080 px gives 216. It slides out
@@ -123,6 +127,7 @@ public class SwipeLayoutHelper {
                 downY = 0;
                 mVelocityTracker.clear();
                 mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 break;
             default:
                 break;
