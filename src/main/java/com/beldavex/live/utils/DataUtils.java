@@ -63,10 +63,14 @@ public class DataUtils {
                 final String[] selectionArgs = new String[]{black};
                 path = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                // The document id is parsed as a long. A non-numeric id throws
-                // NumberFormatException here.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                path = queryDataColumn(context, contentUri, null, null);
+                // The document id is parsed as a long. A non-numeric id falls back to querying
+                // the document URI itself.
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    path = queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    path = queryDataColumn(context, uri, null, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             path = queryDataColumn(context, uri, null, null);
@@ -91,6 +95,8 @@ public class DataUtils {
                 return cursor.getString(column_index);
             }
         } catch (Exception e) {
+            // fall through and return null
+        } finally {
             if(cursor != null)
                 cursor.close();
         }
