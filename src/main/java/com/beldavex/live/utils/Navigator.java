@@ -81,7 +81,7 @@ public class Navigator {
     // ---- sign in ----
 
     private static void login(Context context, boolean isRecord, String tempLogin) {
-        Intent intent = new Intent(context, LoginMainActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, LoginMainActivity.class);
         intent.putExtra(LoginMainActivity.RECORD_KEY, isRecord);
         if (tempLogin != null) {
             intent.putExtra(LoginMainActivity.TEMP_LOGIN_KEY, tempLogin);
@@ -130,7 +130,7 @@ public class Navigator {
     // ---- class detail (a ClassBean) ----
 
     private static Intent classDetailIntent(Context context, ClassBean classBean, int entrance) {
-        Intent intent = new Intent(context, ClassDetailActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, ClassDetailActivity.class);
         intent.putExtra(ClassDetailActivity.EXTRA_DETAIL_DATA, classBean);
         intent.putExtra(ClassDetailActivity.EXTRA_ENTRANCE, entrance);
         return intent;
@@ -151,7 +151,7 @@ public class Navigator {
     // ---- course detail (a class id; open = teacher, study = student) ----
 
     private static Intent courseIntent(Context context, String classId, String openOrStudy, String avatar, String classThumb) {
-        Intent intent = new Intent(context, CoursesDetailActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, CoursesDetailActivity.class);
         intent.putExtra(MessageBean.CLASS_ID, classId);
         intent.putExtra(MessageBean.OPEN_OR_STUDY, openOrStudy);
         intent.putExtra(MessageBean.AVATAR_HEAD_IMAGE, avatar);
@@ -193,7 +193,7 @@ public class Navigator {
     /** One lesson of a course. */
     public static void openCourseLive(Context context, ReadyTopicsBean readyTopics, String openOrStudy, String avatar,
                                       String classId, String classThumb, boolean classMode) {
-        Intent intent = new Intent(context, CoursesDetailClassActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, CoursesDetailClassActivity.class);
         intent.putExtra(MessageBean.COURSES_DETAIL, readyTopics);
         intent.putExtra(MessageBean.OPEN_OR_STUDY, openOrStudy);
         intent.putExtra(MessageBean.AVATAR_HEAD_IMAGE, avatar);
@@ -205,7 +205,7 @@ public class Navigator {
 
     /** The class info of a live or recorded lesson. */
     public static void toAnchorDetail(Context context, LiveJson liveJson, boolean isRecord, ClassBean classBean) {
-        Intent intent = new Intent(context, NowClassInfoActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, NowClassInfoActivity.class);
         intent.putExtra(NowClassInfoActivity.EXTRA_LIVE_JSON, liveJson);
         intent.putExtra(NowClassInfoActivity.EXTRA_CLASS_BEAN, classBean);
         intent.putExtra(NowClassInfoActivity.EXTRA_IS_RECORD, isRecord);
@@ -215,7 +215,7 @@ public class Navigator {
     // ---- class intro and teacher pages (web, with an entrance) ----
 
     private static void intro(Context context, String url, int entrance) {
-        Intent intent = new Intent(context, ClassIntroActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, ClassIntroActivity.class);
         intent.putExtra(ClassIntroActivity.URL_EXTRA, url);
         intent.putExtra(ClassIntroActivity.ENTRANCE_EXTRA, entrance);
         start(context, intent);
@@ -240,7 +240,7 @@ public class Navigator {
     // ---- paying for a class ----
 
     private static Intent payDetailIntent(Context context, ClassBean classBean, int entrance) {
-        Intent intent = new Intent(context, GoPayDetailClassActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, GoPayDetailClassActivity.class);
         intent.putExtra(GoPayDetailClassActivity.EXTRA_CLASS_BEAN, classBean);
         intent.putExtra(GoPayDetailClassActivity.EXTRA_PAY_ENTRANCE, entrance);
         return intent;
@@ -283,7 +283,7 @@ public class Navigator {
     }
 
     private static Intent payClassIntent(Context context, String classId, int entrance) {
-        Intent intent = new Intent(context, GoPayClassPaymentActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, GoPayClassPaymentActivity.class);
         intent.putExtra(GoPayClassPaymentActivity.EXTRA_PAY_CLASS_ID, classId);
         intent.putExtra(GoPayClassPaymentActivity.EXTRA_PAY_ENTRANCE, entrance);
         return intent;
@@ -322,7 +322,7 @@ public class Navigator {
 
     /** The order list opened on a tab: 0 all, 1 waiting to pay, 2 paid. */
     public static void openTopicPage(Context context, int page) {
-        Intent intent = new Intent(context, MyOrderActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, MyOrderActivity.class);
         intent.putExtra(MyOrderActivity.PAGE_EXTRA, page);
         start(context, intent);
     }
@@ -398,7 +398,7 @@ public class Navigator {
     }
 
     private static void simpleBack(Context context, int page) {
-        Intent intent = new Intent(context, ActionBarSimpleBackActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, ActionBarSimpleBackActivity.class);
         intent.putExtra(ActionBarSimpleBackActivity.KEY_PAGE, page);
         start(context, intent);
     }
@@ -422,7 +422,7 @@ public class Navigator {
     // ---- people ----
 
     private static void withUid(Context context, Class<?> target, String uid) {
-        Intent intent = new Intent(context, target);
+        Intent intent = new Intent(context == null ? appContext : context, target);
         intent.putExtra(EXTRA_UID, uid);
         start(context, intent);
     }
@@ -466,7 +466,7 @@ public class Navigator {
     }
 
     public static void openSearch(Context context, String keyword) {
-        Intent intent = new Intent(context, SearchActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, SearchActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("keyword", keyword);
         intent.putExtra("CLASS", bundle);
@@ -475,7 +475,7 @@ public class Navigator {
 
     /** The school menu: the school's logo, its id and the partner schools. */
     public static void openCooperationSchool(Context context, String schoolLogo, String schoolId, ListCooperationSchoolBean schools) {
-        Intent intent = new Intent(context, MenuActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, MenuActivity.class);
         intent.putExtra("school_logo_url", schoolLogo);
         intent.putExtra("school_is_platform", schoolId);
         intent.putExtra("school_list", schools);
@@ -485,7 +485,7 @@ public class Navigator {
     // ---- web pages ----
 
     public static void openWebPage(Context context, String url, String title, boolean refresh, boolean useTitle) {
-        Intent intent = new Intent(context, WebShowActivity.class);
+        Intent intent = new Intent(context == null ? appContext : context, WebShowActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(MessageBean.WEB_URL, url);
         bundle.putString(MessageBean.WEB_APP_TITLE, title);
