@@ -494,9 +494,9 @@ public final class ToastUtils {
         View toastView = toast.getView();
         // The background is applied to custom views too, replacing whatever background the view
         // had.
-        if (bgResId != -1) {
+        if (toastView != null && bgResId != -1) {
             toastView.setBackgroundResource(bgResId);
-        } else if (bgColor != NO_COLOR) {
+        } else if (toastView != null && bgColor != NO_COLOR) {
             toastView.setBackgroundColor(bgColor);
         }
         toast.setGravity(gravity, xOffset, yOffset);
