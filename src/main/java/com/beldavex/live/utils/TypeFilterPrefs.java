@@ -71,7 +71,7 @@ public class TypeFilterPrefs {
     public static String getCourseTypeCurrEnHot() {
         // Label getters fall back to a string resource when nothing has been saved. The resource
         // is resolved on every call, so the default follows the current app language.
-        return PrefsUtils.get(HotKeys.COURSE_TYPE_CURR_EN, UiUtils.getStringById(R.string.type_course_cn));
+        return PrefsUtils.get(HotKeys.COURSE_TYPE_CURR_EN, UiUtils.getStringById(R.string.type_course_en));
     }
 
     public static void setGroupTypeCurrCnHot(String value) {
@@ -95,7 +95,7 @@ public class TypeFilterPrefs {
     }
 
     public static String getCourseTypeCurrCnHot() {
-        return PrefsUtils.get(HotKeys.COURSE_TYPE_CURR_CN, UiUtils.getStringById(R.string.type_course_en));
+        return PrefsUtils.get(HotKeys.COURSE_TYPE_CURR_CN, UiUtils.getStringById(R.string.type_course_cn));
     }
 
     public static void setGroupTypeCurrEnHot(String value) {
@@ -162,7 +162,7 @@ public class TypeFilterPrefs {
     }
 
     public static String getCourseTypeCurrEnCourse() {
-        return PrefsUtils.get(CourseKeys.COURSE_TYPE_CURR_EN, UiUtils.getStringById(R.string.type_course_cn));
+        return PrefsUtils.get(CourseKeys.COURSE_TYPE_CURR_EN, UiUtils.getStringById(R.string.type_course_en));
     }
 
     public static void setGroupTypeCurrCnCourse(String value) {
@@ -186,7 +186,7 @@ public class TypeFilterPrefs {
     }
 
     public static String getCourseTypeCurrCnCourse() {
-        return PrefsUtils.get(CourseKeys.COURSE_TYPE_CURR_CN, UiUtils.getStringById(R.string.type_course_en));
+        return PrefsUtils.get(CourseKeys.COURSE_TYPE_CURR_CN, UiUtils.getStringById(R.string.type_course_cn));
     }
 
     public static void setGroupTypeCurrEnCourse(String value) {
