@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.Spannable;
@@ -685,9 +686,9 @@ public class UiUtils {
     public static String appendUserParams(boolean langIsEn, String url) {
         if (App.getInstance().getUserInfo().getUser_login() != null) {
             if (url.contains("?index")) {
-                return url + "&app=" + langIsEn + "&username=" + App.getInstance().getUserInfo().getUser_login() + "&userid=" + App.getInstance().getLoginUid() + "&show=true";
+                return url + "&app=" + langIsEn + "&username=" + Uri.encode(App.getInstance().getUserInfo().getUser_login()) + "&userid=" + App.getInstance().getLoginUid() + "&show=true";
             } else {
-                return url + "&app=" + langIsEn + "&username=" + App.getInstance().getUserInfo().getUser_login() + "&userid=" + App.getInstance().getLoginUid() + "&show=true";
+                return url + "&app=" + langIsEn + "&username=" + Uri.encode(App.getInstance().getUserInfo().getUser_login()) + "&userid=" + App.getInstance().getLoginUid() + "&show=true";
             }
         }
         return url;
@@ -814,16 +815,19 @@ public class UiUtils {
                     return;
                 }
             }
-            Pattern pattern = Pattern.compile(key + "\\w*\\p{P}*\\s*");//以key开头，后接多个字母，0或多个符号，0或多个空格。
+            Pattern pattern = Pattern.compile(Pattern.quote(key) + "\\w*\\p{P}*\\s*");//以key开头，后接多个字母，0或多个符号，0或多个空格。
             Matcher matcher = pattern.matcher(fullText);
+            SpannableString spannableString = new SpannableString(fullText);
             while (matcher.find()) {
                 String matchedWord = matcher.group().trim();
                 // Punctuation is stripped so the span covers only the word. For example, "Apple, "
                 // trims to "Apple,", leaving "Apple", so 5 characters are highlighted from start.
                 String puncOptimizedWordToHighlight = matchedWord.replaceAll("\\p{P}*", "");
+                start = matcher.start();
                 int end = start + puncOptimizedWordToHighlight.length();
-                highlightRange(fullText, start, end, destView);
+                spannableString.setSpan(new ForegroundColorSpan(getColor2(R.color.maincolor)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
+            destView.setText(spannableString);
         }
     }
 
@@ -933,9 +937,9 @@ public class UiUtils {
 
     public static void loadPlaceholderImage(Context context, ImageView imageView, int placeholderId) {
         Glide.with(context)
-                .load("url")
+                .load(placeholderId)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .into(new GlideDrawableImageViewTarget(imageView, placeholderId));
+                .into(new GlideDrawableImageViewTarget(imageView));
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
