@@ -64,13 +64,9 @@ public class UpdateManager {
      * 检查更新
      */
     public void checkUpdate() {
-        // The dots are stripped and the digits are read as one integer, e.g. "1.2.3" becomes 123.
-        // A versionName with non-digit characters throws NumberFormatException here, before any
-        // request is sent.
         final String versionName = App.getInstance().getPackageInfo2().versionName;
         Logger.d("versionName" + versionName);
         Logger.d("versionName" + versionName.replace(".", ","));
-        final int versionCode = Integer.parseInt(versionName.replace(".", ""));
 
         ApiCallback callback = new ApiCallback(context) {
             @Override
@@ -89,7 +85,7 @@ public class UpdateManager {
             @Override
             public void onSuccess(JSONArray array) {
                 super.onSuccess(array);
-                handleConfig(array, versionCode);
+                handleConfig(array, versionName);
             }
         };
         ApiClient.getInstance().getConfig2(context, callback);
@@ -99,18 +95,19 @@ public class UpdateManager {
      * Only the first object of the array is read. An empty array makes getJSONObject(0) throw
      * JSONException, which is caught, so no dialog appears.
      */
-    private void handleConfig(JSONArray array, int versionCode){
+    private void handleConfig(JSONArray array, String versionName){
         try {
             AppLogger.logDebug(TAG, "getConfig2:" + array);
             Gson gson = new Gson();
             ConfigBean bean = gson.fromJson(array.getJSONObject(0).toString(), ConfigBean.class);
             // 解析出最新apk版本
-            bean.apk_ver = bean.apk_ver.replace( ".", "");
+            String serverVersion = bean.apk_ver == null ? "" : bean.apk_ver;
+            bean.apk_ver = serverVersion.replace( ".", "");
 
             if (!TextUtils.isEmpty(bean.apk_ver)) {
-                // The server version goes through the same dot-stripping as the local one, so
-                // "1.2.4" (124) against 123 offers the update.
-                if (Integer.parseInt(bean.apk_ver) > versionCode) {//判断当前是否有最新版本
+                // The server version is compared with the installed one segment by segment, so
+                // "1.2.4" against "1.2.3" offers the update.
+                if (isNewerVersion(serverVersion, versionName)) {//判断当前是否有最新版本
                     //有新版本
                     showNewVersionDialog(bean.apk_url,
                             bean.new_ver_en,bean.new_ver_ch
@@ -129,6 +126,19 @@ public class UpdateManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public static boolean isNewerVersion(String server, String local) {
+        String[] s = server.split("\\.");
+        String[] l = local.split("\\.");
+        for (int i = 0; i < Math.max(s.length, l.length); i++) {
+            int sv = i < s.length && !s[i].trim().isEmpty() ? Integer.parseInt(s[i].trim()) : 0;
+            int lv = i < l.length && !l[i].trim().isEmpty() ? Integer.parseInt(l[i].trim()) : 0;
+            if (sv != lv) {
+                return sv > lv;
+            }
+        }
+        return false;
     }
 
     public void showUpdate(String apk_url, String new_ver_en, String new_ver_ch){
