@@ -12,7 +12,7 @@ import com.github.florent37.viewanimator.ViewAnimator;
 
 public class ViewAnimUtils {
 
-    //带过渡动画修改宽度（数值同 MeasureSpec.EXACTLY）
+    //带过渡动画修改宽度（MATCH_PARENT）
     public static void setWidthMatchParent(ViewGroup parent, View view) {
         // The transition must begin before the layout params change so that the change is captured
         // and animated. TransitionManager exists only from API 19.
@@ -20,17 +20,17 @@ public class ViewAnimUtils {
             TransitionManager.beginDelayedTransition(parent);
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = 1073741824;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         view.setLayoutParams(layoutParams);
     }
 
-    //带过渡动画修改宽度（数值同 MeasureSpec.AT_MOST）
+    //带过渡动画修改宽度（WRAP_CONTENT）
     public static void setWidthWrapContent(ViewGroup parent, View view) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             TransitionManager.beginDelayedTransition(parent);
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = Integer.MIN_VALUE;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(layoutParams);
     }
 
