@@ -13,6 +13,8 @@ import androidx.cardview.widget.CardView;
 public class AspectRatioCardView extends CardView {
     private float widthRatio = 0.9f;
     private float heightRatio = 1.5f;
+    private int appliedWidth = -1;
+    private int baseWidth;
 
     public AspectRatioCardView(Context context) {
         this(context,null);
@@ -32,15 +34,21 @@ public class AspectRatioCardView extends CardView {
 
 
         if (heightRatio > 0.0) {
-            int width = (int) (getMeasuredWidth()*widthRatio);
+            if (getMeasuredWidth() != appliedWidth) {
+                baseWidth = getMeasuredWidth();
+            }
+            int width = (int) (baseWidth*widthRatio);
+            appliedWidth = width;
             // The height also scales the measured width, not the height. For example, 400px gives
             // a card 360 wide and 600 tall.
-            int height = (int) (getMeasuredWidth() * heightRatio);
+            int height = (int) (baseWidth * heightRatio);
             setMeasuredDimension(width, height);
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            layoutParams.height=height;
-            layoutParams.width=width;
-            setLayoutParams(layoutParams);
+            if (layoutParams.width != width || layoutParams.height != height) {
+                layoutParams.height=height;
+                layoutParams.width=width;
+                setLayoutParams(layoutParams);
+            }
         }
     }
 }
