@@ -79,8 +79,9 @@ public class AutoSplitTextView extends AppCompatTextView {
                 // line feed is added and --cnt retries the same character on the new line.
                 for (int cnt = 0; cnt != paragraph.length(); ++cnt) {
                     char ch = paragraph.charAt(cnt);
-                    lineWidth += textPaint.measureText(String.valueOf(ch));
-                    if (lineWidth <= width) {
+                    float charWidth = textPaint.measureText(String.valueOf(ch));
+                    lineWidth += charWidth;
+                    if (lineWidth <= width || lineWidth == charWidth) {
                         prevTextBuilder.append(ch);
                     } else {
                         prevTextBuilder.append("\n");
