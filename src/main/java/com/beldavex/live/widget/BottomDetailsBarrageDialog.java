@@ -177,11 +177,12 @@ public class BottomDetailsBarrageDialog extends me.shaohui.bottomdialog.BaseBott
 
 
     /**
-     * Returns when the data list is empty, whichever tab is shown. The position wraps by list
+     * Returns when the list of the shown tab is empty. The position wraps by list
      * size, so 7 over 5 items selects item 2.
      */
     public void selectItem(int position) {
-        if (dataList == null || dataList.size() == 0) {
+        List<DetailsBean.ResesBean> shownList = isDataTab ? dataList : noteList;
+        if (shownList == null || shownList.size() == 0) {
             return;
         }
 
