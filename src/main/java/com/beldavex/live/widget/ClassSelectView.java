@@ -158,6 +158,7 @@ public class ClassSelectView extends RelativeLayout {
         rotationAngle = 90;
 
         duration = typedArray.getInteger(6, 400);
+        typedArray.recycle();
         expandAnimation = new ExpandAnimation();
         animationEnded = false;
         expandAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -259,10 +260,14 @@ public class ClassSelectView extends RelativeLayout {
 
                 // The new params are applied after this layout, so they take effect on the next
                 // pass. The right margin is 1.5 times the height.
+                // The params are set only when they differ, since setting them requests a layout.
                 RelativeLayout.LayoutParams layoutParams;
-                layoutParams = new RelativeLayout.LayoutParams((int) width, (int) height);
-                layoutParams.setMargins(0, 0, halfSize * 3, 0);
-                child.setLayoutParams(layoutParams);
+                if (!(child.getLayoutParams() instanceof RelativeLayout.LayoutParams)
+                        || !hasExpandedParams((RelativeLayout.LayoutParams) child.getLayoutParams())) {
+                    layoutParams = new RelativeLayout.LayoutParams((int) width, (int) height);
+                    layoutParams.setMargins(0, 0, halfSize * 3, 0);
+                    child.setLayoutParams(layoutParams);
+                }
             } else {
                 child.setVisibility(View.GONE);
             }
@@ -272,6 +277,12 @@ public class ClassSelectView extends RelativeLayout {
         if (getChildCount() > 1)
             throw new IllegalStateException(
                     "HorizontalExpandMenu can host only one direct child");
+    }
+
+    private boolean hasExpandedParams(RelativeLayout.LayoutParams current) {
+        return current.width == width && current.height == height
+                && current.leftMargin == 0 && current.topMargin == 0
+                && current.rightMargin == halfSize * 3 && current.bottomMargin == 0;
     }
 
     /**
@@ -347,12 +358,13 @@ public class ClassSelectView extends RelativeLayout {
         Rect rect = new Rect(0, 0, iconW, iconH);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-        // A custom icon must be a BitmapDrawable for this cast.
+        // A custom icon is drawn into the same rectangle.
         if (icon == null)
             canvas.drawBitmap(image, null, rect, this.strokePaint);
-        else
-            canvas.drawBitmap(((BitmapDrawable) icon).getBitmap(), null, rect,
-                    this.strokePaint);
+        else {
+            icon.setBounds(rect);
+            icon.draw(canvas);
+        }
     }
 
     @Override
@@ -455,7 +467,8 @@ public class ClassSelectView extends RelativeLayout {
                 // before the first expansion.
                 if (openNotified) {
                     openNotified = false;
-                    menuOpenListener.onOpen();
+                    if (menuOpenListener != null)
+                        menuOpenListener.onOpen();
                 }
                 slideOffset = maxOffset * interpolatedTime;
                 rotationAngle = 90 * interpolatedTime;
