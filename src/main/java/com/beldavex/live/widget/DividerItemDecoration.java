@@ -85,7 +85,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // The divider starts right after each child's right margin and fills the list height
             // inside its padding.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
         }
