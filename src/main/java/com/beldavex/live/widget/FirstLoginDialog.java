@@ -86,11 +86,12 @@ public class FirstLoginDialog extends Dialog implements View.OnClickListener {
 
         // The registration text needs a non-null accountName, because its length sets the span end
         // below.
-        String content = UiUtils.getStringById(R.string.regist_first_content1) + accountName + UiUtils.getStringById(R.string.regist_first_content2);
+        String prefix = UiUtils.getStringById(R.string.regist_first_content1);
+        String content = prefix + accountName + UiUtils.getStringById(R.string.regist_first_content2);
         SpannableStringBuilder sb = new SpannableStringBuilder(content);
         ForegroundColorSpan fcSpan = new ForegroundColorSpan(Color.RED);
-        // highlight the account name, which starts at index 4
-        sb.setSpan(fcSpan, 4, accountName.length() + 4 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // highlight the account name, which follows the prefix
+        sb.setSpan(fcSpan, prefix.length(), prefix.length() + accountName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(sb);
         confirmButton.setOnClickListener(this);
     }
