@@ -65,6 +65,8 @@ public class JumpDataPopup extends BasePopupWindow implements BaseQuickAdapter.O
             adapter.openLoadAnimation();
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
+        }else {
+            adapter.setNewData(this.data);
         }
 
         adapter.notifyDataSetChanged();
