@@ -49,6 +49,9 @@ public class MyProgress extends View{
 
     private boolean animating;
 
+    // Animator whose frames are currently drawn; null once progress is set directly.
+    private volatile ValueAnimator progressAnimator;
+
     public MyProgress(Context context) {
         this(context,null);
     }
@@ -151,6 +154,7 @@ public class MyProgress extends View{
      * Clamps to the range 0 to maxProgress. postInvalidate may be called from any thread.
      */
     public void setProgress(float value) {
+        progressAnimator = null;
         if (value < 0) {
             this.progress = 0f;
         } else if (value > this.maxProgress) {
@@ -179,14 +183,19 @@ public class MyProgress extends View{
         valueAnimator.setDuration(750);
         //设置动画的插值器
         valueAnimator.setInterpolator(new DecelerateInterpolator());
+        progressAnimator = valueAnimator;
 
         //刷新view时通知view绘制
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             //获取ValueAnimator生成的值，并在变化时传递给画笔进行实时绘制
             public void onAnimationUpdate(ValueAnimator animation) {
+                if (animation != progressAnimator) {
+                    return;
+                }
                 float value = (Float) animation.getAnimatedValue();
-                setProgress(value);
+                currentAngle = (float) (360.0 * (value / maxProgress));
+                postInvalidate();
             }
         });
         // 管理一组动画，使它们可以一起运行、一起结束很方便
