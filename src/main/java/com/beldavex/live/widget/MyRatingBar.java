@@ -31,7 +31,7 @@ public class MyRatingBar extends LinearLayout implements View.OnClickListener{
     private OnStarChangeListener starChangeListener;
 
     public MyRatingBar(Context context) {
-        super(context,null);
+        this(context,null);
     }
 
     public MyRatingBar(Context context, AttributeSet attrs) {
