@@ -32,7 +32,7 @@ public class MyWebView extends WVJBWebView {
         settings.setLoadWithOverviewMode(true);
         settings.setTextZoom(100);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     /** Pages on the app's own hosts come from the replacement server when one is set (api.LocalServer). */
