@@ -34,9 +34,6 @@ public class ScrollWebView extends MyWebViewForHome implements NestedScrollingCh
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean result = false;
-        // The copy is taken before ev is shifted below, so the MOVE path hands WebView the
-        // unshifted copy plus only this move's offset.
-        MotionEvent event = MotionEvent.obtain(ev);
         int action = MotionEventCompat.getActionMasked(ev);
         if (action == MotionEvent.ACTION_DOWN) {
             // The accumulated parent offset applies to one gesture only.
@@ -46,6 +43,9 @@ public class ScrollWebView extends MyWebViewForHome implements NestedScrollingCh
         // Shift by how far the parent has moved this view during the gesture, keeping coordinates
         // stable while the view itself moves.
         ev.offsetLocation(0, totalScrollOffset);
+        // The copy is taken after ev is shifted, so the MOVE path hands WebView the
+        // shifted copy plus this move's offset.
+        MotionEvent event = MotionEvent.obtain(ev);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 result = super.onTouchEvent(ev);
@@ -74,7 +74,7 @@ public class ScrollWebView extends MyWebViewForHome implements NestedScrollingCh
                     int newScrollY = Math.max(0, currentScrollY + remainedDeltaY);
                     int deltaYConsumed = newScrollY - currentScrollY;
                     int deltaYUnconsumed = remainedDeltaY - deltaYConsumed;
-                    if (dispatchNestedScroll(0, newScrollY - deltaYUnconsumed, 0, deltaYUnconsumed, scrollOffset)) {
+                    if (dispatchNestedScroll(0, deltaYConsumed, 0, deltaYUnconsumed, scrollOffset)) {
                         lastTouchY -= scrollOffset[1];
                         event.offsetLocation(0, scrollOffset[1]);
                         totalScrollOffset += scrollOffset[1];
@@ -87,6 +87,7 @@ public class ScrollWebView extends MyWebViewForHome implements NestedScrollingCh
             case MotionEvent.ACTION_CANCEL:
             // A second finger also ends the nested scroll.
             case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
                 stopNestedScroll();
                 result = super.onTouchEvent(ev);
                 break;
