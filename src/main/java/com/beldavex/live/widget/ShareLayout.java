@@ -32,14 +32,14 @@ public class ShareLayout extends RelativeLayout {
     private Context context;
 
     public ShareLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ShareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         // While this flag is true the items are gathered, so the next share click fans them out.
-        // Every share click flips it.
+        // Every share click made while no animation runs flips it.
         expanded = true;
         rootView = LayoutInflater.from(context).inflate(R.layout.view_share_layout, this, true);
         shareButton = rootView.findViewById(R.id.iv_share);
@@ -72,6 +72,9 @@ public class ShareLayout extends RelativeLayout {
         shareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (animating) {
+                    return;
+                }
                 // Items are shown before either animation. Gathering them only fades them to zero
                 // alpha, so they keep VISIBLE state afterwards.
                 oneButton.setVisibility(VISIBLE);
@@ -142,9 +145,8 @@ public class ShareLayout extends RelativeLayout {
                 PropertyValuesHolder.ofFloat("translationX", offsetValue),
                 PropertyValuesHolder.ofFloat("rotation", 0f,360f))
                 .setDuration(500);
-        objectAnimator.start();
 
-        moveOutAnim.addListener(new Animator.AnimatorListener() {
+        objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 animating = true;
@@ -165,6 +167,7 @@ public class ShareLayout extends RelativeLayout {
 
             }
         });
+        objectAnimator.start();
     }
 
     /**
@@ -177,9 +180,8 @@ public class ShareLayout extends RelativeLayout {
                 PropertyValuesHolder.ofFloat("translationX", 0f),
                 PropertyValuesHolder.ofFloat("rotation", 360f, 0f))
                 .setDuration(500);
-        objectAnimator.start();
 
-        moveOutAnim.addListener(new Animator.AnimatorListener() {
+        objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 animating = true;
@@ -200,6 +202,7 @@ public class ShareLayout extends RelativeLayout {
 
             }
         });
+        objectAnimator.start();
     }
 
     public interface ShareClickListener {
