@@ -39,6 +39,7 @@ public class TypefaceTextView extends TextView {
         String type = typedArray.getString(0);
 
         if (type == null) {
+            typedArray.recycle();
             return;
         }
 
