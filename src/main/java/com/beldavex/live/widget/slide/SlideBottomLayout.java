@@ -92,6 +92,7 @@ public class SlideBottomLayout extends LinearLayout {
 
     public SlideBottomLayout(@NonNull Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public SlideBottomLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -256,6 +257,7 @@ public class SlideBottomLayout extends LinearLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (handleTouchUp(y)) {
                         return true;
                     }
