@@ -55,6 +55,7 @@ public class SlideLeftLayout extends LinearLayout {
 
     public SlideLeftLayout(@NonNull Context context) {
         super(context);
+        readAttributes(context, null);
     }
 
     public SlideLeftLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -139,6 +140,7 @@ public class SlideLeftLayout extends LinearLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (handleTouchUp(x)) {
                         return true;
                     }
