@@ -71,6 +71,7 @@ public class SlideRightLayout extends LinearLayout {
 
     public SlideRightLayout(@NonNull Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public SlideRightLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -98,8 +99,6 @@ public class SlideRightLayout extends LinearLayout {
     }
 
     private void initScroller(Context context) {
-        // The one-argument constructor skips this, which is why computeScroll also creates the
-        // scroller lazily.
         if (scroller == null)
             scroller = new Scroller(context, new DecelerateInterpolator());
         setBackgroundColor(Color.TRANSPARENT);
@@ -173,6 +172,7 @@ public class SlideRightLayout extends LinearLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (handleRelease(x)) {
                         return true;
                     }
