@@ -45,6 +45,12 @@ public class WXPayEntryActivity extends AppCompatActivity implements WxApiHandle
     }
 
     @Override
+    protected void onDestroy() {
+        EventBusUtils.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onReq(BaseReq req) {
     }
 
