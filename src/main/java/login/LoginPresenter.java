@@ -147,6 +147,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                                     , new UserLoginCallback(context));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UiUtils.showToastById(R.string.logining_other_error);
                         }
                     }
                 });
@@ -288,6 +289,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                UiUtils.showToast(UiUtils.getStringById(R.string.Login_faild));
             }
         }
     }
@@ -324,6 +326,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                 if (TextUtils.isEmpty(userBean.getUid()) || Integer.parseInt(userBean.getUid())
                         <= 10) {
                     UiUtils.showToast(UiUtils.getStringById(R.string.Login_faild));
+                    view.hideLoading();
                 } else {
                     App.getInstance().saveUser(userBean);
                     view.hideLoading();
@@ -332,6 +335,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                view.hideLoading();
+                UiUtils.showToast(UiUtils.getStringById(R.string.Login_faild));
             }
         }
     }
