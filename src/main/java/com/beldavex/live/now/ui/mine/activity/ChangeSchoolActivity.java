@@ -191,9 +191,9 @@ public class ChangeSchoolActivity extends BaseActivity {
                             dismissProgress();
                             // The preference becomes "0" only when info is non-empty, has an id,
                             // and is_change is "0". An is_change other than "0" or "1" leaves it
-                            // as it was, and so does a JSONException.
+                            // as it was.
                             try {
-                                if (!TextUtils.isEmpty(obj.getString("info"))) {
+                                if (!TextUtils.isEmpty(obj.optString("info"))) {
                                     UpdateUserSchoolBean updateUserSchoolInfo = new Gson().fromJson(obj.getString("info"), UpdateUserSchoolBean.class);
 
 
