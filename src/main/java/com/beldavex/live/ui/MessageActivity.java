@@ -23,10 +23,12 @@ public class MessageActivity extends SimpleActivity {
     protected void initViews() {
         toolBar = findViewById(R.id.tool_bar);
         toolbarTitle = findViewById(R.id.toolbar_title);
-        FragmentTransaction transaction = getSupportFragmentManager()
-                .beginTransaction();
-        transaction.add(R.id.fl_content, MessageFragment.newInstance());
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager()
+                    .beginTransaction();
+            transaction.add(R.id.fl_content, MessageFragment.newInstance());
+            transaction.commit();
+        }
         setupToolbar(toolBar, toolbarTitle, getString(R.string.message_title), false);
         // Registered in initViews and unregistered in onDestroy, so events arrive only while the
         // activity exists.
