@@ -42,10 +42,12 @@ public class AttentionActivity extends SimpleActivity {
         setupToolbar(toolbar, toolbarTitle, "关注", false);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        AttentionFragment discover = AttentionFragment.newInstance();
-        ft.add(R.id.fl_content, discover);
-        ft.commit();
+        if (fm.findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            AttentionFragment discover = AttentionFragment.newInstance();
+            ft.add(R.id.fl_content, discover);
+            ft.commit();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
