@@ -23,10 +23,12 @@ public class BrowseHistoryActivity extends SimpleActivity {
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         setupToolbar(toolbar, toolbarTitle, "浏览记录", false);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        RecentlyBrowseFragment discover = RecentlyBrowseFragment.onPermissionGranted();
-        ft.add(R.id.fl_content, discover);
-        ft.commit();
+        if (fm.findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            RecentlyBrowseFragment discover = RecentlyBrowseFragment.onPermissionGranted();
+            ft.add(R.id.fl_content, discover);
+            ft.commit();
+        }
     }
 
     @Override
