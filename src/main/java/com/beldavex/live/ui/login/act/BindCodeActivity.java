@@ -144,7 +144,8 @@ public class BindCodeActivity extends SimpleActivity {
                 // The code is capped at 6 characters: pasting "1234567" leaves "123456". setText
                 // re-enters this watcher with length 6, which takes the enable branch.
                 if (editCount > 6) {
-                    String str = etRegiesterCode.getText().toString().trim().substring(0, 6);
+                    String str = etRegiesterCode.getText().toString().trim();
+                    str = str.substring(0, Math.min(6, str.length()));
                     etRegiesterCode.setText(str);
                     etRegiesterCode.setSelection(str.length());
                 } else if (editCount < 6) {
