@@ -114,7 +114,7 @@ public class ForgetPasswordActivity extends SimpleActivity {
                 int cou = s.length();
                 if (cou > 6) {
                     String trim = etRegiesterCode.getText().toString().trim();
-                    String cod = trim.substring(0, 6);
+                    String cod = trim.substring(0, Math.min(6, trim.length()));
                     etRegiesterCode.setText(cod);
                     etRegiesterCode.setSelection(cod.length());
                 } else if (cou < 6) {
