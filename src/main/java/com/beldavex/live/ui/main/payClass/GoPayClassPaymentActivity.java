@@ -840,6 +840,7 @@ public class GoPayClassPaymentActivity extends SimpleActivity implements AliPayH
 
     @Override
     protected void onDestroy() {
+        EventBusUtils.unregister(this);
         super.onDestroy();
         if (classPopup != null) {
             if (classPopup.isShowing()) {
