@@ -185,6 +185,12 @@ public class GoPayDetailClassActivity extends SimpleActivity implements AliPayHe
         loadRechargeConfig();//获取支付代码
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtils.unregister(this);
+        super.onDestroy();
+    }
+
     private void initData() {
         try {
             CountdownUtils.loadImage(activity, mAvHead, classBean.class_thumb, 0);
