@@ -562,6 +562,21 @@ final class ApiServer {
             } else {
                 body.append("<p>").append(esc(Json.str(cls, "intro"))).append("</p>");
             }
+            if (r.get("a").equalsIgnoreCase("courseHome")) {
+                // the class intro's lessons, each opening its first resource as the lesson's detail page:
+                // the message ClassIntroActivity's webIntro handler reads as detailWeb
+                String isPay = Json.str(store.classBean(cls, r.get("uid")), "is_pay");
+                for (JsonElement t : Json.list(cls, "topics")) {
+                    JsonObject topic = t.getAsJsonObject();
+                    JsonObject first = Json.list(topic, "reses").size() > 0 ? Json.list(topic, "reses").get(0).getAsJsonObject() : new JsonObject();
+                    body.append("<button onclick='WebViewJavascriptBridge.callHandler(\"webIntro\",")
+                            .append(Json.obj("method", "detailWeb", "classId", Json.str(cls, "id"), "detailsId", Json.str(topic, "id"),
+                                    "detailTitle", Json.str(topic, "title"), "detailTitleEn", Json.str(topic, "title_en"),
+                                    "detailUrl", base + "/Book/BookRes/play?id=" + Json.str(first, "resid") + "&restype=" + Json.str(first, "restype"),
+                                    "isPay", isPay, "sampleLesson", Json.str(cls, "sample_lesson")))
+                            .append(")'>").append(esc(Json.str(topic, "title"))).append("</button>");
+                }
+            }
             if (r.get("a").equalsIgnoreCase("Course_index")) {
                 // the school class page's sign-up: the message SchoolClassPopupWindow's webIntro handler reads
                 body.append("<button onclick='WebViewJavascriptBridge.callHandler(\"webIntro\",")

@@ -1,6 +1,8 @@
 package com.beldavex.live.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,7 +10,10 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +24,10 @@ import com.beldavex.live.R;
 import com.beldavex.live.UserView;
 import com.beldavex.live.bean.ClassBean;
 import com.beldavex.live.ui.SearchActivity;
+import com.beldavex.live.ui.live.VideoPlayerActivity;
+import com.beldavex.live.ui.main.ClassIntroActivity;
+import com.beldavex.live.ui.main.DetailWebActivity;
+import com.beldavex.live.ui.main.SearchAllActivity;
 import com.beldavex.live.ui.main.payClass.GoPayDetailClassActivity;
 import com.beldavex.live.ui.main.userinfo.ClassDetailActivity;
 
@@ -27,7 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A class's detail screen as a non-buyer reaches it from a search: its lessons and its Sign up. */
+import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** A class's detail screen as a non-buyer reaches it from a search: its lessons and its Sign up; the search itself. */
 @RunWith(LiveTestRunner.class)
 public class ClassDetailTest {
 
@@ -103,5 +116,52 @@ public class ClassDetailTest {
         }
         UserView.repliesIn();
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    @Test
+    public void aNonBuyersSignUpOnALessonDetailOpenedFromTheClassIntroOpensThePayScreen() throws Exception {
+        Screens.newStudent();
+        SearchAllActivity search = Screens.search("商务");
+        UserView.tap(((RecyclerView) search.findViewById(R.id.recycler_content)).getChildAt(0).findViewById(R.id.id_ll_test_live));
+        Screens.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        UserView.tap(player.findViewById(R.id.iv_cource));
+        ClassIntroActivity intro = Robolectric.buildActivity(ClassIntroActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        WebView page = intro.findViewById(R.id.webView);
+        Matcher lesson = Pattern.compile("callHandler\\(\"webIntro\",(\\{\"method\":\"detailWeb\".*?\\})\\)").matcher(BoughtClassReplayTest.page(page));
+        assertTrue(lesson.find());
+
+        // the page's tap on the lesson, as the bridge hands it to the app (no script runs here)
+        Object bridge = shadowOf(page).getJavascriptInterface("WVJBInterface");
+        Method notice = bridge.getClass().getMethod("notice", String.class);
+        notice.setAccessible(true);
+        notice.invoke(bridge, "{\"handlerName\":\"webIntro\",\"data\":" + lesson.group(1) + "}");
+        Screens.await(() -> shadowOf(intro).peekNextStartedActivity() != null);
+        DetailWebActivity detail = Robolectric.buildActivity(DetailWebActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        UserView.tap(detail.findViewById(R.id.ll_gotobuy));
+        Screens.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GoPayDetailClassActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("103", ((ClassBean) pay.getSerializableExtra(GoPayDetailClassActivity.EXTRA_CLASS_BEAN)).id);
+    }
+
+    @Test
+    public void aSearchWithResultsAfterAnEmptyOneShowsThem() {
+        Screens.newStudent();
+        Bundle keyword = new Bundle();
+        keyword.putString("keyword", "zzzz");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("CLASS", keyword)).setup().get();
+        UserView.repliesIn();
+        View nothingFound = search.findViewById(R.id.newest_fensi);
+        UserView.onScreen(nothingFound);
+
+        EditText input = search.findViewById(R.id.et_focus_input);
+        input.setText("HSK");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        UserView.repliesIn();
+        AbsListView classes = search.findViewById(R.id.gv_newest);
+        UserView.onScreen(classes.getChildAt(0));
+        assertFalse(nothingFound.isShown());
     }
 }
