@@ -90,4 +90,14 @@ public class RegisterTest {
         assertFalse(register.isFinishing());
         assertFalse(App.getInstance().isLoggedIn());
     }
+
+    @Test
+    public void aPastedCodeWithSpacesAroundItIsTrimmedWithoutClosingTheScreen() {
+        RegisterNActivity register = Robolectric.buildActivity(RegisterNActivity.class).setup().get();
+        Screens.type(register, R.id.et_regiester_code, " 12345 ");
+
+        assertEquals("12345", Screens.text(register, R.id.et_regiester_code));
+        assertFalse(register.findViewById(R.id.tv_regiset).isEnabled());
+        assertFalse(register.isFinishing());
+    }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.beldavex.live.App;
 import com.beldavex.live.LiveTestRunner;
@@ -74,6 +77,22 @@ public class SettingsTest {
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(settings.getString(R.string.update_already_new_version), message.getText().toString());
+    }
+
+    @Test
+    public void checkingForAnUpdateOffersANewerMajorRelease() {
+        Screens.signIn("13800000013", "study789");
+        Runnable restoreVersion = LiveTestRunner.servers().changeConfig("apk_ver", "3.0");
+        try {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            Screens.click(settings, R.id.ll_check_update);
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(settings.getString(R.string.update_now), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        } finally {
+            restoreVersion.run();
+        }
     }
 
     @Test
