@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,19 @@ public class SignInTest {
         assertEquals("Wrong account or password", Screens.text(login, R.id.tv_error_tip));
         assertEquals("", Screens.text(login, R.id.et_user_pwd));
         assertFalse(login.isFinishing());
+        assertFalse(App.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aWrongPasswordAnsweredAfterTheLoginScreenWasLeftIsDropped() {
+        ActivityController<LoginNActivity> controller = Robolectric.buildActivity(LoginNActivity.class).setup();
+        LoginNActivity login = controller.get();
+        Screens.type(login, R.id.et_user_name, "13800000013");
+        Screens.type(login, R.id.et_user_pwd, "study780");
+        Screens.click(login, R.id.tv_regiset);
+        controller.pause().stop().destroy();
+        UserView.repliesIn();
+
         assertFalse(App.getInstance().isLoggedIn());
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import com.beldavex.live.ui.main.payClass.WaitPayFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -118,5 +121,38 @@ public class MyOrderTest {
         tapAndConfirm(done, 0, R.id.im_pay_delete);
         PayScreens.await(() -> emptyHintShown(done));
         assertTrue(PayScreens.orders("0").isEmpty());
+    }
+
+    @Test
+    public void paidOrdersShowOnceOnComingBackAfterPullingUpForMoreThatWereNotThere() {
+        PayScreens.newUser();
+        String paid = PayScreens.createOrder("103");
+        assertTrue(LiveTestRunner.servers().markOrderPaid(paid));
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        MyOrderActivity screen = controller.get();
+        ListView done = list(screen, PayedFragment.class);
+        PayScreens.await(() -> done.getCount() == 1);
+        showTab(screen, 2);
+
+        // a finger pulls the list up for more: the server has no second page
+        View pull = (View) done.getParent();
+        UserView.onScreen(pull);
+        long down = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float[] ys = {pull.getHeight() * 0.8f, pull.getHeight() * 0.6f, pull.getHeight() * 0.4f, pull.getHeight() * 0.2f};
+        for (int i = 0; i <= ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pull.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, x, ys[Math.min(i, ys.length - 1)], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UserView.repliesIn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // another screen opens over the orders, then the user comes back
+        controller.pause().stop();
+        controller.restart().start().resume();
+        UserView.repliesIn();
+        assertEquals(1, done.getCount());
+        assertTrue(orderNumber(done, 0).endsWith(paid));
     }
 }
