@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * openSchoolTopic, then openLive.
  */
 public abstract class BaseOpenLiveActivity extends SimpleActivity {
-    private static final String TAG2 = "BaseOpenLiveActivity";
+    private static final String TAG = "BaseOpenLiveActivity";
     public Rationale rationale;
     private PermissionHelper   permissionHelper;
 
@@ -80,7 +80,7 @@ public abstract class BaseOpenLiveActivity extends SimpleActivity {
                 @Override
                 public void onSuccess(JSONObject result) {
                     super.onSuccess(result);
-                    AppLogger.logDebug(TAG2, "checkCanLive:" + result);
+                    AppLogger.logDebug(TAG, "checkCanLive:" + result);
                     try {
                         JSONObject jo = result.getJSONObject("info");
                         // Only START_LIVE goes on to the permission step. Any other status shows
@@ -159,7 +159,7 @@ public abstract class BaseOpenLiveActivity extends SimpleActivity {
         public void onSuccess(JSONObject result) {
             super.onSuccess(result);
             hideLoading();
-            AppLogger.logDebug(TAG2, "CreateLiveResult:" + result);
+            AppLogger.logDebug(TAG, "CreateLiveResult:" + result);
             try {
                 // The whole response is parsed, not an info field.
                 ReadyOpenBean bean = gson.fromJson(result.toString(), ReadyOpenBean.class);
@@ -213,7 +213,7 @@ public abstract class BaseOpenLiveActivity extends SimpleActivity {
             @Override
             public void onSuccess(JSONArray result) {
                 super.onSuccess(result);
-                AppLogger.logDebug(TAG2, "getClassLiveInfo:" + result);
+                AppLogger.logDebug(TAG, "getClassLiveInfo:" + result);
                 try {
                     // Only the first entry is used. An empty array throws, and the exception is
                     // caught here.
@@ -299,7 +299,7 @@ public abstract class BaseOpenLiveActivity extends SimpleActivity {
             @Override
             public void onSuccess(JSONArray result) {
                 super.onSuccess(result);
-                AppLogger.logDebug(TAG2, "getSchoolTopicInfo:" + result);
+                AppLogger.logDebug(TAG, "getSchoolTopicInfo:" + result);
                 try {
                     Object     jo       = result.get(0);
                     LiveJson   liveBean = gson.fromJson(jo.toString(), LiveJson.class);

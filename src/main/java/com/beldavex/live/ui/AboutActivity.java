@@ -50,7 +50,7 @@ public class AboutActivity extends SimpleActivity {
     public static String EXTRA_WEB_TYPE = "web_type";
     public static String EXTRA_WEB_TITLE = "web_title";
     public static String EXTRA_WEB_URL = "web_url";
-    public static final String TAG4 = AboutActivity.class.getSimpleName();
+    public static final String TAG = AboutActivity.class.getSimpleName();
 
     @BindView(R.id.toolbar_title)
     protected TextView mToolbarTitle;
@@ -138,7 +138,7 @@ public class AboutActivity extends SimpleActivity {
             loadLocalContent();
         } else if (webType == TYPE_URL) {
             setupToolbar(mToolBar, mToolbarTitle, title, true);
-            Logger.d((Object) (TAG4 + "mLoadUrl--" + url));
+            Logger.d((Object) (TAG + "mLoadUrl--" + url));
             mWebView.loadUrl(url);
         } else if (TYPE_SHARE == webType) {
             // Uses the nickname from App.getInstance().getLoginUser(), so this mode expects a user

@@ -169,7 +169,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
             @Override
             public void onSuccess(JSONArray rootObjects) {
                 super.onSuccess(rootObjects);
-                AppLogger.logDebug(TAG5, "getConfig:" + rootObjects.toString());
+                AppLogger.logDebug(TAG, "getConfig:" + rootObjects.toString());
                 try {
                     ConfigBean configBean = SimpleActivity.gson.fromJson(rootObjects.getJSONObject(0).toString(), ConfigBean.class);
                     UserBean userBean = App.getInstance().getUserBean();
@@ -246,7 +246,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
     }
 
     private UserBean currentUser;
-    private static final String TAG5 = "MainActivity";
+    private static final String TAG = "MainActivity";
     private boolean isLoggedIn;
     private int searchState;
     private String pendingMenuTag = "", institutionLogo = "", currentSchoolId = "";
@@ -394,13 +394,13 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
             @Override
             public void onDataError(int errorCode, String moreInfo, String errorMessage) {
                 super.onDataError(errorCode, moreInfo, errorMessage);
-                AppLogger.logDebug(TAG5, "onDataError=" + errorCode);
+                AppLogger.logDebug(TAG, "onDataError=" + errorCode);
             }
 
             @Override
             public void onNetFailing(String commonInfo) {
                 super.onNetFailing(commonInfo);
-                AppLogger.logDebug(TAG5, "onNetFailing=" + commonInfo);
+                AppLogger.logDebug(TAG, "onNetFailing=" + commonInfo);
             }
 
             @Override
@@ -411,7 +411,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
             @Override
             public void onSuccess(JSONArray rootObjects) {
                 super.onSuccess(rootObjects);
-                AppLogger.logDebug(TAG5, rootObjects.toString());
+                AppLogger.logDebug(TAG, rootObjects.toString());
                 List<CooperationSchoolBean> beans = null;
                 try {
                     // The first element of the response is the array of schools.
@@ -533,7 +533,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
         JPushInterface.setAlias(this, App.getInstance().getUid() + "PUSH", new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
-                AppLogger.logDebug(TAG5, "极光推送注册[" + i + "IS:-----" + s + "]");
+                AppLogger.logDebug(TAG, "极光推送注册[" + i + "IS:-----" + s + "]");
             }
         });
     }
@@ -662,7 +662,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
         playWebView.registerHandler("webCall", new WVJBWebView.WVJBHandler<Object, Object>() {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback<Object> callback) {
-                AppLogger.logObject(TAG5, "网页调用app：" + data);
+                AppLogger.logObject(TAG, "网页调用app：" + data);
                 if (data.toString().contains(MessageBean.HOME_PLAY)) {
                     isPlaying = true;
                     if (phoneLiveLayout.isShown()) {
@@ -868,7 +868,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseMainEvent(Event.CloseMainEvent closeEvent) {
         // Finishes only when close is true.
-        AppLogger.logDebug(TAG5, "closeEvent:" + closeEvent.close);
+        AppLogger.logDebug(TAG, "closeEvent:" + closeEvent.close);
         if (closeEvent.close) {
             finish();
         }
@@ -1008,7 +1008,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
     private WVJBWebView.WVJBResponseCallback<Object> jsCallback = new WVJBWebView.WVJBResponseCallback<Object>() {
         @Override
         public void onResult(Object data) {
-            AppLogger.logObject(TAG5, "app调用网页成功" + data);
+            AppLogger.logObject(TAG, "app调用网页成功" + data);
             AppLogger.logObject("wvjsblog", "Java received response: " + data.toString());
         }
     };

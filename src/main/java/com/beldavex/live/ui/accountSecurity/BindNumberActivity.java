@@ -43,7 +43,7 @@ public class BindNumberActivity extends SimpleActivity {
     public static final String VALUE_ONE = "ONE";
     public static final String VALUE_TWO = "TWO";
     public static final String VALUE_THERE = "THERE";
-    private static final String TAG6 = "BindNumberActivity";
+    private static final String TAG = "BindNumberActivity";
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     @BindView(R.id.tool_bar)
@@ -259,7 +259,7 @@ public class BindNumberActivity extends SimpleActivity {
         public void onSuccess(JSONArray array) {
             super.onSuccess(array);
             hideLoading();
-            AppLogger.logDebug(TAG6, "UserLoginInfo:" + array);
+            AppLogger.logDebug(TAG, "UserLoginInfo:" + array);
             tvErrorMsg.setVisibility(View.INVISIBLE);
             rlSendCodeSuccess.setVisibility(View.VISIBLE);
             // Forwarding happens only on success. On an error the user stays on this screen with

@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class ConsoleActivity extends SimpleActivity {
 
-    private static String TAG8 = "ConsoleActivity";
+    private static String TAG = "ConsoleActivity";
     @BindView(R.id.iv_left)
     ImageView mIvLeft;
     @BindView(R.id.iv_right)
@@ -1080,14 +1080,14 @@ private int slideRange;
     private class ConsoleSocketListener implements ChatListener {
         @Override
         public void onSocketMessage(ChatEvent rev, int code, ChatBean chatBean) {
-            AppLogger.logObject(TAG8, "收到socket");
+            AppLogger.logObject(TAG, "收到socket");
         }
 
         @Override
         public void onConnected(boolean result) {
             // On connect, the room's last event is fetched and replayed through handleLastEvent,
             // so the console opens in the state the live room is already in.
-            AppLogger.logObject(TAG8, "连接成功");
+            AppLogger.logObject(TAG, "连接成功");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1096,7 +1096,7 @@ private int slideRange;
                             @Override
                             public void onSuccess(JSONObject result) {
                                 super.onSuccess(result);
-                                AppLogger.logDebug(TAG8, "getLiveLastEvent:" + result);
+                                AppLogger.logDebug(TAG, "getLiveLastEvent:" + result);
                                 try {
                                     JSONObject info = result.getJSONObject("info");
                                     lastEvent = ChatEvent.parse(info.getString("eventContent"));
@@ -1111,7 +1111,7 @@ private int slideRange;
 
                             @Override
                             public void onFailure(int code, String message, String error) {
-                                AppLogger.logDebug(TAG8, "getLiveLastEvent:" + message);
+                                AppLogger.logDebug(TAG, "getLiveLastEvent:" + message);
                             }
                         });
                     }
@@ -1139,7 +1139,7 @@ private int slideRange;
 
         @Override
         public void onAudienceChanged(ChatEvent rev, UserBean user, boolean isJoin) {
-            AppLogger.logObject(TAG8, "进入直播间观众上下线");
+            AppLogger.logObject(TAG, "进入直播间观众上下线");
         }
 
         @Override
@@ -1155,22 +1155,22 @@ private int slideRange;
 
         @Override
         public void onGift(SendGiftBean bean, ChatBean chatBean) {
-            AppLogger.logObject(TAG8, "收到礼物");
+            AppLogger.logObject(TAG, "收到礼物");
         }
 
         @Override
         public void onSystemMessage(ChatEvent messType, ChatBean chatBean) {
-            AppLogger.logObject(TAG8, "系统消息");
+            AppLogger.logObject(TAG, "系统消息");
         }
 
         @Override
         public void onLight(ChatEvent ev) {
-            AppLogger.logObject(TAG8, "点亮");
+            AppLogger.logObject(TAG, "点亮");
         }
 
         @Override
         public void onFansPush(ChatEvent ev) {
-            AppLogger.logObject(TAG8, "僵尸粉推送");
+            AppLogger.logObject(TAG, "僵尸粉推送");
         }
 
         @Override
@@ -1185,7 +1185,7 @@ private int slideRange;
 
         @Override
         public void onConnectError() {
-            Log.d(TAG8, "服务器连接错误");
+            Log.d(TAG, "服务器连接错误");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1213,18 +1213,18 @@ private int slideRange;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.logObject(TAG8, "一起跳转资料");
+                    AppLogger.logObject(TAG, "一起跳转资料");
                 }
             });
         }
 
         @Override
         public void onReturnLive(String string) {
-            Log.d(TAG8, "一起返回直播");
+            Log.d(TAG, "一起返回直播");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.logObject(TAG8, "一起返回直播");
+                    AppLogger.logObject(TAG, "一起返回直播");
                 }
             });
         }
@@ -1234,7 +1234,7 @@ private int slideRange;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.logObject(TAG8, "群发跳转网址");
+                    AppLogger.logObject(TAG, "群发跳转网址");
 
                 }
             });
@@ -1245,7 +1245,7 @@ private int slideRange;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.logObject(TAG8, "一起观看图片");
+                    AppLogger.logObject(TAG, "一起观看图片");
                     // Viewing a picture and handwriting both switch the console to style "1004".
                     liveStyle.style = "1004";
                     refreshStyleLayout();
@@ -1259,7 +1259,7 @@ private int slideRange;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.logObject(TAG8, "群发板书");
+                    AppLogger.logObject(TAG, "群发板书");
                     liveStyle.style = "1004";
                     refreshStyleLayout();
                 }
@@ -1271,7 +1271,7 @@ private int slideRange;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.logObject(TAG8, "群发弹幕资料列表");
+                    AppLogger.logObject(TAG, "群发弹幕资料列表");
                     // Every barrage list switches to style "85" and replaces all barrage fields,
                     // so values from an earlier list do not survive.
                     liveStyle.style = "85";
@@ -1291,7 +1291,7 @@ private int slideRange;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.logObject(TAG8, "关闭弹幕");
+                    AppLogger.logObject(TAG, "关闭弹幕");
                     liveStyle.style = "1000";
                     refreshStyleLayout();
                 }
@@ -1300,7 +1300,7 @@ private int slideRange;
 
         @Override
         public void onLock(String isLock) {
-            AppLogger.logObject(TAG8, "锁定");
+            AppLogger.logObject(TAG, "锁定");
         }
 
         @Override
@@ -1308,31 +1308,31 @@ private int slideRange;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.logObject(TAG8, "刷新");
+                    AppLogger.logObject(TAG, "刷新");
                 }
             });
         }
 
         @Override
         public void onSoundAnimation(String isOpen, String animationUrl, String waitingUrl) {
-            AppLogger.logObject(TAG8, "播放声音是否做动画");
+            AppLogger.logObject(TAG, "播放声音是否做动画");
         }
 
         @Override
         public void onHybrid(String cCN, String cEN, String questionTitle, String questionImg,
                              String questionContent, String url, String rangX, String rangY, String rangW, String rangH,
                              String isOpen) {
-            AppLogger.logObject(TAG8, "混合开发js交互");
+            AppLogger.logObject(TAG, "混合开发js交互");
         }
 
         @Override
         public void onReadAlong(String isOpen, String filePath) {
-            AppLogger.logObject(TAG8, "跟读");
+            AppLogger.logObject(TAG, "跟读");
         }
 
         @Override
         public void onStreamStarted(String isStart, String title, String imageUrl) {
-            AppLogger.logObject(TAG8, "直播推流成功,开始直播");
+            AppLogger.logObject(TAG, "直播推流成功,开始直播");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1343,7 +1343,7 @@ private int slideRange;
 
         @Override
         public void onCourseChanged(String courseNo) {
-            AppLogger.logObject(TAG8, "老师改变课程");
+            AppLogger.logObject(TAG, "老师改变课程");
         }
 
         /**

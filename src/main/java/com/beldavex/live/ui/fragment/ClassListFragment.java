@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshLayout.OnRefreshListener, 
         BaseQuickAdapter.RequestLoadMoreListener {
 
-  private static final String TAG9 = "ClassListFragment";
+  private static final String TAG = "ClassListFragment";
   public static String defaultStyleId = "3";
   private static boolean menuChanged;
   @BindView(R.id.iv_class)
@@ -318,7 +318,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
       public void onSuccess(JSONObject jsonObject) {
         super.onSuccess(jsonObject);
 
-        AppLogger.logDebug(TAG9, "getDetails:公有课程全部资料：" + jsonObject);
+        AppLogger.logDebug(TAG, "getDetails:公有课程全部资料：" + jsonObject);
 
         try {
 
@@ -397,7 +397,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
             dismissProgressDialog();
             try {
 
-              AppLogger.logObject(TAG9, "showDetailClass: " + jsonObject);
+              AppLogger.logObject(TAG, "showDetailClass: " + jsonObject);
 
               ClassBean classInfo = gson.fromJson(jsonObject.getJSONObject("info").getString("class"),
                   ClassBean.class);

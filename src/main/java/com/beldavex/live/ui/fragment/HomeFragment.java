@@ -84,7 +84,7 @@ public class HomeFragment extends BaseHomeFragment {
     @BindView(R.id.rl_first_home)
     RelativeLayout mRlFirstHome;
 
-    private static final String TAG10 = HomeFragment.class.getSimpleName();
+    private static final String TAG = HomeFragment.class.getSimpleName();
 
     /**
      * Page the tab strip was last aligned to by the fallback branch of onPageScrolled.

@@ -46,7 +46,7 @@ public class MyCourseFragment extends BaseOpenLiveActivity2 implements SwipeRefr
     SwipeRefreshLayout mSwipeRefreshLayout;
 
 
-    private static final String TAG11 = "MyCourseFragment";
+    private static final String TAG = "MyCourseFragment";
 
     public int pageIndex = 1;
     public static int pageSize = 8;
@@ -210,7 +210,7 @@ public class MyCourseFragment extends BaseOpenLiveActivity2 implements SwipeRefr
             public void onSuccess(JSONArray data) {
                 super.onSuccess(data);
                 try {
-                    AppLogger.logDebug(TAG11, "MyCourse:= " + data.toString());
+                    AppLogger.logDebug(TAG, "MyCourse:= " + data.toString());
                     // The course list is the first element of the response. A missing or non-array
                     // element throws and ends in the error view.
                     JSONArray messageArray = data.getJSONArray(0);
@@ -238,7 +238,7 @@ public class MyCourseFragment extends BaseOpenLiveActivity2 implements SwipeRefr
                         showNoCourse();
                     }
                 } catch (Exception e) {
-                    AppLogger.logDebug(TAG11, "MyCourse:" + e.toString());
+                    AppLogger.logDebug(TAG, "MyCourse:" + e.toString());
                     showLoadError();
                 }
             }
@@ -274,7 +274,7 @@ public class MyCourseFragment extends BaseOpenLiveActivity2 implements SwipeRefr
             public void onSuccess(JSONArray data) {
                 super.onSuccess(data);
                 try {
-                    AppLogger.logDebug(TAG11, "more:" + data.toString());
+                    AppLogger.logDebug(TAG, "more:" + data.toString());
                     JSONArray messageArray = data.getJSONArray(0);
                     List<MyCourseBean> messageBeans = gson.fromJson(messageArray.toString(), new TypeToken<List<MyCourseBean>>() {
                     }.getType());

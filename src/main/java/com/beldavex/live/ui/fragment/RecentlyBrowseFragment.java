@@ -37,7 +37,7 @@ public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements Swi
      * number of items the server returns per page.
      */
     public static int pageSize = 8;
-    private static final String TAG12 = "RecentlyBrowseFragment";
+    private static final String TAG = "RecentlyBrowseFragment";
 
     @BindView(R.id.recycler_message)
     RecyclerView mRecyclerView;
@@ -142,7 +142,7 @@ public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements Swi
             @Override
             public void onSuccess(JSONArray data) {
                 super.onSuccess(data);
-                AppLogger.logDebug(TAG12, "history:= " + data.toString());
+                AppLogger.logDebug(TAG, "history:= " + data.toString());
                 try {
                     JSONArray messageArray = data.getJSONArray(0);
                     List<HistoryBean> messageBeans = gson.fromJson(messageArray.toString(), new TypeToken<List<HistoryBean>>() {
@@ -168,7 +168,7 @@ public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements Swi
                         showNoRecord();
                     }
                 } catch (Exception e) {
-                    AppLogger.logDebug(TAG12, "history:" + e.toString());
+                    AppLogger.logDebug(TAG, "history:" + e.toString());
                     showLoadError();
                 }
             }
@@ -181,7 +181,7 @@ public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements Swi
             @Override
             public void onNetFailing(String err) {
                 super.onNetFailing(err);
-                AppLogger.logDebug(TAG12, "requestDataMore onNetFailing =" + err);
+                AppLogger.logDebug(TAG, "requestDataMore onNetFailing =" + err);
                 // Undoes the increment from onLoadMoreRequested, staying at least 1, so the next
                 // scroll retries the same page.
                 if (pageIndex > 1) {
@@ -193,7 +193,7 @@ public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements Swi
             @Override
             public void onDataError(int err, String msg, String response) {
                 super.onDataError(err, msg, response);
-                AppLogger.logDebug(TAG12, "requestDataMore onDataError =" + err);
+                AppLogger.logDebug(TAG, "requestDataMore onDataError =" + err);
                 if (pageIndex > 1) {
                     pageIndex--;
                 }
@@ -204,7 +204,7 @@ public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements Swi
             public void onSuccess(JSONArray data) {
                 super.onSuccess(data);
                 try {
-                    AppLogger.logDebug(TAG12, "history more:" + data.toString());
+                    AppLogger.logDebug(TAG, "history more:" + data.toString());
                     JSONArray messageArray = data.getJSONArray(0);
                     List<HistoryBean> messageBeans = gson.fromJson(messageArray.toString(), new TypeToken<List<HistoryBean>>() {
                     }.getType());

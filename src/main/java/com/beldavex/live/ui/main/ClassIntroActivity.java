@@ -36,7 +36,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView;
  */
 public class ClassIntroActivity extends BaseWebViewActivity {
 
-    private static final String TAG22 = "ClassIntroActivity";
+    private static final String TAG = "ClassIntroActivity";
     private static final String WEB_INTRO_HANDLER = "webIntro";
 
     public static final String URL_EXTRA = "load_url";
@@ -79,7 +79,7 @@ public class ClassIntroActivity extends BaseWebViewActivity {
             public void handler(Object o, final WVJBWebView.WVJBResponseCallback<Object> function) {
 
                 String handlerInfo = o.toString();
-                AppLogger.logObject(TAG22, "网页调用app：" + handlerInfo);
+                AppLogger.logObject(TAG, "网页调用app：" + handlerInfo);
 
                 // 页面不可见时忽略网页调用
                 if (isStarted) {
@@ -147,7 +147,7 @@ public class ClassIntroActivity extends BaseWebViewActivity {
                 @Override
                 public void onSuccess(JSONObject resultData) {
                     super.onSuccess(resultData);
-                    AppLogger.logDebug(TAG22, "showDetailClass:" + resultData);
+                    AppLogger.logDebug(TAG, "showDetailClass:" + resultData);
 
                     try {
                         hideLoading();
@@ -216,7 +216,7 @@ public class ClassIntroActivity extends BaseWebViewActivity {
             @Override
             public void onSuccessArray(JSONArray jsonObject) {
                 super.onSuccessArray(jsonObject);
-                AppLogger.logDebug(TAG22, "getClassLiveInfo:" + jsonObject);
+                AppLogger.logDebug(TAG, "getClassLiveInfo:" + jsonObject);
                 try {
                     // Only the first element is used. An empty array throws, and the catch ends
                     // the flow.

@@ -87,7 +87,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
     /**
      * Fragment标签
      */
-    private static final String TAG16 = "BarrageExercisesFragment";
+    private static final String TAG = "BarrageExercisesFragment";
 
     private static final int REQUEST_CODE = 1001;
     private LiveWebRecordHyBirdBean mRecordBean;
@@ -151,12 +151,12 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
             int what = msg.what;
             switch (what) {
                 case -28:
-                    AppLogger.logObject(TAG16, "播放:播放错误 ");
+                    AppLogger.logObject(TAG, "播放:播放错误 ");
                     voiceTranslateActivity.sendPlayStatus(false);
                     voiceTranslateActivity.mIsPlaying = false;
                     break;
                 case 0:
-                    AppLogger.logObject(TAG16, "播放:播放结束 ");
+                    AppLogger.logObject(TAG, "播放:播放结束 ");
                     voiceTranslateActivity.mIsPlaying = false;
                     voiceTranslateActivity.stopPlayRecord();
                     break;
@@ -165,7 +165,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
                     voiceTranslateActivity.mRecordProgress = (Integer) msg.obj;
                     break;
                 case 2:
-                    AppLogger.logObject(TAG16, "播放:播放开始 ");
+                    AppLogger.logObject(TAG, "播放:播放开始 ");
                     voiceTranslateActivity.mRecordTime = (int) msg.obj;
                     // mRecordBean must already be set by a recordCall before playback can start.
                     voiceTranslateActivity.mRecordBean.recordTime = voiceTranslateActivity.mRecordTime;
@@ -265,7 +265,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
                         urlTx = mChooseQuestionUrl;
                     }
                 } catch (JSONException e) {
-                    AppLogger.logError(TAG16, e);
+                    AppLogger.logError(TAG, e);
                     // If JSON parsing fails, the text is treated as a plain URL and the index is
                     // appended.
                     mChooseQuestionUrl += INDEX_PARAM + mPosition;
@@ -284,7 +284,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                AppLogger.logDebug(TAG16, "newProgress:" + newProgress);
+                AppLogger.logDebug(TAG, "newProgress:" + newProgress);
                 if (mTvProgress == null) return;
                 if (newProgress == 100 && mFirstLoad) {
                     mFirstLoad = false;
@@ -306,7 +306,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
             }
         });
         mWebView.loadUrl(resultUrl + "&app=true" + LanguageRequester.bookParam);
-        AppLogger.logObject(TAG16, "resultUrl:" + resultUrl + "&app=true" + LanguageRequester.bookParam);
+        AppLogger.logObject(TAG, "resultUrl:" + resultUrl + "&app=true" + LanguageRequester.bookParam);
         // Only the teacher registers here, right after loadUrl. The student registers in
         // onWebReady once the page has finished.
         registerWebCallHandler();
@@ -329,13 +329,13 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
      */
     public void onWebReady() {
         if (!mIsTeacher) {
-            AppLogger.logDebug(TAG16, "mHyBridData1:" + mHybirdData);
+            AppLogger.logDebug(TAG, "mHyBridData1:" + mHybirdData);
             /**监听教师端作用*/
             if (null != mWebView) {
                 mWebView.callHandler(WEB_CALLBACK, mHybirdData, new WVJBWebView.WVJBResponseCallback<String>() {
                     @Override
                     public void onResult(String s) {
-                        AppLogger.logObject(TAG16, "app调用网页成功1" + s);
+                        AppLogger.logObject(TAG, "app调用网页成功1" + s);
                     }
                 });
             }
@@ -355,9 +355,9 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
      * 处理网页调用Java方法
      */
     private void handleWebCall(String data) {
-        AppLogger.logObject(TAG16, "mCurrDataType=" + mDataType);
+        AppLogger.logObject(TAG, "mCurrDataType=" + mDataType);
         String value = data;
-        AppLogger.logObject(TAG16, "网页调用app：" + value);
+        AppLogger.logObject(TAG, "网页调用app：" + value);
         // mDataType must be a decimal integer string, because it is parsed outside the try block.
         int type = Integer.parseInt(mDataType);
         MultipleChoiceBean hybirdBean = null;
@@ -369,7 +369,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
                     type = -1;
                 }
             } catch (Exception e) {
-                AppLogger.logError(TAG16, e);
+                AppLogger.logError(TAG, e);
                 type = -1;
             }
         } else {
@@ -404,7 +404,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
                     break;
             }
         } else {
-            AppLogger.logObject(TAG16, "网页调用app：" + value);
+            AppLogger.logObject(TAG, "网页调用app：" + value);
             String responseData = value.replace("\"", "\\\"").replace("\\", "");
             LiveDialogEvent.LiveBarrageHybird event = new LiveDialogEvent.LiveBarrageHybird();
             event.barrageHybirdData = responseData;
@@ -425,7 +425,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
                 mWebView.callHandler(WEB_CALLBACK, webcallBackData, new WVJBWebView.WVJBResponseCallback<String>() {
                     @Override
                     public void onResult(String s) {
-                        AppLogger.logObject(TAG16, "app调用网页成功2" + s);
+                        AppLogger.logObject(TAG, "app调用网页成功2" + s);
                     }
                 });
             }
@@ -443,7 +443,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
         // Only students act on this. title must be JSON after unescaping \" to ", because a parse
         // error is not caught here.
         if (!mIsTeacher) {
-            AppLogger.logDebug(TAG16, "mHyBridData2:" + mHybirdData);
+            AppLogger.logDebug(TAG, "mHyBridData2:" + mHybirdData);
             String data = title.replace("\\\"", "\"");
             // Stored before sending so onWebReady can resend it if the page had not loaded yet.
             mHybirdData = data;
@@ -460,7 +460,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
                 mWebView.callHandler(WEB_CALLBACK, data, new WVJBWebView.WVJBResponseCallback<String>() {
                     @Override
                     public void onResult(String s) {
-                        AppLogger.logObject(TAG16, "app调用网页成功3" + s);
+                        AppLogger.logObject(TAG, "app调用网页成功3" + s);
                     }
                 });
             }
@@ -490,12 +490,12 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
             data.isTeacher = "1";
             /**监听教师端作用*/
             String formatData = gson.toJson(data);
-            AppLogger.logDebug(TAG16, "Record::" + formatData);
+            AppLogger.logDebug(TAG, "Record::" + formatData);
             if (null != mWebView) {
                 mWebView.callHandler(RECORD_CALLBACK, formatData, new WVJBWebView.WVJBResponseCallback<String>() {
                     @Override
                     public void onResult(String s) {
-                        AppLogger.logDebug(TAG16, "recordCallback:" + s);
+                        AppLogger.logDebug(TAG, "recordCallback:" + s);
                     }
                 });
             }
@@ -507,7 +507,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback<Object> recordCallback) {
                 String value = data.toString();
-                AppLogger.logDebug(TAG16, "recordCall:" + value);
+                AppLogger.logDebug(TAG, "recordCall:" + value);
                 // Each call replaces both the reply callback and the bean, so replies always
                 // describe the latest request. op must be non-null for the switch.
                 mResponseCallback = recordCallback;
@@ -542,7 +542,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
                         // length.
                         mRecordBean.recordTime = mRecordTime;
                         String formatData = gson.toJson(mRecordBean);
-                        AppLogger.logDebug(TAG16, "Record::" + formatData);
+                        AppLogger.logDebug(TAG, "Record::" + formatData);
                         mResponseCallback.onResult(formatData);
                         stopPlayback();
                         break;
@@ -578,13 +578,13 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
             mRecordBean.op = "stopRecord";
             mRecordFiles.put(mRecordBean.no, mRecordFileName);
             String formatData = gson.toJson(mRecordBean);
-            AppLogger.logDebug(TAG16, "Record::" + formatData);
+            AppLogger.logDebug(TAG, "Record::" + formatData);
             releaseRecorder();
             if (null != mWebView) {
                 mWebView.callHandler(RECORD_CALLBACK, formatData, new WVJBWebView.WVJBResponseCallback<String>() {
                     @Override
                     public void onResult(String s) {
-                        AppLogger.logDebug(TAG16, "recordCallback:" + s);
+                        AppLogger.logDebug(TAG, "recordCallback:" + s);
                     }
                 });
             }
@@ -598,13 +598,13 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
         mRecordBean.op = "stopPlayRecord";
         mRecordBean.recordTime = mRecordTime;
         String formatData = gson.toJson(mRecordBean);
-        AppLogger.logDebug(TAG16, "Record::" + formatData);
+        AppLogger.logDebug(TAG, "Record::" + formatData);
         stopPlayback();
         if (null != mWebView) {
             mWebView.callHandler(RECORD_CALLBACK, formatData, new WVJBWebView.WVJBResponseCallback<String>() {
                 @Override
                 public void onResult(String s) {
-                    AppLogger.logDebug(TAG16, "recordCallback:" + s);
+                    AppLogger.logDebug(TAG, "recordCallback:" + s);
                 }
             });
         }
@@ -640,7 +640,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
             mRecorder.start();
             mRecordBean.recordStaus = "1";
             String formatData = gson.toJson(mRecordBean);
-            AppLogger.logDebug(TAG16, "Record::" + formatData);
+            AppLogger.logDebug(TAG, "Record::" + formatData);
             mResponseCallback.onResult(formatData);
             // The flag is set only after start succeeds and the page has been told recordStaus
             // "1".
@@ -664,7 +664,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
         mIsRecording = false;
         mRecordBean.recordStaus = "0";
         String formatData = gson.toJson(mRecordBean);
-        AppLogger.logDebug(TAG16, "Record::" + formatData);
+        AppLogger.logDebug(TAG, "Record::" + formatData);
         mResponseCallback.onResult(formatData);
     }
 
@@ -674,7 +674,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
         if (mRecorder != null && mRecorder.isRecording()) {
             mRecordFiles.put(mRecordBean.no, mRecordFileName);
             String formatData = gson.toJson(mRecordBean);
-            AppLogger.logDebug(TAG16, "Record::" + formatData);
+            AppLogger.logDebug(TAG, "Record::" + formatData);
             mResponseCallback.onResult(formatData);
             mRecorder.setPause(false);
             mRecorder.stop();
@@ -694,7 +694,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
     private void sendPlayStatus(boolean status) {
         mRecordBean.playStaus = status ? "1" : "0";
         String formatData = gson.toJson(mRecordBean);
-        AppLogger.logDebug(TAG16, "Record::" + formatData);
+        AppLogger.logDebug(TAG, "Record::" + formatData);
         mResponseCallback.onResult(formatData);
     }
 

@@ -79,7 +79,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
     private static final long ANIM_DURATION_SHORT = 100;
     private static final float TRANSLATE_DISTANCE_LONG = 200f;
     private static final long ANIM_DURATION_LONG = 200;
-    private static final String TAG17 = "BarragePopupTypeDialogueFrag";
+    private static final String TAG = "BarragePopupTypeDialogueFrag";
     private static final String WEB_CALL_NAME = "webCall";
     private static final String WEB_CALLBACK_NAME = "webCallback";
 
@@ -603,7 +603,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
             mWvDialogue.callHandler(WEB_CALLBACK_NAME, s, new WVJBWebView.WVJBResponseCallback<String>() {
                 @Override
                 public void onResult(String data) {
-                    AppLogger.logObject(TAG17, "app调用网页成功" + data);
+                    AppLogger.logObject(TAG, "app调用网页成功" + data);
                 }
             });
         }
@@ -618,7 +618,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
             mWvDialogue.callHandler(WEB_CALLBACK_NAME, s, new WVJBWebView.WVJBResponseCallback<String>() {
                 @Override
                 public void onResult(String data) {
-                    AppLogger.logObject(TAG17, "app调用网页成功" + data);
+                    AppLogger.logObject(TAG, "app调用网页成功" + data);
                 }
             });
         }
@@ -703,7 +703,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
     //停止播放
     public void initPopupWindow() {
         // Stops playback and clears mPlaying. Called before any change of the shown entry.
-        AppLogger.logDebug(TAG17, "stopPlayRecord：" + mPlaying);
+        AppLogger.logDebug(TAG, "stopPlayRecord：" + mPlaying);
         mPlaying = false;
         if (mAudioPlayer != null) {
             mAudioPlayer.release();
@@ -841,7 +841,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
             mWvImgDraw.callHandler(WEB_CALLBACK_NAME, s,new WVJBWebView.WVJBResponseCallback<String>() {
                 @Override
                 public void onResult(String data) {
-                    AppLogger.logObject(TAG17, "app调用网页成功" + data);
+                    AppLogger.logObject(TAG, "app调用网页成功" + data);
                 }
             });
         }
@@ -1468,7 +1468,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
             mTvPopdialogue2Name.setVisibility(View.GONE);
             mTvPopdialogue2.setText("");
             Spannable spanna = textFormatter.format(webContent);
-            AppLogger.logObject(TAG17, "spannable = " + spanna);
+            AppLogger.logObject(TAG, "spannable = " + spanna);
             mTvPopdialogue2.setText(spanna);
         } else {
             mTvPopdialogue2Name.setVisibility(View.VISIBLE);
@@ -1586,14 +1586,14 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
                 switch (msg.what) {
                     //播放
                     case 2:
-                        AppLogger.logObject(TAG17, "播放:播放开始 ");
+                        AppLogger.logObject(TAG, "播放:播放开始 ");
                         break;
                     case 0:
-                        AppLogger.logObject(TAG17, "播放:播放结束 ");
+                        AppLogger.logObject(TAG, "播放:播放结束 ");
                         frag.mPlaying = false;
                         break;
                     case -28:
-                        AppLogger.logObject(TAG17, "播放:播放错误 ");
+                        AppLogger.logObject(TAG, "播放:播放错误 ");
                         frag.mPlaying = false;
                         break;
                     default:

@@ -53,7 +53,7 @@ import org.json.JSONException;
  * 类描述：启动页 登录注册
  */
 public class LoginMainActivity extends SimpleActivity implements PlatformActionListener {
-    private static final String TAG20="LoginMainActivity";
+    private static final String TAG="LoginMainActivity";
     public static final String LOOK_LOGIN_KEY = "IS_LOOK_LOGIN";
     public static final String TEMP_LOGIN_KEY = "IS_TEMP_LOGIN";
     public static final String RECORD_KEY = "IS_RECORD";
@@ -127,7 +127,7 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
         // Must stay registered until onDestroy so onLoginSuccess can receive Event.LoginSuccess.
         EventBusUtils.register(this);
 
-        AppLogger.logObject(TAG20, "initDataAndEvent");
+        AppLogger.logObject(TAG, "initDataAndEvent");
         // A missing extra gives false, or null for tempLogin. These values are passed on to
         // doLogin, the register page and the bind page.
         isLookLogin = getIntent().getBooleanExtra(LOOK_LOGIN_KEY, false);
@@ -144,7 +144,7 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
         // Checked on every onStart, so a new privacy dialog is shown each time the page comes back
         // to the foreground while the flag stays true.
         boolean isF = PrefsUtils2.getBoolean2(activity, FIRST_RUN_KEY);
-        AppLogger.logObject(TAG20,"是首次吗?"+isF);
+        AppLogger.logObject(TAG,"是首次吗?"+isF);
         if (isF) {
             showPrivacyDialog();
         }
@@ -161,20 +161,20 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
     @Override
     protected void onResume() {
         super.onResume();
-        AppLogger.logObject(TAG20,"onResume");
+        AppLogger.logObject(TAG,"onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppLogger.logObject(TAG20,"onPause");
+        AppLogger.logObject(TAG,"onPause");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregister(this);
-        AppLogger.logObject(TAG20,"onDestroy");
+        AppLogger.logObject(TAG,"onDestroy");
     }
     @OnClick({R.id.ll_back_left,R.id.tv_requestLink, R.id.ll_wx_login, R.id.tv_other_login, R.id.iv_twitter_log, R.id.ll_regist_right, R.id.iv_change_http,
             R.id.iv_fb_log, R.id.tv_agree_info, R.id.ll_qq_login})
@@ -275,7 +275,7 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(Event.LoginSuccess event) {
-        AppLogger.logDebug(TAG20, "onLoginSuccess:");
+        AppLogger.logDebug(TAG, "onLoginSuccess:");
         loggedIn = true;
         // The next screen is started before this page finishes.
         jumpToMain();
@@ -354,8 +354,8 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        AppLogger.logDebug(TAG20, "onError:" + i);
-        AppLogger.logDebug(TAG20, "onError:" + throwable);
+        AppLogger.logDebug(TAG, "onError:" + i);
+        AppLogger.logDebug(TAG, "onError:" + throwable);
         UiUtils.showToastById(R.string.logining_other_error);
         hideLoading();
     }
@@ -367,7 +367,7 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
     }
 
     private void handleAuthResult(Platform platform, int action, HashMap<String, Object> hashMap) {
-        AppLogger.logDebug(TAG20, "onComplete:" + action);
+        AppLogger.logDebug(TAG, "onComplete:" + action);
 
         // Posted through UiUtils so the toast is shown from the UI thread, whichever thread
         // delivers the platform callback.
@@ -389,14 +389,14 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
                     public void onSuccess(Response<String> response) {
                         try {
                             String res = response.body();
-                            AppLogger.logDebug(TAG20, "getUnionid:" + res);
+                            AppLogger.logDebug(TAG, "getUnionid:" + res);
                             // The body is wrapped in parentheses, and only the text between the
                             // first "(" and the first ")" is kept. For example, callback(
                             // {"unionid":"x"} ); becomes {"unionid":"x"}. A body without ")"
                             // throws here and is caught below, which leaves the login without a
                             // result.
                             res = res.substring(res.indexOf("(") + 1, res.indexOf(")")).trim();
-                            AppLogger.logDebug(TAG20, "res:" + res);
+                            AppLogger.logDebug(TAG, "res:" + res);
                             thirdLoginBean = gson.fromJson(res, ThirdLoginBean.class);
                             // Stored so gotoBindCode can pass it on if no account is linked yet.
                             unionId = thirdLoginBean.unionid;
@@ -433,7 +433,7 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
         @Override
         public void onSuccess(JSONArray data) {
             super.onSuccess(data);
-            AppLogger.logDebug(TAG20, "LoginResult:" + data);
+            AppLogger.logDebug(TAG, "LoginResult:" + data);
             hideLoading();
             try {
                 // Cleared before the new user is saved, so a school list from an earlier session
@@ -490,7 +490,7 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
         @Override
         public void onSuccess(JSONArray data) {
             super.onSuccess(data);
-            AppLogger.logDebug(TAG20, "CheckExistsResult:" + data);
+            AppLogger.logDebug(TAG, "CheckExistsResult:" + data);
             hideLoading();
             try {
                 // The string "0" means no account is linked to this union id, so the user goes to

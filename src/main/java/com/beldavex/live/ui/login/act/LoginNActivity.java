@@ -54,7 +54,7 @@ public class LoginNActivity extends SimpleActivity {
     TextView tvAgreeInfo;
     @BindView(R.id.tv_content)
     TextView tvContent;
-    private static final String TAG21 = "LoginNActivity";
+    private static final String TAG = "LoginNActivity";
     @BindView(R.id.iv_change_http)
     ImageView ivChangeHttp;
     @BindView(R.id.et_user_name)
@@ -104,7 +104,7 @@ public class LoginNActivity extends SimpleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(Event.LoginSuccess event) {
-        AppLogger.logDebug(TAG21, "onLoginSuccess:");
+        AppLogger.logDebug(TAG, "onLoginSuccess:");
     }
 
     private void bindTextWatchers() {
@@ -376,7 +376,7 @@ public class LoginNActivity extends SimpleActivity {
         public void onSuccess(JSONArray arr) {
             super.onSuccess(arr);
             hideLoading();
-            AppLogger.logDebug(TAG21, "LoginResult:" + arr);
+            AppLogger.logDebug(TAG, "LoginResult:" + arr);
             try {
                 if (!isRcAccount) {
                     App.getInstance().logout();//清除保存数据

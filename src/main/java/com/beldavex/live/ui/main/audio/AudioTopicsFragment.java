@@ -39,7 +39,7 @@ public class AudioTopicsFragment extends BaseSimpleFragment {
     public static final String ARG_URL = "url";
     public static final String ARG_TITLE = "title";
     public static final String ARG_BOOK_ID = "bookid";
-    private static final String TAG26 = "AudioTopicsFragment";
+    private static final String TAG = "AudioTopicsFragment";
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     @BindView(R.id.tool_bar)
@@ -155,7 +155,7 @@ public class AudioTopicsFragment extends BaseSimpleFragment {
             public void onSuccess(String res) {
                 super.onSuccess(res);
                 try {
-                    AppLogger.logDebug(TAG26, "getAllTopics:" + res);
+                    AppLogger.logDebug(TAG, "getAllTopics:" + res);
                     JSONObject jsonObject = new JSONObject(res);
                     // data.info is read as a string and parsed into NewAudioTopicsBean in a second
                     // step. Any exception here or below is printed and shows the load error view.

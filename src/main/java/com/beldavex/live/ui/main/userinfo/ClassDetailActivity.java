@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class ClassDetailActivity extends SimpleActivity implements AppBarLayout.OnOffsetChangedListener {
 
-    private static final String TAG29 = "ClassDetailActivity";
+    private static final String TAG = "ClassDetailActivity";
     public static final String EXTRA_DETAIL_DATA = "detail_data";
     public static final String EXTRA_ENTRANCE = "detail_entrace";
     @BindView(R.id.liveViewPager)
@@ -76,7 +76,7 @@ public class ClassDetailActivity extends SimpleActivity implements AppBarLayout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveViewPagerEvent(Event.LiveViewPagerEvent event) {
-        AppLogger.logDebug(TAG29, "onLiveViewPagerEvent:" + event.fragmentPosition);
+        AppLogger.logDebug(TAG, "onLiveViewPagerEvent:" + event.fragmentPosition);
         switch (event.fragmentPosition) {
             case 0:
                 mLiveViewPager.setCurrentItem(0);
@@ -99,7 +99,7 @@ public class ClassDetailActivity extends SimpleActivity implements AppBarLayout.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLiveTopicsEvent(Event.LiveTopicsEvent event) {
-        AppLogger.logDebug(TAG29, "onLiveTopicsEvent:");
+        AppLogger.logDebug(TAG, "onLiveTopicsEvent:");
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ClassDetailActivity extends SimpleActivity implements AppBarLayout.
             @Override
             public void onSuccess(JSONObject data) {
                 super.onSuccess(data);
-                AppLogger.logDebug(TAG29, "showDetailClass:" + data);
+                AppLogger.logDebug(TAG, "showDetailClass:" + data);
                 try {
                     JSONObject info = data.getJSONObject("info");
                     // Both fields are replaced, so after this classBean holds the server's

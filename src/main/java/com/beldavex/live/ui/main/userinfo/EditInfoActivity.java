@@ -30,7 +30,7 @@ import org.json.JSONArray;
  * and initial value through the EXTRA_ keys.
  */
 public class EditInfoActivity extends SimpleActivity implements View.OnClickListener {
-    private static final String TAG30 = "EditInfoActivity";
+    private static final String TAG = "EditInfoActivity";
     /**
      * Expected values of EXTRA_TYPE. The type string is also the key sent in the update request.
      */
@@ -113,7 +113,7 @@ public class EditInfoActivity extends SimpleActivity implements View.OnClickList
         @Override
         public void onSuccess(JSONArray data) {
             super.onSuccess(data);
-            AppLogger.logDebug(TAG30, "UserInfoResult:" + data);
+            AppLogger.logDebug(TAG, "UserInfoResult:" + data);
             UiUtils.showToastById(R.string.editsuccess);
             UserBean user=App.getInstance().getLoginUser();
             // The cached user is changed only after the server accepts. The edited text and type

@@ -49,7 +49,7 @@ public class SNSActivity extends SimpleActivity {
     private String snsTypeString;
     private String[] snsTypes;
     private int clickPosition;
-    private static final String TAG31 = "SNSActivity";
+    private static final String TAG = "SNSActivity";
     private UserBean userBean;
     private SNSBean snsBean;
 
@@ -98,11 +98,11 @@ public class SNSActivity extends SimpleActivity {
     private void initSnsBeans() {
         for (int i = 0; i < snsTypes.length; i++) {
             SNSBean snsBean = new SNSBean();
-            AppLogger.logDebug(TAG31, "SNSBean:" + snsTypes[i]);
+            AppLogger.logDebug(TAG, "SNSBean:" + snsTypes[i]);
             snsBean.SNSType = snsTypes[i];
             snsBean.SNSAccount = UiUtils.getAccountTypeName(snsTypes[i]);
 
-            AppLogger.logDebug(TAG31, "SNSBean:" + snsBean.SNSAccount);
+            AppLogger.logDebug(TAG, "SNSBean:" + snsBean.SNSAccount);
             snsBean.SNSNumber = UiUtils.getAccountValue(snsTypes[i], userBean);
             if (clickPosition == 0) {
                 snsBean.isHide = i == 1 || i == 2;
