@@ -261,8 +261,8 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
             return;
         }
         // Clearing first keeps a single chain. Without it, every onResume would start another one.
-        handler3.removeCallbacksAndMessages(null);
-        handler3.postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -591,14 +591,14 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
     }
 
     /**
-     * Order matters. The bus is registered before anything posts, and handler3 exists before
+     * Order matters. The bus is registered before anything posts, and handler exists before
      * onResume starts polling. Views are bound before initData uses playWebView, and fragments
      * load last.
      */
     @Override
     protected void initViews() {
         EventBusUtils.register(this);
-        handler3 = new WeakHandler(this);
+        handler = new WeakHandler(this);
         // This literal is the same key as NO_LOGIN_EXTRA.
         if(this.getIntent().hasExtra("no_login")){
             Navigator.openLogin(this);
@@ -720,7 +720,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
             rightSlideLayout = null;
         }
         // Stops the five-minute refresh chain.
-        handler3.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1468,7 +1468,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
     private final String TYPE_SEARCH = "search";
     private final String FLAG_ONE = "1";
     private final String FLAG_ZERO = "0";
-    private WeakHandler handler3;
+    private WeakHandler handler;
 
     /**
      * Holds the activity only through a WeakReference. handleMessage adds nothing, so it is only

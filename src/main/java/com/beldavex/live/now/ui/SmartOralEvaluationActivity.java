@@ -112,7 +112,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
     // 播放标志
     private boolean isPlayerStandardAudio;
     private boolean isPlayerRecoderAudio;
-    private final MyHandler handler2 = new MyHandler(Looper.getMainLooper(), this);
+    private final MyHandler handler = new MyHandler(Looper.getMainLooper(), this);
     AlertDialog exitDialog;
 
     @Override
@@ -580,7 +580,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
     }
 
     protected void initAudioPlayer() {
-        audioPlayer = new AudioPlayer(this, handler2);
+        audioPlayer = new AudioPlayer(this, handler);
     }
 
     private void stopAllPlayback() {

@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends SimpleActivity {
      * Runs the delayed finish after a successful change; created in initView and cleared in
      * onDestroy.
      */
-    private ActivityWeakHandler handler4;
+    private ActivityWeakHandler handler;
 
     @Override
     protected int getLayoutId() {
@@ -88,7 +88,7 @@ public class ChangePasswordActivity extends SimpleActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops the pending delayed finish so it cannot run after the activity is destroyed.
-        handler4.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void setListeners() {
@@ -190,7 +190,7 @@ public class ChangePasswordActivity extends SimpleActivity {
         updateNewPwdVisibility();
         againPwdVisible = true;
         updateAgainPwdVisibility();
-        handler4 = new ActivityWeakHandler(this);
+        handler = new ActivityWeakHandler(this);
     }
 
     @OnClick({R.id.iv_see_now_pwd, R.id.iv_see_new_pwd, R.id.iv_see_again_pwd, R.id.tv_regiset})
@@ -332,7 +332,7 @@ public class ChangePasswordActivity extends SimpleActivity {
             AppLogger.logDebug(TAG, "UpdatePass:" + jArr);
             tvErrorMsg.setVisibility(View.INVISIBLE);
             rlSendCodeSuccess.setVisibility(View.VISIBLE);
-            handler4.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finish();

@@ -71,7 +71,7 @@ public class ConsoleActivity extends SimpleActivity {
     @BindView(R.id.rl_console)
     RelativeLayout mRlConsole;
     /** 主线程Handler */
-    private ConsoleHandler handler6 = new ConsoleHandler(this);
+    private ConsoleHandler handler = new ConsoleHandler(this);
     public static final String POSITION_0 = "0";
     public static final String POSITION_1 = "1";
     public static final String POSITION_2 = "2";
@@ -361,7 +361,7 @@ private int slideRange;
                             if (followActive && mFvFollowSound.getDownCount() == 1) {
                                 finishFollowRecording(downSt);
                             } else if (followActive && mFvFollowSound.getDownCount() == 0 && !followPaused) {
-                                handler6.postDelayed(followTimeoutRunnable, 6 * 1000L);
+                                handler.postDelayed(followTimeoutRunnable, 6 * 1000L);
                                 mFvFollowSound.startFollow();
                                 sendBean.type = "94";
                                 sendBean.position = "1";
@@ -471,7 +471,7 @@ private int slideRange;
                 // fixed duration of 60 instead of the press time.
                 finishFollowRecording(60L);
             } else {
-                handler6.removeCallbacks(followTimeoutRunnable);
+                handler.removeCallbacks(followTimeoutRunnable);
             }
         }
     };
@@ -1045,10 +1045,10 @@ private int slideRange;
             chatClient.disconnect();
         }
         // Pending follow timeout and reset runnables are dropped so they do not run against this
-        // destroyed activity's views. handler6 is nulled afterwards.
-        if (handler6 != null) {
-            handler6.removeCallbacksAndMessages(null);
-            handler6 = null;
+        // destroyed activity's views. handler is nulled afterwards.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
     }
 
@@ -1364,7 +1364,7 @@ private int slideRange;
                             // 老师点击了--当是1时，开始
                             if ("1".equals(consoleSocketBean.position)) {
                                 if (followCountRunnable != null) {
-                                    handler6.removeCallbacks(followCountRunnable);
+                                    handler.removeCallbacks(followCountRunnable);
                                 }
                                 followPaused = true;
                                 // The console's follow view is started only if it is not already
@@ -1392,7 +1392,7 @@ private int slideRange;
                                 // is 45 / 10 = 4, so 10000 ms. Both t = 0 and t = 9 give 2500 ms
                                 // and t = 10 gives 5000 ms, so the delay rises in steps of ten.
                                 long millisInFuture = (Integer.parseInt(consoleSocketBean.followTime) + 10) / 10 * 25L * 100L;
-                                handler6.postDelayed(followResetRunnable, millisInFuture);
+                                handler.postDelayed(followResetRunnable, millisInFuture);
 
                             }
                             break;

@@ -20,7 +20,7 @@ public class FollowFragment extends BaseSimpleFragment {
     ImageView wave3;
     @BindView(R.id.ll_fragment_anim)
     RelativeLayout llFragmentAnim;
-    private Handler handler7;
+    private Handler handler;
 
     /**
      * Layout that must contain the wave1-3 and ll_fragment_anim ids bound to the fields above.
@@ -34,8 +34,8 @@ public class FollowFragment extends BaseSimpleFragment {
     protected void initData2() {
         // A Handler made without a looper attaches to the calling thread's looper, so the pulse
         // sequence runs there.
-        handler7 = new Handler();
-        FollowAnimations.startPulseSequence(handler7, wave1, wave2, wave3);
+        handler = new Handler();
+        FollowAnimations.startPulseSequence(handler, wave1, wave2, wave3);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
     TextView mTvPopupClose;
     @BindView(R.id.cv_end_text)
     CardView cvEndText;
-    private WeakHandler handler11;
+    private WeakHandler countdownHandler;
     /**
      * Each run shows the current value and then decrements it. Starting from 12, the first tick
      * comes 1 s after the start and shows "12". "03" shows at 10 s, which triggers
@@ -90,7 +90,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
             com.orhanobut.logger.Logger.d((Object) ("倒计时" + countDownSeconds));
             countDownSeconds--;
             if (countDownSeconds > 0) {
-                handler11.postDelayed(countDownRunnable, 1000);
+                countdownHandler.postDelayed(countDownRunnable, 1000);
             } else {
                 // The finish callback fires only when the countdown was turned on through
                 // autoCountDown.
@@ -98,7 +98,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
                     countDownListener.onCountDownFinished();
                 // Drops any other queued copy of the runnable, so a second start cannot keep
                 // ticking.
-                handler11.removeCallbacks(countDownRunnable);
+                countdownHandler.removeCallbacks(countDownRunnable);
             }
         }
     };
@@ -118,7 +118,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
             // a listener is set.
             case R.id.ll_count_down:
                 if (countDownListener != null) {
-                    handler11.removeCallbacks(countDownRunnable);
+                    countdownHandler.removeCallbacks(countDownRunnable);
                     countDownListener.onCountDownFinished();
                 }
                 break;
@@ -198,7 +198,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
     public void bindBarrageInfo(BarrageBasicInfo info) {
         // A new handler is created on each call. initPopupWindow() and onBarrageFinish() use this
         // handler, so they expect this method to have run.
-        handler11 = new WeakHandler(this);
+        countdownHandler = new WeakHandler(this);
         UiUtils.setBoldText(mTvCountDown, true);
         LanguageRequester.applyFontStyle(tvClassNameCnStu, Typeface.SANS_SERIF, Typeface.BOLD);
         LanguageRequester.applyFontStyle(mTvTopicNameCnStu, Typeface.SANS_SERIF, Typeface.BOLD);
@@ -221,7 +221,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
         if (autoCountDown) {
             mLlCountDown.setVisibility(View.VISIBLE);
             mLlCountDown.setOnClickListener(this);
-            handler11.postDelayed(countDownRunnable, 1000);
+            countdownHandler.postDelayed(countDownRunnable, 1000);
         }
         if (TextUtils.isEmpty(info.barrageBGStyle)) {
             mRiOpenLiveBg.setImageResource(R.drawable.open_live_bg3);
@@ -263,7 +263,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
     public void initPopupWindow() {
         // Cancels every pending post on the handler, including the countdown, without calling the
         // listener.
-        handler11.removeCallbacksAndMessages(null);
+        countdownHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -271,7 +271,7 @@ public class BarragePopupTypeLiveOpenFrag extends BaseBarragePopupFragment imple
     public void onBarrageFinish() {
         super.onBarrageFinish();
         // Stops the countdown without calling onCountDownFinished.
-        handler11.removeCallbacks(countDownRunnable);
+        countdownHandler.removeCallbacks(countDownRunnable);
         com.orhanobut.logger.Logger.d((Object) "移除倒计时");
     }
 

@@ -32,7 +32,7 @@ public abstract class BaseBarragePlayerFragment extends BaseSimpleFragment {
      * Bound to the main looper and holding the fragment weakly. Queued player messages do not keep
      * a destroyed fragment alive and are dropped in onDestroy.
      */
-    public final PlayerHandler handler9 = new PlayerHandler(Looper.getMainLooper(), this);
+    public final PlayerHandler playerHandler = new PlayerHandler(Looper.getMainLooper(), this);
     protected AudioPlayer audioPlayer;
     protected boolean isPlaying;
     public ImageView currentView;
@@ -43,7 +43,7 @@ public abstract class BaseBarragePlayerFragment extends BaseSimpleFragment {
         super.onDestroy();
         if (audioPlayer != null)
             audioPlayer.release();
-        handler9.removeCallbacksAndMessages(null);
+        playerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class BaseBarragePlayerFragment extends BaseSimpleFragment {
      * 初始化 AudioPlayer
      */
     public void initPlayer() {
-        audioPlayer = new AudioPlayer(activity, handler9);
+        audioPlayer = new AudioPlayer(activity, playerHandler);
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class BaseBarragePlayerFragment extends BaseSimpleFragment {
             stopPlay();
         }
         try {
-            handler9.removeCallbacksAndMessages(null);
+            playerHandler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

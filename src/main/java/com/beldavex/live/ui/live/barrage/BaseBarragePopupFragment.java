@@ -84,7 +84,7 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
      * This handler binds to the looper of the thread that builds the fragment. Its runnables touch
      * views, so the fragment must be built on the main thread.
      */
-    Handler handler10 = new Handler();
+    Handler popupHandler = new Handler();
     public boolean isImgDrawHidden = false;
     protected String dataType = "";
     protected String resId = "";
@@ -273,7 +273,7 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
             case R.id.iv_popup_hide:
                 // Unlike the show button this posts with no delay, so a hide click has no
                 // double-click window.
-                handler10.post(showPopupRunnable);
+                popupHandler.post(showPopupRunnable);
                 break;
             case R.id.iv_popup_show:
                 // 300ms 内第二次点击视为双击，取消单击处理
@@ -284,10 +284,10 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
                     // hidePopupRunnable sets the count back to 0, so a second click after 300 ms
                     // counts as 1 again and starts a new single click.
                     if (showFollowClicks % 2 == 0) {
-                        handler10.removeCallbacks(hidePopupRunnable);
+                        popupHandler.removeCallbacks(hidePopupRunnable);
                         EventBusUtils.post(new LiveDialogEvent.ShowFollow(false));
                     } else {
-                        handler10.postDelayed(hidePopupRunnable, 300);
+                        popupHandler.postDelayed(hidePopupRunnable, 300);
                     }
                 } else {
                     EventBusUtils.post(new LiveDialogEvent.ShowFollow(true));
@@ -300,10 +300,10 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
                     // showDataClicks after 300 ms, and a second click inside that window cancels
                     // it and posts ShowFollow(false).
                     if (showDataClicks % 2 == 0) {
-                        handler10.removeCallbacks(resetShowDataRunnable);
+                        popupHandler.removeCallbacks(resetShowDataRunnable);
                         EventBusUtils.post(new LiveDialogEvent.ShowFollow(false));
                     } else {
-                        handler10.postDelayed(resetShowDataRunnable, 300);
+                        popupHandler.postDelayed(resetShowDataRunnable, 300);
                     }
                 } else {
                     EventBusUtils.post(new LiveDialogEvent.ShowFollow(true));

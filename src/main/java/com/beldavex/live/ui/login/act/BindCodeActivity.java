@@ -46,7 +46,7 @@ public class BindCodeActivity extends SimpleActivity {
      * Created in initView() and cleared in onDestroy, so countdown ticks stop when the screen goes
      * away.
      */
-    private BindCodeHandler handler12;
+    private BindCodeHandler handler;
     @BindView(R.id.ll_back_left)
     LinearLayout llBackLeft;
     @BindView(R.id.tv_right)
@@ -113,7 +113,7 @@ public class BindCodeActivity extends SimpleActivity {
         EventBusUtils.unregister(this);
         // Drops any pending CountdownRunnable so no tick is posted after destruction. This relies
         // on initView() having created the handler.
-        handler12.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void onLoginSuccess(Event.LoginSuccess event){
@@ -206,7 +206,7 @@ public class BindCodeActivity extends SimpleActivity {
         llRegistRight.setVisibility(View.INVISIBLE);
         tvContent.setText(UiUtils.getStringById(R.string.bind_code));
         // Must exist before any send-code click or onDestroy, since both use it.
-        handler12 = new BindCodeHandler(this);
+        handler = new BindCodeHandler(this);
 
     }
 
@@ -358,8 +358,8 @@ public class BindCodeActivity extends SimpleActivity {
         countdown = 60;//设定倒计时为60秒
         tvSendCode.setEnabled(false);
         // Removes any earlier chain, so only one countdown ticks at a time.
-        handler12.removeCallbacksAndMessages(null);
-        handler12.postDelayed(new CountdownRunnable(this), 1000);
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new CountdownRunnable(this), 1000);
         new ApiClient().sendVerifyCode(unionid, type, userName, this, new SendCodeCallback(this));
     }
 
@@ -401,11 +401,11 @@ public class BindCodeActivity extends SimpleActivity {
             }
             if (countdown >= 1) {
                 activity.tvSendCode.setText("已发送(" + countdown + "s)");
-                handler12.postDelayed(new CountdownRunnable(activity), 1000);
+                handler.postDelayed(new CountdownRunnable(activity), 1000);
             } else {
                 activity.tvSendCode.setBackgroundResource(R.drawable.shape_btn_edit_save_normal);
                 activity.tvSendCode.setText(UiUtils.getStringById(R.string.getcode));
-                activity.handler12.removeCallbacksAndMessages(null);
+                activity.handler.removeCallbacksAndMessages(null);
                 activity.tvSendCode.setEnabled(true);
             }
 

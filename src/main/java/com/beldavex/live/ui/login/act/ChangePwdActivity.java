@@ -40,7 +40,7 @@ public class ChangePwdActivity extends SimpleActivity {
      */
     public static final String EXTRA_USER_NUMBER = "USERNUMBER";
     public static final String EXTRA_CODE = "CODE";
-    private ChangePwdHandler handler13;
+    private ChangePwdHandler handler;
     @BindView(R.id.ll_back_left)
     LinearLayout llBackLeft;
     @BindView(R.id.tv_right)
@@ -135,7 +135,7 @@ public class ChangePwdActivity extends SimpleActivity {
         UiUtils.setBoldText(tvContent, true);
         tvRegiset.setBackgroundResource(R.drawable.shape_followed);
         tvRegiset.setEnabled(false);
-        handler13 = new ChangePwdHandler(this);
+        handler = new ChangePwdHandler(this);
         llRegistRight.setVisibility(View.INVISIBLE);
         tvContent.setText(UiUtils.getStringById(R.string.change_pass));
     }
@@ -175,7 +175,7 @@ public class ChangePwdActivity extends SimpleActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removes pending callbacks, including the delayed finish posted on success.
-        handler13.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ChangePwdActivity extends SimpleActivity {
             rlSendCodeSuccess.setVisibility(View.VISIBLE);
 
             // 三秒后关闭
-            handler13.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finish();
