@@ -234,10 +234,6 @@ public class ApiClient {
         post(api("Home.getConfig"), tag, callback);
     }
 
-    public void getConfig2(Object tag, ApiCallback callback) {
-        getConfig(tag, callback);
-    }
-
     public void getAllLiveType(Object tag, ApiCallback callback) {
         post(api("Home.getAllLiveType"), tag, callback);
     }

@@ -251,8 +251,8 @@ public class ChatServer {
     private void handleSystemMessage(ChatEvent event) throws JSONException {
         SpannableStringBuilder chat = new SpannableStringBuilder(event.getContent());
         SpannableStringBuilder strSysMsg = new SpannableStringBuilder(UiUtils.getStringById(R.string.sys_msg));
-        strSysMsg.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.maincolor)), 0, strSysMsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        chat.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_color)), 0, chat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        strSysMsg.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.maincolor)), 0, strSysMsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        chat.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_color)), 0, chat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ChatBean message = new ChatBean();
         message.setType(13);
         message.setSendChatMsg(chat);
@@ -298,9 +298,9 @@ public class ChatServer {
         chatTmp += simpleUserInfo.getUser_nicename() + " : ";
         SpannableStringBuilder chat = new SpannableStringBuilder(UiUtils.getStringById(R.string.gift_send) + model.getGiftname());
         SpannableStringBuilder buffer = new SpannableStringBuilder(chatTmp);
-        buffer.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)), 1, buffer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        buffer.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        chat.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.maincolor)), 0, chat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        buffer.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_chat_namecolor)), 1, buffer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        buffer.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        chat.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.maincolor)), 0, chat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         message.setSendChatMsg(chat);
         message.setUserNick(buffer);
         listener.onGift(model, message);
@@ -319,8 +319,8 @@ public class ChatServer {
         chatTmp += simpleUserInfo.getUser_nicename() + " : ";
         SpannableStringBuilder chat = new SpannableStringBuilder(event.getContent());
         SpannableStringBuilder buffer = new SpannableStringBuilder(chatTmp);
-        buffer.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)), 1, buffer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        buffer.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        buffer.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_chat_namecolor)), 1, buffer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        buffer.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         final String userId = String.valueOf(event.getUserId());
         if (!userId.equals("0")) {
             if (userId.equals(App.getInstance().getUid())) {

@@ -327,7 +327,7 @@ import org.json.JSONObject;
                                  if (isSchool) {
                                      // The preference defaults to "1", so school tabs append other
                                      // schools' classes unless "0" has been stored.
-                                     String isChange = PrefsUtils2.getString2(ClassTypeListFragment.this.getActivity(), "isChangePlatfrom", "1");
+                                     String isChange = PrefsUtils2.getString(ClassTypeListFragment.this.getActivity(), "isChangePlatfrom", "1");
                                      if (isChange.equals("0")) {
                                      } else if (isChange.equals("1")) {
                                          loadOtherSchoolData(type);

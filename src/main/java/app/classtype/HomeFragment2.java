@@ -397,7 +397,7 @@ public class HomeFragment2 extends BaseFragment {
                 if (data.length() > 1) {//存在学校
                     startClassTypeBean = gson.fromJson(data.get(1).toString(), new TypeToken<List<HomeClassBean>>() {
                     }.getType());
-                    String isChange = PrefsUtils2.getString2(getActivity(), "isChangePlatfrom", "1");
+                    String isChange = PrefsUtils2.getString(getActivity(), "isChangePlatfrom", "1");
 
                     if (!ListUtil.isListEmpty(startClassTypeBean)) {
                         // A stored value other than "0" or "1" leaves this false, and the platform

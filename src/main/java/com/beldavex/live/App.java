@@ -557,7 +557,7 @@ public class App extends BaseApplication {
      *
      * @return
      */
-    public PackageInfo getPackageInfo2() {
+    public PackageInfo getPackageInfo() {
         PackageInfo pi = null;
         try {
             PackageManager pm = getPackageManager();

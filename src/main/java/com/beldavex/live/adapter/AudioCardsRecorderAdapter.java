@@ -57,11 +57,11 @@ public class AudioCardsRecorderAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 // _isParentRed highlights the word and swaps the recorder icon to its pressed
                 // look.
                 if(expandItem0.mContentBean._isParentRed){
-                    tvCard.setTextColor(UiUtils.getColor2(R.color.maincolor));
+                    tvCard.setTextColor(UiUtils.getColor(R.color.maincolor));
                     ivRecorder.setImageResource(R.drawable.audiorecorder_record_click_ex0);
                 }
                 else{
-                    tvCard.setTextColor(UiUtils.getColor2(R.color.mainTextcolor));
+                    tvCard.setTextColor(UiUtils.getColor(R.color.mainTextcolor));
                     ivRecorder.setImageResource(R.drawable.audiorecorder_record_ex0);
                 }
                 // _isParentShow shows or hides the play area, the recorder and the system play
@@ -210,11 +210,11 @@ public class AudioCardsRecorderAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 // Only the child whose number equals _isChildRedNum is highlighted. For example,
                 // _isChildRedNum 2 marks only the row built for sent2.
                 if(childNum==expandItem1.mContentBean._isChildRedNum){
-                    tvSent2.setTextColor(UiUtils.getColor2(R.color.maincolor));
+                    tvSent2.setTextColor(UiUtils.getColor(R.color.maincolor));
                     ivRecorder2.setImageResource(R.drawable.audiorecorder_record_click_ex0);
                 }
                 else{
-                    tvSent2.setTextColor(UiUtils.getColor2(R.color.mainTextcolor));
+                    tvSent2.setTextColor(UiUtils.getColor(R.color.mainTextcolor));
                     ivRecorder2.setImageResource(R.drawable.audiorecorder_record_ex0);
                 }
                 // Likewise, only the child numbered _isChildShowNum shows its controls, so at most

@@ -51,11 +51,11 @@ public class AudioStoryRecorderAdapter extends BaseQuickAdapter<AudioStoryRecord
 
         // isRed highlights the sentence and swaps the recorder icon to its pressed look.
         if(storyContent.isRed){
-            tvSent2.setTextColor(UiUtils.getColor2(R.color.maincolor));
+            tvSent2.setTextColor(UiUtils.getColor(R.color.maincolor));
             ivRecorder.setImageResource(R.drawable.audiorecorder_record_click_ex0);
         }
         else{
-            tvSent2.setTextColor(UiUtils.getColor2(R.color.mainTextcolor));
+            tvSent2.setTextColor(UiUtils.getColor(R.color.mainTextcolor));
             ivRecorder.setImageResource(R.drawable.audiorecorder_record_ex0);
         }
 

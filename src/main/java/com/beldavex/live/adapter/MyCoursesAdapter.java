@@ -64,9 +64,9 @@ public class MyCoursesAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                             SpannableStringBuilder confirmTip = new SpannableStringBuilder(UiUtils.getStringById(R.string.web_edit_course));
                             // Spans colour characters 0 to 2 and 5 to 7 of the text. setSpan
                             // throws if the string is shorter than 7 characters.
-                            confirmTip.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.maincolor)), 0, 2,
+                            confirmTip.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.maincolor)), 0, 2,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            confirmTip.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.maincolor)), 5, 7,
+                            confirmTip.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.maincolor)), 5, 7,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             DialogUtils.showConfirmDialog(mContext, confirmTip, true).setPositiveButton(UiUtils.getStringById(R.string.OK),
                                     new DialogInterface.OnClickListener() {

@@ -112,7 +112,7 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener 
             holder.deleteImage.setVisibility(View.GONE);
 
             holder.payChooseButton.setText(UiUtils.getStringById(R.string.paynow));
-            holder.payChooseButton.setTextColor(UiUtils.getColor2(R.color.maincolor));
+            holder.payChooseButton.setTextColor(UiUtils.getColor(R.color.maincolor));
             holder.payChooseButton.setVisibility(View.VISIBLE);
             holder.cleanButton.setVisibility(View.VISIBLE);
             holder.orderTypeText.setVisibility(View.GONE);

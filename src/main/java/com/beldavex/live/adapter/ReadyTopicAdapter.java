@@ -81,10 +81,10 @@ public class ReadyTopicAdapter extends RecyclerView.Adapter<ReadyTopicAdapter.To
                     holder.classStatusLayout.setVisibility(View.VISIBLE);
                     holder.classStatusLayout.setBackgroundResource(R.drawable.shape_line_green);
                     holder.classStatusText.setText(UiUtils.getStringById(R.string.already_class));
-                    holder.classStatusText.setTextColor(UiUtils.getColor2(R.color.live_ready));
+                    holder.classStatusText.setTextColor(UiUtils.getColor(R.color.live_ready));
                 } else {
                     holder.classStatusText.setText(UiUtils.getStringById(R.string.no_class));
-                    holder.classStatusText.setTextColor(UiUtils.getColor2(R.color.not_to_class));
+                    holder.classStatusText.setTextColor(UiUtils.getColor(R.color.not_to_class));
                     holder.playIcon.setVisibility(View.GONE);
                     holder.classStatusLayout.setVisibility(View.VISIBLE);
                     holder.classStatusLayout.setBackgroundResource(R.drawable.shape_line_hui3);

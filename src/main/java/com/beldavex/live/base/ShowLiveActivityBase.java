@@ -796,8 +796,8 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         Drawable d = getResources().getDrawable(LiveUtils.getAvatarColor(u.getLevel()));
         d.setBounds(0, 0, (int) AppUtils.dpToPx(35), (int) AppUtils.dpToPx(15));
         CenteredImageSpan roundedDrawable = new CenteredImageSpan(d);
-        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)), 1, first.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.maincolor)), first.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_chat_namecolor)), 1, first.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.maincolor)), first.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         chatBean.setUserNick(builder);
         chatBean.setSimpleUserInfo(u);
         addChatMessage(chatBean, false);
@@ -806,8 +806,8 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
     private void playJoinAnimation() {
         UserBean u = joinQueue.get(0);
         SpannableStringBuilder builder = new SpannableStringBuilder("  " + u.getUser_nicename());
-        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)), 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 昵称颜色
-        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_chat_namecolor)), 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 昵称颜色
+        builder.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         builder.append(" " + UiUtils.getStringById(R.string.into_room)); // 信息格式
         mTvJoinRoomAnimation.setText(builder);

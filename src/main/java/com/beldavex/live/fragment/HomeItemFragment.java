@@ -136,7 +136,7 @@ public class HomeItemFragment extends LazyFragment {
             loadRecommendList();
         }else {
             // class id not set yet: retry the load after a delay
-            UiUtils.postDelayed2(new Runnable() {
+            UiUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadRecommendList();

@@ -551,7 +551,7 @@ public class NewHomeActivity extends BaseOpenLiveActivity {
         // server "2.1" prompts.
         if (!PrefsUtils.getBoolean("is_test_server")) {
             UpdateManager u = new UpdateManager(this);
-            if (String.valueOf(App.getInstance().getPackageInfo2().versionName).equals(newVerName)) {
+            if (String.valueOf(App.getInstance().getPackageInfo().versionName).equals(newVerName)) {
                 PrefsUtils.putBoolean("have_new_verson", false);
                 // Sticky, so subscribers that register later still receive the last update state.
                 EventBusUtils.postSticky(new Event.UpdateEvent(false));

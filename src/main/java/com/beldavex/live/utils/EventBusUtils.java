@@ -26,10 +26,6 @@ public class EventBusUtils {
         post(event);
     }
 
-    public static void c(Object event) {
-        post(event);
-    }
-
     public static void postSticky(Object event) {
         EventBus.getDefault().postSticky(event);
     }

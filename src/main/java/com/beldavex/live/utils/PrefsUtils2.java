@@ -64,26 +64,26 @@ public class PrefsUtils2 {
 
     }
 
-    public static String getString2(Context context, String key, String defaultObject) {
+    public static String getString(Context context, String key, String defaultObject) {
 
         SharedPreferences sp = getPrefs(context);
         return sp.getString(key, defaultObject);
 
     }
-    public static String getString3(Context context, String key) {
+    public static String getString(Context context, String key) {
 
         SharedPreferences sp = getPrefs(context);
         return sp.getString(key, "");
 
     }
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
 
         SharedPreferences sp = getPrefs(context);
         return sp.getInt(key, 0);
 
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
 
         SharedPreferences sp = getPrefs(context);
         // A missing key reads as true, not false.
@@ -91,14 +91,14 @@ public class PrefsUtils2 {
 
     }
 
-    public static float getFloat2(Context context, String key) {
+    public static float getFloat(Context context, String key) {
 
         SharedPreferences sp = getPrefs(context);
         return sp.getFloat(key, 0);
 
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
 
         SharedPreferences sp = getPrefs(context);
         return sp.getLong(key, 0);
@@ -106,7 +106,7 @@ public class PrefsUtils2 {
     }
 
     public static String[] getStringArray(Context context, String key) {
-        String obj = getString3(context, key);
+        String obj = getString(context, key);
         // A missing key gives "", which splits to [""], not an empty array. Trailing empty
         // elements are dropped: "a:" returns ["a"].
         return obj.split(":");
@@ -128,14 +128,14 @@ public class PrefsUtils2 {
 
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
 
         SharedPreferences sp = getPrefs(context);
         return sp.contains(key);
 
     }
 
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
 
         SharedPreferences sp = getPrefs(context);
         return sp.getAll();

@@ -531,8 +531,8 @@ public final class ToastUtils {
         return UiUtils.isNumeric(str);
     }
 
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
-        UiUtils.postDelayed2(runnable, delayMillis);
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        UiUtils.postDelayed(runnable, delayMillis);
     }
 
     public static void setBoldText(TextView view, boolean isBold) {

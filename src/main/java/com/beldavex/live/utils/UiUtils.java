@@ -81,7 +81,7 @@ public class UiUtils {
 
     /**
      * new Handler() binds to the Looper of the thread that first loads this class. post and
-     * postDelayed2 run on the main thread only if that thread was the main thread.
+     * postDelayed run on the main thread only if that thread was the main thread.
      */
     static private Handler mHandler = new Handler();
 
@@ -94,7 +94,7 @@ public class UiUtils {
         // With delay, the kill runs 500 ms later through mHandler, so removeAllCallbacks() called
         // within that window cancels the exit. System.exit is reached only if killProcess returns.
         if (delay) {
-            postDelayed2(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -172,7 +172,7 @@ public class UiUtils {
      * @param editText
      * @param act
      */
-    public static void showSoftInput2(EditText editText, Activity act) {
+    public static void showSoftInput(EditText editText, Activity act) {
         InputMethodManager imm = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
@@ -237,7 +237,7 @@ public class UiUtils {
      * @param runnable
      * @param delayMillis
      */
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
         mHandler.postDelayed(runnable, delayMillis);
     }
 
@@ -300,11 +300,11 @@ public class UiUtils {
         return UiUtils.getAppResources().getString(stringId, arg1, arg2);
     }
 
-    public static String[] getStringArray2(int ResId) {
+    public static String[] getStringArray(int ResId) {
         return UiUtils.getAppResources().getStringArray(ResId);
     }
 
-    public static int getColor2(int ResId) {
+    public static int getColor(int ResId) {
         return UiUtils.getAppResources().getColor(ResId);
     }
 
@@ -331,11 +331,11 @@ public class UiUtils {
      *
      * @return
      */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return UiUtils.getAppContext().getPackageName();
     }
 
-    public static Drawable getDrawable2(Context context, int id) {
+    public static Drawable getDrawable(Context context, int id) {
         // The themed overload exists from API 21; older releases fall back to the one without a
         // theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -364,7 +364,7 @@ public class UiUtils {
             int borderWith = getBarrageStrokeWidth(width);
             GradientDrawable normalDrawable = new GradientDrawable();
             //设置整个背景颜色
-            normalDrawable.setColor(getColor2(R.color.white));
+            normalDrawable.setColor(getColor(R.color.white));
             //设置边框的颜色和大小
             normalDrawable.setStroke(borderWith, borderColor);
             //设置的圆角的弧度
@@ -383,22 +383,22 @@ public class UiUtils {
         int borderColor;
         switch (color) {
             case "0":
-                borderColor = getColor2(R.color.barrage_shape_gray);
+                borderColor = getColor(R.color.barrage_shape_gray);
                 break;
             case "1":
-                borderColor = getColor2(R.color.barrage_shape_black);
+                borderColor = getColor(R.color.barrage_shape_black);
                 break;
             case "2":
-                borderColor = getColor2(R.color.barrage_shape_red);
+                borderColor = getColor(R.color.barrage_shape_red);
                 break;
             case "3":
-                borderColor = getColor2(R.color.barrage_shape_green);
+                borderColor = getColor(R.color.barrage_shape_green);
                 break;
             case "4":
-                borderColor = getColor2(R.color.barrage_shape_blue);
+                borderColor = getColor(R.color.barrage_shape_blue);
                 break;
             default:
-                borderColor = getColor2(R.color.barrage_shape_default);
+                borderColor = getColor(R.color.barrage_shape_default);
                 break;
         }
         return borderColor;
@@ -825,7 +825,7 @@ public class UiUtils {
                 String puncOptimizedWordToHighlight = matchedWord.replaceAll("\\p{P}*", "");
                 start = matcher.start();
                 int end = start + puncOptimizedWordToHighlight.length();
-                spannableString.setSpan(new ForegroundColorSpan(getColor2(R.color.maincolor)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.maincolor)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             destView.setText(spannableString);
         }
@@ -865,7 +865,7 @@ public class UiUtils {
      */
     private static void highlightRange(String fullText, int start, int end, TextView destView) {
         SpannableString spannableString = new SpannableString(fullText);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColor2(R.color.maincolor));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getColor(R.color.maincolor));
         spannableString.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         destView.setText(spannableString);
     }
@@ -979,28 +979,12 @@ public class UiUtils {
         return getStringWithArg(resId, arg);
     }
 
-    public static int getColor(int resId) {
-        return getColor2(resId);
-    }
-
     public static int getDimensionPixelSize(int dimenId) {
         return getAppResources().getDimensionPixelSize(dimenId);
     }
 
     public static void showToastRes(int resId) {
         showToastById(resId);
-    }
-
-    public static void post(Runnable runnable, long delayMillis) {
-        postDelayed2(runnable, delayMillis);
-    }
-
-    public static void postDelayed(Runnable runnable, long delayMillis) {
-        postDelayed2(runnable, delayMillis);
-    }
-
-    public static void showSoftInput(EditText editText, Activity act) {
-        showSoftInput2(editText, act);
     }
 
     public static void hideSoftKeyboard(Activity act) {

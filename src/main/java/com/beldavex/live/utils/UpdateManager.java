@@ -64,7 +64,7 @@ public class UpdateManager {
      * 检查更新
      */
     public void checkUpdate() {
-        final String versionName = App.getInstance().getPackageInfo2().versionName;
+        final String versionName = App.getInstance().getPackageInfo().versionName;
         Logger.d("versionName" + versionName);
         Logger.d("versionName" + versionName.replace(".", ","));
 
@@ -88,7 +88,7 @@ public class UpdateManager {
                 handleConfig(array, versionName);
             }
         };
-        ApiClient.getInstance().getConfig2(context, callback);
+        ApiClient.getInstance().getConfig(context, callback);
     }
 
     /**

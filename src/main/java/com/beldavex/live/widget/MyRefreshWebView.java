@@ -45,7 +45,7 @@ public class MyRefreshWebView extends RelativeLayout {
         header = findViewById(R.id.header);
         webView = findViewById(R.id.webView);
 
-        header.setColorSchemeColors(new int[]{UiUtils.getColor2(R.color.maincolor)});
+        header.setColorSchemeColors(new int[]{UiUtils.getColor(R.color.maincolor)});
 
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -83,7 +83,7 @@ public class MyRefreshWebView extends RelativeLayout {
                 refreshLayout.finishRefresh();
             }
         };
-        UiUtils.postDelayed2(refreshStopTask, 2000);
+        UiUtils.postDelayed(refreshStopTask, 2000);
     }
 
 

@@ -196,13 +196,13 @@ public class AccountSecurityActivity extends SimpleActivity implements PlatformA
             String s = DataUtils.maskFrom(3, accountInfo.phone_no);
             tvBindPhoneName.setText(s);
             tvBindPhoneName.setVisibility(View.VISIBLE);
-            tvChangePhone.setTextColor(UiUtils.getColor2(R.color.black));
+            tvChangePhone.setTextColor(UiUtils.getColor(R.color.black));
             tvChangePhone.setText(UiUtils.getStringById(R.string.change));
         } else {
             ivBindPhone.setImageResource(R.drawable.unbind_phone);
             tvBindPhone.setText(UiUtils.getStringById(R.string.is_unbind));
             tvBindPhoneName.setVisibility(View.INVISIBLE);
-            tvChangePhone.setTextColor(UiUtils.getColor2(R.color.cornflower));
+            tvChangePhone.setTextColor(UiUtils.getColor(R.color.cornflower));
             tvChangePhone.setText(UiUtils.getStringById(R.string.is_bind));
         }
 
@@ -217,13 +217,13 @@ public class AccountSecurityActivity extends SimpleActivity implements PlatformA
             String s = DataUtils.maskTailStars(4, email) + accountInfo.email_no.substring(accountInfo.email_no.indexOf("@"));
             tvBindEmailName.setText(s);
             tvBindEmailName.setVisibility(View.VISIBLE);
-            tvChangeEmail.setTextColor(UiUtils.getColor2(R.color.black));
+            tvChangeEmail.setTextColor(UiUtils.getColor(R.color.black));
             tvChangeEmail.setText(UiUtils.getStringById(R.string.change));
         } else {
             ivChangeEmail.setImageResource(R.drawable.unbind_emain);
             tvBindEmail.setText(UiUtils.getStringById(R.string.is_unbind));
             tvBindEmailName.setVisibility(View.INVISIBLE);
-            tvChangeEmail.setTextColor(UiUtils.getColor2(R.color.cornflower));
+            tvChangeEmail.setTextColor(UiUtils.getColor(R.color.cornflower));
             tvChangeEmail.setText(UiUtils.getStringById(R.string.is_bind));
         }
 
@@ -232,56 +232,56 @@ public class AccountSecurityActivity extends SimpleActivity implements PlatformA
         if ("1".equals(accountInfo.wx)) {
             ivBindWx.setImageResource(R.drawable.bind_wx);
             tvBindWx.setText(UiUtils.getStringById(R.string.bind_act));
-            tvBindWx.setTextColor(UiUtils.getColor2(R.color.maincolor));
-            tvChangeWx.setTextColor(UiUtils.getColor2(R.color.black));
+            tvBindWx.setTextColor(UiUtils.getColor(R.color.maincolor));
+            tvChangeWx.setTextColor(UiUtils.getColor(R.color.black));
             tvChangeWx.setText(UiUtils.getStringById(R.string.close_bind));
         } else {
             ivBindWx.setImageResource(R.drawable.unbind_wx);
             tvBindWx.setText(UiUtils.getStringById(R.string.unbind_act));
-            tvBindWx.setTextColor(UiUtils.getColor2(R.color.save_account));
-            tvChangeWx.setTextColor(UiUtils.getColor2(R.color.cornflower));
+            tvBindWx.setTextColor(UiUtils.getColor(R.color.save_account));
+            tvChangeWx.setTextColor(UiUtils.getColor(R.color.cornflower));
             tvChangeWx.setText(UiUtils.getStringById(R.string.bind_act));
         }
         //QQ
         if ("1".equals(accountInfo.qq)) {
             ivBindQq.setImageResource(R.drawable.bind_qq);
             tvBindQq.setText(UiUtils.getStringById(R.string.bind_act));
-            tvBindQq.setTextColor(UiUtils.getColor2(R.color.maincolor));
-            tvChangeQq.setTextColor(UiUtils.getColor2(R.color.black));
+            tvBindQq.setTextColor(UiUtils.getColor(R.color.maincolor));
+            tvChangeQq.setTextColor(UiUtils.getColor(R.color.black));
             tvChangeQq.setText(UiUtils.getStringById(R.string.close_bind));
         } else {
             ivBindQq.setImageResource(R.drawable.unbind_qq);
             tvBindQq.setText(UiUtils.getStringById(R.string.unbind_act));
-            tvBindQq.setTextColor(UiUtils.getColor2(R.color.save_account));
-            tvChangeQq.setTextColor(UiUtils.getColor2(R.color.cornflower));
+            tvBindQq.setTextColor(UiUtils.getColor(R.color.save_account));
+            tvChangeQq.setTextColor(UiUtils.getColor(R.color.cornflower));
             tvChangeQq.setText(UiUtils.getStringById(R.string.bind_act));
         }
         //T
         if ("1".equals(accountInfo.twitter)) {
             ivBindT.setImageResource(R.drawable.bind_t);
             tvBindT.setText(UiUtils.getStringById(R.string.bind_act));
-            tvBindT.setTextColor(UiUtils.getColor2(R.color.maincolor));
-            tvChangeT.setTextColor(UiUtils.getColor2(R.color.black));
+            tvBindT.setTextColor(UiUtils.getColor(R.color.maincolor));
+            tvChangeT.setTextColor(UiUtils.getColor(R.color.black));
             tvChangeT.setText(UiUtils.getStringById(R.string.close_bind));
         } else {
             ivBindT.setImageResource(R.drawable.unbind_t);
             tvBindT.setText(UiUtils.getStringById(R.string.unbind_act));
-            tvBindT.setTextColor(UiUtils.getColor2(R.color.save_account));
-            tvChangeT.setTextColor(UiUtils.getColor2(R.color.cornflower));
+            tvBindT.setTextColor(UiUtils.getColor(R.color.save_account));
+            tvChangeT.setTextColor(UiUtils.getColor(R.color.cornflower));
             tvChangeT.setText(UiUtils.getStringById(R.string.bind_act));
         }
         //FB
         if ("1".equals(accountInfo.facebook)) {
             ivBindFb.setImageResource(R.drawable.bind_fb);
             tvBindFb.setText(UiUtils.getStringById(R.string.bind_act));
-            tvBindFb.setTextColor(UiUtils.getColor2(R.color.maincolor));
-            tvChangeFb.setTextColor(UiUtils.getColor2(R.color.black));
+            tvBindFb.setTextColor(UiUtils.getColor(R.color.maincolor));
+            tvChangeFb.setTextColor(UiUtils.getColor(R.color.black));
             tvChangeFb.setText(UiUtils.getStringById(R.string.close_bind));
         } else {
             ivBindFb.setImageResource(R.drawable.unbind_fb);
             tvBindFb.setText(UiUtils.getStringById(R.string.unbind_act));
-            tvBindFb.setTextColor(UiUtils.getColor2(R.color.save_account));
-            tvChangeFb.setTextColor(UiUtils.getColor2(R.color.cornflower));
+            tvBindFb.setTextColor(UiUtils.getColor(R.color.save_account));
+            tvChangeFb.setTextColor(UiUtils.getColor(R.color.cornflower));
             tvChangeFb.setText(UiUtils.getStringById(R.string.bind_act));
         }
     }

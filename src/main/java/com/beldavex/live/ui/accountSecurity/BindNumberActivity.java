@@ -80,14 +80,14 @@ public class BindNumberActivity extends SimpleActivity {
         // Must run first, because initView switches on bindType.
         readIntentType();
         initView();
-        initView1();
+        initCountryPopup();
     }
 
     /**
      * Sets up the country popup, the toolbar back action and the text watcher that enables the
      * submit button.
      */
-    private void initView1() {
+    private void initCountryPopup() {
         countryPopup = new ChangeCountryPopup(this);
         countryPopup.setCountrySelectListener(new ChangeCountryPopup.CountrySelectListener() {
             @Override

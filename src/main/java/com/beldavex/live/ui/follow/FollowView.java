@@ -58,7 +58,7 @@ public class FollowView extends View {
 
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(UiUtils.getColor2(R.color.colorPrimary));
+        strokePaint.setColor(UiUtils.getColor(R.color.colorPrimary));
         strokePaint.setStrokeWidth(10f);
         strokePaint.setStyle(Paint.Style.STROKE);
 

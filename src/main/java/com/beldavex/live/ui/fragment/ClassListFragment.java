@@ -201,14 +201,14 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
 
             // topic_id falls back to topicid when empty.
             String topic_id = TextUtils.isEmpty(
-                getLiveJson2(position).topic_id) ? getLiveJson2(
-                position).topicid : getLiveJson2(position).topic_id;
+                getLiveJson(position).topic_id) ? getLiveJson(
+                position).topicid : getLiveJson(position).topic_id;
             fetchClassDetails(topic_id, position);
             break;
 
           case R.id.iv_hot_live:
           case R.id.iv_hot_live2:
-            LiveJson livej_son = getLiveJson2(position);
+            LiveJson livej_son = getLiveJson(position);
             String webUrl = App.classUrl + livej_son.classid + "&uid=" + App.getInstance()
                 .getUid() + "&token=" + App.getInstance().getToken();
             // For example, android_price "9.9" shows as "$ 9.9" for MONEY_DOLLAR and as "¥ 9.9"
@@ -220,7 +220,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
             break;
 
             case R.id.ll_layout:
-              LiveJson liveJson = getLiveJson2(position);
+              LiveJson liveJson = getLiveJson(position);
               String uid = App.getInstance().getUid();
 
               // An empty uid or "0" counts as not logged in. The login screen gets true only when
@@ -383,14 +383,14 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
    * position must index the adapter data. Header and placeholder rows carry no LiveJson, so this
    * is only meaningful for class rows.
    */
-  public LiveJson getLiveJson2(int position) {
+  public LiveJson getLiveJson(int position) {
     return ((MultipleClassListItem) adapter.getData().get(position)).getLiveJson();
   }
 
   private void showClassDetail(final int position) {
     showProgressDialog(UiUtils.getStringById(R.string.please_wait), false);
-    ApiClient.getInstance().requestClassInfo(App.getInstance().getUid(), getLiveJson2(position).classid,
-        getLiveJson2(position).topic_id, context, new ApiCallback(context) {
+    ApiClient.getInstance().requestClassInfo(App.getInstance().getUid(), getLiveJson(position).classid,
+        getLiveJson(position).topic_id, context, new ApiCallback(context) {
           @Override
           public void onSuccess(JSONObject jsonObject) {
             super.onSuccess(jsonObject);
@@ -416,7 +416,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
   }
 
   private void playLesson(int position) {
-    LiveJson liveJson = getLiveJson2(position);
+    LiveJson liveJson = getLiveJson(position);
     if (UiUtils.isClickAllowed()) {
 
       if (!isVisitor) {
@@ -1093,7 +1093,7 @@ public class ClassListFragment extends BaseHomeFragment implements SwipeRefreshL
    * "0" or any other value gives false.
    */
   private boolean isChangePlatform() {
-    String user_id = PrefsUtils2.getString3(getContext(), "isChangePlatfrom");
+    String user_id = PrefsUtils2.getString(getContext(), "isChangePlatfrom");
     if (TextUtils.isEmpty(user_id)) {
       return true;
     } else {

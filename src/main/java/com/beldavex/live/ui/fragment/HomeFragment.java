@@ -601,7 +601,7 @@ public class HomeFragment extends BaseHomeFragment {
      */
     private boolean isPlatformChanged() {
         // "1" returns true. "0" or any other stored value returns false.
-        String recordBoolean = PrefsUtils2.getString3(getContext(), "isChangePlatfrom");
+        String recordBoolean = PrefsUtils2.getString(getContext(), "isChangePlatfrom");
         if (recordBoolean.equals("0")) {
             return false;
         } else if (recordBoolean.equals("1")) {

@@ -379,7 +379,7 @@ public class SchoolFragment extends BaseHomeFragment {
      * Only "1" enables the feature; "0" and every other value disable it.
      */
     private boolean isPlatformChangeEnabled() {
-        String os = PrefsUtils2.getString3(getContext(), "isChangePlatfrom");
+        String os = PrefsUtils2.getString(getContext(), "isChangePlatfrom");
         if (os.equals("0")) {
             return false;
         } else if (os.equals("1")) {

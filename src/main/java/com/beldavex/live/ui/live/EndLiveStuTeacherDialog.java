@@ -547,16 +547,16 @@ public class EndLiveStuTeacherDialog extends DialogFragment implements android.c
         // outline style with black text.
         if (recordSelected) {
             mTvRecordYes.setBackgroundResource(R.drawable.shape_line_red_full);
-            mTvRecordYes.setTextColor(UiUtils.getColor2(R.color.white));
+            mTvRecordYes.setTextColor(UiUtils.getColor(R.color.white));
 
             mTvRecordNot.setBackgroundResource(R.drawable.shape_line_red);
-            mTvRecordNot.setTextColor(UiUtils.getColor2(R.color.black));
+            mTvRecordNot.setTextColor(UiUtils.getColor(R.color.black));
         } else {
             mTvRecordNot.setBackgroundResource(R.drawable.shape_line_red_full);
-            mTvRecordNot.setTextColor(UiUtils.getColor2(R.color.white));
+            mTvRecordNot.setTextColor(UiUtils.getColor(R.color.white));
 
             mTvRecordYes.setBackgroundResource(R.drawable.shape_line_red);
-            mTvRecordYes.setTextColor(UiUtils.getColor2(R.color.black));
+            mTvRecordYes.setTextColor(UiUtils.getColor(R.color.black));
         }
     }
 

@@ -319,7 +319,7 @@ public class LiveDetailsFragment extends BaseSimpleFragment {
                         // and activity finish run 500 ms later.
                         if (finishStudy) {
                             EventBusUtils.post(new Event.CloseClassDetailFrontEvent(true));
-                            UiUtils.postDelayed2(new Runnable() {
+                            UiUtils.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     VideoPlayerActivity.launchLiveRoom(context, liveJson, false);
@@ -376,7 +376,7 @@ public class LiveDetailsFragment extends BaseSimpleFragment {
                     liveJson.video_url = array.getJSONObject(0).getString("url");
                     if (finishStudy) {
                         EventBusUtils.post(new Event.CloseClassDetailFrontEvent(true));
-                        UiUtils.postDelayed2(new Runnable() {
+                        UiUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 VideoPlayerActivity.openRecordRoom(context, liveJson, false);

@@ -207,7 +207,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
             case R.id.iv_ready_swGoLive:
             case R.id.tv_ready_swGoLive:
                 mBtnReadyStart.setBackgroundResource(R.drawable.sele_btn_back_live_open_enable);
-                mBtnReadyStart.setTextColor(UiUtils.getColor2(R.color.sele_color_singin));
+                mBtnReadyStart.setTextColor(UiUtils.getColor(R.color.sele_color_singin));
                 mIvReadySwCourse.setImageResource(R.drawable.ready_discheck);
                 mIvReadySwGoLive.setImageResource(R.drawable.ready_check);
                 mLlReadyCourseCon.setVisibility(View.INVISIBLE);
@@ -218,7 +218,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
             case R.id.tv_ready_swCourse:
                 if (TextUtils.isEmpty(mTvReadyCommonTopicCn.getText().toString().trim())) {
                     mBtnReadyStart.setBackgroundResource(R.drawable.shape_btn_back_live_open_disable);
-                    mBtnReadyStart.setTextColor(UiUtils.getColor2(R.color.mainTextcolor));
+                    mBtnReadyStart.setTextColor(UiUtils.getColor(R.color.mainTextcolor));
                 }
                 mIvReadySwCourse.setImageResource(R.drawable.ready_check);
                 mIvReadySwGoLive.setImageResource(R.drawable.ready_discheck);

@@ -1308,13 +1308,13 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
         audioPlayer = new com.beldavex.live.ui.main.audio.PermissionRationaleDialog(UiUtils.getStringById(R.string.sd_ration));
 
-        // Order matters. initViews2 reads countdownSeconds3 from initLiveTimer and currentUser
+        // Order matters. initLiveViews reads countdownSeconds3 from initLiveTimer and currentUser
         // from initData. The orientation callbacks dereference screenStreamer, so it must be set
         // before the first orientation event arrives.
         initLiveTimer();
         initData();
         initLiveViewPager();
-        initViews2();
+        initLiveViews();
         setSyncViewsVisible(false);
         bindListeners();
         refreshCourseTitle();
@@ -1433,7 +1433,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         tuYaInfo.method = "graffiti";
     }
 
-    private void initViews2() {
+    private void initLiveViews() {
         UiUtils.setBoldText(tvClassNameCn,true);
         UiUtils.setBoldText(tvClassNameEn,true);
         tvOpenLiveTime.setText(countdownSeconds3 + "");
@@ -1444,7 +1444,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         tvClassNameCn.setText(defaultTitleCn);
         tvClassNameEn.setText(defaultTitleEn);
         tvOpenTextTeacher.setVisibility(View.GONE);
-        cvOpenTextTeacher.setBackgroundResource(UiUtils.getColor2(R.color.transparent));
+        cvOpenTextTeacher.setBackgroundResource(UiUtils.getColor(R.color.transparent));
         AppLogger.logObject("2222", "3333");
         tvLiveOpenClassTitleCN.setText("");
         tvLiveOpenClassTitleEN.setText("");
@@ -2086,7 +2086,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     }
 
     public void scheduleTimers(int sec, int sec2) {
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (handler8 != null) {
@@ -2097,7 +2097,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 }
             }
         }, sec);
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (handler8 != null) {
@@ -2564,14 +2564,14 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 mIVPaintYellow.setVisibility(View.GONE);
                 mIVPaintGreen.setVisibility(View.GONE);
 
-                mPaintview.setColor(UiUtils.getColor2(R.color.maincolor));
+                mPaintview.setColor(UiUtils.getColor(R.color.maincolor));
             }
         });
         mVPaintBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mVPaintBlack.setBackgroundResource(R.drawable.shape_graffiti_black);
-                mPaintview.setColor(UiUtils.getColor2(R.color.black));
+                mPaintview.setColor(UiUtils.getColor(R.color.black));
             }
         });
         mVPaintYellow.setOnClickListener(new View.OnClickListener() {
@@ -2581,14 +2581,14 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 mIVPaintYellow.setVisibility(View.VISIBLE);
                 mIVPaintGreen.setVisibility(View.GONE);
 
-                mPaintview.setColor(UiUtils.getColor2(R.color.yellow));
+                mPaintview.setColor(UiUtils.getColor(R.color.yellow));
             }
         });
         mVPaintBlue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mVPaintBlue.setBackgroundResource(R.drawable.shape_graffiti_blue);
-                mPaintview.setColor(UiUtils.getColor2(R.color.swiperefresh_color1));
+                mPaintview.setColor(UiUtils.getColor(R.color.swiperefresh_color1));
             }
         });
         mVPaintGreen.setOnClickListener(new View.OnClickListener() {
@@ -2600,7 +2600,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 mIVPaintYellow.setVisibility(View.GONE);
                 mIVPaintGreen.setVisibility(View.VISIBLE);
 
-                mPaintview.setColor(UiUtils.getColor2(R.color.blue));
+                mPaintview.setColor(UiUtils.getColor(R.color.blue));
             }
         });
     }
@@ -4582,7 +4582,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         mPaintview.setBgColorFromRes(R.color.transparent);
         mPaintview.setStrokeWidth(20);
         // Yellow is the starting color, which is why only the yellow swatch stays visible below.
-        mPaintview.setColor(UiUtils.getColor2(R.color.yellow));
+        mPaintview.setColor(UiUtils.getColor(R.color.yellow));
 
         mIVPaintRed.setVisibility(View.GONE);
         mIVPaintYellow.setVisibility(View.VISIBLE);
@@ -4779,7 +4779,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     private void sendCloseBarrage() {
         // The message is queued with a zero delay rather than sent inline. It is dropped if the
         // room controller is gone by then.
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (liveRoomController == null) {
@@ -4798,7 +4798,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     private void sendGroupImage(String url, String isAddColne) {
         final String a = url;
         final String b = isAddColne;
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String contents = liveRoomController.buildImageMessage(a, b);
@@ -4819,7 +4819,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         final String e = url;
         final String f = isAddColne;
         final String g = btnText;
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String contents = liveRoomController.buildTextMessage(a, b, c, d, e, f, g);
@@ -4842,7 +4842,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         final String c = btntextColor;
         final String d = textcolor;
         final String e = btnText;
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String contents = liveRoomController.buildBarrageListMessage(a, b, c, d,
@@ -4867,7 +4867,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         final String g = hasLocation;
         final String h = btnText;
         final String i = showTime;
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String contents = liveRoomController.buildBarrageListMessage(
@@ -4881,7 +4881,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
     private void sendGroupJump(String url) {
         final String a = url;
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String contents = liveRoomController.buildJumpMessage(a);

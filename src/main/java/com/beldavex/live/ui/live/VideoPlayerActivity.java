@@ -890,8 +890,8 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         String name = "_ " + userBean.getUser_nicename() + " : ";
         SpannableStringBuilder chatContent = new SpannableStringBuilder(currentEvent.getContent());
         SpannableStringBuilder chatName = new SpannableStringBuilder(name);
-        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)), 1, chatName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_chat_namecolor)), 1, chatName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         chatBean.setSendChatMsg(chatContent);
         chatBean.setUserNick(chatName);
         addChatMessage(chatBean, true);
@@ -917,9 +917,9 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             String name = "_ " + userBean.getUser_nicename() + " : ";
             SpannableStringBuilder giftName = new SpannableStringBuilder(UiUtils.getStringById(R.string.gift_send) + eventContent.getGiftname());
             SpannableStringBuilder chatName = new SpannableStringBuilder(name);
-            chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)), 1, chatName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            giftName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.maincolor)), 0, giftName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_chat_namecolor)), 1, chatName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.transparent)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            giftName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.maincolor)), 0, giftName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             chatBean.setSendChatMsg(giftName);
             chatBean.setUserNick(chatName);
 
@@ -1564,7 +1564,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         isCoolingDown = false;
                     }
                 };
-                UiUtils.postDelayed2(chatCooldownRunnable, 180000L);
+                UiUtils.postDelayed(chatCooldownRunnable, 180000L);
                 isCoolingDown = true;
             }
         }
@@ -1786,7 +1786,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                     barragePopupManager.getPopupFragment().onBarrageDetail(action, pager, isHide, hybridData);
                     break;
                 case "1":
-                    barragePopupManager.getPopupFragment().onBarrageData4(action, pager, isHide, hybridData);
+                    barragePopupManager.getPopupFragment().onBarrageDataUpdate(action, pager, isHide, hybridData);
                     break;
                 default:
                     break;
@@ -3158,12 +3158,12 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         Drawable levelDrawable = App.getInstance().getResources().getDrawable(LiveUtils.getLevelIcon(currentUser.getLevel()));
         levelDrawable.setBounds(0, 0, (int) AppUtils.dp2px(35.0f), (int) AppUtils.dp2px(15.0f));
         new CenteredImageSpan(levelDrawable);
-        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)),
+        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_chat_namecolor)),
                 1,
                 chatName.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //令第一个字符不可见
-        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.transparent)),
+        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.transparent)),
                 0,
                 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -3420,12 +3420,12 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                         Drawable levelDrawable = context.getResources().getDrawable(LiveUtils.getLevelIcon(user.getLevel()));
                         levelDrawable.setBounds(0, 0, (int) AppUtils.dp2px(35.0f), (int) AppUtils.dp2px(15.0f));
                         new CenteredImageSpan(levelDrawable);
-                        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)),
+                        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_chat_namecolor)),
                                 1,
                                 chatName.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         //令第一个字符不可见
-                        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.transparent)),
+                        chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.transparent)),
                                 0,
                                 1,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -3527,16 +3527,16 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
             ChatBean chatBean = new ChatBean();
             chatBean.setSimpleUserInfo(currentUser);
             SpannableStringBuilder chatName = new SpannableStringBuilder(name);
-            chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.message_chat_namecolor)),
+            chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.message_chat_namecolor)),
                     1,
                     chatName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //令第一个字符不可见
-            chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.transparent)),
+            chatName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.transparent)),
                     0,
                     1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            giftName.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.maincolor)),
+            giftName.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.maincolor)),
                     0,
                     giftName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -218,11 +218,11 @@ public class ForgetPwActivity extends SimpleActivity {
         if (usernameFilled && codeFilled && pwFilled && pwreFilled) {
             // 设置有背景
             mBtnFindNow.setBackgroundResource(R.drawable.sele_btn_base_back);
-            mBtnFindNow.setTextColor(UiUtils.getColor2(R.color.sele_color_singin));
+            mBtnFindNow.setTextColor(UiUtils.getColor(R.color.sele_color_singin));
         } else {
             // 设置无背景
             mBtnFindNow.setBackgroundResource(R.drawable.shape_btn_back_disable);
-            mBtnFindNow.setTextColor(UiUtils.getColor2(R.color.mainTextcolor));
+            mBtnFindNow.setTextColor(UiUtils.getColor(R.color.mainTextcolor));
         }
     }
 
@@ -424,7 +424,7 @@ public class ForgetPwActivity extends SimpleActivity {
             UiUtils.hideSoftInput(activity);
             UiUtils.showToast(UiUtils.getStringById(R.string.changepass_success));
             // The screen closes 1000 ms after the success toast appears, not immediately.
-            UiUtils.postDelayed2(new Runnable() {
+            UiUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finish();

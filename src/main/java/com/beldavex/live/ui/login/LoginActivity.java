@@ -210,11 +210,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         if (usernameFilled && passwordFilled) {
             // 都填写了，设置启用状态
             mBtnLogin.setBackgroundResource(R.drawable.sele_btn_base_back);
-            mBtnLogin.setTextColor(UiUtils.getColor2(R.color.sele_color_singin));
+            mBtnLogin.setTextColor(UiUtils.getColor(R.color.sele_color_singin));
         } else {
             // 未填写完整，设置禁用状态
             mBtnLogin.setBackgroundResource(R.drawable.shape_btn_back_disable);
-            mBtnLogin.setTextColor(UiUtils.getColor2(R.color.mainTextcolor));
+            mBtnLogin.setTextColor(UiUtils.getColor(R.color.mainTextcolor));
         }
     }
 

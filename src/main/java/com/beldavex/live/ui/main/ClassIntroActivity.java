@@ -268,7 +268,7 @@ public class ClassIntroActivity extends BaseWebViewActivity {
                     // finishes.
                     if (isStudyFinished) {
                         EventBusUtils.post(new Event.CloseClassDetailFrontEvent(true));
-                        UiUtils.postDelayed2(new Runnable() {
+                        UiUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 VideoPlayerActivity.openRecordRoom(activity, live, false);
@@ -297,7 +297,7 @@ public class ClassIntroActivity extends BaseWebViewActivity {
                         isStudyFinished = true;
                         if (isVideo) {
                             EventBusUtils.post(new Event.CloseClassDetailFrontEvent(true));
-                            UiUtils.postDelayed2(new Runnable() {
+                            UiUtils.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     VideoPlayerActivity.launchLiveRoom(activity, detail, false);

@@ -228,7 +228,7 @@ public class MenuActivity extends BaseOpenLiveActivity {
                 }
                 // The stored flag defaults to "1", so the picker row is shown unless the pref
                 // holds "0". Any other value leaves the row as the layout set it.
-                String platformChangeFlag = PrefsUtils2.getString2(MenuActivity.this, "isChangePlatfrom", "1");
+                String platformChangeFlag = PrefsUtils2.getString(MenuActivity.this, "isChangePlatfrom", "1");
                 if (platformChangeFlag.equals("0")) {
                     rl_select_school.setVisibility(View.GONE);
                 } else if (platformChangeFlag.equals("1")) {

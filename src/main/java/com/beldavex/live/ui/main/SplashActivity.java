@@ -105,7 +105,7 @@ public class SplashActivity extends SimpleActivity {
      */
     private void navigateNext(){
         //第一次进入跳转到引导页，第二次跳转都主页
-        if (PrefsUtils2.getInt2(this, COMEIN_NUMBER_KEY) != 2) {
+        if (PrefsUtils2.getInt(this, COMEIN_NUMBER_KEY) != 2) {
             // The counter is written before navigating, so every later launch takes the home
             // branch. A missing value, or any value other than 2, counts as a first entry.
             PrefsUtils2.put(this, COMEIN_NUMBER_KEY, 2);

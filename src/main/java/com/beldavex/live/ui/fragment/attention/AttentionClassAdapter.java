@@ -42,17 +42,17 @@ public class AttentionClassAdapter extends BaseQuickAdapter<AttentionClassBean, 
                 .setText(R.id.tv_class_price,bean.price_type+bean.price_now);
         AttentionView av_attention = helper.getView(R.id.av_attention);
         if (bean.emporary != 1) {
-            // Only the row recorded by setClickedPosition uses setAttention2. The mark is reset to
+            // Only the row recorded by setClickedPosition uses setAttentionAnimated. The mark is reset to
             // -1 at once, so a later rebind of that row goes back to setAttention.
             if (clickedPosition==helper.getAdapterPosition()) {
-                av_attention.setAttention2(true);
+                av_attention.setAttentionAnimated(true);
                 clickedPosition=-1;
             } else {
                 av_attention.setAttention(true);
             }
         } else {
             if (clickedPosition==helper.getAdapterPosition()) {
-                av_attention.setAttention2(false);
+                av_attention.setAttentionAnimated(false);
                 clickedPosition=-1;
             } else {
                 av_attention.setAttention(false);

@@ -212,7 +212,7 @@ public class AttentionClassFragment extends BaseSimpleFragment {
     }
     /**
      * emporary is flipped locally only after a successful reply. The row is then marked so the
-     * adapter binds it with setAttention2.
+     * adapter binds it with setAttentionAnimated.
      */
     @Override public void onSuccess(JSONArray jsonArray) {
       super.onSuccess(jsonArray);

@@ -58,18 +58,18 @@ public class AttentionTeacherAdapter extends BaseQuickAdapter<AttentionTeachBean
         }
 
         // Same toggle rule as the class adapter. An emporary of 1 passes false and any other value
-        // true. Only the marked row uses setAttention2, and then the mark resets to -1.
+        // true. Only the marked row uses setAttentionAnimated, and then the mark resets to -1.
         AttentionView av_attention = helper.getView(R.id.av_attention);
         if (bean.emporary != 1) {
             if (clickedPosition==helper.getAdapterPosition()) {
-                av_attention.setAttention2(true);
+                av_attention.setAttentionAnimated(true);
                 clickedPosition=-1;
             } else {
                 av_attention.setAttention(true);
             }
         } else {
             if (clickedPosition==helper.getAdapterPosition()) {
-                av_attention.setAttention2(false);
+                av_attention.setAttentionAnimated(false);
                 clickedPosition=-1;
             } else {
                 av_attention.setAttention(false);

@@ -74,7 +74,7 @@ public class AttentionView extends LinearLayout {
         }
     }
 
-    public void setAttention2(boolean attention) {
+    public void setAttentionAnimated(boolean attention) {
         this.attention = attention;
         if (attention) {
             followIcon.setImageResource(R.drawable.attention_on);

@@ -174,9 +174,9 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
                 .setText(R.id.tv_info_msg, item.desc);
 
         if ("0".equals(item.status)) {
-            tv_msg_info.setTextColor(UiUtils.getColor2(R.color.maincolor));
+            tv_msg_info.setTextColor(UiUtils.getColor(R.color.maincolor));
         } else {
-            tv_msg_info.setTextColor(UiUtils.getColor2(R.color.black));
+            tv_msg_info.setTextColor(UiUtils.getColor(R.color.black));
         }
 
 

@@ -110,7 +110,7 @@ public class BarrageCardCnAdapter extends BaseMultiItemQuickAdapter<BarrageItemE
                     }
                     textView.setTextSize(14);//textView上的文字大小
                     textView.setTypeface(TypefaceUtils.getYaheiTypeface(context));
-                    textView.setTextColor(UiUtils.getColor2(R.color.mainTextcolor));
+                    textView.setTextColor(UiUtils.getColor(R.color.mainTextcolor));
                     textView.setText(word);
                     viewById.addView(textView);
                 }

@@ -235,7 +235,7 @@ public class BarrageCardCnFragment extends BaseBarrageCardFragment implements Ba
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position2) {
                 EventBusUtils.post(new LiveDialogEvent.LiveSetItemPosition(position2, position));
-                UiUtils.postDelayed2(new Runnable() {
+                UiUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refresh();

@@ -64,7 +64,7 @@ public class BarrageCardEnAdapter extends BaseMultiItemQuickAdapter<BarrageTextI
                     // setTextSize(float) is in sp, so this value follows the user's font scale.
                     textView.setTextSize(14);
                     textView.setTypeface(TypefaceUtils.getYaheiTypeface(context));
-                    textView.setTextColor(UiUtils.getColor2(R.color.livedia_card_textcolor2));
+                    textView.setTextColor(UiUtils.getColor(R.color.livedia_card_textcolor2));
                     textView.setText(option);
                     llTranContent.addView(textView);
                 }

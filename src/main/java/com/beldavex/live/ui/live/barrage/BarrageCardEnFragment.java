@@ -265,7 +265,7 @@ public class BarrageCardEnFragment extends BaseBarrageCardFragment implements Ba
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EventBusUtils.post(new LiveDialogEvent.LiveSetItemPosition(position, BarrageCardEnFragment.this.position));
-                UiUtils.postDelayed2(new Runnable() {
+                UiUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refresh();

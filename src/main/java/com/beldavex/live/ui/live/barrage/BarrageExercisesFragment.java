@@ -223,7 +223,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
         };
         // The page loads one second later. onDestroy removes this runnable so it never runs after
         // destruction.
-        UiUtils.postDelayed2(mLoadRunnable, 1000);
+        UiUtils.postDelayed(mLoadRunnable, 1000);
 
         /**===================录音相关=================*/
         if (TextUtils.equals("133", mDataType)) {
@@ -289,7 +289,7 @@ public class BarrageExercisesFragment extends BaseSimpleFragment implements Barr
                 if (newProgress == 100 && mFirstLoad) {
                     mFirstLoad = false;
                     mTvProgress.setVisibility(View.GONE);
-                    UiUtils.postDelayed2(new Runnable() {
+                    UiUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             onWebReady();

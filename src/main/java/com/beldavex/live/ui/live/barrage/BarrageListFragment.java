@@ -417,7 +417,7 @@ public class BarrageListFragment extends BaseSimpleFragment implements BarrageHo
                 if (newProgress == 100) {
                     if (isFirstLoad) {
                         isFirstLoad = false;
-                        UiUtils.postDelayed2(new Runnable() {
+                        UiUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AppLogger.logObject(TAG, "网页加载完成");

@@ -61,7 +61,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView;
  * Popup that shows a dialogue either as a web page (mAction "1") or as three stacked cards with
  * swipe navigation (mAction "0"). Teachers broadcast their state through
  * LiveDialogEvent.LivePageSelected. Students apply incoming state through onBarrageDetail and
- * onBarrageData4.
+ * onBarrageDataUpdate.
  */
 public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment implements View.OnTouchListener {
 
@@ -401,7 +401,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
                 if (newProgress == 100 && mFirstLoad == true) {
                     mFirstLoad = false;
                     mTvProgress.setVisibility(View.GONE);
-                    ToastUtils.postDelayed2(new Runnable() {
+                    ToastUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             applyWebText(mHybirdData);
@@ -1019,7 +1019,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
      * return early; empty s leaves drawing mode and continues.
      */
     @Override
-    public void onBarrageData4(String action, String pager, String isHide, String s) {
+    public void onBarrageDataUpdate(String action, String pager, String isHide, String s) {
         if (TextUtils.isEmpty(s)) {
             hidePopupWindow();
             setDrawingMode(false);
@@ -1096,7 +1096,7 @@ public class BarragePopupTypeDialogueFrag extends BaseBarragePopupFragment imple
     }
 
     /**
-     * Like onBarrageData4, but it also moves the cards to pager and does not forward s to the
+     * Like onBarrageDataUpdate, but it also moves the cards to pager and does not forward s to the
      * page.
      */
     @Override

@@ -348,7 +348,7 @@ public class BarragePopupTypePassageFrag extends BaseBarragePopupFragment implem
                 if (newProgress == PROGRESS_COMPLETE && isFirstLoad) {
                     isFirstLoad = false;
                     mTvProgress.setVisibility(View.GONE);
-                    UiUtils.postDelayed2(new Runnable() {
+                    UiUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadHybirdData(hybirdData);

@@ -546,7 +546,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
         } catch (Exception e) {
             e.printStackTrace();
             final int finalPage = page;
-            ToastUtils.postDelayed2(new Runnable() {
+            ToastUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -58,7 +58,7 @@ public class BarrageSettingActivity extends SimpleActivity implements View.OnCli
     }
 
     //4.绑定视图层
-    private void initViews3() {
+    private void findViews() {
         //标题
         headToolbar = findViewById(R.id.tb_barrage_head);
         headLeftIcon = findViewById(R.id.iv_barrage_head_left);
@@ -123,7 +123,7 @@ public class BarrageSettingActivity extends SimpleActivity implements View.OnCli
 
     @Override
     protected void initViews() {
-        initViews3();
+        findViews();
         initData();
         bindListeners();
     }
@@ -325,7 +325,7 @@ public class BarrageSettingActivity extends SimpleActivity implements View.OnCli
         borderStyle2Check.setVisibility(View.INVISIBLE);
         borderStyle3Check.setVisibility(View.INVISIBLE);
         borderStyle4Check.setVisibility(View.INVISIBLE);
-        setBorderBackground(UiUtils.getColor2(R.color.barrage_shape_none));//无背景
+        setBorderBackground(UiUtils.getColor(R.color.barrage_shape_none));//无背景
     }
 
     /**
@@ -368,23 +368,23 @@ public class BarrageSettingActivity extends SimpleActivity implements View.OnCli
         switch (i) {
             case "0":
                 borderColor0Check.setVisibility(View.VISIBLE);
-                setBorderBackground(UiUtils.getColor2(R.color.barrage_shape_gray));//灰色背景
+                setBorderBackground(UiUtils.getColor(R.color.barrage_shape_gray));//灰色背景
                 break;
             case "1":
                 borderColor1Check.setVisibility(View.VISIBLE);
-                setBorderBackground(UiUtils.getColor2(R.color.barrage_shape_black));//黑色背景
+                setBorderBackground(UiUtils.getColor(R.color.barrage_shape_black));//黑色背景
                 break;
             case "2":
                 borderColor2Check.setVisibility(View.VISIBLE);
-                setBorderBackground(UiUtils.getColor2(R.color.barrage_shape_red));//红色背景
+                setBorderBackground(UiUtils.getColor(R.color.barrage_shape_red));//红色背景
                 break;
             case "3":
                 borderColor3Check.setVisibility(View.VISIBLE);
-                setBorderBackground(UiUtils.getColor2(R.color.barrage_shape_green));//绿色背景
+                setBorderBackground(UiUtils.getColor(R.color.barrage_shape_green));//绿色背景
                 break;
             case "4":
                 borderColor4Check.setVisibility(View.VISIBLE);
-                setBorderBackground(UiUtils.getColor2(R.color.barrage_shape_blue));//蓝色背景
+                setBorderBackground(UiUtils.getColor(R.color.barrage_shape_blue));//蓝色背景
                 break;
             default:
                 hideBorderStyleChecks();

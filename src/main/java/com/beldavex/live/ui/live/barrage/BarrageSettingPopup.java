@@ -259,23 +259,23 @@ public class BarrageSettingPopup extends BasePopupWindow implements View.OnClick
         switch (style) {
             case "0":
                 borderColor0Check.setVisibility(View.VISIBLE);
-                setBorderBackgroundColor(UiUtils.getColor2(R.color.barrage_shape_gray));
+                setBorderBackgroundColor(UiUtils.getColor(R.color.barrage_shape_gray));
                 break;
             case "1":
                 borderColor1Check.setVisibility(View.VISIBLE);
-                setBorderBackgroundColor(UiUtils.getColor2(R.color.barrage_shape_black));
+                setBorderBackgroundColor(UiUtils.getColor(R.color.barrage_shape_black));
                 break;
             case "2":
                 borderColor2Check.setVisibility(View.VISIBLE);
-                setBorderBackgroundColor(UiUtils.getColor2(R.color.barrage_shape_red));
+                setBorderBackgroundColor(UiUtils.getColor(R.color.barrage_shape_red));
                 break;
             case "3":
                 borderColor3Check.setVisibility(View.VISIBLE);
-                setBorderBackgroundColor(UiUtils.getColor2(R.color.barrage_shape_green));
+                setBorderBackgroundColor(UiUtils.getColor(R.color.barrage_shape_green));
                 break;
             case "4":
                 borderColor4Check.setVisibility(View.VISIBLE);
-                setBorderBackgroundColor(UiUtils.getColor2(R.color.barrage_shape_blue));
+                setBorderBackgroundColor(UiUtils.getColor(R.color.barrage_shape_blue));
                 break;
             default:
                 hideBorderStyleChecks();
@@ -575,7 +575,7 @@ public class BarrageSettingPopup extends BasePopupWindow implements View.OnClick
         borderStyle2Check.setVisibility(View.INVISIBLE);
         borderStyle3Check.setVisibility(View.INVISIBLE);
         borderStyle4Check.setVisibility(View.INVISIBLE);
-        setBorderBackgroundColor(UiUtils.getColor2(R.color.barrage_shape_none));
+        setBorderBackgroundColor(UiUtils.getColor(R.color.barrage_shape_none));
     }
 
     /**

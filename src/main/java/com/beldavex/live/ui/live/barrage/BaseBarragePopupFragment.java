@@ -728,10 +728,10 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
     public void onBarrageMessage(String msg) {
     }
 
-    public void onBarrageData4(String s1, String s2, String s3, String s4) {
+    public void onBarrageDataUpdate(String action, String pager, String isHide, String hybridData) {
     }
 
-    public void onBarrageCard(String s1, String s2, String s3, String s4, String s5) {
+    public void onBarrageCard(String action, String pager, String isHide, String hybridData, String imageUrl) {
     }
 
     public void onBarrageCardShown(String type, boolean freeMode, String batch, String resource, String title) {
@@ -740,21 +740,21 @@ public abstract class BaseBarragePopupFragment extends BaseSimpleFragment implem
     public void onBarrageClick(String s) {
     }
 
-    public void onBarrageRefresh(String s1, String s2, String s3, String s4) {
+    public void onBarrageRefresh(String action, String pager, String isHide, String hybridData) {
     }
 
 
 
-    public void onBarrageEvent(String s1, String s2, String s3, String s4) {
+    public void onBarrageEvent(String action, String pager, String isHide, String hybridData) {
     }
 
-    public void onBarrageUpdate(boolean z, String s1, String s2, String s3) {
+    public void onBarrageUpdate(boolean isWebCall, String pager, String isHide, String hybridData) {
     }
 
-    public void onBarrageResult(boolean success, String s2, String s3, String s4) {
+    public void onBarrageResult(boolean success, String pager, String isHide, String hybridData) {
     }
 
-    public void onBarrageSubmit(boolean z, String type_tag, String s2) {
+    public void onBarrageSubmit(boolean isWebCall, String pager, String cardSelect) {
     }
 
     public void onBarrageShow() {

@@ -173,7 +173,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
                 imgUrl = imageUrl + ("&app=true") + LanguageRequester.bookParam;
                 break;
         }
-        EventBusUtils.c(new LiveDialogEvent.BarragePriceShow(false));
+        EventBusUtils.post(new LiveDialogEvent.BarragePriceShow(false));
         // String.replace removes every "url=" from the base. For example, a base of "draw?url="
         // becomes "draw?isTeacher=1&url=<imgUrl>&app=true<bookParam>&index=2&app=true".
         String url = App.teacherTestUrl.replace("url=", "") + isTeacher + "&url=" + imgUrl + "&index=" + currentIndex + "&app=true";
@@ -182,14 +182,14 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
 
         // The show_image message is kept in drawJson so later postPageSelected calls carry it.
         drawJson = "{\"op\":\"show_image\",\"imageurl\":\"" + imgUrl + "\"}";
-        EventBusUtils.c(new LiveDialogEvent.LivePageSelected("0", resId, urlId, currentIndex, dataType, "0", extraInfo, drawJson, "", true));
+        EventBusUtils.post(new LiveDialogEvent.LivePageSelected("0", resId, urlId, currentIndex, dataType, "0", extraInfo, drawJson, "", true));
     }
 
     /**
      * Always sends the current drawJson and index, so clear or set drawJson before calling.
      */
     private void postPageSelected(String isDrawing, boolean requests) {
-        EventBusUtils.c(new LiveDialogEvent.LivePageSelected(isDrawing, resId, this.urlId, currentIndex, dataType, "0", extraInfo, drawJson, "", requests));
+        EventBusUtils.post(new LiveDialogEvent.LivePageSelected(isDrawing, resId, this.urlId, currentIndex, dataType, "0", extraInfo, drawJson, "", requests));
     }
 
 
@@ -216,7 +216,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
         pagerHelper.setPageSelectedListener(new ShadowTransformer.PageSelectedListener() {
             @Override
             public void onPageSelected(int position) {
-                EventBusUtils.c(new LiveDialogEvent.LiveBarrageListFragmentSelected(position));
+                EventBusUtils.post(new LiveDialogEvent.LiveBarrageListFragmentSelected(position));
             }
         });
         mViewPager.setAdapter(pagerAdapter);
@@ -258,10 +258,10 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
                 // cleared. Playback or recording stop, and the card picture event follows for the
                 // new index.
                 currentIndex = position;
-                EventBusUtils.c(new LiveDialogEvent.LivePageSelected("0", resId, urlId, position, dataType, "0", extraInfo, "", "", false));
+                EventBusUtils.post(new LiveDialogEvent.LivePageSelected("0", resId, urlId, position, dataType, "0", extraInfo, "", "", false));
                 drawJson = "";
-                EventBusUtils.c(new LiveDialogEvent.BarrageStopPlayOrRecord());
-                EventBusUtils.c(new LiveDialogEvent.BarrageCardShowPicture(currentIndex));
+                EventBusUtils.post(new LiveDialogEvent.BarrageStopPlayOrRecord());
+                EventBusUtils.post(new LiveDialogEvent.BarrageCardShowPicture(currentIndex));
             }
 
             @Override
@@ -390,7 +390,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
             }
         } catch (Exception e) {
             e.printStackTrace();
-            UiUtils.postDelayed2(new Runnable() {
+            UiUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -473,7 +473,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        EventBusUtils.c(new LiveDialogEvent.BarragePriceShow(false));
+        EventBusUtils.post(new LiveDialogEvent.BarragePriceShow(false));
         String url = App.teacherTestUrl.replace("url=", "") + isTeacher + "&url=" + imageUrl + ("&app=true") + LanguageRequester.bookParam;
         mWvImgDraw.loadUrl(url);
         AppLogger.logDebug("loadUrl", "showImgPrice----->" + url);
@@ -507,7 +507,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
             pagerAdapter.getFragmentAt(pos).setTitle(_msg);
         } catch (Exception e) {
             e.printStackTrace();
-            UiUtils.postDelayed2(new Runnable() {
+            UiUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -554,7 +554,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
             pagerAdapter.getFragmentAt(pos).sendData(json);
         } catch (Exception e) {
             e.printStackTrace();
-            UiUtils.postDelayed2(new Runnable() {
+            UiUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -599,7 +599,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
                     if (isTeacher && !TextUtils.isEmpty(webJsBean.jsdata.type)) {
                         String jsonMsg = data.replace("\"", "\\\"");
                         drawJson = jsonMsg;
-                        EventBusUtils.c(new LiveDialogEvent.LivePageSelected("1", resId, urlId, currentIndex, dataType, "0", extraInfo, jsonMsg, "", false));
+                        EventBusUtils.post(new LiveDialogEvent.LivePageSelected("1", resId, urlId, currentIndex, dataType, "0", extraInfo, jsonMsg, "", false));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -650,7 +650,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
             default:
                 break;
         }
-        EventBusUtils.c(new LiveDialogEvent.LivePageSelected(state, resId, urlId, currentIndex, dataType, "0", extraInfo, "", "", true));
+        EventBusUtils.post(new LiveDialogEvent.LivePageSelected(state, resId, urlId, currentIndex, dataType, "0", extraInfo, "", "", true));
     }
 
     public void showPopupState() {

@@ -71,19 +71,19 @@ public class ClassInfoAdapter extends BaseQuickAdapter<TocsEntity, BaseViewHolde
                     classStatus.setVisibility(View.VISIBLE);
                     classStatus.setBackgroundResource(R.drawable.shape_line_green);
                     classStuta.setText(UiUtils.getStringById(R.string.review));
-                    classStuta.setTextColor(UiUtils.getColor2(R.color.live_ready));
+                    classStuta.setTextColor(UiUtils.getColor(R.color.live_ready));
                 }else if("1".equals(classBean.isTeach) && "0".equals(classBean.isLearn)){//预习
                     classStuta.setText(UiUtils.getStringById(R.string.study));
                     isPlay.setVisibility(View.GONE);
                     classStatus.setVisibility(View.VISIBLE);
                     classStatus.setBackgroundResource(R.drawable.shape_line_red);
-                    classStuta.setTextColor(UiUtils.getColor2(R.color.maincolor));
+                    classStuta.setTextColor(UiUtils.getColor(R.color.maincolor));
                 }else {//未完成
                     classStuta.setText(UiUtils.getStringById( R.string.no_play));
                     isPlay.setVisibility(View.GONE);
                     classStatus.setVisibility(View.VISIBLE);
                     classStatus.setBackgroundResource(R.drawable.shape_line_hui3);
-                    classStuta.setTextColor(UiUtils.getColor2(R.color.text_nol_color4));
+                    classStuta.setTextColor(UiUtils.getColor(R.color.text_nol_color4));
                 }
             }
         }

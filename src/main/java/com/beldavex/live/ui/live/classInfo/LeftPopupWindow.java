@@ -347,7 +347,7 @@ public class LeftPopupWindow extends BasePopupWindow {
                 closeDetailOnPlay = true;
                 if (isWatchLive) {
                     EventBusUtils.postEvent(new Event.CloseClassDetailFrontEvent(true));
-                    UiUtils.postDelayed2(new Runnable() {
+                    UiUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             VideoPlayerActivity.launchLiveRoom(context, liveJson, false);

@@ -416,7 +416,7 @@ public class LeftPopupWindowNow extends BasePopupWindow {
                             EventBusUtils.post(new Event.CloseClassDetailFrontEvent(true));
                             // The close event is posted first and the live room is launched 500 ms
                             // later, so the two happen in that order.
-                            UiUtils.postDelayed2(new Runnable() {
+                            UiUtils.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     VideoPlayerActivity.launchLiveRoom(activity, liveJson, false);

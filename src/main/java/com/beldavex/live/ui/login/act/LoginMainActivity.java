@@ -143,7 +143,7 @@ public class LoginMainActivity extends SimpleActivity implements PlatformActionL
         super.onStart();
         // Checked on every onStart, so a new privacy dialog is shown each time the page comes back
         // to the foreground while the flag stays true.
-        boolean isF = PrefsUtils2.getBoolean2(activity, FIRST_RUN_KEY);
+        boolean isF = PrefsUtils2.getBoolean(activity, FIRST_RUN_KEY);
         AppLogger.logObject(TAG,"是首次吗?"+isF);
         if (isF) {
             showPrivacyDialog();

@@ -76,7 +76,7 @@ public class AudioBooksFragment extends BaseSimpleFragment {
         // The spinner shows now and the first load starts 500 ms later; both the success and error
         // paths clear it.
         mRefresh.setRefreshing(true);
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData();

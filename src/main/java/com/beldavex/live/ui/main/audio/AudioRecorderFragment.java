@@ -227,7 +227,7 @@ public class AudioRecorderFragment extends BaseSimpleFragment {
         // The spinner appears at once, while the first load starts 500 ms later. Pull-to-refresh
         // later reloads with no delay.
         mRefresh.setRefreshing(true);
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData();

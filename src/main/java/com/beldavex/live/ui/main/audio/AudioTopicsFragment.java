@@ -98,7 +98,7 @@ public class AudioTopicsFragment extends BaseSimpleFragment {
         // The spinner shows at once, while the first load only starts 500 ms later.
         mRefresh.setRefreshing(true);
 
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                loadTopics();

@@ -396,7 +396,7 @@ public class GoPayClassPaymentActivity extends SimpleActivity implements AliPayH
         String pointsText = points + " " + requiredPoints + " " +
                 UiUtils.getStringById(R.string.points2);
         SpannableStringBuilder ssb = new SpannableStringBuilder(pointsText);
-        ssb.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.black)),
+        ssb.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.black)),
                 (points + " ").length(), (points + requiredPoints + " ").length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -476,7 +476,7 @@ public class GoPayClassPaymentActivity extends SimpleActivity implements AliPayH
                             }
                         }).show();
                 Button negativeBtn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                negativeBtn.setTextColor(UiUtils.getColor2(R.color.maincolor));
+                negativeBtn.setTextColor(UiUtils.getColor(R.color.maincolor));
                 UiUtils.setBoldText(negativeBtn, true);
             }
         });

@@ -355,7 +355,7 @@ public class GoPayDetailClassActivity extends SimpleActivity implements AliPayHe
         String q = UiUtils.getStringById(R.string.q_points);
         String needPoint = q + " " + pointsNeeded + " " + UiUtils.getStringById(R.string.points2);
         SpannableStringBuilder chargeSpan = new SpannableStringBuilder(needPoint);
-        chargeSpan.setSpan(new ForegroundColorSpan(UiUtils.getColor2(R.color.black)), (q + " ").length(), (q + pointsNeeded + " ").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        chargeSpan.setSpan(new ForegroundColorSpan(UiUtils.getColor(R.color.black)), (q + " ").length(), (q + pointsNeeded + " ").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         useCoinPoints = Integer.parseInt(userCoin) > pointsNeeded ? true : false;
         String remainingPoints = UiUtils.getStringById(R.string.Balans) + " " + userCoin + " " + UiUtils.getStringById(R.string.Pts);
         mTvMyPoint.setText(chargeSpan);
@@ -406,7 +406,7 @@ public class GoPayDetailClassActivity extends SimpleActivity implements AliPayHe
                             }
                         })
                         .show();
-                pre.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(UiUtils.getColor2(R.color.maincolor));
+                pre.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(UiUtils.getColor(R.color.maincolor));
                 UiUtils.setBoldText(pre.getButton(DialogInterface.BUTTON_NEGATIVE), true);
             }
         });

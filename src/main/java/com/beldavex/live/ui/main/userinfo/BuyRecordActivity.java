@@ -111,7 +111,7 @@ public class BuyRecordActivity extends SimpleActivity implements BaseQuickAdapte
         mRefresh.setRefreshing(true);
 
         // 500ms后执行自动刷新
-        UiUtils.post(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // recordType and currentPage are read when this runs, not when it is posted.
@@ -170,15 +170,15 @@ public class BuyRecordActivity extends SimpleActivity implements BaseQuickAdapte
     private void updateTabStyle(int type) {
         switch (type) {
             case 1:
-                mTvRechargeRecord.setTextColor(UiUtils.getColor2(R.color.maincolor));
+                mTvRechargeRecord.setTextColor(UiUtils.getColor(R.color.maincolor));
                 mVRechargeRecord.setVisibility(View.VISIBLE);
-                mTvExpensesRecord.setTextColor(UiUtils.getColor2(R.color.black));
+                mTvExpensesRecord.setTextColor(UiUtils.getColor(R.color.black));
                 mVExpensesRecord.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                mTvRechargeRecord.setTextColor(UiUtils.getColor2(R.color.black));
+                mTvRechargeRecord.setTextColor(UiUtils.getColor(R.color.black));
                 mVRechargeRecord.setVisibility(View.INVISIBLE);
-                mTvExpensesRecord.setTextColor(UiUtils.getColor2(R.color.maincolor));
+                mTvExpensesRecord.setTextColor(UiUtils.getColor(R.color.maincolor));
                 mVExpensesRecord.setVisibility(View.VISIBLE);
                 break;
             default:

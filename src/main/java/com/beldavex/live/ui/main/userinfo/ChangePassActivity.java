@@ -121,10 +121,10 @@ public class ChangePassActivity extends SimpleActivity {
     private void updateSubmitButton() {
         if (oldPwFilled && newPwFilled && confirmPwFilled) {
             mBtnChangeNow.setBackgroundResource(R.drawable.sele_btn_base_back);
-            mBtnChangeNow.setTextColor(UiUtils.getColor2(R.color.sele_color_singin));
+            mBtnChangeNow.setTextColor(UiUtils.getColor(R.color.sele_color_singin));
         } else {
             mBtnChangeNow.setBackgroundResource(R.drawable.shape_btn_back_disable);
-            mBtnChangeNow.setTextColor(UiUtils.getColor2(R.color.mainTextcolor));
+            mBtnChangeNow.setTextColor(UiUtils.getColor(R.color.mainTextcolor));
         }
     }
 

@@ -236,7 +236,7 @@ public class ClassDetailActivity extends SimpleActivity implements AppBarLayout.
                         EventBusUtils.post(new Event.CloseClassDetailFrontEvent(true));
                         // The launch waits 500 ms after the close event is posted. finish comes
                         // after the launch, so this activity still starts the live room.
-                        UiUtils.postDelayed2(new Runnable() {
+                        UiUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 VideoPlayerActivity.launchLiveRoom(activity, liveInfo, false);//查看直播

@@ -92,7 +92,7 @@ public class FollowActivity extends SimpleActivity {
         });
         // The spinner shows at once while the first load waits 500 ms.
         mRefreshLayout.setRefreshing(true);
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -79,7 +79,7 @@ public class FriendsActivity extends SimpleActivity {
 		});
 		// The spinner shows at once, but the first load only starts 500 ms later.
 		mRefreshLayout.setRefreshing(true);
-		UiUtils.postDelayed2(new Runnable() {
+		UiUtils.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				loadFans();

@@ -124,7 +124,7 @@ public class LiveRecordActivity extends SimpleActivity implements BaseQuickAdapt
         bindItemListeners();
         mRefresh.setRefreshing(true);
         // The spinner shows at once and the first request goes out 500 ms later.
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadRecords(mPage, mCurrentType);
@@ -345,17 +345,17 @@ public class LiveRecordActivity extends SimpleActivity implements BaseQuickAdapt
             }
             case R.id.tv_liveR_title_date: {
                 mTvLiveRTitleDate.setSelected(true);
-                mTvLiveRTitleDate.setTextColor(UiUtils.getColor2(R.color.white));
+                mTvLiveRTitleDate.setTextColor(UiUtils.getColor(R.color.white));
                 mTvLiveRTitleCourse.setSelected(false);
-                mTvLiveRTitleCourse.setTextColor(UiUtils.getColor2(R.color.maincolor));
+                mTvLiveRTitleCourse.setTextColor(UiUtils.getColor(R.color.maincolor));
                 refreshFilter();
                 break;
             }
             case R.id.tv_liveR_title_course: {
                 mTvLiveRTitleDate.setSelected(false);
-                mTvLiveRTitleDate.setTextColor(UiUtils.getColor2(R.color.maincolor));
+                mTvLiveRTitleDate.setTextColor(UiUtils.getColor(R.color.maincolor));
                 mTvLiveRTitleCourse.setSelected(true);
-                mTvLiveRTitleCourse.setTextColor(UiUtils.getColor2(R.color.white));
+                mTvLiveRTitleCourse.setTextColor(UiUtils.getColor(R.color.white));
                 refreshFilter();
                 break;
             }
@@ -418,9 +418,9 @@ public class LiveRecordActivity extends SimpleActivity implements BaseQuickAdapt
 
     private void initFilterState() {
         mTvLiveRTitleDate.setSelected(true);
-        mTvLiveRTitleDate.setTextColor(UiUtils.getColor2(R.color.white));
+        mTvLiveRTitleDate.setTextColor(UiUtils.getColor(R.color.white));
         mTvLiveRTitleCourse.setSelected(false);
-        mTvLiveRTitleCourse.setTextColor(UiUtils.getColor2(R.color.maincolor));
+        mTvLiveRTitleCourse.setTextColor(UiUtils.getColor(R.color.maincolor));
 
         mIvLiveROpen.setSelected(true);
         mIvLiveRNpv.setSelected(false);

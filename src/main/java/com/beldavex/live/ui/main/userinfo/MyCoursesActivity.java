@@ -67,7 +67,7 @@ public class MyCoursesActivity extends SimpleActivity {
         initAdapter();
         // The spinner shows at once, and the first fetch starts 500 ms later.
         mRefresh.setRefreshing(true);
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadMyCourses();

@@ -74,7 +74,7 @@ public class MyCoursesTypeActivity extends SimpleActivity {
         initRecyclerView();
         mRefresh.setRefreshing(true);
         // The first load starts 500 ms later; the spinner turned on above runs until it answers.
-        UiUtils.postDelayed2(new Runnable() {
+        UiUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadMyCourses();
