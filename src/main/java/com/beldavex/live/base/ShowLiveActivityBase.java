@@ -574,7 +574,7 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
      * @param sendGiftBean 后台返回的格式
      */
     protected void handleGift(SendGiftBean sendGiftBean) {
-        View v2 = viewsByUid.get(sendGiftBean.getUid());
+        View giftView = viewsByUid.get(sendGiftBean.getUid());
 
         sendGiftBean.setSendTime(System.currentTimeMillis());
 
@@ -585,17 +585,17 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
             giftsByUid.put(sendGiftBean.getUid(), sendGiftBean);
         }
         needRefresh = sendGiftBean.getGiftid() != giftsByUid.get(sendGiftBean.getUid()).getGiftid();
-        if (viewsByUid.size() < 2 && v2 == null) {
+        if (viewsByUid.size() < 2 && giftView == null) {
             needAnimation = true;
-            v2 = createGiftView(sendGiftBean);
+            giftView = createGiftView(sendGiftBean);
         }
-        if (v2 != null) needAnimation = true;
-        if (needRefresh&&v2!=null) {
-            AvatarView img = (AvatarView) v2.findViewById(R.id.av_gift_icon);
+        if (giftView != null) needAnimation = true;
+        if (needRefresh&&giftView!=null) {
+            AvatarView img = (AvatarView) giftView.findViewById(R.id.av_gift_icon);
             img.setAvatarUrl(sendGiftBean.getGifticon());
-            TextView numb = v2.findViewById(R.id.tv_show_gift_num);
+            TextView numb = giftView.findViewById(R.id.tv_show_gift_num);
             numb.setText("");
-            TextView name = v2.findViewById(R.id.tv_gift_gname);
+            TextView name = giftView.findViewById(R.id.tv_gift_gname);
             name.setText(sendGiftBean.getGiftname());
             giftsByUid.put(sendGiftBean.getUid(), sendGiftBean);
         }
@@ -604,9 +604,9 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
             giftsByUid.get(sendGiftBean.getUid()).setGiftcount(giftsByUid.get(sendGiftBean.getUid()).getGiftcount() + 1);
         }
         if (needAnimation && needCreate) {
-            showGiftAnimation(v2, sendGiftBean, 1);
+            showGiftAnimation(giftView, sendGiftBean, 1);
         } else if (needAnimation && !needRefresh) { //播一个animation
-            playGiftCountAnimation((TextView) v2.findViewById(R.id.tv_show_gift_num), sendGiftBean.getUid());
+            playGiftCountAnimation((TextView) giftView.findViewById(R.id.tv_show_gift_num), sendGiftBean.getUid());
         }
     }
 
@@ -727,16 +727,16 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         if (jsonArray != null) {
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                JSONArray g1 = jsonObject.getJSONArray("list");
-                if (onlineUsers.size() < 20 && g1.length() > 0) {
-                    for (int i = 0; i < g1.length(); i++) {
-                        UserBean u = gson.fromJson((g1.getString(i)), UserBean.class);
+                JSONArray users = jsonObject.getJSONArray("list");
+                if (onlineUsers.size() < 20 && users.length() > 0) {
+                    for (int i = 0; i < users.length(); i++) {
+                        UserBean u = gson.fromJson((users.getString(i)), UserBean.class);
                         onlineUsers.add(u);
                     }
                     LiveUtils.sortByLevel(onlineUsers);
                     userAdapter.setUsers(onlineUsers);
                 }
-                if (g1.length() > 0) {
+                if (users.length() > 0) {
                     ChatServer.userCount = StringUtils2.toInt(jsonObject.getString("nums"), 0);
                     if (!error && onlineCountView != null)
                         onlineCountView.setText(String.valueOf(ChatServer.userCount));
@@ -756,16 +756,16 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
             if (!error) onlineCountView.setText(String.valueOf(ChatServer.userCount));
             mTvLiveNumHide.setText(String.valueOf(ChatServer.userCount));
             if (u == null) return;
-            int f1 = -1;
+            int userIndex = -1;
             AppLogger.logDebug("ShowLiveActivityBase", "users:" + u.getUid());
             for (int i = 0; i < onlineUsers.size(); i++) {
                 if (u.getUid().equals(onlineUsers.get(i).getUid())) {
-                    f1 = i;
+                    userIndex = i;
                     break;
                 }
             }
-            if (f1 != -1) {
-                onlineUsers.remove(f1);
+            if (userIndex != -1) {
+                onlineUsers.remove(userIndex);
             }
             if (add && !onlineUsers.contains(u)) {
                 onlineUsers.add(u);
@@ -1068,13 +1068,13 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
         onFloatingTextCreated(shadowView);
 
 
-        ObjectAnimator a1 = ObjectAnimator.ofFloat(numberView, "scaleX", 5f, 1f);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(numberView, "scaleY", 5f, 1f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(numberView, "scaleX", 5f, 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(numberView, "scaleY", 5f, 1f);
 
 
         scaleAnimatorSet = new AnimatorSet();
         //设置播放顺序
-        scaleAnimatorSet.playTogether(a1, a2);
+        scaleAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         scaleAnimatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override

@@ -198,7 +198,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
      * This field is static, so every instance of this screen shares it. handleBackPress resets it
      * to 30.
      */
-    private static int countdownSeconds2 = 30;
+    private static int classMinutes = 30;
     /**
      * Like sStreaming, this is shared process-wide, and a fresh instance inherits the previous
      * value rather than false.
@@ -1038,14 +1038,14 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     private int liveStatusCount = 0;
 
     private int netStatusCount = 0;
-    private int countdownSeconds3;
+    private int openLiveCountdown;
 
     Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             // Each tick shows the value after decrementing. Starting at 3, it shows 2, 1, 0, and
             // the next tick restores the views, about 4 s after the first run.
-            if (countdownSeconds3 <= 0) {
+            if (openLiveCountdown <= 0) {
                 llOpenLive.setBackgroundResource(R.drawable.shape_live_course_back);
                 tvOpenLiveTime.setVisibility(View.GONE);
                 tvOpenLiveView.setVisibility(View.GONE);
@@ -1055,8 +1055,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 }
                 return;
             }
-            countdownSeconds3--;
-            tvOpenLiveTime.setText(String.valueOf(countdownSeconds3));
+            openLiveCountdown--;
+            tvOpenLiveTime.setText(String.valueOf(openLiveCountdown));
             if (handler8 != null) {
                 handler8.postDelayed(countdownRunnable, 1000); // 每秒更新一次
             }
@@ -1308,7 +1308,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
         audioPlayer = new com.beldavex.live.ui.main.audio.PermissionRationaleDialog(UiUtils.getStringById(R.string.sd_ration));
 
-        // Order matters. initLiveViews reads countdownSeconds3 from initLiveTimer and currentUser
+        // Order matters. initLiveViews reads openLiveCountdown from initLiveTimer and currentUser
         // from initData. The orientation callbacks dereference screenStreamer, so it must be set
         // before the first orientation event arrives.
         initLiveTimer();
@@ -1336,9 +1336,9 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         // Teachers start the countdown at 0 and everyone else at 10. closeDelay is in milliseconds
         // (5 s).
         if (isTeacher) {
-            countdownSeconds3 = 0;
+            openLiveCountdown = 0;
         } else {
-            countdownSeconds3 = 10;
+            openLiveCountdown = 10;
         }
         closeDelay = 5000L;
     }
@@ -1436,7 +1436,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     private void initLiveViews() {
         UiUtils.setBoldText(tvClassNameCn,true);
         UiUtils.setBoldText(tvClassNameEn,true);
-        tvOpenLiveTime.setText(countdownSeconds3 + "");
+        tvOpenLiveTime.setText(openLiveCountdown + "");
         updateLiveModeViews(true);
         startDelayedTask();
         mRtcView.setVisibility(View.GONE);
@@ -2745,15 +2745,15 @@ public class StartLiveActivity extends ShowLiveActivityBase {
     }
 
     private int currentPage;
-    private BottomDetailsBarrageDialog dialog2;
+    private BottomDetailsBarrageDialog detailsBarrageDialog;
     private void showResListDialog(final boolean b) {
-        // Any list still open is dismissed first, so only one dialog2 exists and its adapters
+        // Any list still open is dismissed first, so only one detailsBarrageDialog exists and its adapters
         // match the current resList.
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        if (detailsBarrageDialog != null) {
+            detailsBarrageDialog.dismiss();
         }
-        dialog2 = new BottomDetailsBarrageDialog();
-        dialog2.setDismissListener(new BottomDetailsBarrageDialog.DismissListener() {
+        detailsBarrageDialog = new BottomDetailsBarrageDialog();
+        detailsBarrageDialog.setDismissListener(new BottomDetailsBarrageDialog.DismissListener() {
             @Override
             public void onDismissed() {
                 // An item click sets hasCloseDetails before the selection dismisses the dialog.
@@ -2810,7 +2810,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                 if (resList != null && resList.size() > 0) {
                     hasResList = true;
                 }
-                resAdapter = dialog2.createDataAdapter(this, resList);
+                resAdapter = detailsBarrageDialog.createDataAdapter(this, resList);
                 if (resList.size() > 0) {
                     resAdapter.setSelectedPosition(0);
                 }
@@ -2824,7 +2824,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             }
             if (extraDetails != null) {
                 extraResList = UiUtils.filterTeacherRes(extraDetails.reses);
-                extraAdapter = dialog2.createNoteAdapter(this, extraResList);
+                extraAdapter = detailsBarrageDialog.createNoteAdapter(this, extraResList);
                 if (extraResList != null && extraResList.size() > 0) {
                     hasExtraList = true;
                     // The notes list preselects its first item only when the main list gave no
@@ -2847,7 +2847,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             // A failure to show the dialog is caught and logged here, so the activity keeps
             // running without the list.
             try {
-                dialog2.show(getSupportFragmentManager());
+                detailsBarrageDialog.show(getSupportFragmentManager());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2915,8 +2915,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         }
         // By this point an item click has already set hasCloseDetails, so this dismissal does not
         // push "-1".
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        if (detailsBarrageDialog != null) {
+            detailsBarrageDialog.dismiss();
         }
 
     }
@@ -3259,7 +3259,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                         ShareUtils.openSubjectPage(this, openType, currentUser, currentUser.getSubject());
                     } else {
                         // start the opening countdown only once and only when none is running
-                        if (countdownSeconds3 <= 0 && canOpenLive) {
+                        if (openLiveCountdown <= 0 && canOpenLive) {
                             showFloatingNumber(3);
                             canOpenLive = false;
                             updateLiveModeViews(false);
@@ -3782,20 +3782,20 @@ public class StartLiveActivity extends ShowLiveActivityBase {
      * resets to 0 on every switch.
      */
     private void handleEffectKey(String key) {
-        if (dialog2 == null) {
+        if (detailsBarrageDialog == null) {
             return;
         }
         switch (key) {
             case "1":
                 currentPage++;
-                dialog2.selectItem(currentPage);
+                detailsBarrageDialog.selectItem(currentPage);
                 break;
             case "2":
                 if (currentPage <= 0) {
                     return;
                 }
                 currentPage--;
-                dialog2.selectItem(currentPage);
+                detailsBarrageDialog.selectItem(currentPage);
                 break;
             case "3":
             case "4":
@@ -3803,12 +3803,12 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     effectToggleCount++;
                     if (effectToggleCount % 2 == 0) {
                         currentPage = 0;
-                        dialog2.switchToDataTab(0);
-                        dialog2.selectItem(currentPage);
+                        detailsBarrageDialog.switchToDataTab(0);
+                        detailsBarrageDialog.selectItem(currentPage);
                     } else if (effectToggleCount % 2 == 1) {
                         currentPage = 0;
-                        dialog2.switchToNoteTab(0);
-                        dialog2.selectItem(currentPage);
+                        detailsBarrageDialog.switchToNoteTab(0);
+                        detailsBarrageDialog.selectItem(currentPage);
                     }
                 }
                 break;
@@ -3945,7 +3945,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         }
         endAnimPending = false;
         handler.removeMessages(110);
-        countdownSeconds2 = 30;
+        classMinutes = 30;
         closeLiveWithDetails();
     }
 
@@ -5650,8 +5650,8 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                             break;
                         case "1001":
                             if ("-1".equals(data.position)) {
-                                if (dialog2 != null) {
-                                    dialog2.dismiss();
+                                if (detailsBarrageDialog != null) {
+                                    detailsBarrageDialog.dismiss();
                                 }
                                 break;
                             }
@@ -5815,10 +5815,10 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                                     UiUtils.showToast(UiUtils.getStringById(com.beldavex.live.R.string.just_live_no_console));
                                     break;
                                 }
-                                // Opens only while countdownSeconds3 is zero or less. canOpenLive
+                                // Opens only while openLiveCountdown is zero or less. canOpenLive
                                 // is cleared right after openLive(3), so repeated presses do
                                 // nothing until it is set again.
-                                if (countdownSeconds3 <= 0 && canOpenLive) {
+                                if (openLiveCountdown <= 0 && canOpenLive) {
                                     showFloatingNumber(3);
                                     canOpenLive = false;
                                     updateLiveModeViews(false);
@@ -5957,17 +5957,17 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                                 public void run() {
                                     activity.handler8.sendEmptyMessage(110);
                                     activity.mPlOverTime.setVisibility(View.VISIBLE);
-                                    // countdownSeconds2 is static and starts at 30, so the first
+                                    // classMinutes is static and starts at 30, so the first
                                     // reminder reads 40 minutes, then 50, and so on. Its value
                                     // carries over to later instances of this activity in the same
                                     // process.
-                                    countdownSeconds2 = countdownSeconds2 + 10;
-                                    SpannableString spannableString = new SpannableString("提示：已经上课" + countdownSeconds2 + "分钟");
+                                    classMinutes = classMinutes + 10;
+                                    SpannableString spannableString = new SpannableString("提示：已经上课" + classMinutes + "分钟");
                                     // Colours only the first two characters of the Chinese text
                                     // red.
                                     spannableString.setSpan(new ForegroundColorSpan(0xffff0000), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     activity.viewCustomCN.setText(spannableString);
-                                    activity.viewCustomEN.setText("The course has been on for " + countdownSeconds2 + " minutes");
+                                    activity.viewCustomEN.setText("The course has been on for " + classMinutes + " minutes");
                                     // Hides the overtime banner again 5 seconds after it is shown
                                     // (case 99).
                                     activity.handler8.sendEmptyMessageDelayed(99, 5000);
