@@ -29,7 +29,7 @@ import com.beldavex.live.bean.UserBean;
 import com.beldavex.live.now.widget.ClassicsHeader1;
 import com.beldavex.live.utils.LanguageUtils;
 import com.beldavex.live.utils.PrefsUtils;
-import com.beldavex.live.utils.StringUtils2;
+import com.beldavex.live.utils.StringUtils;
 import com.beldavex.live.utils.Navigator;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.utils.AppLogger;
@@ -494,7 +494,7 @@ public class App extends BaseApplication {
      */
     private void restoreUser() {
         UserBean user = getLoginUser();
-        if (user == null || StringUtils2.toInt((Object) user.getUid()) <= 0) {
+        if (user == null || StringUtils.toInt((Object) user.getUid()) <= 0) {
             clearUser();
         } else {
             loggedIn = true;
@@ -611,7 +611,7 @@ public class App extends BaseApplication {
      * @return
      */
     public UserBean getLoginUser() {
-        if ((currentUser != null && StringUtils2.toInt((Object) currentUser.getUid()) > 10)) {
+        if ((currentUser != null && StringUtils.toInt((Object) currentUser.getUid()) > 10)) {
             AppLogger.logDebug(TAG, "取数据，有数据:" + currentUser.getUid());
             return currentUser;
         }

@@ -59,7 +59,7 @@ import com.beldavex.live.ui.live.barrage.BaseBarragePopupFragment;
 import com.beldavex.live.ui.live.barrage.BarrageCardSwitchFragment;
 import com.beldavex.live.ui.live.barrage.BarrageListPopupFragment;
 import com.beldavex.live.ui.live.barrage.BarragePopupContentFragment;
-import com.beldavex.live.utils.StringUtils2;
+import com.beldavex.live.utils.StringUtils;
 import com.beldavex.live.utils.AppUtils;
 import com.beldavex.live.utils.ToastUtils;
 import com.beldavex.live.utils.Navigator;
@@ -737,7 +737,7 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
                     userAdapter.setUsers(onlineUsers);
                 }
                 if (users.length() > 0) {
-                    ChatServer.userCount = StringUtils2.toInt(jsonObject.getString("nums"), 0);
+                    ChatServer.userCount = StringUtils.toInt(jsonObject.getString("nums"), 0);
                     if (!error && onlineCountView != null)
                         onlineCountView.setText(String.valueOf(ChatServer.userCount));
                     mTvLiveNumHide.setText(String.valueOf(ChatServer.userCount));

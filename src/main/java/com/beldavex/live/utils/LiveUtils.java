@@ -43,7 +43,7 @@ public class LiveUtils {
         Collections.sort(users, new Comparator<UserBean>() {
             @Override
             public int compare(UserBean a, UserBean b) {
-                return StringUtils2.toInt(b.getLevel()) - StringUtils2.toInt(a.getLevel());
+                return StringUtils.toInt(b.getLevel()) - StringUtils.toInt(a.getLevel());
             }
         });
     }

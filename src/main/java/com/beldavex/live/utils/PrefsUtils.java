@@ -99,6 +99,6 @@ public class PrefsUtils {
         if (value instanceof Integer) {
             return (Integer) value;
         }
-        return value == null ? 0 : StringUtils2.toInt(value);
+        return value == null ? 0 : StringUtils.toInt(value);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.utils.CountdownUtils;
-import com.beldavex.live.utils.StringUtils2;
+import com.beldavex.live.utils.StringUtils;
 
 /**
  * Circular avatar. bind() stores a list position and a tag for the click handler.
@@ -53,10 +53,10 @@ public class AvatarView extends CircleImageView {
     }
 
     /**
-     * An empty url, as judged by StringUtils2.isEmpty, shows the placeholder instead of loading.
+     * An empty url, as judged by StringUtils.isEmpty, shows the placeholder instead of loading.
      */
     public void setAvatarUrl(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             setImageResource(R.drawable.ic_avatar_place);
         } else {
             CountdownUtils.loadImage(App.getInstance(),this,url,0);

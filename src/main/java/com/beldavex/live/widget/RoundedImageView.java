@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.beldavex.live.R;
-import com.beldavex.live.utils.StringUtils2;
+import com.beldavex.live.utils.StringUtils;
 import com.bumptech.glide.Glide;
 
 /**
@@ -35,7 +35,7 @@ public class RoundedImageView extends AppCompatImageView {
 
     /** An empty url shows the avatar placeholder. */
     public void setAvatarUrl(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             setImageResource(R.drawable.ic_avatar_place);
         } else {
             Glide.with(getContext()).load(url).placeholder(R.drawable.ic_avatar_place).into(this);

@@ -18,12 +18,12 @@ public class StringRulesTest {
 
     @Test
     public void idsAndCountsReadAsNumbersOrZero() {
-        assertEquals(11, StringUtils2.toInt(" 11 "));
-        assertEquals(0, StringUtils2.toInt("abc"));
-        assertEquals(0, StringUtils2.toInt(null));
-        assertEquals(5, StringUtils2.toInt("", 5));
-        assertTrue(StringUtils2.isBlank("  "));
-        assertFalse(StringUtils2.isEmpty(" "));
+        assertEquals(11, StringUtils.toInt(" 11 "));
+        assertEquals(0, StringUtils.toInt("abc"));
+        assertEquals(0, StringUtils.toInt(null));
+        assertEquals(5, StringUtils.toInt("", 5));
+        assertTrue(StringUtils.isBlank("  "));
+        assertFalse(StringUtils.isEmpty(" "));
     }
 
     @Test

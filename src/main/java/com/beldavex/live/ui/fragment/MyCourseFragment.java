@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.adapter.MyCourseFragmentAdapter;
-import com.beldavex.live.base.BaseOpenLiveActivity2;
+import com.beldavex.live.base.BaseOpenLiveFragment;
 import com.beldavex.live.bean.BackBean;
 import com.beldavex.live.bean.MyBean.MessageBean;
 import com.beldavex.live.bean.MyCourseBean;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
  * 我啦课程界面  具体的内容界面
  */
 
-public class MyCourseFragment extends BaseOpenLiveActivity2 implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class MyCourseFragment extends BaseOpenLiveFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recycler_message)
     RecyclerView mRecyclerView;

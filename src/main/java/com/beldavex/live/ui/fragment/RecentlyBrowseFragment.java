@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.adapter.RecentlyBrowseFragmentAdapter;
-import com.beldavex.live.base.BaseOpenLiveActivity2;
+import com.beldavex.live.base.BaseOpenLiveFragment;
 import com.beldavex.live.bean.HistoryBean;
 import com.beldavex.live.ui.live.classInfo.LeftPopupWindow;
 import com.beldavex.live.utils.AppLogger;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class RecentlyBrowseFragment extends BaseOpenLiveActivity2 implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class RecentlyBrowseFragment extends BaseOpenLiveFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     public int pageIndex = 1;
     /**
      * Not sent with the request. It is only used to detect the last page, so it has to match the

@@ -42,7 +42,7 @@ import com.beldavex.live.utils.ImageDownloader;
 import com.beldavex.live.utils.ImageUtils;
 import com.beldavex.live.utils.KeyboardUtils;
 import com.beldavex.live.utils.ShareUtils;
-import com.beldavex.live.utils.StringUtils2;
+import com.beldavex.live.utils.StringUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.BottomTocsDialog;
 import com.beldavex.live.widget.ClearEditText;
@@ -613,7 +613,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
             }
         }
 
-        if (StringUtils2.isEmpty(saveDir)) {
+        if (StringUtils.isEmpty(saveDir)) {
             App.showToast("无法保存照片，请检查SD卡是否挂载");
             return;
         }
@@ -657,12 +657,12 @@ public class ReadyStartLiveActivity extends SimpleActivity {
             String timeStamp = dateFormat.format(new Date());
             String filePath = ImageUtils.getPath(originalUri);
 
-            if (StringUtils2.isEmpty(filePath)) {
+            if (StringUtils.isEmpty(filePath)) {
                 filePath = ImageUtils.getRealPath(this, originalUri);
             }
             String extension = FileUtils.getExtension(filePath);
 
-            if (StringUtils2.isEmpty(extension)) {
+            if (StringUtils.isEmpty(extension)) {
                 extension = "jpg";
             }
             String filename = "phonelive_crop_" + timeStamp + "." + extension;

@@ -70,7 +70,7 @@ import android.view.ViewConfiguration;
 import com.beldavex.live.LanguageRequester;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.utils.CountdownUtils;
-import com.beldavex.live.utils.StringUtils2;
+import com.beldavex.live.utils.StringUtils;
 import com.beldavex.live.utils.ViewAnimUtils;
 import org.json.JSONArray;
 import android.os.SystemClock;
@@ -1662,7 +1662,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         if ("start_image".equals(who_show)) {
             cvOpenTextTeacher.setVisibility(View.GONE);
             ivOpenImgTeacher.setVisibility(View.VISIBLE);
-            if (StringUtils2.isEmpty(start_image)) {
+            if (StringUtils.isEmpty(start_image)) {
                 ivOpenImgTeacher.setImageResource(R.drawable.null_blacklist);
             } else {
                 CountdownUtils.loadImage(App.getInstance(), ivOpenImgTeacher, start_image, 0);
@@ -3671,7 +3671,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                     mLiveContent.setVisibility(View.INVISIBLE);
                     mViewClickReturn.setVisibility(View.VISIBLE);
                 }
-                AppLogger.logObject("use-time-now-1", StringUtils2.getNowTime());
+                AppLogger.logObject("use-time-now-1", StringUtils.getNowTime());
             }
 
             @Override
@@ -5363,7 +5363,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                         case 2:
                             // Code 409002 means the user is banned from posting. A toast replaces
                             // the message in that case. Type 1 and any other type are ignored.
-                            if (StringUtils2.getCode(event) == 409002) {
+                            if (StringUtils.getCode(event) == 409002) {
                                 UiUtils.showToast(UiUtils.getStringById(R.string.banned_to_post));
                             } else {
                                 addChatMessage(msgChat, true);

@@ -94,7 +94,7 @@ import com.beldavex.live.utils.Navigator;
 import com.beldavex.live.utils.NetStateUtil;
 import com.beldavex.live.utils.PrefsUtils;
 import com.beldavex.live.utils.ShareUtils;
-import com.beldavex.live.utils.StringUtils2;
+import com.beldavex.live.utils.StringUtils;
 import com.beldavex.live.utils.ToastUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.utils.ViewAnimUtils;
@@ -1328,7 +1328,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
         mLlLiveRoomInfo.setVisibility(View.INVISIBLE);
         onLiveStateChanged(false);
         mTvCourseTitle.setVisibility(View.GONE);
-        if (StringUtils2.isBlank(liveJson.avatar)) {
+        if (StringUtils.isBlank(liveJson.avatar)) {
             avHead.setImageResource(R.drawable.null_blacklist);
         } else {
             CountdownUtils.loadImage(App.getInstance(), avHead, liveJson.avatar, 0);
@@ -3662,7 +3662,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
                 public void run() {
                     if (type == 2) {
                         // Error 409002 shows banned_to_post, and the message is not added to chat.
-                        if (StringUtils2.toInt(chatEvent.getErrorCode()) == 409002) {
+                        if (StringUtils.toInt(chatEvent.getErrorCode()) == 409002) {
                             UiUtils.showToastById(R.string.banned_to_post);
                             return;
                         }

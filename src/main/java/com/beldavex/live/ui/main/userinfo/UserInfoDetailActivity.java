@@ -34,7 +34,7 @@ import com.beldavex.live.App;
 import com.beldavex.live.R;
 import com.beldavex.live.base.mvpbase.SimpleActivity;
 import com.beldavex.live.bean.UserBean;
-import com.beldavex.live.utils.StringUtils2;
+import com.beldavex.live.utils.StringUtils;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.utils.FileUtils;
 import com.beldavex.live.utils.ImageUtils;
@@ -260,7 +260,7 @@ public class UserInfoDetailActivity extends SimpleActivity {
                 mCameraDir.mkdirs();
             }
         }
-        if (StringUtils2.isEmpty(photo_dir)) {
+        if (StringUtils.isEmpty(photo_dir)) {
             UiUtils.showToastById(R.string.checkSD);
             return;
         }
@@ -368,7 +368,7 @@ public class UserInfoDetailActivity extends SimpleActivity {
      */
     private void uploadAvatar() {
         showLoading(UiUtils.getStringById(R.string.upload_avatar), false);
-        if (StringUtils2.isEmpty(cropPath) || !cropFile.exists()) {
+        if (StringUtils.isEmpty(cropPath) || !cropFile.exists()) {
             UiUtils.showToastById(R.string.upload_error);
         } else {
             avatarBitmap = ImageUtils.decodeSampledBitmap(cropPath, 200, 200);
@@ -488,11 +488,11 @@ public class UserInfoDetailActivity extends SimpleActivity {
             String extension;
             String thePath = ImageUtils.getPathFromUri(uri);
             AppLogger.logDebug(this.getClass().getName() + "==", "thePath=" + thePath);
-            if (StringUtils2.isEmpty(thePath)) {
+            if (StringUtils.isEmpty(thePath)) {
                 thePath = ImageUtils.getPathFromUri(this, uri);
             }
             extension = FileUtils.getFileExtension(thePath);
-            if (StringUtils2.isEmpty(extension)) {
+            if (StringUtils.isEmpty(extension)) {
                 extension = "jpg";
             }
             String cropFileName = "phonelive_crop_" + datestamp + "." + extension;

@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Fragment base that checks whether the teacher may go live, requests the needed permissions,
  * creates a live session, and opens class lives or recorded lessons.
  */
-public abstract class BaseOpenLiveActivity2 extends BaseSimpleFragment {
+public abstract class BaseOpenLiveFragment extends BaseSimpleFragment {
 
     private static final String TAG = "BaseOpenLiveActivity";
 

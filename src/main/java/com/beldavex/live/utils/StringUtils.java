@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import chat.ChatEvent;
 
-public class StringUtils2 {
+public class StringUtils {
     /** True for null and "". */
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
