@@ -72,7 +72,7 @@ public class PermissionAlertDialog implements Rationale {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Unlike PermissionRationaleDialog, OK calls setting.c() with no return
+                        // Unlike PermissionRationaleDialog, OK calls setting.execute() with no return
                         // callback.
                         setting.execute();
                     }
