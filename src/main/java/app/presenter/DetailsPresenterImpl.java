@@ -6,7 +6,7 @@ import com.beldavex.live.bean.MultipleClassListItem;
 import app.contract.DetailsContract;
 import io.reactivex.disposables.Disposable;
 import rx.BaseObserver;
-import rx.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -27,13 +27,13 @@ public class DetailsPresenterImpl extends DetailsContract.DetailsPresenter {
     @Override
     public void loadCategories(String type, String userId, String courseUid) {
         model.requestCategories(type, userId, courseUid)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResultData<ArrayList<ArrayList<MultipleClassListItem>>>>() {
                     @Override
                     public void onSubscribe(Disposable s) {
                         // Keeps the subscription in disposables together with the presenter's
                         // other subscriptions.
-                        disposables.a(s);
+                        disposables.add(s);
                     }
 
                     @Override

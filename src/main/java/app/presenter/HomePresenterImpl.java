@@ -7,7 +7,7 @@ import com.beldavex.live.now.util.ListUtil;
 
 import app.contract.HomeContract;
 import rx.BaseObserver;
-import rx.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -21,13 +21,13 @@ public class HomePresenterImpl extends HomeContract.HomePresenter {
     @Override
     public void loadHomeClasses() {
         model.requestHomeClasses()
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResultData<ArrayList<ArrayList<HomeClassBean>>>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Keeps the subscription in disposables together with the presenter's
                         // other subscriptions.
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -57,7 +57,7 @@ public class HomePresenterImpl extends HomeContract.HomePresenter {
     @Override
     public void loadSchools(String uid) {
         model.requestSchools(uid)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>>>() {
                     @Override
                     protected void onSuccess(BaseResultData<ArrayList<ArrayList<CooperationSchoolBean>>> result) {
@@ -67,7 +67,7 @@ public class HomePresenterImpl extends HomeContract.HomePresenter {
                     public void onSubscribe(Disposable d) {
                         // Keeps this subscription with the others in disposables, as in
                         // loadHomeClasses.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

@@ -26,7 +26,6 @@ import com.beldavex.live.base.BaseApplication;
 import com.beldavex.live.bean.ConfigBean;
 import com.beldavex.live.bean.SchoolListBean;
 import com.beldavex.live.bean.UserBean;
-import com.beldavex.live.now.widget.ClassicsHeader1;
 import com.beldavex.live.utils.LanguageUtils;
 import com.beldavex.live.utils.PrefsUtils;
 import com.beldavex.live.utils.StringUtils;
@@ -188,7 +187,7 @@ public class App extends BaseApplication {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.white, R.color.white);
-                return new ClassicsHeader1(context);
+                return new ClassicsHeader(context);
             }
         });
         //设置全局的Footer构建器

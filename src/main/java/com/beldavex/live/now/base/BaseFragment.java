@@ -13,7 +13,7 @@ import com.beldavex.live.now.util.TypeUtils;
 import com.beldavex.live.utils.DialogUtils;
 import com.beldavex.live.utils.EventBusUtils;
 
-import disposable.DisposableManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -24,7 +24,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel> extends SupportFragment implements View.OnClickListener {
     protected T presenter;
     protected E model;
-    protected DisposableManager disposables;
+    protected CompositeDisposable disposables;
 
     private ProgressDialog progressDialog;
 
@@ -63,7 +63,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A new manager is made for each view, and onDestroyView clears it.
-        disposables = new DisposableManager();
+        disposables = new CompositeDisposable();
         // Indexes 0 and 1 follow the order of the type parameters, T then E.
         presenter = (T) TypeUtils.getGenericInstance(this, 0);
         model = (E) TypeUtils.getGenericInstance(this, 1);

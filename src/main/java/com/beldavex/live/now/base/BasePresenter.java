@@ -2,7 +2,7 @@ package com.beldavex.live.now.base;
 
 import android.content.Context;
 
-import disposable.DisposableManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds a view, a model and its own disposables. state starts at -1.
@@ -11,7 +11,7 @@ public abstract class BasePresenter<T extends BaseView, E extends BaseModel> {
     public Context context;
     public E model;
     public T view;
-    public DisposableManager disposables = new DisposableManager();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public int state = -1;
 
