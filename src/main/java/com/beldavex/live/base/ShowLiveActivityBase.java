@@ -85,7 +85,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import danmaku.DanmakuView;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -20,7 +20,7 @@ import butterknife.internal.Utils;
 import com.beldavex.live.R;
 import com.beldavex.live.widget.AvatarView;
 
-import danmaku.DanmakuView;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
  * Copies the views of ShowLiveActivityBase's layout into its fields and clears them on unbind.

@@ -1,6 +1,6 @@
-// Stand-in for DanmakuFlameMaster's DanmakuView, under the renamed package the code uses: the
-// (here empty) view the live room's bullet comments are drawn on. The code only binds it.
-package danmaku;
+// Stand-in for DanmakuFlameMaster's DanmakuView: the (here empty) view the live room's bullet
+// comments are drawn on. The code only binds it.
+package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
