@@ -960,7 +960,7 @@ public class ApiClient {
                 @Override
                 public void run() {
                     callback.endWait();
-                    callback.onFailure((String) null);
+                    callback.onFailure(null);
                 }
             });
         }

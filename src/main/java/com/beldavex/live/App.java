@@ -493,7 +493,7 @@ public class App extends BaseApplication {
      */
     private void restoreUser() {
         UserBean user = getLoginUser();
-        if (user == null || StringUtils.toInt((Object) user.getUid()) <= 0) {
+        if (user == null || StringUtils.toInt(user.getUid()) <= 0) {
             clearUser();
         } else {
             loggedIn = true;
@@ -610,7 +610,7 @@ public class App extends BaseApplication {
      * @return
      */
     public UserBean getLoginUser() {
-        if ((currentUser != null && StringUtils.toInt((Object) currentUser.getUid()) > 10)) {
+        if ((currentUser != null && StringUtils.toInt(currentUser.getUid()) > 10)) {
             AppLogger.logDebug(TAG, "取数据，有数据:" + currentUser.getUid());
             return currentUser;
         }

@@ -91,7 +91,7 @@ public class FansListAdapter extends BaseAdapter {
         }
         holder.sex.setImageResource(LiveUtils.getGenderDrawable(user.getSex()));
         // Only the value 1 counts as followed; any other value shows the follow state.
-        final int isatt = StringUtils.toInt((Object) user.getIsattention());
+        final int isatt = StringUtils.toInt(user.getIsattention());
         if (isatt == 1){
             holder.followButton.setText(UiUtils.getStringById(R.string.alreadyfollow));
             holder.followButton.setBackgroundResource(R.drawable.shape_followed);
@@ -117,7 +117,7 @@ public class FansListAdapter extends BaseAdapter {
                         // from the bean's value when the response arrives, not from the value when
                         // the row was bound.
                         Button button = (Button) v.findViewById(R.id.btn_item_attention);
-                        final int isatt1 = StringUtils.toInt((Object) user.getIsattention());
+                        final int isatt1 = StringUtils.toInt(user.getIsattention());
                         if (isatt1 == 1){
                             user.setIsattention("0");
                             button.setText(UiUtils.getStringById(R.string.following));

@@ -73,7 +73,7 @@ public class RechargeAdapter extends BaseAdapter {
         holder.coinsText.setText(item.coin);
         // give is read as an int, and only a positive value shows the gift line. For example, "50"
         // shows the give string followed by 50. A value of 0 or less hides the line.
-        if (StringUtils.toInt((Object) item.give) > 0){
+        if (StringUtils.toInt(item.give) > 0){
             holder.giveText.setVisibility(View.VISIBLE);
             holder.giveText.setText(UiUtils.getStringById(R.string.give)+item.give);
         }else{

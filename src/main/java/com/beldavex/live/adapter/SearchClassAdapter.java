@@ -57,11 +57,11 @@ public class SearchClassAdapter extends BaseAdapter {
             holder.coverImage = (ImageView) convertView.findViewById(R.id.iv_newest_item_user);
             // Width -1 is MATCH_PARENT, and the height is fixed at imageSize. The size is set only
             // when the row is inflated, because recycled views keep it.
-            holder.coverImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, imageSize));
+            holder.coverImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageSize));
             holder.bgImage = (ImageView) convertView.findViewById(R.id.iv_news_bg);
             // The background image gets the same size as the cover image. No image is loaded into
             // it here.
-            holder.bgImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, imageSize));
+            holder.bgImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageSize));
             holder.nameText = (TextView) convertView.findViewById(R.id.item_tv_name);
             holder.classNameText = (TextView) convertView.findViewById(R.id.item_tv_classname);
 

@@ -48,10 +48,10 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
         // without conversion.
         tabStrip.setTextSize((int) AppUtils.dpToPx(15));
         // 设置Indicator高度
-        tabStrip.setIndicatorHeight((int) 2);
+        tabStrip.setIndicatorHeight(2);
         // 设置选中textView颜色
         tabStrip.setSelectedTextColor(Color.BLACK);
-        tabStrip.setZoomMax((float) 0);
+        tabStrip.setZoomMax(0);
         tabStrip.setUnderlineColorResource(R.color.graywhite);
     }
 

@@ -1137,7 +1137,7 @@ public abstract class ShowLiveActivityBase extends SimpleActivity {
 
     protected void initSlidingMenu(boolean isTeacher, String avatarUrl, String userName, final String teacherHomeUrl) {
         menu = new SlidingMenu(this);
-        menu.setMode(0);
+        menu.setMode(SlidingMenu.LEFT);
         menu.setTouchModeAbove(2);
         menu.setFadeDegree(0.35f);
         menu.attachToActivity(this, 1);

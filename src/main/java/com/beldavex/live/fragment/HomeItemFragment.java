@@ -173,7 +173,7 @@ public class HomeItemFragment extends LazyFragment {
     private void loadRecommendList() {
         // A null bean only logs and skips the request.
         if (homeClassBean == null) {
-            AppLogger.logDebug("homeClassBean", (Object) "homeClassBean==null");
+            AppLogger.logDebug("homeClassBean", "homeClassBean==null");
             return;
         }
         String uid = App.getInstance().getUid();

@@ -39,7 +39,7 @@ public class DataUtils {
     public static String getPathFromUri(Context context, Uri uri) {
         // Document URIs exist from API 19 (KitKat) onward. That is why getPathFromDocumentUri can
         // suppress NewApi.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getPathFromDocumentUri(context, uri);
         } else {
             return getPathFromUriLegacy(context, uri);
@@ -171,8 +171,7 @@ public class DataUtils {
         // A new SimpleDateFormat is made on every call because instances are not thread-safe. The
         // device's default time zone is used.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     public static String formatTimeMillis(long value){
@@ -194,8 +193,7 @@ public class DataUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
 
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     public static String formatDateLocal(Date date){
@@ -204,8 +202,7 @@ public class DataUtils {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     public static int parseIntOrZero(String value){

@@ -1,6 +1,5 @@
 package com.beldavex.live.now.ui;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
@@ -214,17 +213,17 @@ public class MainActivity extends BaseOpenLiveActivity1 implements View.OnClickL
             if (user != null) {
                 String school = user.getUsers_school();
                 if (TextUtils.isEmpty(school)) {
-                    PrefsUtils2.put((Context) this, "isChangePlatfrom", (Object) "0");
+                    PrefsUtils2.put(this, "isChangePlatfrom", "0");
                     Logger.d((Object) "切换学校0");
                 } else if (school.equals("-1")) {//非学校
-                    PrefsUtils2.put((Context) this, "isChangePlatfrom", (Object) "0");
+                    PrefsUtils2.put(this, "isChangePlatfrom", "0");
                     Logger.d((Object) "切换学校1");
                 } else {
-                    PrefsUtils2.put((Context) this, "isChangePlatfrom", (Object) "1");
+                    PrefsUtils2.put(this, "isChangePlatfrom", "1");
                     Logger.d((Object) "切换学校0");
                 }
             } else {
-                PrefsUtils2.put((Context) this, "isChangePlatfrom", (Object) "1");
+                PrefsUtils2.put(this, "isChangePlatfrom", "1");
             }
             loadSchoolLogo();
         }

@@ -299,7 +299,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
             int width = UiUtils.getScreenWidth() / adapter.getData().size();
             for (int i = 0; i < adapter.getData().size(); i++) {
                 View view = new View(this);
-                view.setLayoutParams(new LinearLayout.LayoutParams(width, -1));
+                view.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
                 view.setBackgroundResource(R.drawable.shape_line_gray);
                 llStepLine.addView(view);
             }

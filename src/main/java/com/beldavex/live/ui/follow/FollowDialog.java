@@ -374,8 +374,7 @@ public class FollowDialog extends DialogFragment implements View.OnClickListener
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(milliseconds);
-        String time = formatter.format(date);
-        return time;
+        return formatter.format(date);
     }
 
     @Override

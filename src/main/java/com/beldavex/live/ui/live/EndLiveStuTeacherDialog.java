@@ -793,7 +793,7 @@ public class EndLiveStuTeacherDialog extends DialogFragment implements android.c
             try {
                 JSONObject jsonObject;
 
-                AppLogger.logObject(TAG, (Object) data.toString());
+                AppLogger.logObject(TAG, data.toString());
                 // Only the first element of the array is used. Any parse error is swallowed, and
                 // the previous view stays as it was.
                 jsonObject = data.getJSONObject(0);

@@ -399,7 +399,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(ReadyStartLiveActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(ReadyStartLiveActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(ReadyStartLiveActivity.this, new String[]{}, 5);
                             } else {
@@ -630,7 +630,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
     }
 
     private void openGallery() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

@@ -952,7 +952,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
             graffitiClickCount++;
             // Graffiti needs API 21 or higher. If the bottom barrage button is enabled, the
             // current fragment's content is closed instead of posting the graffiti event.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (barragePopupManager.isShown()) {
                     barragePopupManager.getPopupFragment().animateCloseContent(false);
                 } else {
@@ -1301,7 +1301,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
         super.initViews();
         // The thread policy built here permits every operation, so blocking disk or network calls
         // on this thread are not flagged.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -4420,7 +4420,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
 
     private void pickImageFromGallery() {
         //Select image for Image view
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -5671,7 +5671,7 @@ public class StartLiveActivity extends ShowLiveActivityBase {
                             onResourceSelected(true, currentPage, extraResList);
                             break;
                         case "85":
-                            AppLogger.logValue("console", (Object) data.position);
+                            AppLogger.logValue("console", data.position);
                             // Console keys reach the popup fragment only while the barrage popup is
                             // showing. Otherwise "85" messages are only logged.
                             if (barragePopupManager != null && barragePopupManager.isShown()) {

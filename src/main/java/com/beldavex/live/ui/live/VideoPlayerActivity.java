@@ -960,7 +960,7 @@ public class VideoPlayerActivity extends ShowLiveActivityBase implements View.On
     @Override
     protected void initViews() {
         super.initViews();
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // Relaxes the thread policy so disk and network work on this thread is not reported by
             // StrictMode.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());

@@ -163,7 +163,7 @@ public class SmartOralEvaluationTestReportActivity extends SimpleActivity implem
 
 	@Override
 	public void finishWithResult() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		super.finishWithResult();
 	}
 

@@ -172,7 +172,7 @@ public class BarrageCardCnFragment extends BaseBarrageCardFragment implements Ba
                     mTvLivediaPicture.performClick();
             }
         }
-        AppLogger.logObject("1111", (Object) ("选中了" + pictureEvent.mCurrentSelectPosition));
+        AppLogger.logObject("1111", "选中了" + pictureEvent.mCurrentSelectPosition);
 
     }
 

@@ -133,7 +133,7 @@ public class BarrageCardEnFragment extends BaseBarrageCardFragment implements Ba
                 mTvLivediaPicture.performClick();
             }
         }
-        LogUtils.logObject("1111", (Object) ("选中了" + data.mCurrentSelectPosition));
+        LogUtils.logObject("1111", "选中了" + data.mCurrentSelectPosition);
     }
 
     /**

@@ -165,7 +165,7 @@ public class BarrageCardSwitchFragment extends BaseBarragePopupVPFragment {
         // The URL is teacherTestUrl, then the encoded photo URL, then "&isTeacher=1".
         String url = App.teacherTestUrl + u + isTeacher;
         mWvImgDraw.loadUrl(url);
-        AppLogger.logObject("tuya", (Object) ("showGraffiti=====" + url));
+        AppLogger.logObject("tuya", "showGraffiti=====" + url);
 
         // Once drawing starts, show_image replaces the earlier big_image message in drawJson.
         drawJson = "{\"op\":\"show_image\",\"imageurl\":\"" + photoUrl + "\"}";

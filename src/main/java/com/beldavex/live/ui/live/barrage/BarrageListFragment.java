@@ -342,7 +342,7 @@ public class BarrageListFragment extends BaseSimpleFragment implements BarrageHo
     private void resetContentLayout() {
 
         try {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, UiUtils.getDimenPixelOffset(R.dimen.dp_200));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UiUtils.getDimenPixelOffset(R.dimen.dp_200));
             mRlBarragedataContent.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();

@@ -202,7 +202,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
         mWvImgDraw.registerHandler("webCall", new WVJBWebView.WVJBHandler<Object, Object>() {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback<Object> function) {
-                AppLogger.logObject("图画故事", (Object) ("网页调用app：" + data));
+                AppLogger.logObject("图画故事", "网页调用app：" + data);
                 try {
                     String imgRec = data.toString();
                     // Quotes are escaped before storing so the payload can travel inside another
@@ -514,7 +514,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
 
             }
 
-            AppLogger.logObject("tuya", (Object) ("showGraffiti=====" + drawUrl));
+            AppLogger.logObject("tuya", "showGraffiti=====" + drawUrl);
             mWvImgDraw.loadUrl(drawUrl);
         }
 
@@ -653,7 +653,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
         String drawUrl = App.teacherTestUrl.replace("url=", "") + urlString + "&url=" + storyUrl + "&index=" + currentPage + "&app=true";
         mWvImgDraw.loadUrl(drawUrl);
 
-        AppLogger.logObject("tuya", (Object) ("showGraffiti=====" + drawUrl + "111" + currentPage));
+        AppLogger.logObject("tuya", "showGraffiti=====" + drawUrl + "111" + currentPage);
 
         //老师修改数据就发送点击的指令
         hybridData = "{\"op\":\"show_image\",\"imageurl\":\"" + freeUrl + "\"}";
@@ -676,7 +676,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
             mWvImgDraw.callHandler("webCallback", json, new WVJBWebView.WVJBResponseCallback<String>() {
                 @Override
                 public void onResult(String imgResponseBack) {
-                    AppLogger.logObject("图画故事", (Object) ("app调用网页成功" + imgResponseBack));
+                    AppLogger.logObject("图画故事", "app调用网页成功" + imgResponseBack);
                 }
             });
         }
@@ -694,7 +694,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
             String encode = URLEncoder.encode(imgUrl, "utf-8");
             String drawUrl = App.teacherTestUrl + encode + urlString;
             mWvImgDraw.loadUrl(drawUrl);
-            AppLogger.logObject("tuya", (Object) ("showGraffiti=====" + drawUrl));
+            AppLogger.logObject("tuya", "showGraffiti=====" + drawUrl);
             hybridData = "{\"op\":\"show_image\",\"imageurl\":\"" + imgUrl + "\"}";
             EventBusUtils.post(new LiveDialogEvent.BarragePriceShow(false));
             //老师修改数据就发送点击的指令
@@ -737,7 +737,7 @@ public class BarragePopupTypeStoryFrag extends BaseBarragePopupFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.logObject("图画故事", (Object) ("数据解析问题：" + e.toString()));
+            AppLogger.logObject("图画故事", "数据解析问题：" + e.toString());
         }
     }
 

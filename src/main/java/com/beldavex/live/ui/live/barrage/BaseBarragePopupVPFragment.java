@@ -487,7 +487,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
 
                 @Override
                 public void onResult(String responseData) {
-                    AppLogger.logObject(TAG, (Object) ("app调用网页成功" + responseData));
+                    AppLogger.logObject(TAG, "app调用网页成功" + responseData);
                 }
             });
         }
@@ -593,7 +593,7 @@ public abstract class BaseBarragePopupVPFragment extends BaseBarragePopupFragmen
             @Override
             public void handler(Object o, WVJBWebView.WVJBResponseCallback<Object> callback) {
                 String data = o.toString();
-                AppLogger.logObject(TAG, (Object) ("网页调用app：" + data));
+                AppLogger.logObject(TAG, "网页调用app：" + data);
                 try {
                     LiveBarrageWebJsBean webJsBean = gson.fromJson(data, LiveBarrageWebJsBean.class);
                     if (isTeacher && !TextUtils.isEmpty(webJsBean.jsdata.type)) {

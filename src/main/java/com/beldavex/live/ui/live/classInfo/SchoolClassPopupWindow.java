@@ -93,7 +93,7 @@ public class SchoolClassPopupWindow extends BasePopupWindow {
             @Override
             public void handler(Object message, WVJBWebView.WVJBResponseCallback<Object> callback) {
                 String data = message.toString();
-                AppLogger.logObject(TAG, (Object) (" 网页调用app：" + data));
+                AppLogger.logObject(TAG, " 网页调用app：" + data);
 
                 // Messages whose text has no "method" are dropped before being parsed.
                 if(!data.contains("method")){

@@ -143,25 +143,25 @@ public class SchoolMenuPopupWindow extends BasePopupWindow {
                                     if (!TextUtils.isEmpty(is_change)) {
                                         if (is_change.equals("0")) {
 
-                                            PrefsUtils2.put(context,"isChangePlatfrom", (Object) "0");
+                                            PrefsUtils2.put(context,"isChangePlatfrom", "0");
                                         }else if (is_change.equals("1")){
-                                            PrefsUtils2.put(context,"isChangePlatfrom", (Object) "1");
+                                            PrefsUtils2.put(context,"isChangePlatfrom", "1");
 
                                         }
                                     } else {
 
-                                        PrefsUtils2.put(context,"isChangePlatfrom", (Object) "1");
+                                        PrefsUtils2.put(context,"isChangePlatfrom", "1");
                                     }
 
 
                             } else {
 
-                                PrefsUtils2.put(context,"isChangePlatfrom", (Object) "1");
+                                PrefsUtils2.put(context,"isChangePlatfrom", "1");
                             }
 
                         } else {
 
-                            PrefsUtils2.put(context,"isChangePlatfrom", (Object) "1");
+                            PrefsUtils2.put(context,"isChangePlatfrom", "1");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
