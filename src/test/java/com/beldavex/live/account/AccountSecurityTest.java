@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26: the account's bindings and changing its password (old password checked). */
+/** The account's bindings and changing its password (old password checked). */
 @RunWith(LiveTestRunner.class)
 public class AccountSecurityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import api.ApiClient;
 
-/** J24: an account ending in -rc signs in to the remote console of its teacher's live room. */
+/** An account ending in -rc signs in to the remote console of its teacher's live room. */
 @RunWith(LiveTestRunner.class)
 public class ConsoleLoginTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import api.ApiClient;
 
-/** J25: the profile: nickname, gender and signature saved on the server and shown again. */
+/** The profile: nickname, gender and signature saved on the server and shown again. */
 @RunWith(LiveTestRunner.class)
 public class ProfileTest {
 

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-/** J4: registering with the code the server sent, then the automatic sign-in. */
+/** Registering with the code the server sent, then the automatic sign-in. */
 @RunWith(LiveTestRunner.class)
 public class RegisterTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** J5: forgotten password, reset with a code. */
+/** Forgotten password, reset with a code. */
 @RunWith(LiveTestRunner.class)
 public class ResetPasswordTest {
 

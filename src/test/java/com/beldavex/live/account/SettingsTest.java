@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J27: the settings screen: sign out, push on and off, clear the cache. */
+/** The settings screen: sign out, push on and off, clear the cache. */
 @RunWith(LiveTestRunner.class)
 public class SettingsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: signing in with an account and password, or with a third party. */
+/** Signing in with an account and password, or with a third party. */
 @RunWith(LiveTestRunner.class)
 public class SignInTest {
 

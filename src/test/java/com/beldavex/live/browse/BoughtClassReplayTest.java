@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J16/J10: a student who bought a class watches the replay of a lesson that is not the sample one. */
+/** A student who bought a class watches the replay of a lesson that is not the sample one. */
 @RunWith(LiveTestRunner.class)
 public class BoughtClassReplayTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9: a class's screens show what the server holds of it. */
+/** A class's screens show what the server holds of it. */
 @RunWith(LiveTestRunner.class)
 public class ClassScreensTest {
 

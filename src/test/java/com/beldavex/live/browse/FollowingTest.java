@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J18: followed teachers and classes in AttentionActivity. */
+/** Followed teachers and classes in AttentionActivity. */
 @RunWith(LiveTestRunner.class)
 public class FollowingTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J16: the Learn tab of the home screen lists the classes the student joined. */
+/** The Learn tab of the home screen lists the classes the student joined. */
 @RunWith(LiveTestRunner.class)
 public class LearnTabTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J20: the server's messages in MessageActivity; a class message opens its lesson. */
+/** The server's messages in MessageActivity; a class message opens its lesson. */
 @RunWith(LiveTestRunner.class)
 public class MessagesTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J16: the classes the student joined and visited, from the server. */
+/** The classes the student joined and visited, from the server. */
 @RunWith(LiveTestRunner.class)
 public class MyLearningTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J19: whom a user follows, and a user's fans, from the server. */
+/** Whom a user follows, and a user's fans, from the server. */
 @RunWith(LiveTestRunner.class)
 public class PeopleListsTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J29: the terms the sign-in screen links to are the server's terms text. */
+/** The terms the sign-in screen links to are the server's terms text. */
 @RunWith(LiveTestRunner.class)
 public class TermsPageTest {
 

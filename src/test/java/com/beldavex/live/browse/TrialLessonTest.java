@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: the sample lesson of a class opens as a recording; a class without one does not open. */
+/** The sample lesson of a class opens as a recording; a class without one does not open. */
 @RunWith(LiveTestRunner.class)
 public class TrialLessonTest {
 

@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J6/J10 on the new home: what the server's banners and the class lists' Try open. */
+/** On the new home: what the server's banners and the class lists' Try open. */
 @RunWith(LiveTestRunner.class)
 public class HomeBannerAndTryTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6 on the old home: its class panel, expanded, still shows the classes a user taps. */
+/** On the old home: its class panel, expanded, still shows the classes a user taps. */
 @RunWith(LiveTestRunner.class)
 public class OldHomePanelTest {
 

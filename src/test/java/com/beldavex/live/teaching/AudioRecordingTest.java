@@ -37,7 +37,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J23: a teacher records a card's sound for a course book; the server keeps it and serves it back. */
+/** A teacher records a card's sound for a course book; the server keeps it and serves it back. */
 @RunWith(LiveTestRunner.class)
 public class AudioRecordingTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: a lesson's resources lead to the oral evaluation, whose (silent, 0-point) result is kept on the server. */
+/** A lesson's resources lead to the oral evaluation, whose (silent, 0-point) result is kept on the server. */
 @RunWith(LiveTestRunner.class)
 public class OralEvaluationTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: the invitation is shared with the server's share address; the share platform's failure is handled. */
+/** The invitation is shared with the server's share address; the share platform's failure is handled. */
 @RunWith(LiveTestRunner.class)
 public class ShareTest {
 

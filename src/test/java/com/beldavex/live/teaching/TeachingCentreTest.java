@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J22: a teacher's teaching centre lists the opened courses and leads to the recordings, which can be renamed and re-typed. */
+/** A teacher's teaching centre lists the opened courses and leads to the recordings, which can be renamed and re-typed. */
 @RunWith(LiveTestRunner.class)
 public class TeachingCentreTest {
 

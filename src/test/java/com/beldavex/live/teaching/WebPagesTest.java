@@ -26,7 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/** J29: help and about open the server's pages in the app's web screens. */
+/** Help and about open the server's pages in the app's web screens. */
 @RunWith(LiveTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class WebPagesTest {
