@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.beldavex.live.R;
 import com.beldavex.live.ui.main.audio.AudioPlayer;
-import com.beldavex.live.ui.main.audio.LineWaveVoiceView2;
+import com.beldavex.live.ui.main.audio.LineWaveVoiceView;
 import com.beldavex.live.ui.main.audio.PermissionRationaleDialog;
 import com.beldavex.live.utils.UiUtils;
 import com.beldavex.live.widget.AvatarView;
@@ -40,7 +40,7 @@ import online.osslab.CircleProgressBar;
 
 import razerdp.basepopup.BasePopupWindow;
 
-public class FollowPopup extends BasePopupWindow implements View.OnClickListener, LineWaveVoiceView2.WaveViewCallback {
+public class FollowPopup extends BasePopupWindow implements View.OnClickListener, LineWaveVoiceView.WaveViewCallback {
     /**
      * State codes read by updateViewsForState. STATE_PLAYING and STATE_RECORDING share 1001, so
      * both get the same layout.

@@ -16,6 +16,11 @@ import recorder.AudioRecorder;
  */
 public class LineWaveVoiceView extends View {
 
+    /** The follow-reading popup hears the elapsed time through this. */
+    public interface WaveViewCallback {
+        void updateTime(String time);
+    }
+
     private static final int BARS = 10;
     private static final long FRAME_MS = 50;
 
