@@ -24,10 +24,6 @@ public class BottomDetailsBarrageAdapter extends BaseQuickAdapter<DetailsBean.Re
      * the marker step altogether.
      */
     private int selectedPosition;
-    /**
-     * The list passed at construction.
-     */
-    private final List<DetailsBean.ResesBean> items;
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
@@ -35,7 +31,6 @@ public class BottomDetailsBarrageAdapter extends BaseQuickAdapter<DetailsBean.Re
 
     public BottomDetailsBarrageAdapter(@Nullable List<DetailsBean.ResesBean> data) {
         super(R.layout.item_details_barrage, data);
-        items = data;
     }
 
     @Override
