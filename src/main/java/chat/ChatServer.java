@@ -329,7 +329,7 @@ public class ChatServer {
         }
         int heartIndex = event.getExtraInt("heart", 0);
         if (heartIndex > 0 && heartIndex < hearts.length) {
-            chat.append("");
+            chat.append(" ");
             Drawable drawable = context.getResources().getDrawable(hearts[heartIndex]);
             drawable.setBounds(0, 0, (int) AppUtils.dpToPx(20.0F), (int) AppUtils.dpToPx(20.0F));
             CenteredImageSpan span = new CenteredImageSpan(drawable);

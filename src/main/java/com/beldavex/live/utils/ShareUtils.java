@@ -384,6 +384,8 @@ public class ShareUtils {
             @Override
             public void onClick(View v) {
                 UserBean user = App.getInstance().getLoginUser();
+                if (live == null)
+                    return;
                 boolean isLive = live.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
                 if (!isLive && live != null) {
@@ -398,6 +400,8 @@ public class ShareUtils {
             @Override
             public void onClick(View v) {
                 UserBean user = App.getInstance().getLoginUser();
+                if (live == null)
+                    return;
                 boolean isLive = live.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
                 if (!isLive && live != null) {
@@ -411,6 +415,8 @@ public class ShareUtils {
             @Override
             public void onClick(View v) {
                 UserBean user = App.getInstance().getLoginUser();
+                if (live == null)
+                    return;
                 boolean isLive = live.is_live.equals("1");
                 Logger.d("view_getid" + v.getId());
                 if (!isLive && live != null) {

@@ -2,8 +2,16 @@ package com.beldavex.live.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -20,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import api.ApiClient;
 
@@ -79,6 +88,33 @@ public class ProfileTest {
         Screens.waitFor(() -> Screens.text(again, R.id.tv_userinfo_NickName).equals(phone));
         ImageView gender = again.findViewById(R.id.iv_userinfo_gender);
         assertEquals(R.drawable.global_female, shadowOf(gender.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anAvatarIsPickedFromTheGalleryWithoutTheCameraAndACropThatSavedNothingLeavesTheScreenFree() {
+        String phone = Screens.register(Screens.newPhone(), "first11");
+        Screens.signIn(phone, "first11");
+        UserInfoDetailActivity profile = Robolectric.buildActivity(UserInfoDetailActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.text(profile, R.id.tv_userinfo_NickName).equals(phone));
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE); // the camera is refused
+        Screens.click(profile, R.id.rl_userinfo_proP);
+        PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();
+        UserView.tap(popup.getContentView().findViewById(R.id.tv_take_pic));
+        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        assertNotNull("the gallery did not open", gallery);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ResolveInfo cropper = new ResolveInfo(); // the phone's crop tool
+        cropper.activityInfo = new ActivityInfo();
+        cropper.activityInfo.packageName = "com.android.gallery3d";
+        shadowOf(App.getInstance().getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"), cropper);
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(profile.getString(R.string.upload_error), Screens.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -31,10 +31,12 @@ import com.beldavex.live.ui.main.SearchAllActivity;
 import com.beldavex.live.ui.main.payClass.GoPayDetailClassActivity;
 import com.beldavex.live.ui.main.userinfo.ClassDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.regex.Matcher;
@@ -126,7 +128,8 @@ public class ClassDetailTest {
         Screens.await(() -> shadowOf(search).peekNextStartedActivity() != null);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         UserView.tap(player.findViewById(R.id.iv_cource));
-        ClassIntroActivity intro = Robolectric.buildActivity(ClassIntroActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        ActivityController<ClassIntroActivity> introScreen = Robolectric.buildActivity(ClassIntroActivity.class, shadowOf(player).getNextStartedActivity()).setup();
+        ClassIntroActivity intro = introScreen.get();
         WebView page = intro.findViewById(R.id.webView);
         Matcher lesson = Pattern.compile("callHandler\\(\"webIntro\",(\\{\"method\":\"detailWeb\".*?\\})\\)").matcher(BoughtClassReplayTest.page(page));
         assertTrue(lesson.find());
@@ -143,6 +146,10 @@ public class ClassDetailTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(GoPayDetailClassActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("103", ((ClassBean) pay.getSerializableExtra(GoPayDetailClassActivity.EXTRA_CLASS_BEAN)).id);
+
+        // the intro page, once closed, hears no more events
+        introScreen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(intro));
     }
 
     @Test

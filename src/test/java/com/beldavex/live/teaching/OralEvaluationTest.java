@@ -81,7 +81,7 @@ public class OralEvaluationTest {
     }
 
     @Test
-    public void theReportAveragesTheSentencesScoresInItsOwnFont() throws Exception {
+    public void theReportAveragesTheSentencesScoresInItsOwnFontAndShowsNoneAsZero() throws Exception {
         Screens.login("13800000013", "study789");
         Intent intent = new Intent(App.getInstance(), SmartOralEvaluationTestReportActivity.class);
         intent.putExtra(SmartOralEvaluationActivity.EXTRA_DATA_SCORES, "[{\"pronAccuracy\":85,\"pronCompletion\":1.0,\"pronFluency\":0.5,\"suggestedScore\":80},"
@@ -94,6 +94,11 @@ public class OralEvaluationTest {
         assertEquals("62", text(report, R.id.tv_fluency));
         assertEquals("75", text(report, R.id.tv_integrity));
         assertEquals("小明", text(report, R.id.tv_username));
+
+        // with no scores it still opens, at 0
+        intent.removeExtra(SmartOralEvaluationActivity.EXTRA_DATA_SCORES);
+        SmartOralEvaluationTestReportActivity empty = Robolectric.buildActivity(SmartOralEvaluationTestReportActivity.class, intent).setup().get();
+        assertEquals("0", text(empty, R.id.tv_scores));
     }
 
     private static String text(android.app.Activity activity, int id) {

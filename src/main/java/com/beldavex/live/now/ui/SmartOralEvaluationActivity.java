@@ -56,6 +56,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -174,7 +176,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
                     }
                     //判断课程录音是否已保存
                     String fileName = classTitle + evaluationEntity.getId() + i;
-                    File file = new File(fileName);
+                    File file = new File(Environment.getExternalStorageDirectory() + File.separator + saveDir + File.separator + fileName);
                     if (file.exists()) {
                         contentList.get(i).setSaveLocal(true);
                     } else {
@@ -645,6 +647,9 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
         exitDialog = dialog.create();
     }
 
+    /** Writes the pieces of a recording one after another, in the order they came. */
+    private static final ExecutorService AUDIO_WRITER = Executors.newSingleThreadExecutor();
+
     /**
      * 保存录音文件
      *
@@ -653,7 +658,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
      */
     public static synchronized void saveAudioToFile(final byte[] data, final String dir, final String filename, final boolean append, final boolean autoNewLine) {
 
-        new Thread(new Runnable() {
+        AUDIO_WRITER.execute(new Runnable() {
             @Override
             public void run() {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -704,7 +709,7 @@ public class SmartOralEvaluationActivity extends SimpleActivity implements View.
                     }
                 }
             }
-        }).start();
+        });
     }
 
     private static class MyHandler extends Handler {

@@ -600,14 +600,19 @@ public class ShareUtils {
             @Override
             public void onClick(View v) {
                 UserBean userBean = App.getInstance().getLoginUser();
-                // A share starts only when there is no liveJson. With a liveJson, the click only
-                // logs.
+                // With no liveJson, name is the title; with one, the live is shared as in
+                // showLiveSharePopup.
                 if (liveJson == null) {
                     share(activity, v.getId(), userBean,name, true, shareUrl);
                     return;
                 }
                 boolean isLiveVideo = "1".equals(liveJson.is_live);
                 Logger.d("view_getid" + v.getId());
+                if (!isLiveVideo) {
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson), liveJson.subject, true, shareUrl);
+                } else if (userBean != null) {
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson), liveJson.subject, false, shareUrl);
+                }
             }
         });
         view.findViewById(R.id.ll_live_shar_tw).setOnClickListener(new View.OnClickListener() {
@@ -620,6 +625,11 @@ public class ShareUtils {
                 }
                 boolean isLiveVideo = "1".equals(liveJson.is_live);
                 Logger.d("view_getid" + v.getId());
+                if (!isLiveVideo) {
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson), liveJson.subject, true, shareUrl);
+                } else if (userBean != null) {
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson), liveJson.subject, false, shareUrl);
+                }
             }
         });
         view.findViewById(R.id.ll_live_shar_qq).setOnClickListener(new View.OnClickListener() {
@@ -632,6 +642,11 @@ public class ShareUtils {
                 }
                 boolean isLiveVideo = "1".equals(liveJson.is_live);
                 Logger.d("view_getid" + v.getId());
+                if (!isLiveVideo) {
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson), liveJson.subject, true, shareUrl);
+                } else if (userBean != null) {
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson), liveJson.subject, false, shareUrl);
+                }
             }
         });
         view.findViewById(R.id.ll_live_shar_wechat).setOnClickListener(new View.OnClickListener() {
@@ -645,6 +660,11 @@ public class ShareUtils {
                 boolean isLiveVideo = "1".equals(liveJson.is_live);
 
                 Logger.d("view_getid" + v.getId());
+                if (!isLiveVideo) {
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson), liveJson.subject, true, shareUrl);
+                } else if (userBean != null) {
+                    share(activity, v.getId(), LiveUtils.toUserBean(liveJson), liveJson.subject, false, shareUrl);
+                }
             }
         });
     }

@@ -361,7 +361,9 @@ public class FollowPopup extends BasePopupWindow implements View.OnClickListener
         state = STATE_RECORDING;
         updateViewsForState();
         prepareRecordFile();
-        startWaveAnimation();
+        if (recording) {
+            startWaveAnimation();
+        }
     }
 
     /**

@@ -84,8 +84,12 @@ public class HelpView extends FrameLayout {
 
     @Override
     public void computeScroll() {
-        // Drives smoothSlideViewTo one frame at a time.
+        // Drives smoothSlideViewTo and scrollToCollapsed one frame at a time.
         if (mDragHelper.continueSettling(true)) {
+            invalidate();
+        }
+        if (mScroller.computeScrollOffset()) {
+            scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             invalidate();
         }
     }

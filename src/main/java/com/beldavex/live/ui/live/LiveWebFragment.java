@@ -252,7 +252,7 @@ public class LiveWebFragment extends BaseSimpleFragment {
     public void onLiveWebEvent(Event.LiveWebEvent event) {
         AppLogger.logDebug(TAG, "LiveWebEvent:" + event.isWeb);
         // On a refresh the list is fetched again. dataReady stays false until that request
-        // succeeds, so prev/next only show the wait toast meanwhile.
+        // succeeds or gets no reply, so prev/next only show the wait toast meanwhile.
         if (event.isRefresh) {// 跳转刷新
             dataReady = false;
             mWebView.setVisibility(View.GONE);
@@ -436,6 +436,8 @@ public class LiveWebFragment extends BaseSimpleFragment {
             @Override
             public void onNetError(String e) {
                 super.onNetError(e);
+                // With no reply, prev/next go on with the list held before.
+                dataReady = true;
             }
         });
     }

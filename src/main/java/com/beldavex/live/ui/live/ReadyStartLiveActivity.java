@@ -168,6 +168,9 @@ public class ReadyStartLiveActivity extends SimpleActivity {
             case R.id.btn_ready_start:
                 startLive();
                 break;
+            case R.id.iv_ready_cover:
+                showImageSourceDialog();
+                break;
             case R.id.iv_ready_more:
                 barragePopup.showPopupWindow();
                 break;
@@ -373,6 +376,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
     protected void onResume() {
         super.onResume();
         if (pendingStart && shareType != 9) {
+            pendingStart = false;
             createRoom();
         }
     }
@@ -401,7 +405,7 @@ public class ReadyStartLiveActivity extends SimpleActivity {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(ReadyStartLiveActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(ReadyStartLiveActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(ReadyStartLiveActivity.this, new String[]{}, 5);
+                                ActivityCompat.requestPermissions(ReadyStartLiveActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                             } else {
                                 if (which == 0) {
                                     openCamera();

@@ -336,6 +336,7 @@ public class ClassIntroActivity extends BaseWebViewActivity {
         // Posted before super.onDestroy, so subscribers hear of the close while this activity is
         // still being torn down.
         EventBusUtils.post(new Event.LiveCloseClassIntroEvent());
+        EventBusUtils.unregister(this);
         super.onDestroy();
     }
 

@@ -243,8 +243,8 @@ public class SlideBottomLayout extends LinearLayout {
                 case MotionEvent.ACTION_DOWN:
                     touchY = y;
 
-                    // lastTouchY is set only while it is 0, on the first down. Later downs are
-                    // handled only if they are within 10 px of that first y.
+                    // lastTouchY is the y that onInterceptTouchEvent took from this same down, so
+                    // the down is handled here; 0 means none was taken yet.
                     if (lastTouchY == 0) {
                         lastTouchY = event.getY();
                         return false;
@@ -280,6 +280,7 @@ public class SlideBottomLayout extends LinearLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastDownY = (int) y;
+                lastTouchY = y;
 
                 // While collapsed, a down below the visible strip plus bottomOffset is taken from
                 // the children.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,6 +78,10 @@ public class StudentLiveTest {
         input.setText("老师好");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
         waitFor("the line on the teacher's screen", () -> chatListShows(teacher, "老师好"));
+        // a first tap on the live sends a heart: its line keeps all its words, and the heart's picture takes the place after them
+        UserView.onScreen(student.findViewById(R.id.iv_look_heart)).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        String give = student.getString(R.string.give);
+        waitFor("the heart on the teacher's screen", () -> chatListShows(teacher, give + " "));
 
         UserView.tap(teacher.findViewById(R.id.iv_close));
         waitFor("the end dialog", () -> student.getSupportFragmentManager().findFragmentByTag("liveEndFragmentDialog") != null,

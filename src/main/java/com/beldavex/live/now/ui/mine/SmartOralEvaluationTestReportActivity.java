@@ -21,6 +21,7 @@ import com.beldavex.live.now.util.ShareUtils;
 import com.beldavex.live.utils.AvatarLoader;
 import com.beldavex.live.utils.UiUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SmartOralEvaluationTestReportActivity extends SimpleActivity implements View.OnClickListener {
@@ -139,6 +140,8 @@ public class SmartOralEvaluationTestReportActivity extends SimpleActivity implem
 				_accuracy+=scorelist.get(i).getPronAccuracy();
 				_scores+=scorelist.get(i).getSuggestedScore();
 			}
+		} else {
+			scorelist = new ArrayList<>();
 		}
 
 		String fluency=""+(int)Math.floor(_fluency/scorelist.size()*100);

@@ -285,17 +285,14 @@ public class UserInfoDetailActivity extends SimpleActivity {
 
     private void pickPhotoWithPermission() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                    != PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CAMERA,
-                                Manifest.permission.READ_EXTERNAL_STORAGE},
-                        5);
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                        6);
                 pendingAction = "picture";
             } else {
                 pickImageFromGallery();
@@ -338,6 +335,13 @@ public class UserInfoDetailActivity extends SimpleActivity {
                     UiUtils.showToastById(R.string.sd_refuse);
                 }
                 break;
+            case 6:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    pickImageFromGallery();
+                } else {
+                    UiUtils.showToastById(R.string.sd_refuse);
+                }
+                break;
         }
     }
 
@@ -370,6 +374,7 @@ public class UserInfoDetailActivity extends SimpleActivity {
         showLoading(UiUtils.getStringById(R.string.upload_avatar), false);
         if (StringUtils.isEmpty(cropPath) || !cropFile.exists()) {
             UiUtils.showToastById(R.string.upload_error);
+            hideLoading();
         } else {
             avatarBitmap = ImageUtils.decodeSampledBitmap(cropPath, 200, 200);
         }
@@ -419,6 +424,7 @@ public class UserInfoDetailActivity extends SimpleActivity {
                         });
             } catch (Exception e) {
                 UiUtils.showToastById(R.string.upload_error);
+                hideLoading();
             }
         }
     }
