@@ -27,18 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** On the old home: its class panel, expanded, still shows the classes a user taps. */
+/** On the old home: its class panel, expanded by its header or dragged up by its strip, shows the classes a user taps. */
 @RunWith(LiveTestRunner.class)
 public class OldHomePanelTest {
 
     @Test
     public void aClassCardsHeaderExpandsThePanelAndItsRowsStayTappable() {
-        App.getInstance().logout();
-        App.schoolList = null;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class).putExtra("no_login", true);
-        Activity home = Robolectric.buildActivity(NewHomeActivity.class, intent).setup().get();
+        Activity home = aGuestsHomeWithItsClasses();
         SlideBottomLayout panel = home.findViewById(R.id.slide_layout);
-        Screens.waitFor("the home's classes", () -> Screens.texts(panel).contains("HSK Level 1 Chinese"));
 
         Screens.tap(home.findViewById(R.id.ll_class_stuta_home));
         RecyclerView rows = home.findViewById(R.id.recycler_recycler);
@@ -54,12 +50,8 @@ public class OldHomePanelTest {
 
     @Test
     public void thePanelIsDraggedUpByItsStripFromTheFirstTouch() {
-        App.getInstance().logout();
-        App.schoolList = null;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class).putExtra("no_login", true);
-        Activity home = Robolectric.buildActivity(NewHomeActivity.class, intent).setup().get();
+        Activity home = aGuestsHomeWithItsClasses();
         SlideBottomLayout panel = home.findViewById(R.id.slide_layout);
-        Screens.waitFor("the home's classes", () -> Screens.texts(panel).contains("HSK Level 1 Chinese"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the strip slides in
 
         // the finger on the strip at the panel's foot, as the window hands it on
@@ -74,5 +66,14 @@ public class OldHomePanelTest {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 600, 0));
         assertTrue(panel.isAtEnd());
+    }
+
+    private static Activity aGuestsHomeWithItsClasses() {
+        App.getInstance().logout();
+        App.schoolList = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class).putExtra("no_login", true);
+        Activity home = Robolectric.buildActivity(NewHomeActivity.class, intent).setup().get();
+        Screens.waitFor("the home's classes", () -> Screens.texts(home.findViewById(R.id.slide_layout)).contains("HSK Level 1 Chinese"));
+        return home;
     }
 }
