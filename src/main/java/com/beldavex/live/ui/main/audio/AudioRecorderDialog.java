@@ -399,19 +399,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         Gson gson = new Gson();
         String json = gson.toJson(dialogueContent);
         //2.保存
-        ApiClient.getInstance().uploadDialogue(uploadUrl, json, this, new ApiCallback(getActivity()) {
-            @Override
-            public void onError(int response_code, String data, String msg) {
-                super.onError(response_code, data, msg);
-                hideUploadProgress();
-            }
-
-            @Override
-            public void onFailure(String message) {
-                super.onFailure(message);
-                hideUploadProgress();
-            }
-
+        ApiClient.getInstance().uploadDialogue(uploadUrl, json, this, new UploadProgressCallback(getActivity()) {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -439,19 +427,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         Gson gson = new Gson();
         String json = gson.toJson(storyContent);
         //2.保存
-        ApiClient.getInstance().uploadStory(uploadUrl, json, this, new ApiCallback(getActivity()) {
-            @Override
-            public void onError(int response_code, String data, String msg) {
-                super.onError(response_code, data, msg);
-                hideUploadProgress();
-            }
-
-            @Override
-            public void onFailure(String message) {
-                super.onFailure(message);
-                hideUploadProgress();
-            }
-
+        ApiClient.getInstance().uploadStory(uploadUrl, json, this, new UploadProgressCallback(getActivity()) {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -495,19 +471,7 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         Gson gson = new Gson();
         String json = gson.toJson(cardContent);
         AppLogger.logDebug(TAG, "updateCard:" + json);
-        ApiClient.getInstance().uploadCard(uploadUrl, json, this, new ApiCallback(getActivity()) {
-            @Override
-            public void onError(int response_code, String data, String msg) {
-                super.onError(response_code, data, msg);
-                hideUploadProgress();
-            }
-
-            @Override
-            public void onFailure(String message) {
-                super.onFailure(message);
-                hideUploadProgress();
-            }
-
+        ApiClient.getInstance().uploadCard(uploadUrl, json, this, new UploadProgressCallback(getActivity()) {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -758,11 +722,10 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
     }
 
     /**
-     * Inner class because it reads type and calls the upload methods of the dialog that created
-     * it.
+     * Hides the upload progress when the server answers with an error or does not answer.
      */
-    public class UploadCallback extends ApiCallback {
-        public UploadCallback(Context context) {
+    public class UploadProgressCallback extends ApiCallback {
+        public UploadProgressCallback(Context context) {
             super(context);
         }
 
@@ -776,6 +739,16 @@ public class AudioRecorderDialog extends me.shaohui.bottomdialog.BaseBottomDialo
         public void onFailure(String message) {
             super.onFailure(message);
             hideUploadProgress();
+        }
+    }
+
+    /**
+     * Inner class because it reads type and calls the upload methods of the dialog that created
+     * it.
+     */
+    public class UploadCallback extends UploadProgressCallback {
+        public UploadCallback(Context context) {
+            super(context);
         }
 
         @Override
